@@ -1,0 +1,101 @@
+package cn.welraria.app.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.Toast;
+
+import cn.welraria.app.BaseActivity;
+import cn.welraria.app.R;
+
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class WXActivity extends BaseActivity implements IWXAPIEventHandler{
+    private IWXAPI api;
+    private static final String APP_ID = "YOUR_WECHAT_APP_ID";
+    private Button text;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        setContentView(R.layout.activity_wx);
+        // Signature checking is enabled on this instance; onResp callbacks arrive through it.
+        api = WXAPIFactory.createWXAPI(this, APP_ID, true);
+        try{
+            // handleIntent returns false when the intent is not a WeChat callback, and the screen
+            // then closes. An exception is only printed, and the screen stays open with the
+            // button.
+            if(!api.handleIntent(getIntent(), this)){
+                finish();
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        text = (Button) findViewById(R.id.text);
+        text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                IWXAPI api = WXAPIFactory.createWXAPI(WXActivity.this, APP_ID);
+                WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+                req.userName = "YOUR_MINIPROGRAM_ID"; // 填小程序原始id
+                req.path = "/pages/pay/pay?ShopNumber=YOUR_SHOP_NUMBER&order_amt=0.01";
+                req.miniprogramType = 2;// 体验版
+                api.sendReq(req);
+                regToWx();
+            }
+        });
+
+    }
+    @Override
+    public void onResp(BaseResp baseResp) {
+        // Only launch-mini-program responses are acted on. Their extMsg carries the mini program's
+        // app-parameter, and the screen closes after showing it.
+        if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM){
+            WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) baseResp;
+            String extraData =launchMiniProgramResp.extMsg; //对应小程序组件 <button open-type="launchApp"
+            // binderror="launchAppError"> 中的 app-parameter 属性
+            Toast.makeText(this,extraData,Toast.LENGTH_SHORT).show();
+            Log.e("123", "extraData:"+extraData);
+            finish();
+        }else{
+            Log.e("123", "extraData:"+"xxx");
+        }
+    }
+
+    @Override
+    public void onReq(BaseReq baseReq) {
+
+    }
+    /**
+     * Every call registers a new receiver that re-registers the app whenever WeChat broadcasts
+     * ACTION_REFRESH_WXAPP.
+     */
+    private void regToWx() {
+        // 启动小程序，并在微信刷新时注册应用
+        final WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+        req.userName = "YOUR_MINIPROGRAM_ID"; // 填小程序原始id
+        req.path = "/pages/pay/pay?ShopNumber=YOUR_SHOP_NUMBER&order_amt=0.01";
+        req.miniprogramType = 2;// 体验版
+        // Uses the field api, not the local instance created in the click handler.
+        api.sendReq(req);
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                //将该app注册到微信
+                api.registerApp("app_id");
+            }
+        }, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
+    }
+}

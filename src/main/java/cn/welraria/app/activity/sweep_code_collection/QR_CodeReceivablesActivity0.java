@@ -1,0 +1,369 @@
+package cn.welraria.app.activity.sweep_code_collection;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.welraria.app.ActivityResultType;
+import cn.welraria.app.BaseActivity;
+import cn.welraria.app.R;
+import cn.welraria.app.bean.ReturnJson_new;
+import cn.welraria.app.bean.getFixedQRCodeBean;
+import cn.welraria.app.util.DonwloadSaveImg;
+import cn.welraria.app.util.StatusBarCompat;
+import cn.welraria.app.util.ZXingUtils;
+import cn.welraria.app.view.LoadingDialog;
+import cn.welraria.app.view.TitlebarView;
+
+import com.baidu.mobstat.StatService;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+
+public class QR_CodeReceivablesActivity0 extends BaseActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
+
+    private LinearLayout o_linear;
+    private TitlebarView titlebarView;
+    private ImageView image_code;
+    private TextView AmountCollected;
+    private TextView SetAmount;
+
+
+    private String amount = "";
+    private String payType = "";
+    private String barCode = "";//二维码
+
+    private String paybackground = "";//底部图片
+    private String shopNumber = ""; //商户编号
+    private Bitmap mbitmap;//合成图片
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_qr_codereceivables0);
+        initView();
+        init();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        StatService.onResume(this);
+        // Every resume fetches the fixed code again and redraws the image.
+        mdialog = LoadingDialog.create(this, "加载中.....");
+        query_getFixedQRCode();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        StatService.onPause(this);
+    }
+
+    private TextView Savepictures;
+
+    private void initView() {
+        titlebarView = (TitlebarView) findViewById(R.id.title);
+        o_linear = (LinearLayout) findViewById(R.id.o_linear);
+
+        image_code = findViewById(R.id.image_code);
+        AmountCollected = findViewById(R.id.AmountCollected);
+        SetAmount = findViewById(R.id.SetAmount);
+        SetAmount.setOnClickListener(this);
+
+
+        Savepictures = findViewById(R.id.Savepictures);
+        Savepictures.setOnClickListener(this);
+    }
+
+
+    private void init() {
+        statusBarCompat = new StatusBarCompat();
+        statusBarCompat.translucentStatusBar(this, false);
+        // A result of 0 means the resource is missing, and the padding adjustment is skipped.
+        int flag = getResources().getIdentifier("status_bar_height", "dimen", "android"); //获取手机状态栏高度
+        if (flag > 0) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            o_linear.setPadding(0, getResources().getDimensionPixelSize(flag), 0, 0);
+        }
+
+        titlebarView.setOnViewClick(new TitlebarView.onViewClick() {
+            @Override
+            public void leftClick() {
+                finish();
+            }
+
+            @Override
+            public void rightClick() {
+
+            }
+        });
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.SetAmount:
+                if (SetAmount.getText().toString().equals("设置金额")) {
+                    intent = new Intent(this, QR_CodeReceivables_SetupActivity.class);
+                    startActivityForResult(intent, 0);
+                    overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+                } else {
+                    mdialog = LoadingDialog.create(this, "加载中.....");
+                    query_getFixedQRCode();
+                    // Clearing the amount requests the fixed code again. The label and the amount
+                    // text reset immediately, but the image changes only when the response
+                    // arrives.
+                    SetAmount.setText("设置金额");
+                    AmountCollected.setVisibility(View.GONE);
+                }
+                break;
+            case R.id.Savepictures:
+                if (paybackground.equals("")) {
+                    Toast.makeText(this, "获取图片失败，刷新重试", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                bitmap(barCode);
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == 1000) {
+            // Unlike the fixed-amount screen, the code and amount come from the returned intent.
+            // The image switches to the code created by setup.
+            amount = intent.getStringExtra("amount");
+            payType = intent.getStringExtra("payType");
+            barCode = intent.getStringExtra("barCode");
+
+            Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.qr_codelog, null);
+            // The logo is drawn onto the code at 600x600. The saved poster uses a plain 320x320
+            // code without the logo.
+            Bitmap qr_codeBitmap = ZXingUtils.createQRImage_1(barCode, 600, 600, logoBitmap);
+            image_code.setImageBitmap(qr_codeBitmap);
+
+            AmountCollected.setVisibility(View.VISIBLE);
+            AmountCollected.setText("￥" + amount);
+            SetAmount.setText("清除金额");
+        }
+    }
+
+    private Handler handler = new Handler(new WeakReference<>(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1: {
+                    ReturnJson_new returnJson = (ReturnJson_new) msg.obj;
+                    // Success is judged against ActivityResultType.HTTP_Code, not a string
+                    // literal.
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
+                        getFixedQRCodeBean bean = new Gson().fromJson(returnJson.getData().toString(), getFixedQRCodeBean.class);
+                        // The displayed code is the merchant's fixed code from the server. It
+                        // replaces any amount-specific code shown before.
+                        barCode = bean.getFixedQRCode();
+
+                        Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.qr_codelog, null);
+                        Bitmap qr_codeBitmap = ZXingUtils.createQRImage_1(barCode, 600, 600, logoBitmap);
+                        image_code.setImageBitmap(qr_codeBitmap);
+
+                        // Saving stays blocked while this is empty, so a failed query prevents
+                        // poster creation.
+                        paybackground = bean.getPaybackground();
+                        shopNumber = bean.getShopNumber();
+
+                        SetAmount.setVisibility(View.VISIBLE);
+
+                    } else {
+                        // On any non-success code the amount button is hidden. The server's own
+                        // message is then shown.
+                        SetAmount.setVisibility(View.GONE);
+                        Toast.makeText(QR_CodeReceivablesActivity0.this, returnJson.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                }
+                break;
+                case 0:
+                    Toast.makeText(QR_CodeReceivablesActivity0.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    break;
+            }
+            // Closes the loading dialog for both success and failure, including the dialog created
+            // by the clear-amount branch.
+            LoadingDialog.closeDialog(mdialog);
+            return false;
+        }
+    }).get());
+
+
+    /**
+     * 查询固定收款码
+     */
+    private void query_getFixedQRCode() {
+        // The map is cleared so that keys from earlier requests are not sent along.
+        data.clear();
+        data.put("userType", sp.getUserInfo_userType());
+
+        tu.interQuery_new("/payApis/getFixedQRCode.ashx", data, handler, 1);
+    }
+
+    /**
+     * 二维码与底部合成图片
+     */
+    public void bitmap(final String barCode) {
+        String url = paybackground;
+        final Bitmap bitmap_code = generateBitmap(barCode, 320, 320);
+        //获取底部图片
+        Glide.with(this).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap bmp, GlideAnimation<? super Bitmap> glideAnimation) {
+                {
+                    Bitmap output = Bitmap.createBitmap(750, 1126, Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(output);
+                    canvas.drawColor(Color.WHITE);//背景色
+
+
+                    // Maps the 750x1126 area at the top-left of the background onto the full
+                    // poster.
+                    canvas.drawBitmap(bmp, new Rect(0, 0, 750, 1126), new Rect(0, 0, 750, 1126), null);//背景图片
+
+
+                    int textSize = 27;
+                    Paint prpaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    prpaint.setColor(Color.rgb(255, 255, 255));// 字体颜色
+                    prpaint.setTextSize(textSize);
+
+                    Rect src1 = new Rect(0, 0, bitmap_code.getWidth(), bitmap_code.getHeight());
+                    // Centres the code on the 750x1126 poster. For a 320x320 code the left edge is
+                    // 215 and the top is 403.
+                    Rect dst1 = new Rect((750 - bitmap_code.getWidth()) / 2, (1126 - bitmap_code.getHeight()) / 2, (750 - bitmap_code.getWidth()) / 2 + bitmap_code.getWidth(), (1126 - bitmap_code.getHeight()) / 2 + bitmap_code.getHeight());
+                    canvas.drawBitmap(bitmap_code, src1, dst1, null);//二维码
+
+                    // White 27px text with its baseline at y=805, just below the code, at a fixed
+                    // position.
+                    canvas.drawText("NO." + shopNumber, 234, 805, prpaint);//商户编号
+
+                    // Must be set before photoGraph(). The deferred save in onPermissionsGranted
+                    // reads this field.
+                    mbitmap = output;
+
+                    photoGraph();
+                }
+            }
+        });
+    }
+
+    /**
+     * 生成二维码要转换的地址
+     */
+    protected Bitmap generateBitmap(String content, int width, int height) {
+        QRCodeWriter qrCodeWriter = new QRCodeWriter();
+        Map<EncodeHintType, String> hst = new HashMap<EncodeHintType, String>();
+        // UTF-8 hint so that content containing Chinese characters encodes correctly. Returns null
+        // if encoding fails.
+        hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+
+        try {
+            BitMatrix matrix = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hst);
+
+            // One int per pixel in row-major order, for example 102400 entries for 320x320.
+            int[] pixels = new int[width * height];
+
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    if (matrix.get(x, y)) {
+                        // RGB_565 drops the alpha channel, so this value becomes opaque black. All
+                        // other pixels are white.
+                        pixels[y * width + x] = 0x00000000;
+                    } else {
+                        pixels[y * width + x] = 0xffffffff;
+                    }
+
+                }
+            }
+
+            return Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+
+    /**
+     * 贴图与保存
+     */
+    public void photoGraph() {
+
+        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        // Saves immediately when both storage permissions are held. Otherwise it waits for the
+        // permission callback.
+        if (EasyPermissions.hasPermissions(this, perms)) {
+            //允许储存权限
+            DonwloadSaveImg.SavePictures(this, mbitmap);
+
+        } else {
+            //没有权限，申请权限。
+            EasyPermissions.requestPermissions(this, "需要储存权限", Permission_code_CAMERA, perms);
+        }
+
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Lets EasyPermissions call onPermissionsGranted or onPermissionsDenied.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> list) {
+        DonwloadSaveImg.SavePictures(this, mbitmap);
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> list) {
+        // The settings dialog is shown only after a permanent denial.
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+            new AppSettingsDialog.Builder(this)
+                    .setTitle("权限已经被您拒绝")
+                    .setRationale("如果不打开权限则无法使用该功能,点击确定去打开权限")
+                    .setRequestCode(10001)
+                    .build()
+                    .show();
+        }
+    }
+
+
+    private static int Permission_code_CAMERA;
+}

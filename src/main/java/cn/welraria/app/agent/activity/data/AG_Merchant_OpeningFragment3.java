@@ -1,0 +1,217 @@
+package cn.welraria.app.agent.activity.data;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.welraria.app.BasePageFragment;
+import cn.welraria.app.R;
+import cn.welraria.app.agent.adapter.AG_Merchant_OpeningAdapter;
+import cn.welraria.app.agent.bean.Agent_MerchantOening_StatisticsBean;
+import cn.welraria.app.bean.ReturnJson;
+import cn.welraria.app.util.MyLinearLayoutManager;
+import cn.welraria.app.util.StringUtil;
+import cn.welraria.app.view.LoadingDialog;
+
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same paged list as the option "2" page but for option "3"; 20 rows per request are appended to
+ * mList, which the adapter displays directly.
+ */
+public class AG_Merchant_OpeningFragment3 extends BasePageFragment {
+
+    private View                     view;
+    private TextView                 Statistics_title, Statistics_number;
+    private SmartRefreshLayout       srlAgentToday;
+    //是否还有更多数据
+    private boolean hasMore = false;
+    private int                      pageNumber = 1;
+    private int                      pageSize   = 20;
+    private RecyclerView             rvAgentToday;
+    private AG_Merchant_OpeningAdapter         mAdapter;
+    private List<Agent_MerchantOening_StatisticsBean.ItemsBean> mList;
+    private LinearLayout o_linear_nodata;
+    private ImageView image_nodata;
+    private TextView text_nodata;
+    private Button button_nodata;
+    //用于判断全局请求的第一次数据是否成功
+    private int one_data = 0;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Only inflates here; views, listeners and the first request are set up in fetchData.
+        view = inflater.inflate(R.layout.ag_mopent_list, container, false);
+        prepareFetchData();
+        return view;
+    }
+
+    @Override
+    public void fetchData() {
+        initView(view);
+    }
+
+    private void initView(View view) {
+        o_linear_nodata = (LinearLayout) view.findViewById(R.id.o_linear_nodata);
+        rvAgentToday = (RecyclerView) view.findViewById(R.id.rv_agent_stat);
+        srlAgentToday = (SmartRefreshLayout) view.findViewById(R.id.srl_agent_stat);
+        init();
+        mdialog = LoadingDialog.create(getActivity(), "加载中.....");
+        loadData();
+    }
+
+    private void init() {
+        srlAgentToday.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                // Pull-down restarts at page 1 with an empty list; one_data back to 0 lets an
+                // empty first page show the no-data panel again.
+                one_data = 0;
+                pageNumber = 1;
+                mList.clear();
+                mdialog = LoadingDialog.create(getActivity(), "加载中.....");
+                loadData();
+                // Ends the pull spinner immediately; the loading dialog, closed in handleMessage,
+                // covers the wait.
+                refreshLayout.finishRefresh();
+            }
+        });
+
+        srlAgentToday.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                // The page number advances only after a page that returned rows.
+                if (hasMore) {
+                    pageNumber++;
+                    mdialog = LoadingDialog.create(getActivity(), "加载中.....");
+                    loadData();
+                } else {
+                    Toast.makeText(getActivity(), "没有数据了", Toast.LENGTH_SHORT).show();
+                }
+                refreshLayout.finishLoadMore();
+            }
+        });
+
+        // The list must be created before the adapter, which is given this same list to display.
+        mList = new ArrayList<>();
+        rvAgentToday.setLayoutManager(new MyLinearLayoutManager(getContext()));
+        mAdapter = new AG_Merchant_OpeningAdapter(getActivity(), mList,"3");
+        rvAgentToday.setAdapter(mAdapter);
+
+        Statistics_title = view.findViewById(R.id.Statistics_title);
+        Statistics_title.setText("商户数量总计：");
+        Statistics_number = (TextView) view.findViewById(R.id.Statistics_number);
+    }
+
+    private void loadData() {
+        // data is shared request state, cleared so earlier parameters do not reach this query.
+        data.clear();
+        data.put("option", "3");
+        data.put("PageNumber", pageNumber);
+        data.put("PageSize", pageSize);
+        // Replies arrive on handler; case 1 reads message.obj as a ReturnJson, case 0 shows the
+        // app error toast.
+        tu.interQuery_Get("/HomePage/OpenStoreStatistics", data, handler, 1);
+    }
+
+    private Handler handler = new Handler(new WeakReference<>(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message message) {
+            switch (message.what) {
+                case 0:
+                    Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    break;
+                case 1:
+                    ReturnJson json = (ReturnJson) message.obj;
+                    if (tu.checkCode(getActivity(), json)) {
+                        Agent_MerchantOening_StatisticsBean openingBean = new Gson().fromJson(json.getData().toString(), Agent_MerchantOening_StatisticsBean.class);
+                        // The no-data panel appears only when the first page after a reset is
+                        // empty. Example: page 1 returns 20 rows (one_data 1), page 2 returns
+                        // none; one_data is nonzero, so the list stays visible.
+                        if (openingBean.getItems().size() > 0 || one_data != 0) {
+                            one_data++;
+                            o_linear_nodata.setVisibility(View.GONE);
+                        } else {
+                            No_Date(view);
+                            o_linear_nodata.setVisibility(View.VISIBLE);
+                        }
+                        // hasMore stays true after any non-empty page. Example with 25 rows in
+                        // all: page 1 adds 20, page 2 adds 5 and keeps hasMore, page 3 adds none
+                        // and clears it.
+                        if (openingBean.getItems().size() > 0) {
+                            for (int i = 0; i < openingBean.getItems().size(); i++) {
+                                // Only id, agent name, picture and number are copied into the
+                                // list.
+                                Agent_MerchantOening_StatisticsBean.ItemsBean itemsBean = new Agent_MerchantOening_StatisticsBean.ItemsBean(openingBean.getItems().get(i).getId(), openingBean.getItems().get(i).getAgentName(), openingBean.getItems().get(i).getPicture(), openingBean.getItems().get(i).getNumber());
+                                mList.add(itemsBean);
+                            }
+                            hasMore = true;
+                            mAdapter.notifyDataSetChanged();
+                        } else {
+                            hasMore = false;
+                        }
+
+                        // The total is refreshed from every successful reply, whichever page it
+                        // answers.
+                        Statistics_number.setText(StringUtil.formateRate1(openingBean.getStoreNumberTotal()));
+
+                    }
+                    break;
+            }
+            // Runs for every message, failures and unknown codes included, so any reply closes the
+            // dialog.
+            LoadingDialog.closeDialog(mdialog);
+            return false;
+        }
+    }).get());
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Removes queued replies so handleMessage does not touch views after destruction.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Fills the no-data panel inside view; its button finishes the whole host activity.
+     */
+    public void No_Date(View view) {
+        image_nodata = view.findViewById(R.id.image);
+        text_nodata = (TextView) view.findViewById(R.id.text);
+        button_nodata = (Button) view.findViewById(R.id.button_nodata);
+        button_nodata.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+                Log.e("zzz", "button_nodata");
+            }
+        });
+        image_nodata.setImageResource(R.mipmap.no_date_icon);
+        text_nodata.setText("暂无数据");
+        button_nodata.setText("返回");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+}

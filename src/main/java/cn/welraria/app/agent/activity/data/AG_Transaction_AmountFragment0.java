@@ -1,0 +1,222 @@
+package cn.welraria.app.agent.activity.data;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.welraria.app.BasePageFragment;
+import cn.welraria.app.R;
+import cn.welraria.app.agent.adapter.AG_Transaction_AmountAdapter;
+import cn.welraria.app.agent.bean.AgentTransactionStatisticsBean;
+import cn.welraria.app.bean.ReturnJson;
+import cn.welraria.app.util.MyLinearLayoutManager;
+import cn.welraria.app.view.LoadingDialog;
+
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of per-agent transaction amount statistics, requested with option "0", with a grand
+ * total above the list.
+ */
+public class AG_Transaction_AmountFragment0 extends BasePageFragment {
+
+    private SmartRefreshLayout srlAgentToday;
+    private RecyclerView rvAgentToday;
+    private View view;
+    private List<AgentTransactionStatisticsBean.ItemsBean> mList;
+    private AG_Transaction_AmountAdapter mAdapter;
+    private TextView Statistics_title;
+    private TextView Statistics_number;
+
+    private LinearLayout o_linear_nodata;
+    private ImageView image_nodata;
+    private Button button_nodata;
+    private TextView text_nodata;
+    private boolean hasData = false;
+    private int pageNumber = 1, pageSize = 20, one_data = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.ag_mopent_list, container, false);
+        // The view field is stored first because fetchData builds everything from it.
+        prepareFetchData();
+        return view;
+    }
+
+    @Override
+    public void fetchData() {
+        initView(view);
+
+    }
+
+    private void initView(View view) {
+        o_linear_nodata = (LinearLayout) view.findViewById(R.id.o_linear_nodata);
+        rvAgentToday = (RecyclerView) view.findViewById(R.id.rv_agent_stat);
+        srlAgentToday = (SmartRefreshLayout) view.findViewById(R.id.srl_agent_stat);
+        // init must run before loadData, because the response handler appends to mList and
+        // notifies mAdapter, which are both created there.
+        init();
+        mdialog = LoadingDialog.create(getActivity(), "加载中.....");
+        loadData();
+
+    }
+
+    private void init() {
+
+        srlAgentToday.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                // Resetting one_data lets an empty first page show the no-data placeholder again.
+                one_data = 0;
+                pageNumber = 1;
+                // The list is cleared in place, not replaced, because the adapter holds this same
+                // list.
+                mList.clear();
+                mdialog = LoadingDialog.create(getActivity(), "加载中.....");
+                loadData();
+                // The refresh indicator closes at once, and the loading dialog stays up until the
+                // reply arrives.
+                refreshLayout.finishRefresh();
+            }
+        });
+        srlAgentToday.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                // hasData reflects only the last reply. After an empty page, further pulls keep
+                // the page number and only show a toast.
+                if (hasData) {
+                    pageNumber++;
+                    mdialog = LoadingDialog.create(getActivity(), "加载中.....");
+                    loadData();
+                } else
+                    Toast.makeText(getActivity(), "没有数据了", Toast.LENGTH_SHORT).show();
+                refreshLayout.finishLoadMore();
+            }
+        });
+
+        mList = new ArrayList<>();
+        rvAgentToday.setLayoutManager(new MyLinearLayoutManager(getContext()));
+        mAdapter = new AG_Transaction_AmountAdapter(getActivity(), mList);
+        rvAgentToday.setAdapter(mAdapter);
+
+        Statistics_title = (TextView) view.findViewById(R.id.Statistics_title);
+        Statistics_title.setText("交易金额总计：");
+        Statistics_number = (TextView) view.findViewById(R.id.Statistics_number);
+
+
+    }
+
+    private void loadData() {
+        // data is reused across requests, so it is cleared to drop keys left from an earlier call.
+        data.clear();
+        data.put("option", "0");
+        data.put("PageNumber", pageNumber);
+        data.put("PageSize", pageSize);
+        tu.interQuery_Get("/Transaction/TransactionAmountStatistics", data, handler, 1);
+
+    }
+
+    private Handler handler = new Handler(new WeakReference<>(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            switch (msg.what) {
+                case 0:
+                    Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    break;
+                case 1:
+                    ReturnJson returnJson = (ReturnJson) msg.obj;
+                    if (tu.checkCode(getActivity(), returnJson)) {
+                        Log.e("123", "交易金额统计返回的数据：" + returnJson.getData().toString());
+                        AgentTransactionStatisticsBean bean = new Gson().
+                                fromJson(returnJson.getData().toString(), AgentTransactionStatisticsBean.class);
+                        // one_data counts accepted replies since the last refresh, so the
+                        // placeholder appears only when the first page is empty. For example, page
+                        // 1 returns 20 items and one_data becomes 1, and a later empty page 2
+                        // keeps the list shown.
+                        if (bean.getItems().size() <= 0 && one_data == 0) {
+                            No_Date(view);
+                            o_linear_nodata.setVisibility(View.VISIBLE);
+                        } else {
+                            one_data++;
+                            o_linear_nodata.setVisibility(View.GONE);
+                        }
+
+                        if (bean.getItems().size() > 0) {
+                            for (int i = 0; i < bean.getItems().size(); i++) {
+                                // Only id, agent name, picture and total are copied into the list.
+                                mList.add(new AgentTransactionStatisticsBean.ItemsBean(
+                                        bean.getItems().get(i).getId(),
+                                        bean.getItems().get(i).getAgentName(),
+                                        bean.getItems().get(i).getPicture(),
+                                        bean.getItems().get(i).getTotal()
+                                ));
+                            }
+                            hasData = true;
+                            mAdapter.notifyDataSetChanged();
+                        } else {
+                            hasData = false;
+                        }
+                        // The total is updated on every accepted reply, including an empty page.
+                        Statistics_number.setText(bean.getMoneyTotal());
+
+                    }
+                    break;
+            }
+            // This runs for every message, so the dialog also closes after an error or a rejected
+            // code.
+            LoadingDialog.closeDialog(mdialog);
+            return false;
+        }
+    }).get());
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops pending replies so none reach the callback after the fragment is destroyed.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+
+    //没有数据的时候
+    public void No_Date(View view) {
+        // The placeholder is filled each time it is shown, and its button closes the host
+        // activity.
+        image_nodata = (ImageView) view.findViewById(R.id.image);
+        text_nodata = (TextView) view.findViewById(R.id.text);
+        button_nodata = (Button) view.findViewById(R.id.button_nodata);
+
+        button_nodata.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+
+            }
+        });
+        image_nodata.setImageResource(R.mipmap.no_date_icon);
+        text_nodata.setText("暂无数据");
+        button_nodata.setText("返回");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+}

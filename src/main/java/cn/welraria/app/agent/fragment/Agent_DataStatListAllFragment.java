@@ -1,0 +1,233 @@
+package cn.welraria.app.agent.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.welraria.app.BaseFragment;
+import cn.welraria.app.R;
+import cn.welraria.app.agent.adapter.Agent_DataStatListAdapter;
+import cn.welraria.app.agent.bean.Agent_DataStatListBean;
+import cn.welraria.app.bean.ReturnJson;
+import cn.welraria.app.view.LoadingDialog;
+
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/*
+    数据统计 商户列表 全部列表 fragment
+ */
+public class Agent_DataStatListAllFragment extends BaseFragment {
+
+    private View view;
+    private Button button_nodata;
+    private ImageView image_nodata;
+    private TextView text_nodata;
+
+    private LinearLayout o_linear_nodata;
+    private RecyclerView rvAgentToday;
+    private SmartRefreshLayout srlAgentToday;
+
+    private Agent_DataStatListAdapter mAdapter;
+    private List<Agent_DataStatListBean.Agent_DataListBean> mList;
+
+    /**
+     * True only when the last response returned at least one item. Load-more asks for the next
+     * page only while this holds.
+     */
+    private boolean aBoolean = false;
+    private int pageNumber = 1;
+    private int pageSize = 20;
+    /**
+     * Counts responses handled since the last reset. The no-data view appears only when the first
+     * of them is empty.
+     */
+    private int one_data = 0;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.agent_fragment_data_stat_list, container, false);
+        initView(view);
+        return view;
+    }
+
+    private void initView(View view) {
+        o_linear_nodata = (LinearLayout) view.findViewById(R.id.o_linear_nodata);
+        rvAgentToday = (RecyclerView) view.findViewById(R.id.rv_agent_stat);
+        srlAgentToday = (SmartRefreshLayout) view.findViewById(R.id.srl_agent_stat);
+        init();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Every resume starts again from page 1 with an empty list, so coming back to this screen
+        // reloads the list instead of appending to it. mList is created in init(), which runs from
+        // onCreateView before onResume.
+        one_data = 0;
+        mdialog = LoadingDialog.create(getActivity(), "加载中.....");
+        mList.clear();
+        pageNumber = 1;
+        loadData();
+    }
+
+    private void init() {
+        srlAgentToday.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                //重置计数，刷新后无数据时重新显示无数据视图
+                one_data = 0;
+                pageNumber = 1;
+                mList.clear();
+                loadData();
+                // Ends the pull animation at once, before the response arrives.
+                refreshLayout.finishRefresh();
+            }
+        });
+        srlAgentToday.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // Example: page 1 returns 20 items, so aBoolean is true and this asks for page 2.
+                // If page 2 returns none, the next pull only shows the toast and pageNumber stays
+                // at 2.
+                if (aBoolean) {
+                    pageNumber++;
+                    loadData();
+                } else {
+                    Toast.makeText(getActivity(), "没有数据了", Toast.LENGTH_SHORT).show();
+                }
+                refreshLayout.finishLoadMore();
+            }
+        });
+        mList = new ArrayList<>();
+        rvAgentToday.setLayoutManager(new LinearLayoutManager(getContext()));//设置为竖直管理
+        mAdapter = new Agent_DataStatListAdapter(getActivity(),mList);
+        rvAgentToday.setAdapter(mAdapter);
+    }
+
+    /**
+     * Filters are sent only when non-empty. The date range is sent only when both ends are given,
+     * under the keys startDate and entDate.
+     */
+    private void loadData(String s, String s1, String s2, String s3, String s4) {
+        data.clear();
+        data.put("userId", sp.getUserInfo_id());
+        if (!TextUtils.isEmpty(s)) {
+            data.put("agentID", s);
+        }
+        if (!TextUtils.isEmpty(s1)) {
+            data.put("queryStr", s1);
+        }
+        data.put("queryType", s2);
+        if (!TextUtils.isEmpty(s3) && !TextUtils.isEmpty(s4)) {
+            data.put("startDate", s3);
+            data.put("entDate", s4);
+        }
+        data.put("pageNumber", pageNumber);
+        data.put("pageSize", pageSize);
+        tu.interQuery("/Agent/Merchant/GetMerchants.ashx", data, handler, 1);
+    }
+
+    private void loadData() {
+        data.clear();
+        data.put("userId", sp.getUserInfo_id());
+        // The month list sends the same request with queryType 1. This list sends 2.
+        data.put("queryType", "2");
+        data.put("pageNumber", pageNumber);
+        data.put("pageSize", pageSize);
+        Log.e("123", "商家列表发送的数据：" + data.toString());
+        tu.interQuery("/Agent/Merchant/GetMerchants.ashx", data, handler, 1);
+    }
+
+    private Handler handler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            // what 0 is a failed request and 1 is the GetMerchants reply. The loading dialog is
+            // closed after either one.
+            switch (msg.what) {
+                case 0:
+                    Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    break;
+                case 1:
+                    ReturnJson json = (ReturnJson) msg.obj;
+                    if (tu.checkCode(getActivity(), json)) {
+                        Log.e("123", "商户列表返回的数据：" + json.getData().toString());
+                        Agent_DataStatListBean mAgent_dataStatListBean = new Gson().fromJson(json.getData().toString(), Agent_DataStatListBean.class);
+                        // A later empty page does not bring the no-data view back, because
+                        // one_data is already above 0. That page hides the view and is still
+                        // counted.
+                        if (mAgent_dataStatListBean.getList().size() <= 0 && one_data == 0) {
+                            No_Date(view);
+                            o_linear_nodata.setVisibility(View.VISIBLE);
+                        } else {
+                            one_data++;
+                            o_linear_nodata.setVisibility(View.GONE);
+                        }
+                        if (mAgent_dataStatListBean.getList().size() > 0) {
+                            for (int i = 0; i < mAgent_dataStatListBean.getList().size(); i++) {
+                                // Each item is copied field by field into a new bean.
+                                // notifyDataSetChanged runs only when something was added.
+                                mList.add(new Agent_DataStatListBean.Agent_DataListBean(mAgent_dataStatListBean.getList().get(i).getId(), mAgent_dataStatListBean.getList().get(i).getStoreName(), mAgent_dataStatListBean.getList().get(i).getAgentName(), mAgent_dataStatListBean.getList().get(i).getAddTime(), mAgent_dataStatListBean.getList().get(i).getStoreState(),mAgent_dataStatListBean.getList().get(i).getStoreType()));
+                            }
+                            aBoolean = true;
+                            mAdapter.notifyDataSetChanged();
+                        } else {
+                            aBoolean = false;
+                        }
+                    }
+                    break;
+            }
+            LoadingDialog.closeDialog(mdialog);
+            return false;
+        }
+    });
+
+    /**
+     * Fills the no-data view inside mView. Its button closes the whole host activity, not just
+     * this fragment.
+     */
+    public void No_Date(View mView) {
+        image_nodata = (ImageView) mView.findViewById(R.id.image);
+        text_nodata = (TextView) mView.findViewById(R.id.text);
+        button_nodata = (Button) mView.findViewById(R.id.button_nodata);
+        button_nodata.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+                Log.e("zzz", "button_nodata");
+            }
+        });
+        image_nodata.setImageResource(R.mipmap.no_date_icon);
+        text_nodata.setText("暂无数据");
+        button_nodata.setText("返回");
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+
+}
