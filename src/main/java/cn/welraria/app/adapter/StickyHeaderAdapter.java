@@ -31,7 +31,7 @@ public class StickyHeaderAdapter extends RecyclerView.Adapter<StickyHeaderAdapte
     private List<GetShopTransactionBookBean.StoreTradeRecordItemsBean> dataList;
     private Context mContext;
     private LinearLayoutManager linearLayoutManager;
-    private StickyHeaderAdapter_item stickyHeaderAdapter_item;
+    private AccountBook1Adapter stickyHeaderAdapter_item;
 
     public StickyHeaderAdapter(List<GetShopTransactionBookBean.StoreTradeRecordItemsBean> dataList, Context mContext) {
         this.dataList = dataList;
@@ -58,7 +58,7 @@ public class StickyHeaderAdapter extends RecyclerView.Adapter<StickyHeaderAdapte
         linearLayoutManager=new LinearLayoutManager(mContext);
         holder.recycle.setLayoutManager(linearLayoutManager);
         List<GetShopTransactionBookBean.StoreTradeRecordItemsBean.StoreTradeRecordBean> storeTradeRecord = dataList.get(position).getStoreTradeRecord();
-        stickyHeaderAdapter_item=new StickyHeaderAdapter_item(mContext,storeTradeRecord);
+        stickyHeaderAdapter_item=new AccountBook1Adapter(mContext,storeTradeRecord);
         holder.recycle.setAdapter(stickyHeaderAdapter_item);
         holder.header_textview.setText(bean.getBookDate());
         // Header reads as a count followed by 笔 and an amount followed by 元, e.g. "3笔   12.50元".

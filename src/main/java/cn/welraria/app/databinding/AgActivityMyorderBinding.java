@@ -42,7 +42,7 @@ public abstract class AgActivityMyorderBinding extends ViewDataBinding {
   protected AgActivityMyorderBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout oLinear, RecyclerView recycle, SmartRefreshLayout smartRefreshLayout,
       TitlebarView titleBar) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.oLinear = oLinear;
     this.recycle = recycle;
     this.smartRefreshLayout = smartRefreshLayout;
@@ -59,6 +59,14 @@ public abstract class AgActivityMyorderBinding extends ViewDataBinding {
     return mOrderItem;
   }
 
+  @Nullable
+  protected android.arch.lifecycle.LifecycleOwner mLifecycleOwner;
+
+  /** The layout binds no LiveData (data-binding 1.3 has no such binding), so the owner is only kept. */
+  public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
+    mLifecycleOwner = lifecycleOwner;
+  }
+
   @NonNull
   public static AgActivityMyorderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
@@ -71,7 +79,7 @@ public abstract class AgActivityMyorderBinding extends ViewDataBinding {
   public static AgActivityMyorderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, a non-null root still supplies the layout params.
-    return ViewDataBinding.<AgActivityMyorderBinding>inflateInternal(inflater, R.layout.ag_activity_myorder, root, attachToRoot, component);
+    return DataBindingUtil.<AgActivityMyorderBinding>inflate(inflater, R.layout.ag_activity_myorder, root, attachToRoot, (android.databinding.DataBindingComponent) component);
   }
 
   @NonNull
@@ -85,7 +93,7 @@ public abstract class AgActivityMyorderBinding extends ViewDataBinding {
       @Nullable Object component) {
     // With no parent, the root's layout_ attributes are not applied until the caller adds the view
     // somewhere.
-    return ViewDataBinding.<AgActivityMyorderBinding>inflateInternal(inflater, R.layout.ag_activity_myorder, null, false, component);
+    return DataBindingUtil.<AgActivityMyorderBinding>inflate(inflater, R.layout.ag_activity_myorder, null, false, (android.databinding.DataBindingComponent) component);
   }
 
   public static AgActivityMyorderBinding bind(@NonNull View view) {
@@ -95,6 +103,6 @@ public abstract class AgActivityMyorderBinding extends ViewDataBinding {
   @Deprecated
   public static AgActivityMyorderBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated ag_activity_myorder layout.
-    return (AgActivityMyorderBinding)bind(component, view, R.layout.ag_activity_myorder);
+    return (AgActivityMyorderBinding)bind((android.databinding.DataBindingComponent) component, view, R.layout.ag_activity_myorder);
   }
 }

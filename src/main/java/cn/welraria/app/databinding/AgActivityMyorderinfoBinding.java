@@ -62,7 +62,7 @@ public abstract class AgActivityMyorderinfoBinding extends ViewDataBinding {
   protected AgActivityMyorderinfoBinding(Object _bindingComponent, View _root,
       int _localFieldCount, TextView CourierNoCopy, ImageView GoodLogo, TextView OrderNoCopy,
       TextView OrderStateText, LinearLayout oLinear, TitlebarView titleBar) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.CourierNoCopy = CourierNoCopy;
     this.GoodLogo = GoodLogo;
     this.OrderNoCopy = OrderNoCopy;
@@ -103,7 +103,7 @@ public abstract class AgActivityMyorderinfoBinding extends ViewDataBinding {
   public static AgActivityMyorderinfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // A non-null root supplies layout params even when attachToRoot is false.
-    return ViewDataBinding.<AgActivityMyorderinfoBinding>inflateInternal(inflater, R.layout.ag_activity_myorderinfo, root, attachToRoot, component);
+    return DataBindingUtil.<AgActivityMyorderinfoBinding>inflate(inflater, R.layout.ag_activity_myorderinfo, root, attachToRoot, (android.databinding.DataBindingComponent) component);
   }
 
   @NonNull
@@ -115,7 +115,7 @@ public abstract class AgActivityMyorderinfoBinding extends ViewDataBinding {
   @Deprecated
   public static AgActivityMyorderinfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<AgActivityMyorderinfoBinding>inflateInternal(inflater, R.layout.ag_activity_myorderinfo, null, false, component);
+    return DataBindingUtil.<AgActivityMyorderinfoBinding>inflate(inflater, R.layout.ag_activity_myorderinfo, null, false, (android.databinding.DataBindingComponent) component);
   }
 
   public static AgActivityMyorderinfoBinding bind(@NonNull View view) {
@@ -125,6 +125,6 @@ public abstract class AgActivityMyorderinfoBinding extends ViewDataBinding {
   @Deprecated
   public static AgActivityMyorderinfoBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated ag_activity_myorderinfo layout.
-    return (AgActivityMyorderinfoBinding)bind(component, view, R.layout.ag_activity_myorderinfo);
+    return (AgActivityMyorderinfoBinding)bind((android.databinding.DataBindingComponent) component, view, R.layout.ag_activity_myorderinfo);
   }
 }

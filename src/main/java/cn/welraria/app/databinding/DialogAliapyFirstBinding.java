@@ -50,7 +50,7 @@ public abstract class DialogAliapyFirstBinding extends ViewDataBinding {
       ImageView ivImage, TextView keepImage, TextView nextButton, TextView title) {
     // The local field count comes from the implementation and sets how many observables the base
     // can track.
-    super(_bindingComponent, _root, _localFieldCount);
+    super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.StepsContentOne = StepsContentOne;
     this.StepsTitelOne = StepsTitelOne;
     this.closeLinear = closeLinear;
@@ -72,7 +72,7 @@ public abstract class DialogAliapyFirstBinding extends ViewDataBinding {
   public static DialogAliapyFirstBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // A non-null root supplies layout params even when attachToRoot is false.
-    return ViewDataBinding.<DialogAliapyFirstBinding>inflateInternal(inflater, R.layout.dialog_aliapy_first, root, attachToRoot, component);
+    return DataBindingUtil.<DialogAliapyFirstBinding>inflate(inflater, R.layout.dialog_aliapy_first, root, attachToRoot, (android.databinding.DataBindingComponent) component);
   }
 
   @NonNull
@@ -86,7 +86,7 @@ public abstract class DialogAliapyFirstBinding extends ViewDataBinding {
       @Nullable Object component) {
     // With no parent, the root's layout_ attributes are not applied until the dialog adds the
     // view.
-    return ViewDataBinding.<DialogAliapyFirstBinding>inflateInternal(inflater, R.layout.dialog_aliapy_first, null, false, component);
+    return DataBindingUtil.<DialogAliapyFirstBinding>inflate(inflater, R.layout.dialog_aliapy_first, null, false, (android.databinding.DataBindingComponent) component);
   }
 
   public static DialogAliapyFirstBinding bind(@NonNull View view) {
@@ -97,6 +97,6 @@ public abstract class DialogAliapyFirstBinding extends ViewDataBinding {
   public static DialogAliapyFirstBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated dialog_aliapy_first layout, because the cast
     // assumes it.
-    return (DialogAliapyFirstBinding)bind(component, view, R.layout.dialog_aliapy_first);
+    return (DialogAliapyFirstBinding)bind((android.databinding.DataBindingComponent) component, view, R.layout.dialog_aliapy_first);
   }
 }

@@ -59,6 +59,10 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener, On
         this.onCitySureLisener = onCitySureLisener;
     }
 
+    public CityPickerDialog(Context context) {
+        this(context, "选择地区");
+    }
+
     public CityPickerDialog(Context context, String string) {
         super(context, R.style.DialogStyle);
         this.context = context;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
-import cn.welraria.app.adapter.ShopAdapter;
+import cn.welraria.app.adapter.RecordAdapter;
 import cn.welraria.app.agent.bean.Agent_ApplyMerchantsBean;
 import cn.welraria.app.bean.ReturnJson;
 import cn.welraria.app.util.StatusBarCompat;
@@ -55,7 +55,7 @@ public class ShopManagementActivity extends BaseActivity implements View.OnClick
     private RecyclerView shop_recycle;
     private boolean hasMoreData = false;
     private EditText edit_search;
-    private ShopAdapter shopAdapter;
+    private RecordAdapter shopAdapter;
     private String storeNameORstoreCode = ""; //商户名字/代码
     private int pageNumber = 1; //页码
     private int pageSize = 10;   //一页最多数据
@@ -295,7 +295,7 @@ public class ShopManagementActivity extends BaseActivity implements View.OnClick
         storeListBeans = new ArrayList<>();
         shop_recycle.setHasFixedSize(true);//让RecyclerView避免重新计算大小
         shop_recycle.setLayoutManager(mLayoutManager);//设置RecyclerView的LayoutManager
-        shopAdapter = new ShopAdapter(this, storeListBeans);
+        shopAdapter = new RecordAdapter(this, storeListBeans, "1");
         shop_recycle.setAdapter(shopAdapter);
     }
 

@@ -59,7 +59,7 @@ public class RecordShopFragment0 extends BaseFragment implements View.OnClickLis
      */
     private int pageNumber = 1;
     private int pageSize = 10;
-    private List<ApplyOpenBranchBean.StoreListBean> list;
+    private List<cn.welraria.app.agent.bean.Agent_ApplyMerchantsBean.ItemsBean> list;
 
     private View view;
     //nodata

@@ -41,7 +41,7 @@ public class RecordShopFragment1 extends BaseFragment implements View.OnClickLis
     private RecyclerView shop_recycle;
     private SmartRefreshLayout self_swipe;
     private LinearLayout o_linear_nodata;
-    private List<ApplyOpenBranchBean.StoreListBean> list;
+    private List<cn.welraria.app.agent.bean.Agent_ApplyMerchantsBean.ItemsBean> list;
     private RecordAdapter recordAdapter;
 
     private int one_data = 0;   //第一次进入判断是否有数据用

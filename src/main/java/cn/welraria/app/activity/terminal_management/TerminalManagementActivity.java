@@ -25,7 +25,7 @@ import cn.welraria.app.BaseActivity;
 import cn.welraria.app.HttpConn;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.WebViewActivity;
-import cn.welraria.app.activity.payment.ResultActivity;
+import cn.welraria.app.activity.new_version.ResultActivity;
 import cn.welraria.app.adapter.TerminalManagementAdapter;
 import cn.welraria.app.adapter.dialogbottom.GetTerminalTypeListBean_Dialog;
 import cn.welraria.app.bean.GetTerminalTypeList;

@@ -20,6 +20,7 @@ import cn.welraria.app.ActivityCollector;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
+import cn.welraria.app.publicactivity.login_Password_ResetActivity;
 import cn.welraria.app.service.RegisterCodeTimerService;
 import cn.welraria.app.util.StatusBarCompat;
 import cn.welraria.app.view.LoadingDialog;

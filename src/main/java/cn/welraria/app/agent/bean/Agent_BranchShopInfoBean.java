@@ -1290,4 +1290,132 @@ public class Agent_BranchShopInfoBean  implements Serializable {
             Mandatory = mandatory;
         }
     }
+
+    // 代理商查看商户详情
+    private String MerchName;
+    private String MerchantContactName;
+    private String CustomerNO;
+    private String AddressProvince;
+    private String AddressCity;
+    private String AddressArea;
+    private String Address;
+    private String MerchAddress;
+    private String TerminalManagementMerContactTypeCount;
+    private String ZfbT1Rate;
+    private String WxT1Rate;
+    private String UnionT1Rate;
+    private String IdentityFrontImg;
+    private String HeadImg;
+
+    public String getMerchName() {
+        return MerchName;
+    }
+
+    public void setMerchName(String MerchName) {
+        this.MerchName = MerchName;
+    }
+
+    public String getMerchantContactName() {
+        return MerchantContactName;
+    }
+
+    public void setMerchantContactName(String MerchantContactName) {
+        this.MerchantContactName = MerchantContactName;
+    }
+
+    public String getCustomerNO() {
+        return CustomerNO;
+    }
+
+    public void setCustomerNO(String CustomerNO) {
+        this.CustomerNO = CustomerNO;
+    }
+
+    public String getAddressProvince() {
+        return AddressProvince;
+    }
+
+    public void setAddressProvince(String AddressProvince) {
+        this.AddressProvince = AddressProvince;
+    }
+
+    public String getAddressCity() {
+        return AddressCity;
+    }
+
+    public void setAddressCity(String AddressCity) {
+        this.AddressCity = AddressCity;
+    }
+
+    public String getAddressArea() {
+        return AddressArea;
+    }
+
+    public void setAddressArea(String AddressArea) {
+        this.AddressArea = AddressArea;
+    }
+
+    public String getAddress() {
+        return Address;
+    }
+
+    public void setAddress(String Address) {
+        this.Address = Address;
+    }
+
+    public String getMerchAddress() {
+        return MerchAddress;
+    }
+
+    public void setMerchAddress(String MerchAddress) {
+        this.MerchAddress = MerchAddress;
+    }
+
+    public String getTerminalManagementMerContactTypeCount() {
+        return TerminalManagementMerContactTypeCount;
+    }
+
+    public void setTerminalManagementMerContactTypeCount(String TerminalManagementMerContactTypeCount) {
+        this.TerminalManagementMerContactTypeCount = TerminalManagementMerContactTypeCount;
+    }
+
+    public String getZfbT1Rate() {
+        return ZfbT1Rate;
+    }
+
+    public void setZfbT1Rate(String ZfbT1Rate) {
+        this.ZfbT1Rate = ZfbT1Rate;
+    }
+
+    public String getWxT1Rate() {
+        return WxT1Rate;
+    }
+
+    public void setWxT1Rate(String WxT1Rate) {
+        this.WxT1Rate = WxT1Rate;
+    }
+
+    public String getUnionT1Rate() {
+        return UnionT1Rate;
+    }
+
+    public void setUnionT1Rate(String UnionT1Rate) {
+        this.UnionT1Rate = UnionT1Rate;
+    }
+
+    public String getIdentityFrontImg() {
+        return IdentityFrontImg;
+    }
+
+    public void setIdentityFrontImg(String IdentityFrontImg) {
+        this.IdentityFrontImg = IdentityFrontImg;
+    }
+
+    public String getHeadImg() {
+        return HeadImg;
+    }
+
+    public void setHeadImg(String HeadImg) {
+        this.HeadImg = HeadImg;
+    }
 }

@@ -74,4 +74,24 @@ public class Agent_DataStatListBean {
         }
     }
 
+    // 商户统计列表
+    private List<Agent_DataListBean> list;
+
+    public List<Agent_DataListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<Agent_DataListBean> list) {
+        this.list = list;
+    }
+
+    /**
+     * 商户统计列表的一行：与 ItemsBean 同字段（构造参数 AddTime 在前），故可交给 Agent_DataStatListAdapter。
+     */
+    public static class Agent_DataListBean extends ItemsBean {
+
+        public Agent_DataListBean(String Id, String StoreName, String AgentName, String AddTime, String StoreState, String StoreType) {
+            super(Id, StoreName, AgentName, StoreState, StoreType, AddTime);
+        }
+    }
 }

@@ -49,7 +49,7 @@ public class Agent_DataStatListAllFragment extends BaseFragment {
     private SmartRefreshLayout srlAgentToday;
 
     private Agent_DataStatListAdapter mAdapter;
-    private List<Agent_DataStatListBean.Agent_DataListBean> mList;
+    private List<Agent_DataStatListBean.ItemsBean> mList;
 
     /**
      * True only when the last response returned at least one item. Load-more asks for the next

@@ -48,7 +48,7 @@ public class Agent_DataStatListMonthFragment extends BaseFragment {
     private SmartRefreshLayout srlAgentToday;
 
     private Agent_DataStatListAdapter mAdapter;
-    private List<Agent_DataStatListBean.Agent_DataListBean> mList;
+    private List<Agent_DataStatListBean.ItemsBean> mList;
 
     /**
      * True only when the last response had items. Load-more moves to the next page only while this

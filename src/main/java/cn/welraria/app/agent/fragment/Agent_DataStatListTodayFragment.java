@@ -61,7 +61,7 @@ public class Agent_DataStatListTodayFragment extends BaseFragment {
      */
     private int pageNumber = 1;  //页数
     private int pageSize = 20;
-    private List<Agent_DataStatListBean. Agent_DataListBean> mList;
+    private List<Agent_DataStatListBean.ItemsBean> mList;
     private Agent_DataStatListAdapter mAdapter;
 
     /**

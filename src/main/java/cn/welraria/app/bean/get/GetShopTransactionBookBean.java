@@ -155,4 +155,129 @@ public class GetShopTransactionBookBean {
             }
         }
     }
+
+    // 账本按日分组的交易记录
+    private String EndDate;
+    private List<StoreTradeRecordItemsBean> StoreTradeRecordItems;
+
+    public String getEndDate() {
+        return EndDate;
+    }
+
+    public void setEndDate(String EndDate) {
+        this.EndDate = EndDate;
+    }
+
+    public List<StoreTradeRecordItemsBean> getStoreTradeRecordItems() {
+        return StoreTradeRecordItems;
+    }
+
+    public void setStoreTradeRecordItems(List<StoreTradeRecordItemsBean> StoreTradeRecordItems) {
+        this.StoreTradeRecordItems = StoreTradeRecordItems;
+    }
+
+    public static class StoreTradeRecordItemsBean {
+
+        private String BookDate;
+        private String TransactionTotal;
+        private double TransactionAmount;
+        private List<StoreTradeRecordBean> StoreTradeRecord;
+
+        public StoreTradeRecordItemsBean(String BookDate, String TransactionTotal, double TransactionAmount, List<StoreTradeRecordBean> StoreTradeRecord) {
+            this.BookDate = BookDate;
+            this.TransactionTotal = TransactionTotal;
+            this.TransactionAmount = TransactionAmount;
+            this.StoreTradeRecord = StoreTradeRecord;
+        }
+
+        public String getBookDate() {
+            return BookDate;
+        }
+
+        public void setBookDate(String BookDate) {
+            this.BookDate = BookDate;
+        }
+
+        public String getTransactionTotal() {
+            return TransactionTotal;
+        }
+
+        public void setTransactionTotal(String TransactionTotal) {
+            this.TransactionTotal = TransactionTotal;
+        }
+
+        public double getTransactionAmount() {
+            return TransactionAmount;
+        }
+
+        public void setTransactionAmount(double TransactionAmount) {
+            this.TransactionAmount = TransactionAmount;
+        }
+
+        public List<StoreTradeRecordBean> getStoreTradeRecord() {
+            return StoreTradeRecord;
+        }
+
+        public void setStoreTradeRecord(List<StoreTradeRecordBean> StoreTradeRecord) {
+            this.StoreTradeRecord = StoreTradeRecord;
+        }
+
+        public static class StoreTradeRecordBean {
+
+            private String ID;
+            private String PayIcon;
+            private String TradeTypeName;
+            private String TransactionDate;
+            private String NickName;
+            private Double Total;
+
+            public String getID() {
+                return ID;
+            }
+
+            public void setID(String ID) {
+                this.ID = ID;
+            }
+
+            public String getPayIcon() {
+                return PayIcon;
+            }
+
+            public void setPayIcon(String PayIcon) {
+                this.PayIcon = PayIcon;
+            }
+
+            public String getTradeTypeName() {
+                return TradeTypeName;
+            }
+
+            public void setTradeTypeName(String TradeTypeName) {
+                this.TradeTypeName = TradeTypeName;
+            }
+
+            public String getTransactionDate() {
+                return TransactionDate;
+            }
+
+            public void setTransactionDate(String TransactionDate) {
+                this.TransactionDate = TransactionDate;
+            }
+
+            public String getNickName() {
+                return NickName;
+            }
+
+            public void setNickName(String NickName) {
+                this.NickName = NickName;
+            }
+
+            public Double getTotal() {
+                return Total;
+            }
+
+            public void setTotal(Double Total) {
+                this.Total = Total;
+            }
+        }
+    }
 }

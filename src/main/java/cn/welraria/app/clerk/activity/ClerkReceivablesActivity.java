@@ -94,7 +94,7 @@ public class ClerkReceivablesActivity extends ClerkBaseActivity implements TextW
                         }
 
                     } else {
-                        intent = new Intent(ClerkReceivablesActivity.this, ClerkPaymentFailActivity.class);
+                        intent = new Intent(ClerkReceivablesActivity.this, PaymentFailActivity.class);
                         startActivityForResult(intent, 0);
                         overridePendingTransition(R.anim.slide_left_in,
                                 R.anim.slide_left_out);

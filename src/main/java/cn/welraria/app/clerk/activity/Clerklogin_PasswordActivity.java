@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import cn.welraria.app.R;
 import cn.welraria.app.clerk.ClerkBaseActivity;
 import cn.welraria.app.util.StatusBarCompat;
+import cn.welraria.app.publicactivity.login_Password_ChangeActivity;
 import cn.welraria.app.view.TitlebarView;
 
 public class Clerklogin_PasswordActivity extends ClerkBaseActivity implements View.OnClickListener {
@@ -61,7 +62,7 @@ public class Clerklogin_PasswordActivity extends ClerkBaseActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.set_password:
-                intentActivity(Clerklogin_Password_ChangeActivity.class);
+                intentActivity(login_Password_ChangeActivity.class);
                 break;
             case R.id.reset_linear:
                 intentActivity(ClerkCodeActivity.class);

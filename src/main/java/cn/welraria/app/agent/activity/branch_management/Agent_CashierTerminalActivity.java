@@ -65,7 +65,7 @@ public class Agent_CashierTerminalActivity extends BaseActivity implements View.
     private EditText edtSearch;
 
     private int one_data = 0;
-    private List<TerminalManagementBean.TerminalListBean> mList;
+    private List<cn.welraria.app.agent.bean.Agent_TerminalBean.ItemsBean> mList;
     private Agent_TerminalManagementAdapter mAdapter;
 
     private String store_id;

@@ -43,7 +43,7 @@ public class Agent_BusinessManagement0 extends BaseFragment implements View.OnCl
 
     private RecyclerView id_recycle;
     private SmartRefreshLayout self_swipe;
-    private List<Agent_ApplyMerchantsBean.StoreListBean> list;
+    private List<Agent_ApplyMerchantsBean.ItemsBean> list;
 
     private View view;
 

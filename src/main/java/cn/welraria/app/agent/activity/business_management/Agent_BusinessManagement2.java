@@ -64,7 +64,7 @@ public class Agent_BusinessManagement2 extends BaseFragment implements View.OnCl
     private String storeType = "";//商家类型
     //字段结束
 
-    private List<Agent_ApplyMerchantsBean.StoreListBean> list;
+    private List<Agent_ApplyMerchantsBean.ItemsBean> list;
 
     private Button button_nodata;
     private ImageView image_nodata;

@@ -52,7 +52,7 @@ public class Agent_AllStatScreenActivity extends BaseActivity implements View.On
     private TitlebarView titlebarView;
     private SmartRefreshLayout refreshLayout;
     private Agent_DataStatListAdapter mAdapter;
-    private List<Agent_DataStatListBean.Agent_DataListBean> mList;
+    private List<Agent_DataStatListBean.ItemsBean> mList;
     private RecyclerView recyclerView;
     private boolean isToday = false;
     private boolean isMonth = false;

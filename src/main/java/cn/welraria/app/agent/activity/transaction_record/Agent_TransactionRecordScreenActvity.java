@@ -24,7 +24,7 @@ public class Agent_TransactionRecordScreenActvity extends BaseActivity implement
      private RelativeLayout client_relative;
      private LinearLayout client_linear;
      private Button button;
-     private List<Agent_MerchantTransactionBean.UserBankListBean> list;//交易记录
+     private List<cn.welraria.app.agent.bean.Trade_List.ItemsBean> list;//交易记录
      private Agent_TransactionRecordAdapter transactionRecordAdapter;
 
     @Override

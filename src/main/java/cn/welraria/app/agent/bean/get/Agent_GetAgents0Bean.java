@@ -108,4 +108,37 @@ public class Agent_GetAgents0Bean {
             this.AgentContacts = AgentContacts;
         }
     }
+
+    // 代理商筛选列表
+    private List<AgentListBean> AgentList;
+
+    public List<AgentListBean> getAgentList() {
+        return AgentList;
+    }
+
+    public void setAgentList(List<AgentListBean> AgentList) {
+        this.AgentList = AgentList;
+    }
+
+    public static class AgentListBean {
+
+        private String ID;
+        private String AgentName;
+
+        public String getID() {
+            return ID;
+        }
+
+        public void setID(String ID) {
+            this.ID = ID;
+        }
+
+        public String getAgentName() {
+            return AgentName;
+        }
+
+        public void setAgentName(String AgentName) {
+            this.AgentName = AgentName;
+        }
+    }
 }

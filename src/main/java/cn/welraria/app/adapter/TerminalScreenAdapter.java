@@ -1,0 +1,87 @@
+package cn.welraria.app.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.welraria.app.R;
+import cn.welraria.app.bean.get.GetTerminalTypeBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 终端筛选的终端类型单选标签：选中的橙底白字，其余灰底黑字。
+ */
+public class TerminalScreenAdapter extends RecyclerView.Adapter<TerminalScreenAdapter.ViewHolder> {
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    private List<GetTerminalTypeBean.TerminalTypesBean> list;
+    private List<Boolean> isClicks = new ArrayList<>();
+    private OnItemClickListener mOnItemClickListener = null;
+    private LayoutInflater mInflater;
+
+    public TerminalScreenAdapter(Context context, List<GetTerminalTypeBean.TerminalTypesBean> list) {
+        mInflater = LayoutInflater.from(context);
+        this.list = list;
+        for (int i = 0; i < list.size(); i++) {
+            isClicks.add(false);
+        }
+    }
+
+    public void setOnItemClickLitener(OnItemClickListener mOnItemClickListener) {
+        this.mOnItemClickListener = mOnItemClickListener;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(mInflater.inflate(R.layout.clerk_item_screen_text, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        holder.screen_text.setText(list.get(position).getName());
+        boolean checked = position < isClicks.size() && isClicks.get(position);
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setCornerRadius(60);
+        drawable.setColor(Color.parseColor(checked ? "#FC9301" : "#F7F7F7"));
+        holder.screen_text.setBackground(drawable);
+        holder.screen_text.setTextColor(Color.parseColor(checked ? "#ffffff" : "#131313"));
+        holder.screen_text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                isClicks.clear();
+                for (int i = 0; i < list.size(); i++) {
+                    isClicks.add(i == position);
+                }
+                notifyDataSetChanged();
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(holder.screen_text, position);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView screen_text;
+
+        public ViewHolder(View view) {
+            super(view);
+            screen_text = view.findViewById(R.id.screen_text);
+        }
+    }
+}

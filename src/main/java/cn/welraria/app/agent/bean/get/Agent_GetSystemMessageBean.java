@@ -1,0 +1,113 @@
+package cn.welraria.app.agent.bean.get;
+
+import java.util.List;
+
+public class Agent_GetSystemMessageBean {
+
+    private List<ItemsBean> Items;
+
+    public List<ItemsBean> getItems() {
+        return Items;
+    }
+
+    public void setItems(List<ItemsBean> Items) {
+        this.Items = Items;
+    }
+
+    public static class ItemsBean {
+
+        private String ID;
+        private String Title;
+        private String Content;
+        private String SendingTime;
+        private String MessageState;
+        private String TransactionRecordID;
+        private String MsgType;
+        private String SuccessStatus;
+        private String AddTime;
+
+        public ItemsBean(String ID, String Title, String Content, String SendingTime, String MessageState, String TransactionRecordID, String MsgType, String SuccessStatus, String AddTime) {
+            this.ID = ID;
+            this.Title = Title;
+            this.Content = Content;
+            this.SendingTime = SendingTime;
+            this.MessageState = MessageState;
+            this.TransactionRecordID = TransactionRecordID;
+            this.MsgType = MsgType;
+            this.SuccessStatus = SuccessStatus;
+            this.AddTime = AddTime;
+        }
+
+        public String getID() {
+            return ID;
+        }
+
+        public void setID(String ID) {
+            this.ID = ID;
+        }
+
+        public String getTitle() {
+            return Title;
+        }
+
+        public void setTitle(String Title) {
+            this.Title = Title;
+        }
+
+        public String getContent() {
+            return Content;
+        }
+
+        public void setContent(String Content) {
+            this.Content = Content;
+        }
+
+        public String getSendingTime() {
+            return SendingTime;
+        }
+
+        public void setSendingTime(String SendingTime) {
+            this.SendingTime = SendingTime;
+        }
+
+        public String getMessageState() {
+            return MessageState;
+        }
+
+        public void setMessageState(String MessageState) {
+            this.MessageState = MessageState;
+        }
+
+        public String getTransactionRecordID() {
+            return TransactionRecordID;
+        }
+
+        public void setTransactionRecordID(String TransactionRecordID) {
+            this.TransactionRecordID = TransactionRecordID;
+        }
+
+        public String getMsgType() {
+            return MsgType;
+        }
+
+        public void setMsgType(String MsgType) {
+            this.MsgType = MsgType;
+        }
+
+        public String getSuccessStatus() {
+            return SuccessStatus;
+        }
+
+        public void setSuccessStatus(String SuccessStatus) {
+            this.SuccessStatus = SuccessStatus;
+        }
+
+        public String getAddTime() {
+            return AddTime;
+        }
+
+        public void setAddTime(String AddTime) {
+            this.AddTime = AddTime;
+        }
+    }
+}

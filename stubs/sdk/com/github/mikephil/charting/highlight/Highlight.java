@@ -1,0 +1,31 @@
+// Stand-in for MPAndroidChart's Highlight (com.github.mikephil.charting.highlight): the selected
+// value of a chart.
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+    private final float x, y;
+    private final int dataSetIndex;
+
+    public Highlight(float x, float y, int dataSetIndex) {
+        this.x = x;
+        this.y = y;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+
+    /** Index of the data object; the charts here hold one. */
+    public int getDataIndex() {
+        return 0;
+    }
+}
