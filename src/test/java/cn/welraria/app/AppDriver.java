@@ -12,10 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
@@ -25,6 +30,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** Drives the app in Robolectric against the backend stand-in (one per JVM, found through backend.url). */
 public final class AppDriver {
+    private static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
+
     private AppDriver() {}
 
     /**
@@ -39,8 +46,29 @@ public final class AppDriver {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         if (System.getProperty("backend.url") != null) return;
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                synchronized (LOG) { LOG.write(b); }
+            }
+        }, true));
         BackendServer server = BackendServer.start(Integer.getInteger("backend.port", 0));
         System.setProperty("backend.url", "http://127.0.0.1:" + server.port());
+    }
+
+    /** The last SMS code the stand-in wrote to its log for the phone (or login name's phone) and type, as a user reads it. */
+    public static String smsCode(String phone, String type) {
+        Matcher m = Pattern.compile("SMS code for " + Pattern.quote(phone) + " type " + Pattern.quote(type) + ": (\\d+)").matcher(log());
+        String code = null;
+        while (m.find()) code = m.group(1);
+        if (code == null) throw new AssertionError("no SMS code for " + phone + " type " + type + " in the backend's log");
+        return code;
+    }
+
+    private static String log() {
+        synchronized (LOG) { return LOG.toString(); }
     }
 
     /** Runs the main looper until the condition holds: replies arrive on a background thread. */
