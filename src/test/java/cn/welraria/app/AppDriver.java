@@ -24,6 +24,8 @@ import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
+import cn.welraria.app.activity.login.LoginActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -105,6 +107,15 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Logs in through the login screen, as a user does, and returns the home screen it opens. */
+    public static Activity logIn(String user, String password) {
+        Activity login = launch(LoginActivity.class, new Intent());
+        type(login, R.id.login_phone, user);
+        type(login, R.id.login_password, password);
+        click(login, R.id.login_button);
+        return follow(login);
     }
 
     public static void type(Activity a, int id, String text) {

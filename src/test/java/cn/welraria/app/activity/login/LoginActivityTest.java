@@ -38,9 +38,9 @@ public class LoginActivityTest {
 
     @Test
     public void eachRoleOpensItsHome() {
-        assertEquals(Agent_MainActivity.class, logIn("agent001", "123456").getClass());
-        assertEquals(MainActivity.class, logIn("shop001", "123456").getClass());
-        assertEquals(ClerkMainActivity.class, logIn("clerk001", "123456").getClass());
+        assertEquals(Agent_MainActivity.class, AppDriver.logIn("agent001", "123456").getClass());
+        assertEquals(MainActivity.class, AppDriver.logIn("shop001", "123456").getClass());
+        assertEquals(ClerkMainActivity.class, AppDriver.logIn("clerk001", "123456").getClass());
     }
 
     @Test
@@ -53,13 +53,5 @@ public class LoginActivityTest {
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
-    }
-
-    private static Activity logIn(String user, String password) {
-        LoginActivity login = AppDriver.launch(LoginActivity.class, new Intent());
-        AppDriver.type(login, R.id.login_phone, user);
-        AppDriver.type(login, R.id.login_password, password);
-        AppDriver.click(login, R.id.login_button);
-        return AppDriver.follow(login);
     }
 }
