@@ -30,7 +30,7 @@ public final class AccountHandler {
         r.add("/User/Login", AccountHandler::login).open();
         r.add("/User/GetHideRegister", q -> obj("IosIsHide", q.db.setting("app").get("IosIsHide"))).open();
         r.add("/User/Register", AccountHandler::registerUser).open();
-        r.add("/Common/SendSmsCode", q -> sms(q, q.has("PhoneNumber") ? q.str("PhoneNumber") : q.str("UserName"), q.str("SmsCodeType"))).open();
+        r.add("/Common/SendSmsCode", q -> sms(q, q.str("PhoneNumber"), q.str("SmsCodeType"))).open();
         r.add("/Shop/System/SendMessages.ashx", q -> sms(q, q.str("phonenumber"), q.str("type"))).open();
         r.add("/Shop/User/ShopOpening.ashx", AccountHandler::shopOpening).open();
         r.add("/User/ForgetLoginPassword", AccountHandler::forgetPassword).open();
@@ -83,13 +83,23 @@ public final class AccountHandler {
                         "refresh_token", Store.md5(token)));
     }
 
+    /**
+     * The user's store state as the app keeps it for the logged-in user (MainFragment0, MerchantCenterActivity and
+     * the submit screens): 3 = under review, 2 = rejected; a store's own record, as the lists read it, has these two
+     * the other way round.
+     */
+    static String userStoreState(JsonObject store) {
+        String state = s(store, "StoreState");
+        return "2".equals(state) ? "3" : "3".equals(state) ? "2" : state;
+    }
+
     /** The user as the app's LoginBean.UserInfo reads it (no passwords; store state from the user's store). */
     static JsonObject userInfo(Store db, JsonObject u) {
         JsonObject info = Api.without(u, "Password", "PayPassword", "Balance", "DeviceID");
         info.addProperty("IsSetPayPassword", !s(u, "PayPassword").isEmpty());
         JsonObject store = db.byId("stores", s(u, "ShopID"));
         if (store != null) {
-            info.addProperty("StoreState", s(store, "StoreState"));
+            info.addProperty("StoreState", userStoreState(store));
             info.addProperty("StoreType", s(store, "StoreType"));
             info.add("StoreTlAgreement", obj("StoreId", s(store, "ID"), "ChannelType", "1", "ContractState", "1",
                     "AgreementUrl", db.baseUrl + "/img/agreement.png", "Prompt", ""));
@@ -125,12 +135,12 @@ public final class AccountHandler {
         if (phone.isEmpty()) {
             throw fail("请输入手机号");
         }
+        if ("1".equals(type) && q.db.userByName(phone) == null) {
+            throw fail("该账号不存在");
+        }
         String to = q.db.smsPhone(phone);
         if (!to.matches("1\\d{10}")) {
             throw fail("手机号格式不正确");
-        }
-        if ("1".equals(type) && q.db.userByName(phone) == null) {
-            throw fail("该账号不存在");
         }
         q.db.sendSms(phone, type);
         return ok(null, "验证码已发送");
@@ -238,6 +248,9 @@ public final class AccountHandler {
         }
         q.db.needSms(mobile, step.isEmpty() ? "4" : "5", q.str("NewsCode"));
         q.user.addProperty("UserMobile", mobile);
+        if (step.isEmpty()) {
+            return ok(null, "手机号修改成功");
+        }
         q.db.dropTokens(q.user);
         return ok(null, "手机号修改成功，请重新登录");
     }
@@ -387,7 +400,7 @@ public final class AccountHandler {
     /**
      * Filter lists by type, in the order asked ("1,2,3,4,5"): 1 pay methods, 2 trade states, 3 the
      * store's terminals, 4 the user's stores, 5 the store's clerks, 6 MCC codes; other types come
-     * from the seed's "dictionaries" object.
+     * from the seed's "dictionaries" object. Entries are {Id, Name}, as GetDictionaries reads them.
      */
     private static Object dictionaries(Req q) {
         List<JsonObject> stores = q.stores();
@@ -400,31 +413,33 @@ public final class AccountHandler {
                 case "3":
                     for (JsonObject t : q.db.all("terminals")) {
                         if (storeId.isEmpty() ? contains(stores, s(t, "StoreID")) : storeId.equals(s(t, "StoreID"))) {
-                            details.add(obj("id", s(t, "ID"), "name", s(t, "TerminalName") + " " + s(t, "SN")));
+                            details.add(obj("Id", s(t, "ID"), "Name", s(t, "TerminalName") + " " + s(t, "SN")));
                         }
                     }
                     break;
                 case "4":
                     for (JsonObject st : stores) {
-                        details.add(obj("id", s(st, "ID"), "name", s(st, "StoreName")));
+                        details.add(obj("Id", s(st, "ID"), "Name", s(st, "StoreName")));
                     }
                     break;
                 case "5":
                     for (JsonObject c : q.db.where("users", "UserType", "5")) {
                         if (storeId.isEmpty() ? contains(stores, s(c, "ShopID")) : storeId.equals(s(c, "ShopID"))) {
-                            details.add(obj("id", s(c, "ID"), "name", s(c, "NickName")));
+                            details.add(obj("Id", s(c, "ID"), "Name", s(c, "NickName")));
                         }
                     }
                     break;
                 case "6":
                     for (JsonObject m : q.db.all("mcc")) {
-                        details.add(obj("id", s(m, "ID"), "name", s(m, "MccCode") + " " + s(m, "MccMemo")));
+                        details.add(obj("Id", s(m, "ID"), "Name", s(m, "MccCode") + " " + s(m, "MccMemo")));
                     }
                     break;
                 default:
                     JsonElement fixed = q.db.setting("dictionaries").get(type);
                     if (fixed != null && fixed.isJsonArray()) {
-                        details = fixed.getAsJsonArray();
+                        for (JsonElement e : fixed.getAsJsonArray()) {
+                            details.add(obj("Id", s(e.getAsJsonObject(), "id"), "Name", s(e.getAsJsonObject(), "name")));
+                        }
                     }
             }
             out.add(obj("Type", type, "DictionaryDetailss", details));

@@ -22,9 +22,9 @@ import static backend.Api.s;
  * Stand-in for the app's backend, area 5 (the agent's home and account): rankings of the agent and
  * its sub-agents and charts over the transactions of their merchants (stores whose AgentID is the
  * agent), merchant analysis, rate changes, registering a sub-agent, promotion materials, real-name
- * verification, my info, voice switch, logout, terminal orders and system messages. The agent's home
- * and "mine" info (with pendingRate and storedRates from here), bill records and notices are
- * MerchantHandler's. Written from the app's callers and beans.
+ * verification, my info, voice switch, logout, terminal orders, system and money messages. The
+ * agent's home and "mine" info (with pendingRate and storedRates from here), bill records and
+ * notices are MerchantHandler's. Written from the app's callers and beans.
  */
 public final class AgentHandler {
 
@@ -41,7 +41,6 @@ public final class AgentHandler {
         shared(r, "/User/SetVoiceFunctionState", AgentHandler::voice);
         shared(r, "/User/UpdateMyInfo", AgentHandler::updateMyInfo);
         shared(r, "/User/Logout", AgentHandler::logout);
-        shared(r, "/Common/IDCardOCR", AgentHandler::idCardOcr);
         r.add("/Agent/AgentRate", AgentHandler::agentRate);
         r.add("/Transaction/TransactionAmountStatistics", q -> rank(q, "Total",
                 (st, p) -> Api.sum(paid(q.db, st, p), "Amount"), "MoneyTotal"));
@@ -72,6 +71,15 @@ public final class AgentHandler {
         r.add("/User/RealNameVerification", AgentHandler::realName);
         r.add("/User/UpdateRealNameVerification", AgentHandler::realName);
         r.add("/Message/GetSystemMessages", AgentHandler::systemMessages);
+        r.add("/Agent/nsg/GetCapitalFlowsMessage.ashx", q -> flowMessages(q, "withdrawals"));
+        r.add("/Agent/nsg/Message_Revenue.ashx", q -> flowMessages(q, "incomeRecords"));
+        r.add("/Agent/nsg/MessageOneKeyRead.ashx", q -> {
+            for (JsonObject m : q.db.where("3".equals(q.str("type")) ? "incomeRecords" : "withdrawals", "UserID", q.userId())) {
+                m.addProperty("IsRead", "1");
+            }
+            return ok(null, "已全部标为已读");
+        });
+        r.add("/Agent/nsg/CapitalFlowsMessageRead.ashx", AgentHandler::revenueMessage);
         r.add("/TerminalBuy/GetOrderList", q -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject o : Api.newestFirst(q.db.where("orders", "UserID", q.userId()), "CreateTime")) {
@@ -435,20 +443,40 @@ public final class AgentHandler {
         return ok(null, "提交成功，请耐心等待审核");
     }
 
-    /** ID card photo: kept and served back; the stand-in reads no text from it, so the fields come back empty. */
-    private static Object idCardOcr(Req q) {
-        if (q.files.isEmpty()) {
-            throw fail("请选择图片");
+    // ---------------------------------------------------------------- messages
+
+    /**
+     * The agent's money messages, newest first, paged: its withdrawals ("资金动态") or its income
+     * records ("收益消息"); MessageState "1" unread, "2" read. Both spellings of the list key are
+     * read by the app's beans.
+     */
+    private static Object flowMessages(Req q, String collection) {
+        boolean cash = "withdrawals".equals(collection);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject m : Api.newestFirst(q.db.where(collection, "UserID", q.userId()), cash ? "AddTime" : "Addtime")) {
+            String card = s(q.db.byId("bankCards", s(m, "UserBankId")), "BankCardNO");
+            String state = s(m, "State");
+            items.add(obj("ID", s(m, "ID"), "Title", cash ? ("0".equals(state) ? "提现审核中" : "1".equals(state) ? "提现成功" : "提现失败") : s(m, "Title"),
+                    "Money", cash ? s(m, "Amount") : s(m, "Money"), "BankName", s(m, cash ? "BankName" : "Remarks"),
+                    "BankCardNO", card.length() > 4 ? card.substring(card.length() - 4) : card,
+                    "OperatingTime", cash ? s(m, "AddTime") : s(m, "Addtime"), "FailReason", s(m, "FailReason"),
+                    "MessageState", "1".equals(s(m, "IsRead")) ? "2" : "1"));
         }
-        JsonObject fields = new JsonObject();
-        for (String f : new String[]{"Name", "Sex", "Nation", "Birth", "Address", "IdNum", "Authority", "ValidDate", "AdvancedInfo"}) {
-            fields.addProperty(f, "");
-        }
-        fields.addProperty("RequestId", q.files.get(0).id);
-        return obj("ImageUrl", q.files.get(0).url, "data", fields);
+        List<JsonObject> page = Api.page(items, q);
+        return obj("pageCount", Api.pageCount(items.size(), q), "MessageList", page, "messageList", page);
     }
 
-    // ---------------------------------------------------------------- messages
+    /** One income message, marked read: {title, money, content, ...} as Agent_News_CashActivity reads them. */
+    private static Object revenueMessage(Req q) {
+        JsonObject m = q.db.byId("incomeRecords", q.need("messageID", "消息不存在"));
+        if (m == null || !q.userId().equals(s(m, "UserID"))) {
+            throw fail("消息不存在");
+        }
+        m.addProperty("IsRead", "1");
+        return obj("title", s(m, "Title"), "money", s(m, "Money"), "bankName", "", "bankCardNO", "",
+                "operatingTime", s(m, "Addtime"), "capitalState", "1", "transactionRecordID", "",
+                "content", s(m, "Title") + " " + s(m, "Money") + "元" + (s(m, "Remarks").isEmpty() ? "" : "（" + s(m, "Remarks") + "）"));
+    }
 
     private static Object systemMessages(Req q) {
         List<JsonObject> items = new ArrayList<>();

@@ -32,11 +32,13 @@ public final class BackendServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    private final Store store;
+    private final String seedPath;
+    private volatile Store store;
     private final Router router;
 
     private BackendServer(int port, String seedPath) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        this.seedPath = seedPath;
         store = Store.load(seedPath, "http://127.0.0.1:" + port());
         router = new Router();
         http.createContext("/", this::serve);
@@ -63,6 +65,11 @@ public final class BackendServer {
         return store;
     }
 
+    /** Drops everything stored since the start and loads the seed afresh (logins included). */
+    public void reset() throws IOException {
+        store = Store.load(seedPath, "http://127.0.0.1:" + port());
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -82,6 +89,10 @@ public final class BackendServer {
             String path = (qm < 0 ? uri : uri.substring(0, qm)).replaceAll("/{2,}", "/");
             if (path.startsWith("/files/")) {
                 sendFile(ex, path.substring(7));
+                return;
+            }
+            if (path.startsWith("/pages/")) {
+                sendPage(ex, path.substring(7).replace(".html", ""));
                 return;
             }
             if (path.startsWith("/img/")) {
@@ -112,14 +123,26 @@ public final class BackendServer {
         }
     }
 
+    /** A page of the seed's "pages" setting ({title, text}) as plain HTML, for the app's web views. */
+    private void sendPage(HttpExchange ex, String name) throws IOException {
+        JsonObject page = store.setting("pages").getAsJsonObject(name);
+        if (page == null) {
+            send(ex, 404, "text/plain; charset=utf-8", "no page".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + Api.s(page, "title") + "</title></head><body><h3>"
+                + Api.s(page, "title") + "</h3><p>" + Api.s(page, "text") + "</p></body></html>";
+        send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
     private Api.Reply call(Router.Route route, Req q) {
-        q.user = store.userByToken(q.token);
+        q.user = q.db.userByToken(q.token);
         if (!route.open && q.user == null) {
             return new Api.Reply(Api.NO_TOKEN, "登录已失效，请重新登录", null);
         }
         try {
             Object out;
-            synchronized (store) {
+            synchronized (q.db) {
                 out = route.handler.handle(q);
             }
             return out instanceof Api.Reply ? (Api.Reply) out : new Api.Reply(Api.OK, "成功", out);

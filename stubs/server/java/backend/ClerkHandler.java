@@ -3,7 +3,8 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,8 +23,9 @@ import static backend.Api.s;
  */
 public final class ClerkHandler {
 
-    /** Days of the book are given whole; a page holds at least this many transactions. */
+    /** Transactions on a page of the book. */
     private static final int BOOK_PAGE = 10;
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** Pay-method dictionary IDs an amount QR can take (WeChat, Alipay, UnionPay). */
     private static final String QR_PAY_TYPES = ",2,1,32,";
 
@@ -83,9 +85,9 @@ public final class ClerkHandler {
     // ---------------------------------------------------------------- book
 
     /**
-     * The store's transactions in [startDate, endDate] that pass the filters, newest first, grouped
-     * by day. A page gives whole days; its endDate is the day before its last day, which the app
-     * sends back as endDate for the next page.
+     * The store's transactions in [startDate, endDate] that pass the filters, newest first, a page
+     * of BOOK_PAGE grouped by day (a day may go on on the next page). The reply's endDate is one
+     * second before the page's last transaction, which the app sends back as endDate for the next page.
      */
     private static Object book(Req q) {
         String min = q.str("minimumAmount");
@@ -96,38 +98,24 @@ public final class ClerkHandler {
                         && matches(q, "cashierID", t, "CashierID")
                         && (min.isEmpty() || d(t, "Amount") >= number(min))
                         && (max.isEmpty() || d(t, "Amount") <= number(max)));
-        List<List<JsonObject>> pages = new ArrayList<>();
-        List<JsonObject> page = null;
-        String day = "";
-        for (JsonObject t : list) {
-            String tDay = s(t, "AddTime").substring(0, 10);
-            if (page == null || page.size() >= BOOK_PAGE && !tDay.equals(day)) {
-                page = new ArrayList<>();
-                pages.add(page);
-            }
-            page.add(t);
-            day = tDay;
-        }
         List<JsonObject> days = new ArrayList<>();
         String end = q.str("endDate");
-        if (!pages.isEmpty()) {
-            for (JsonObject t : pages.get(0)) {
-                String tDay = s(t, "AddTime").substring(0, 10);
-                JsonObject group = days.isEmpty() ? null : days.get(days.size() - 1);
-                if (group == null || !s(group, "bookDate").equals(tDay)) {
-                    group = obj("bookDate", tDay, "transactionTotal", "0", "transactionAmount", "0.00",
-                            "storeTradeRecord", new ArrayList<>());
-                    days.add(group);
-                }
-                group.addProperty("transactionTotal", String.valueOf(Integer.parseInt(s(group, "transactionTotal")) + 1));
-                if ("1".equals(s(t, "PayState"))) {
-                    group.addProperty("transactionAmount", money(d(group, "transactionAmount") + d(t, "Amount")));
-                }
-                group.getAsJsonArray("storeTradeRecord").add(record(q.db, t));
+        for (JsonObject t : list.subList(0, Math.min(BOOK_PAGE, list.size()))) {
+            String tDay = s(t, "AddTime").substring(0, 10);
+            JsonObject group = days.isEmpty() ? null : days.get(days.size() - 1);
+            if (group == null || !s(group, "bookDate").equals(tDay)) {
+                group = obj("bookDate", tDay, "transactionTotal", "0", "transactionAmount", "0.00",
+                        "storeTradeRecord", new ArrayList<>());
+                days.add(group);
             }
-            end = LocalDate.parse(s(days.get(days.size() - 1), "bookDate")).minusDays(1).toString();
+            group.addProperty("transactionTotal", String.valueOf(Integer.parseInt(s(group, "transactionTotal")) + 1));
+            if ("1".equals(s(t, "PayState"))) {
+                group.addProperty("transactionAmount", money(d(group, "transactionAmount") + d(t, "Amount")));
+            }
+            group.getAsJsonArray("storeTradeRecord").add(record(q.db, t));
+            end = LocalDateTime.parse(s(t, "AddTime"), TIME).minusSeconds(1).format(TIME);
         }
-        return obj("pageCount", String.valueOf(pages.size()), "isMoreData", pages.size() > 1,
+        return obj("pageCount", String.valueOf((list.size() + BOOK_PAGE - 1) / BOOK_PAGE), "isMoreData", list.size() > BOOK_PAGE,
                 "endDate", end, "storeTradeRecordItems", days);
     }
 

@@ -18,12 +18,13 @@ import static backend.Api.s;
  * Stand-in for the app's backend, area 4 (merchant management and settings): the merchant's stores
  * and application records, cashiers and their terminals, terminals (list, bind by QR, details,
  * rename, unbind, apply), clerk sub-accounts with roles and book days, NFC labels, voice switches and
- * speaker links, store address and region trees, reconciliation cycle, settlement card and card
- * service, members, bank cards and the older phone change. Endpoints that other areas call too are
+ * speaker links, store address and region trees, reconciliation cycle, T0 application, members,
+ * bank cards and the older phone change. Endpoints that other areas call too are
  * added with share(): skipped when a handler registered before this one already answers them. The
  * area's screens also call endpoints answered for every role elsewhere: store and terminal lists,
  * terminal details, types and unbinding (AgentTerminalHandler), voice switch, avatar and nickname,
- * logout (AgentHandler), my info (MerchantHandler), SMS and uploads (AccountHandler).
+ * logout (AgentHandler), my info (MerchantHandler), SMS and uploads (AccountHandler), store details,
+ * bank card OCR, settlement card and card service (OnboardingHandler).
  * Written from the app's callers and beans.
  */
 public final class ManageHandler {
@@ -33,7 +34,6 @@ public final class ManageHandler {
 
     public static void register(Router r) {
         // stores and their application records
-        share(r, "/Store/GetStoreInfo", q -> storeDetail(q, store(q, q.str("storeId"))));
         share(r, "/Shop/Shop/GetShop.ashx", ManageHandler::shopInfo);
         r.add("/Shop/Shop/GetShops.ashx", ManageHandler::shops);
         r.add("/Shop/Shop/UpShop.ashx", ManageHandler::upShop);
@@ -75,11 +75,7 @@ public final class ManageHandler {
         r.add("/Store/UpdatePayAddress", ManageHandler::updateAddress);
         share(r, "/Common/GetAllAreaList", q -> obj("Items", areaTree(q.db, "")));
         share(r, "/Common/GetInPartPlusAllAreaList", q -> obj("Items", areaTree(q.db, "")));
-        // settlement, card service, reconciliation cycle
-        share(r, "/Common/BankOCR", ManageHandler::bankOcr);
-        // only the settlement-card step ("2") that the merchant centre's card screen sends; the wizards are area 3's
-        share(r, "/Store/OpenStore", ManageHandler::settlementCard);
-        share(r, "/Store/ApplyCardStore", ManageHandler::applyCardStore);
+        // T0 application, reconciliation cycle
         share(r, "/Store/SetStoreT0Apply", ManageHandler::t0Apply);
         r.add("/Transaction/GetStoreBooksTimeList", ManageHandler::bookTimes);
         r.add("/Transaction/SetStoreBooks", ManageHandler::setBookTime);
@@ -167,9 +163,13 @@ public final class ManageHandler {
         String[] alias = {"Id", "ID", "MerchName", "StoreName", "MerchantContactName", "StoreContactName",
                 "CustomerNO", "StoreCode", "StoreProvince", "Province", "StoreCity", "City", "StoreArea", "Area",
                 "MerchAddress", "StoreAddress", "MCCName", "MccName", "MCC", "MccCode", "BranchBankName", "BankName",
-                "BankName", "BankTypeName"};
+                "BankName", "BankTypeName", "Address", "StoreAddress", "AddressProvince", "Province", "AddressCity", "City",
+                "AddressArea", "Area"};
         for (int i = 0; i < alias.length; i += 2) {
             o.addProperty(alias[i], s(st, alias[i + 1]));
+        }
+        for (String rate : new String[]{"WxT1Rate", "ZfbT1Rate", "UnionT1Rate"}) {
+            o.addProperty(rate, String.valueOf(Api.d(st, "Rate") / 100)); // a fraction: "0.38" (%) is 0.0038
         }
         o.addProperty("cashierCount", String.valueOf(cashierUsers(q, st).size()));
         o.addProperty("terminalManagementMerContactTypeCount", o.get("TerminalCount").getAsString());
@@ -525,7 +525,10 @@ public final class ManageHandler {
         return Api.filter(q.db.all("nfcLabels"), l -> stores.contains(s(l, "StoreID")));
     }
 
-    /** A label for a code plate bound to the caller's store; its NfcTag is what the app writes to the tag. */
+    /**
+     * A label for a code plate bound to the caller's store; its NfcTag is what the app writes to the
+     * tag, its NfcTagId the UID (hex) of the NFC sticker issued for it, which the app checks the tag against.
+     */
     private static Object createNfcLabel(Req q) {
         String name = q.need("MerchName", "请输入商户名称");
         if (!q.has("Province") || !q.has("City") || !q.has("Area")) {
@@ -557,7 +560,7 @@ public final class ManageHandler {
         if (label == null) {
             String id = q.db.nextId("nfcLabels");
             label = q.db.insert("nfcLabels", obj("ID", id, "NfcOrderNo", q.str("NfcOrderNo",
-                    "NFC" + Api.now().replaceAll("\\D", "") + id), "NfcTagId", String.format("NT%06d", Integer.parseInt(id)),
+                    "NFC" + Api.now().replaceAll("\\D", "") + id), "NfcTagId", String.format("04A1%010X", Integer.parseInt(id)),
                     "AddTime", Api.now()));
         }
         label.addProperty("merchName", name);
@@ -706,81 +709,7 @@ public final class ManageHandler {
         return out;
     }
 
-    // ---------------------------------------------------------------- settlement, card service, cycle
-
-    /** Keeps the card photo; the stand-in reads no number from it, so CardNo is empty and the user types it. */
-    private static Object bankOcr(Req q) {
-        if (q.files.isEmpty()) {
-            throw fail("请上传银行卡照片");
-        }
-        Req.Upload f = q.files.get(0);
-        return obj("ImageUrl", f.url, "data", obj("CardNo", "", "BankInfo", "", "ValidDate", "", "RequestId", f.id));
-    }
-
-    private static Object settlementCard(Req q) {
-        JsonObject st = store(q, q.need("StoreId", "门店不存在"));
-        if (!"2".equals(q.str("Step"))) {
-            throw fail("不支持的提交步骤");
-        }
-        String no = q.need("AccountNo", "请填写结算账户号码").replaceAll("\\s", "");
-        if (!no.matches("\\d{12,19}")) {
-            throw fail("结算账户号码不正确");
-        }
-        if (!q.str("AccountType").matches("[123]")) {
-            throw fail("请选择结算账户类型");
-        }
-        JsonObject branch = q.db.byId("banks", q.str("AccountBankId"));
-        if (branch == null) {
-            throw fail("请选择开户支行");
-        }
-        if (!q.str("BankAccountMobile").matches("1\\d{10}")) {
-            throw fail("手机格式不正确");
-        }
-        st.addProperty("AccountName", q.need("AccountName", "请填写持卡人姓名"));
-        st.addProperty("AccountNo", no);
-        st.addProperty("AccountType", q.str("AccountType"));
-        st.addProperty("AccountBankId", s(branch, "ID"));
-        st.addProperty("BankName", s(branch, "BankName"));
-        st.addProperty("BankTypeId", s(branch, "BankTypeID"));
-        st.addProperty("BankTypeName", s(q.db.byId("bankTypes", s(branch, "BankTypeID")), "BankName"));
-        st.addProperty("AccountBankAreaId", q.str("AreaId"));
-        st.addProperty("BankAccountMobile", q.str("BankAccountMobile"));
-        st.addProperty("AccountImg", q.str("AccountImg"));
-        return ok(null, "结算信息已提交");
-    }
-
-    /** Card (POS) service with a corporate account, for the store whose code is CustomerNo; the answer's own Code tells the outcome. */
-    private static Object applyCardStore(Req q) {
-        JsonObject st = null;
-        for (JsonObject x : q.stores()) {
-            if (s(x, "StoreCode").equals(q.str("CustomerNo"))) {
-                st = x;
-            }
-        }
-        if (st == null) {
-            throw fail("商户不存在");
-        }
-        if ("1".equals(s(st, "CardApplyState"))) {
-            return obj("Code", Api.REFUSED, "Message", "", "Title", "申请失败", "Content", "已提交过刷卡服务申请，请等待审核",
-                    "IconUrl", q.db.baseUrl + "/img/apply-fail.png");
-        }
-        JsonObject branch = q.db.byId("banks", q.str("BizAccountBankId"));
-        if (branch == null) {
-            throw fail("请选择开户支行");
-        }
-        if (!q.str("BizBankMobile").matches("1\\d{10}")) {
-            throw fail("手机格式不正确");
-        }
-        st.addProperty("BizAccountName", q.need("BizAccountName", "请填写对公户账户户名"));
-        st.addProperty("BizAccountNo", q.need("BizAccountNo", "请填写对公户账户号码"));
-        st.addProperty("BizAccountImg", q.need("BizAccountImg", "请上传对公开户证明"));
-        st.addProperty("BizAccountBankId", s(branch, "ID"));
-        st.addProperty("BizBankMobile", q.str("BizBankMobile"));
-        st.addProperty("CardTerminalNo", q.str("TerminalNo"));
-        st.addProperty("CardApplyState", "1");
-        return obj("Code", Api.OK, "Message", "", "Title", "申请已提交", "Content", "刷卡服务申请已提交，审核结果将通过消息通知您",
-                "IconUrl", q.db.baseUrl + "/img/apply-ok.png");
-    }
+    // ---------------------------------------------------------------- T0 application, cycle
 
     private static Object t0Apply(Req q) {
         JsonObject st = store(q, q.str("StoreId"));

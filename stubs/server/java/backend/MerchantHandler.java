@@ -145,11 +145,11 @@ public final class MerchantHandler {
             return obj("StoreState", "0");
         }
         boolean open = "1".equals(s(st, "StoreState"));
-        JsonObject o = obj("StoreName", s(st, "StoreName"), "StoreState", s(st, "StoreState"),
+        JsonObject o = obj("StoreName", s(st, "StoreName"), "StoreState", AccountHandler.userStoreState(st),
                 "LoginRole", q.u("LoginRole"), "DayBooks", q.u("DayBooks"), "ShutDesc", s(st, "RejectReason"),
                 "BscState", "1", "SignatureStatus", open && s(st, "ElectronicSignature").isEmpty() ? "0" : "1",
                 "AnnouncementText", "为保障您的资金安全，请阅读并签署电子协议，签署后即可正常收款。",
-                "XiaoWeiOpeningJurisdiction", "1", "CardAuthentication", "1", "BillingTime", "0",
+                "XiaoWeiOpeningJurisdiction", "1", "CardAuthentication", "1", "BillingTime", s(st, "BillingTime").isEmpty() ? "0" : s(st, "BillingTime"),
                 "StoreFaceSwitch", "0", "FaceRecognitionState", "1", "ChannalShusHomeState", "0",
                 "MessageCount", unread(q), "BroadcastManagements", q.db.all("banners"),
                 "StoreTlAgreementBean", obj("ChannelType", "1", "ContractState", "1",
@@ -324,6 +324,7 @@ public final class MerchantHandler {
     private static Object amountQr(Req q) {
         JsonObject st = payStore(q);
         String payType = q.need("payType", "请选择支付方式");
+        payType = "WechatQR".equals(payType) ? "2" : payType; // the amount screen's default before a type is picked
         payName(payType);
         JsonObject o = order(q, st, amount(q.str("amount")), payType, "qr");
         String code = q.db.baseUrl + "/payApis/qrPay.ashx?code=" + s(o, "OrderNo");
@@ -334,7 +335,6 @@ public final class MerchantHandler {
     /** The customer's side of a QR code (what a wallet does after scanning): pays an amount QR, or a fixed QR with an amount. */
     private static Object qrPay(Req q) {
         String payType = q.str("payType", "2");
-        payName(payType);
         JsonObject o;
         if (q.has("code")) {
             o = q.db.find("payOrders", "OrderNo", q.str("code"));
@@ -344,6 +344,7 @@ public final class MerchantHandler {
             if (!"0".equals(s(o, "State"))) {
                 throw fail("该订单已支付");
             }
+            payType = q.str("payType", s(o, "PayType"));
         } else {
             JsonObject st = q.db.find("stores", "StoreCode", q.str("store"));
             if (st == null || !"1".equals(s(st, "StoreState"))) {
@@ -354,6 +355,7 @@ public final class MerchantHandler {
                     "TraceNo", String.format("%06d", 500000 + Integer.parseInt(id)), "StoreID", s(st, "ID"), "Kind", "fixed",
                     "CashierID", "", "Amount", money(amount(q.str("amount"))), "AddTime", Api.now()));
         }
+        payName(payType);
         pay(q.db, o, payType, q.str("customer", s(o, "OrderNo")));
         return ok(obj("OrderNo", s(o, "OrderNo"), "Amount", s(o, "Amount")), "支付成功");
     }
@@ -609,7 +611,7 @@ public final class MerchantHandler {
             String key = dd.toString().substring(0, month ? 7 : 10);
             String vol = money(volume.getOrDefault(key, 0.0));
             if (month) {
-                year.getAsJsonArray("Months").add(obj("Year", y, "Month", key.substring(5, 7), "TradingVolume", vol));
+                year.getAsJsonArray("Months").add(obj("Year", y, "Month", String.valueOf(dd.getMonthValue()), "TradingVolume", vol));
                 continue;
             }
             if (mon == null || !String.valueOf(dd.getMonthValue()).equals(s(mon, "Month"))) {

@@ -218,10 +218,10 @@ public final class Store {
         return u != null && !Api.s(u, "UserMobile").isEmpty() ? Api.s(u, "UserMobile") : nameOrPhone;
     }
 
-    /** Makes a random 6-digit code for the phone (or login name, see smsPhone) and type, keeps it and writes it to the log. */
+    /** Makes a random 4-digit code (the app's code boxes take 4) for the phone (or login name, see smsPhone) and type, keeps it and writes it to the log. */
     public synchronized String sendSms(String phoneOrName, String type) {
         String phone = smsPhone(phoneOrName);
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(phone + "#" + type, new String[]{code, String.valueOf(System.currentTimeMillis())});
         System.out.println("SMS code for " + phone + " type " + type + ": " + code);
         System.out.flush();

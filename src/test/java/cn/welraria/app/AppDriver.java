@@ -25,19 +25,24 @@ import java.util.regex.Pattern;
 import backend.BackendServer;
 
 import cn.welraria.app.activity.login.LoginActivity;
+import cn.welraria.app.http.HttpUtil;
+import cn.welraria.app.util.AppStatusManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 /** Drives the app in Robolectric against the backend stand-in (one per JVM, found through backend.url). */
 public final class AppDriver {
     private static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
+    private static BackendServer server;
 
     private AppDriver() {}
 
     /**
-     * Starts the stand-in once (port: backend.port, else a free one) and points the app's setting at it;
+     * Starts the stand-in once (port: backend.port, else a free one) and points the app's setting at it, or gives
+     * the running one its seed data afresh, so that each test starts from the seed;
      * tells the host what a phone knows: the package under the app's uid, the external storage, the device id.
      */
     public static synchronized void start() {
@@ -47,6 +52,16 @@ public final class AppDriver {
         // A phone also answers the device id through Settings.System, which moved it to Secure.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        if (server != null) {
+            try {
+                // The last test's requests end, and what they post to its screens is dropped with its data.
+                while (requesting()) Thread.sleep(5);
+                ShadowPausedLooper.resetLoopers();
+                server.reset();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
         if (System.getProperty("backend.url") != null) return;
         PrintStream console = System.out;
         System.setOut(new PrintStream(new OutputStream() {
@@ -56,7 +71,7 @@ public final class AppDriver {
                 synchronized (LOG) { LOG.write(b); }
             }
         }, true));
-        BackendServer server = BackendServer.start(Integer.getInteger("backend.port", 0));
+        server = BackendServer.start(Integer.getInteger("backend.port", 0));
         System.setProperty("backend.url", "http://127.0.0.1:" + server.port());
     }
 
@@ -83,9 +98,24 @@ public final class AppDriver {
         }
     }
 
-    /** Lets the main looper's clock run on, for timers such as the splash delay. */
+    /** Lets the main looper's clock run on, for timers such as the splash delay, with the replies to requests on the way. */
     public static void pass(long millis) {
+        quiet();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        quiet();
+    }
+
+    /** Runs the main looper until no request of the app is on its way. */
+    private static void quiet() {
+        await(() -> !requesting());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean requesting() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && HttpUtil.THREAD.equals(t.getName())) return true;
+        }
+        return false;
     }
 
     public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
@@ -109,8 +139,9 @@ public final class AppDriver {
         }
     }
 
-    /** Logs in through the login screen, as a user does, and returns the home screen it opens. */
+    /** Logs in through the login screen, as a user does after the splash, and returns the home screen it opens. */
     public static Activity logIn(String user, String password) {
+        AppStatusManager.getInstance().setAppStatus(1); // the splash's mark that the app was started from its launcher
         Activity login = launch(LoginActivity.class, new Intent());
         type(login, R.id.login_phone, user);
         type(login, R.id.login_password, password);

@@ -136,6 +136,7 @@ public class Home_SignatureActivity extends BaseActivity implements View.OnClick
             switch (msg.what) {
                 case 0:
                     Toast.makeText(Home_SignatureActivity.this,R.string.app_error,Toast.LENGTH_SHORT).show();
+                    LoadingDialog.closeDialog(mdialog);
                     break;
                 case 1:
                     ReturnJson object1 = (ReturnJson) msg.obj;

@@ -327,6 +327,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only code 1025 is handled here, so results for code 123 are ignored. On API 30+ the
         // settings screen answers through onActivityResult, so this check only sees the API 23–29
         // request. It reads the current grant state rather than grantResults.

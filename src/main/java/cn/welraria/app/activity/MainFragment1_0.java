@@ -226,7 +226,7 @@ public class MainFragment1_0 extends BaseFragment implements View.OnClickListene
             //只要日报表
             allStoreText.setText("收入报表");
             ImageView.setVisibility(View.GONE);//没有下拉
-            allStoreText.setOnClickListener(null);//字没有下拉功能
+            allStore.setOnClickListener(null);//字没有下拉功能
         } else {
             mList.add(fragment2);
         }

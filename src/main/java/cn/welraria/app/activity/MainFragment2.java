@@ -883,10 +883,9 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
         tu.interQuery_Get("/Store/GetStoreDataAuth", data, handler, 3);
     }
 
-    private void query_GetShop() {//获取店铺详情，用于D0费率      key  storeID
+    private void query_GetShop() {//获取店铺详情，用于D0费率      key  storeId
         data.clear();
-        // This endpoint takes the key spelled storeID, while the others use storeId.
-        data.put("storeID", sp.getUserInfo_storeID());
+        data.put("storeId", sp.getUserInfo_storeID());
         tu.interQuery_Get("/Store/GetStoreInfo", data, handler, 12);
     }
 
@@ -969,6 +968,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
         closeLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
             }
         });
 
@@ -1062,6 +1062,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
         closeLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
             }
         });
 

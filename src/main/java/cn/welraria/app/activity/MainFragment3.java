@@ -419,7 +419,7 @@ public class MainFragment3 extends BaseFragment implements View.OnClickListener,
         if (EasyPermissions.hasPermissions(getActivity(), perms)){
             DonwloadSaveImg.donwloadImg(getActivity(), PATH);
         }else{
-            EasyPermissions.requestPermissions(getActivity(),"需要储存权限",Permission_code_CAMERA, perms);
+            EasyPermissions.requestPermissions(this,"需要储存权限",Permission_code_CAMERA, perms);
         }
     }
 

@@ -5,33 +5,17 @@ import com.google.gson.annotations.JsonAdapter;
 /**
  * 收款接口返回：{"Code":"100","Message":"...","data":...}，data同ReturnJson的Data
  */
-public class ReturnJson_new {
+public class ReturnJson_new extends ReturnJson {
 
-    private String Code;
-    private String Message;
     @JsonAdapter(ReturnJson.DataAdapter.class)
     private Object data;
 
-    public String getCode() {
-        return Code;
-    }
-
-    public void setCode(String code) {
-        Code = code;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
-
-    public void setMessage(String message) {
-        Message = message;
-    }
-
+    @Override
     public Object getData() {
         return data;
     }
 
+    @Override
     public void setData(Object data) {
         this.data = data;
     }

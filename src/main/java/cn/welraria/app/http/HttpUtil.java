@@ -25,6 +25,9 @@ import java.util.UUID;
  */
 public class HttpUtil {
 
+    /** The name of the threads that carry the requests. */
+    public static final String THREAD = "http-request";
+
     private static final int TIMEOUT = 15000;
     private static final String CHARSET = "UTF-8";
 
@@ -43,7 +46,7 @@ public class HttpUtil {
                     listener.onError(e);
                 }
             }
-        }).start();
+        }, THREAD).start();
     }
 
     /**
@@ -67,7 +70,7 @@ public class HttpUtil {
                     }
                 }
             }
-        }).start();
+        }, THREAD).start();
     }
 
     /**
@@ -92,7 +95,7 @@ public class HttpUtil {
                     }
                 }
             }
-        }).start();
+        }, THREAD).start();
     }
 
     /**
@@ -151,7 +154,7 @@ public class HttpUtil {
                     }
                 }
             }
-        }).start();
+        }, THREAD).start();
     }
 
     private static String post(String address, String body, String token) throws IOException {

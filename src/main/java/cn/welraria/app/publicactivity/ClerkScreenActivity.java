@@ -446,6 +446,11 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                 }
                 colseActivity();
                 break;
+            case R.id.start_time://选择时间
+                DatePickerUtil.setIsShowYue("0");
+                DatePickerUtil.setIsDay();
+                DatePickerUtil.openDialog_Date(start_time, ClerkScreenActivity.this, "");
+                break;
             case R.id.terminal_linear://选择终端
                 if (isShow_whole_terminal == true) {
                     terminal_Close();

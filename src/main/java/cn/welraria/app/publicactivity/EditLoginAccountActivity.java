@@ -232,7 +232,7 @@ public class EditLoginAccountActivity extends BaseActivity implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        unregisterReceiver(mCodeTimerReceiver);
         handler.removeCallbacksAndMessages(null);
     }
 

@@ -170,9 +170,8 @@ public class SharedPreferencesUtil {
     public String getInput(){ return sp.getString("Input", "");}
 
     public void setTimeingLement(String TimeingLement){sp.edit().putString("TimeingLement", TimeingLement).apply();}
-    //始终返回固定值，不读取已存储的值
     public String getTimeingLement(){
-        return "8";
+        return sp.getString("TimeingLement", "8");
     }
 
     //记录数据库缓存状态，allStore

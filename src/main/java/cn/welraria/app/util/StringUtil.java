@@ -88,11 +88,15 @@ public class StringUtil {
         }
         switch (rateType) {
             case "0":
-                return "T1";
-            case "1":
                 return "D0";
+            case "1":
+                return "T1";
             case "2":
-                return "T0";
+                return "T2";
+            case "3":
+                return "D1";
+            case "4":
+                return "定时";
             default:
                 return "";
         }

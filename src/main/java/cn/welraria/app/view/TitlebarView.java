@@ -44,8 +44,9 @@ public class TitlebarView extends RelativeLayout {
         leftView.setTextColor(0xFF131313);
         leftView.setGravity(Gravity.CENTER);
         leftView.setPadding((int) (16 * d), 0, (int) (16 * d), 0);
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(ALIGN_PARENT_LEFT);
+        lp.addRule(CENTER_VERTICAL);
         addView(leftView, lp);
 
         titleView = new TextView(context);
@@ -63,8 +64,9 @@ public class TitlebarView extends RelativeLayout {
         rightView.setTextColor(0xFF131313);
         rightView.setGravity(Gravity.CENTER);
         rightView.setPadding((int) (16 * d), 0, (int) (16 * d), 0);
-        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(ALIGN_PARENT_RIGHT);
+        lp.addRule(CENTER_VERTICAL);
         addView(rightView, lp);
 
         if (attrs != null) {

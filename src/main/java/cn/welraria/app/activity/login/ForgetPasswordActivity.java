@@ -202,7 +202,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private void query_Code() {
         // The request map is shared, so it is cleared to keep the previous request's fields out.
         data.clear();
-        data.put("UserName", edit_phone.getText().toString());
+        data.put("PhoneNumber", edit_phone.getText().toString());
         data.put("SmsCodeType", "1");
         tu.interQuery("/Common/SendSmsCode", data, handler, 1);
     }

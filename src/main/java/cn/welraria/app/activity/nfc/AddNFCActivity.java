@@ -828,4 +828,13 @@ public class AddNFCActivity extends BaseActivity implements View.OnClickListener
             dialogWindow.setAttributes(lp);
         }
     }
+
+    //相机权限授予后接着打开
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length > 0 && EasyPermissions.hasPermissions(this, permissions)) {
+            openActivity();
+        }
+    }
 }

@@ -338,7 +338,7 @@ private EditText relative2_edit,edit_psw_1;
             TextView tvMsg = message.findViewById(R.id.tv_msg);
             // The server text carries literal backslash-n pairs, which are turned into real line
             // breaks here.
-            tvMsg.setText(strStorePlusMess.replace("\\n", "\n"));
+            tvMsg.setText(strStorePlusMess == null ? "" : strStorePlusMess.replace("\\n", "\n"));
             tvClose.setOnClickListener((v) -> alertDialog.dismiss());
         });
     }
@@ -1065,6 +1065,8 @@ private EditText relative2_edit,edit_psw_1;
                     this.intent.putExtra("isJinjian", getIntent().getStringExtra("isJinjian"));
                     this.intent.putExtra("AgentUserName", edit_psw_1.getText().toString());
                     this.intent.putExtra("isModify", "1");
+                    this.intent.putExtra("TerminalNo", et_sn_code.getText().toString());
+                    this.intent.putExtra("RegType", String.valueOf(L_transactionModeType));
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                     ActivityCollector.addActivity(AG_OpenBusinessActivity.this);
@@ -1083,6 +1085,8 @@ private EditText relative2_edit,edit_psw_1;
                     this.intent.putExtra("isJinjian", getIntent().getStringExtra("isJinjian"));
                     this.intent.putExtra("AgentUserName", edit_psw_1.getText().toString());
                     this.intent.putExtra("isModify", "1");
+                    this.intent.putExtra("TerminalNo", et_sn_code.getText().toString());
+                    this.intent.putExtra("RegType", String.valueOf(L_transactionModeType));
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                     ActivityCollector.addActivity(AG_OpenBusinessActivity.this);
@@ -1104,6 +1108,8 @@ private EditText relative2_edit,edit_psw_1;
                         this.intent.putExtra("isJinjian", getIntent().getStringExtra("isJinjian"));
                         this.intent.putExtra("AgentUserName", edit_psw_1.getText().toString());
                         this.intent.putExtra("isModify", "1");
+                        this.intent.putExtra("TerminalNo", et_sn_code.getText().toString());
+                        this.intent.putExtra("RegType", String.valueOf(L_transactionModeType));
                         startActivity(intent);
                         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                         ActivityCollector.addActivity(AG_OpenBusinessActivity.this);
@@ -1417,6 +1423,7 @@ private EditText relative2_edit,edit_psw_1;
                         text.setText(pickerMessage1[0]);
                     }
                 }
+                sp.setTimeingLement(textString);
                 dialog.dismiss();//关闭
             }
         });

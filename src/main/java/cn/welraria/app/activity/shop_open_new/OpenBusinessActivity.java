@@ -1063,6 +1063,7 @@ public class OpenBusinessActivity extends BaseActivity implements View.OnClickLi
                         textView.setText(priceTo[0]);
                     }
                 }
+                sp.setTimeingLement(textString);
                 dialog.dismiss();
             }
         });

@@ -677,7 +677,7 @@ public class OpenBusinessActivity1 extends BaseActivity implements View.OnClickL
         data.put("LegalName", legalName.getText().toString());//法人姓名
         data.put("IdentityCard", identityCard.getText().toString());//法人身份证号
         data.put("LegalStartExp", NamePersonNO_Time.getText().toString());//法人身份证开始时间
-        data.put("LegalExp", NamePersonNO_Time_End.getText().toString());//法人身份证结束时间
+        data.put("legalExp", NamePersonNO_Time_End.getText().toString());//法人身份证结束时间
         data.put("Mobile", mobile.getText().toString());//手机号
         data.put("TimeingLement", sp.getTimeingLement());//提交入网口子
         // The endpoint depends on the flow: isJinjian "0" registers a new store; otherwise

@@ -308,11 +308,11 @@ public class SmallOpen2 extends BaseActivity implements View.OnClickListener, Te
                     return;
                 }
                 if (accountIdentityExp_start.getText().toString().length() <= 0) {
-                    Toast.makeText(SmallOpen2.this, "请选择开户人身份证结束日期", 0).show();
+                    Toast.makeText(SmallOpen2.this, "请选择开户人身份证开始日期", 0).show();
                     return;
                 }
                 if (accountIdentityExp.getText().toString().length() <= 0) {
-                    Toast.makeText(SmallOpen2.this, "请选择开户人身份证开始日期", 0).show();
+                    Toast.makeText(SmallOpen2.this, "请选择开户人身份证结束日期", 0).show();
                     return;
                 }
                 //is_type为0时需要校验费率

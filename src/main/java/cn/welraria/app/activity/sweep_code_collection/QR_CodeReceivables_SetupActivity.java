@@ -57,6 +57,7 @@ public class QR_CodeReceivables_SetupActivity extends BaseActivity implements Te
         setContentView(R.layout.activity_qr_codereceivables_setup);
         initView();
         init();
+        query_getPayType();
         showSoftInputFromWindow(receivables_edit);
     }
 

@@ -81,6 +81,7 @@ public class TerminalManagementActivity extends BaseActivity implements View.OnC
     private String terminal_code = "";
     private String deviceType = "", deviceType_type = "", type = "", PayType = "";
     private String StoreId = "";
+    private String Keyword = "", TerminalTypeId = ""; //筛选页返回的搜索内容、终端类型
 
     private View rootView;
     private ImageView image_nodata;
@@ -182,8 +183,8 @@ public class TerminalManagementActivity extends BaseActivity implements View.OnC
                             overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                         } else {
                             // ResultActivity takes "1" for success, or "0" plus the server message
-                            // for failure. It is started with request code 0, which
-                            // onActivityResult does not handle.
+                            // for failure. It is started with request code 0; its result (never
+                            // 100) is ignored by onActivityResult.
                             intent = new Intent(TerminalManagementActivity.this, ResultActivity.class);
                             intent.putExtra("result", "1");
                             startActivityForResult(intent, 0);
@@ -372,6 +373,8 @@ public class TerminalManagementActivity extends BaseActivity implements View.OnC
         data.put("PageNumber", pageNumber);
         data.put("StoreId", StoreId);
         data.put("SelectType", "1");
+        data.put("Keyword", Keyword);
+        data.put("TerminalTypeId", TerminalTypeId);
         tu.interQuery_Get("/Terminal/GetTerminalList", data, handler, 1);
     }
 
@@ -446,6 +449,12 @@ public class TerminalManagementActivity extends BaseActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Request 0 returns from TerminalScreenActivity; result 100 is a confirmed filter, which
+        // onResume then sends with the list request.
+        if (requestCode == 0 && resultCode == 100) {
+            Keyword = data.getStringExtra("editText_search");
+            TerminalTypeId = data.getStringExtra("coollecting_str");
+        }
         // Request 100 returns from TerminalTypeActivity with the Name, ID, TerminalType and
         // PayType extras. When the user backs out, data can be null. The resulting exception is
         // caught and nothing happens.
@@ -565,6 +574,15 @@ public class TerminalManagementActivity extends BaseActivity implements View.OnC
                     }
                 }
             });
+        }
+    }
+
+    //相机权限授予后接着打开
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length > 0 && EasyPermissions.hasPermissions(this, permissions)) {
+            openActivity("终端");
         }
     }
 }

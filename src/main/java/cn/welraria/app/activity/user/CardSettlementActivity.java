@@ -369,7 +369,7 @@ public class CardSettlementActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.accountType:   //结算账户类型
-                accountType_list = new ArrayList<>();
+                accountType_list = new ArrayList<>(java.util.Arrays.asList("公账", "法人私账", "非法人私账"));
                 openDialog_accountType(accountType_list, "请选择结算账户类型", accountType);
                 break;
 
@@ -546,5 +546,14 @@ public class CardSettlementActivity extends BaseActivity implements View.OnClick
         // request code.
         startActivityForResult(intent,10);
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+    }
+
+    //相机权限授予后接着打开
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length > 0 && EasyPermissions.hasPermissions(this, permissions)) {
+            openCamera();
+        }
     }
 }

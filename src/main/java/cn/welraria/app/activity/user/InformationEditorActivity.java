@@ -287,4 +287,12 @@ public class InformationEditorActivity extends BaseActivity implements View.OnCl
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
     }
 
+    //相机权限授予后接着打开
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length > 0 && EasyPermissions.hasPermissions(this, permissions)) {
+            openCamera();
+        }
+    }
 }

@@ -302,8 +302,8 @@ public class InformationSideActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Message codes: 2 is the submit reply, 3 is the upload reply (last argument of uploadImage),
-     * and 9 and 10 come from the compression thread.
+     * Message codes: 0 is a network error, 2 is the submit reply, 3 is the upload reply (last
+     * argument of uploadImage), and 9 and 10 come from the compression thread.
      */
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
@@ -314,6 +314,10 @@ public class InformationSideActivity extends BaseActivity implements View.OnClic
             final int UPIMAGE_SUCCESSFUL = 9;
             final int UPIMAGE_ERROR_SUCCESSFUL = 10;
             switch (msg.what) {
+                case 0:
+                    LoadingDialog.closeDialog(mdialog);
+                    Toast.makeText(InformationSideActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    break;
                 case UPIMAGE: {
                     jsons = (ReturnJson) msg.obj;
                     if (tu.checkCode(InformationSideActivity.this, jsons)) {
@@ -392,5 +396,12 @@ public class InformationSideActivity extends BaseActivity implements View.OnClic
         tu.uploadImage("/Common/Upload", files, fileKeys, data, handler, 3);
     }
 
-
+    //相机权限授予后接着打开
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length > 0 && EasyPermissions.hasPermissions(this, permissions)) {
+            openCamera();
+        }
+    }
 }

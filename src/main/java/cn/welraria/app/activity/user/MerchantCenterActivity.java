@@ -147,6 +147,8 @@ public class MerchantCenterActivity extends BaseActivity implements View.OnClick
                     break;
                 case R.id.CardSettlement_linear://刷卡结算
                     intent = new Intent(MerchantCenterActivity.this, CardSettlementActivity.class);
+                    intent.putExtra("storeID", sp.getUserInfo_storeID());
+                    intent.putExtra("isJinjian", "1");
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                     break;

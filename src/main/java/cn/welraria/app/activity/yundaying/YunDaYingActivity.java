@@ -129,7 +129,7 @@ public class YunDaYingActivity extends BaseActivity {
                     break;
                 case 1:
                     ReturnJson returnJson1 = (ReturnJson) msg.obj;
-                    if (tu.checkCode(MyApplication.getContext(), returnJson1)) {
+                    if (tu.checkCode(YunDaYingActivity.this, returnJson1)) {
                         GetPrinterListBean getPrinterListBean = new Gson().fromJson(returnJson1.getData().toString(), GetPrinterListBean.class);
                         broadcastSettingsBeans = getPrinterListBean.getItems();
                         // An empty item list only shows linear123456; the RecyclerView keeps

@@ -121,7 +121,7 @@ public class YunDaYingActivity1 extends BaseActivity implements View.OnClickList
                     break;
                 case 1:
                     ReturnJson returnJson1 = (ReturnJson) msg.obj;
-                    if (tu.checkCode(MyApplication.getContext(), returnJson1)) {
+                    if (tu.checkCode(YunDaYingActivity1.this, returnJson1)) {
                         PrinterRelatedListBean associatedTerminalBean = new Gson().fromJson(returnJson1.getData().toString(), PrinterRelatedListBean.class);
                         associatedTerminalBeans = associatedTerminalBean.getItems();
 
@@ -156,7 +156,7 @@ public class YunDaYingActivity1 extends BaseActivity implements View.OnClickList
                     break;
                 case 2:
                     ReturnJson returnJson2 = (ReturnJson) msg.obj;
-                    if (tu.checkCode(MyApplication.getContext(), returnJson2)) {
+                    if (tu.checkCode(YunDaYingActivity1.this, returnJson2)) {
                         finish();
                     }
                     // The server message is shown whether or not checkCode passed; the screen

@@ -47,12 +47,11 @@ public class MonthTimeSelector_itemAdapter extends RecyclerView.Adapter<cn.welra
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                // The date is plain concatenation with a fixed day "-01". Year Y and month "3"
-                // give "Y-3-01", and no zero-padding is added here. Result code 1000 lets the
+                // The date is "yyyy-MM-01": month "3" is padded to "03". Result code 1000 lets the
                 // caller tell a month pick from day (10) and week (100) picks. The context must be
                 // an Activity.
                 intent.putExtra("MonthDate", monthSelector_item_testBean.getYear() + "-" +
-                        monthSelector_item_testBean.getMonth() + "-01");
+                        String.format("%02d", Integer.parseInt(monthSelector_item_testBean.getMonth())) + "-01");
                 ((Activity) context).setResult(1000, intent);
                 ((Activity) context).finish();
             }

@@ -73,7 +73,7 @@ public class Agent_EachRegister extends BaseActivity implements View.OnClickList
         setContentView(R.layout.agent_activity_eachregister);
         initView();
         init();
-
+        query_AboutUs();
     }
 
     @Override

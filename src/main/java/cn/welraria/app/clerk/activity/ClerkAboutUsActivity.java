@@ -75,6 +75,10 @@ public class ClerkAboutUsActivity extends ClerkBaseActivity implements View.OnCl
                     if (tu.checkCode(ClerkAboutUsActivity.this, rj)) {
                         Log.e("123", "关于我的返回：" + rj.getData().toString());
                         bean = new Gson().fromJson(rj.getData().toString(), AboutUsBean.class);
+                        weChatImage = bean.getCImgUrl();
+                        publicsNumberImage = bean.getOImgUrl();
+                        aboutPhone = bean.getMobile();
+                        tvClerkAboutPhone.setText(aboutPhone);
                     }
                     break;
             }

@@ -113,10 +113,10 @@ public class ClerkAccountBookActivity extends ClerkBaseActivity {
                                 if (number != 1) {
                                     // On later pages, an item dated the same as the last day of
                                     // the previous page continues that day's group. It is added
-                                    // with a null date, total and amount, so no header is
-                                    // repeated.
+                                    // with a null date and total, so no header is repeated, and
+                                    // a zero amount for the hidden header's text.
                                     if (ClerkAccountBookActivity.this.bookDate.equals(clerkGetShopTransactionBookBean.getStoreTradeRecordItems().get(s).getBookDate())) {
-                                        list.add(new ClerkGetShopTransactionBookBean.StoreTradeRecordItemsBean(null, null,null, clerkGetShopTransactionBookBean.getStoreTradeRecordItems().get(s).getStoreTradeRecord()));
+                                        list.add(new ClerkGetShopTransactionBookBean.StoreTradeRecordItemsBean(null, null,"0", clerkGetShopTransactionBookBean.getStoreTradeRecordItems().get(s).getStoreTradeRecord()));
                                     } else {
                                         list.add(new ClerkGetShopTransactionBookBean.StoreTradeRecordItemsBean(clerkGetShopTransactionBookBean.getStoreTradeRecordItems().get(s).getBookDate(),clerkGetShopTransactionBookBean.getStoreTradeRecordItems().get(s).getTransactionTotal(),clerkGetShopTransactionBookBean.getStoreTradeRecordItems().get(s).getTransactionAmount(),clerkGetShopTransactionBookBean.getStoreTradeRecordItems().get(s).getStoreTradeRecord()));
                                     }

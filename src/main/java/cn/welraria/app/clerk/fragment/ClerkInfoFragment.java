@@ -175,7 +175,7 @@ public class ClerkInfoFragment extends ClerkBaseFragment implements View.OnClick
                         Bean b = new Gson().fromJson(json1.getData().toString(), Bean.class);
                         nickName.setText(b.getNickName());
                         identity.setText(b.getIdentity());
-                        sp.setUserInfo_userMobile(b.getCashierName());
+                        sp.setUserInfo_userMobile(b.getUserMobile());
 
                         // A null voiceState leaves the switch as it is. Any value other than "0"
                         // turns it on.

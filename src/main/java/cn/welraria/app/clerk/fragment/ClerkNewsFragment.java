@@ -21,6 +21,7 @@ import cn.welraria.app.bean.ReturnJson;
 import cn.welraria.app.clerk.ClerkBaseFragment;
 import cn.welraria.app.view.LoadingDialog;
 
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -149,9 +150,13 @@ public class ClerkNewsFragment extends ClerkBaseFragment implements View.OnClick
                     break;
                 case 1://公告消息
                     ReturnJson json1 = (ReturnJson) msg.obj;
-                    // checkCode deals with non-success codes. No items are read from the reply
-                    // here.
-                    tu.checkCode(getActivity(), json1);
+                    // checkCode deals with non-success codes; the items are added after the ones shown.
+                    if (tu.checkCode(getActivity(), json1)) {
+                        Agent_GetNoticeBean bean = new Gson().fromJson(json1.getData().toString(), Agent_GetNoticeBean.class);
+                        noticeMessageListBeans.addAll(bean.getItems());
+                        hasMoreData = bean.getItems().size() > 0;
+                        newsadapter1.notifyDataSetChanged();
+                    }
                     break;
             }
             LoadingDialog.closeDialog(mdialog);

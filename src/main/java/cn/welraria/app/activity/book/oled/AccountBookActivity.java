@@ -832,6 +832,7 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.HeadText:
                 Intent intent = new Intent(AccountBookActivity.this, ScreenActivity.class);
+                intent.putExtra("storeID", storeID);
                 // SelectType tells ScreenActivity whether a single store is chosen, and it is also
                 // saved to sp.
                 if (storeID.length() > 0) {

@@ -128,6 +128,7 @@ public class Agent_Management_Info_EditActivity extends BaseActivity implements 
         agentName.setText(bean.getAgentName());
         agentCode.setText(bean.getAgentCode());
         agentContacts.setText(bean.getAgentContacts());
+        agentMobile.setText(bean.getAgentMobile());
         // Baseline values that checkInfo() compares against to tell whether the user changed
         // anything; they must be captured before the listeners are added.
         agentName1 = agentName.getText().toString();

@@ -465,8 +465,7 @@ public class Agent_Tow_Fragment0 extends BasePageFragment implements View.OnClic
             mv.setChartView(mBarChart); // For bounds control
             mBarChart.setMarker(mv); // Set the marker to the chart
 
-            // Needs at least one day: with empty lists, yValueList.get(-1) throws.
-            mBarChart.highlightValue(xValueList.size(), yValueList.get(xValueList.size()-1));
+            mBarChart.highlightValue(xValueList.size() - 1, 0);
             mBarChart.setHighlightPerDragEnabled(true);
             mBarChart.setHighlightPerTapEnabled(true);
             mBarChart.setMaxHighlightDistance(xValueList.size());

@@ -93,7 +93,6 @@ public class Agent_Tow_Fragment1 extends BasePageFragment implements View.OnClic
                 }else{
                     loadData();
                 }
-                loadData1();
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -364,7 +363,7 @@ public class Agent_Tow_Fragment1 extends BasePageFragment implements View.OnClic
             lineChart.setMarker(makeView); // Set the marker to the chart
             // Any exception from highlighting is only logged, so the chart is still drawn below.
             try {
-                lineChart.highlightValue(xValueList.size(), yValueList.get(xValueList.size() - 1).intValue());
+                lineChart.highlightValue(xValueList.size() - 1, 0);
                 lineChart.setHighlightPerDragEnabled(true);
                 lineChart.setHighlightPerTapEnabled(true);
                 lineChart.setMaxHighlightDistance(xValueList.size());

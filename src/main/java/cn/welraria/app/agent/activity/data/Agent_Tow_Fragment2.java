@@ -378,7 +378,7 @@ public class Agent_Tow_Fragment2 extends BasePageFragment implements View.OnClic
             v.setChartView(lineChart);
             lineChart.setMarker(v);
             //此句代码是图表一创建就选中之后的某个点
-            lineChart.highlightValue(xValueList.size(), yValueList.get(xValueList.size() - 1));
+            lineChart.highlightValue(xValueList.size() - 1, 0);
             lineChart.setHighlightPerDragEnabled(true);
             lineChart.setHighlightPerTapEnabled(true);
             // 可选中点的最大距离

@@ -1,6 +1,7 @@
 package cn.welraria.app.agent.activity.news;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,12 +12,15 @@ import cn.welraria.app.BaseActivity;
 import cn.welraria.app.MessageEvent;
 import cn.welraria.app.R;
 import cn.welraria.app.adapter.TowFragmentPagerAdapter;
+import cn.welraria.app.agent.Agent_FragmentPagerAdapter;
 import cn.welraria.app.util.StatusBarCompat;
 import cn.welraria.app.view.TitlebarView;
 
 import com.baidu.mobstat.StatService;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.Arrays;
 
 /**
  * Hosts the four message tabs. The tab index 0 to 3 is used three ways: as newsType, as the
@@ -142,10 +146,8 @@ public class Agent_NewsActivity extends BaseActivity implements View.OnClickList
         fragment1 = new Agent_News1();
         fragment2 = new Agent_News2();
         fragment3 = new Agent_News3();
-        sAdapter =new TowFragmentPagerAdapter(getSupportFragmentManager());
-        sAdapter.setBaseFragment1(fragment0);
-        sAdapter.setBaseFragment2(fragment1);
-        viewPager.setAdapter(sAdapter);
+        viewPager.setAdapter(new Agent_FragmentPagerAdapter(getSupportFragmentManager(),
+                Arrays.<Fragment>asList(fragment0, fragment1, fragment2, fragment3)));
         viewPager.setCurrentItem(0);
     }
 
@@ -261,6 +263,7 @@ public class Agent_NewsActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onPageSelected(int arg0) {
+        newsType = String.valueOf(arg0);
     }
 
     @Override
@@ -270,8 +273,7 @@ public class Agent_NewsActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onPageScrollStateChanged(int state) {
         // Swipes update only the highlight, and they do so once the pager starts settling, by
-        // reading the target page from getCurrentItem. newsType is changed only by tab clicks and
-        // the intent.
+        // reading the target page from getCurrentItem. newsType follows the page in onPageSelected.
         if (state == ViewPager.SCROLL_STATE_SETTLING) {
             int position = viewPager.getCurrentItem();
             switch (position) {

@@ -375,6 +375,8 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
 
     private void query_GetCategoTerminal() {
         data.clear();
+        data.put("terminalTypeId", id);
+        tu.interQuery_Get("/Terminal/GetTerminalTypeList", data, handler, 3);
     }
 
     /**

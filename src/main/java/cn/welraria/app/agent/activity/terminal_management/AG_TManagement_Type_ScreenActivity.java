@@ -472,6 +472,8 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
 
     private void query_GetCategoTerminal() {
         data.clear();
+        data.put("terminalTypeId", id);
+        tu.interQuery_Get("/Terminal/GetTerminalTypeList", data, handler, 3);
     }
 
     @Override

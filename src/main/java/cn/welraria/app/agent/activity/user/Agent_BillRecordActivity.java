@@ -196,7 +196,7 @@ public class Agent_BillRecordActivity extends BaseActivity implements View.OnCli
                 edt_bill_record_shop.setText("");
                 start.setText("");
                 logType = "";
-                pageSize = 1;
+                pageNumber = 1;
                 one_data = 0;
                 text_search1.setTextColor(Color.parseColor("#131313"));
                 text_search2.setTextColor(Color.parseColor("#131313"));

@@ -427,8 +427,8 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
         data.put("logType", logType);
         data.put("minMoney", minTotal.getText().toString());
         data.put("maxMoney", maxTotal.getText().toString());
-        data.put("pageSize", pageSize);
-        data.put("pageNumber", pageNumber);
+        data.put("PageSize", pageSize);
+        data.put("PageNumber", pageNumber);
         Log.e("123", "账单记录发送：" + data.toString());
         tu.interQuery_Get("/User/GetIncomeRecordList", data, handler, 1);
 

@@ -157,7 +157,7 @@ public class Agent_My_InfoActivity extends BaseActivity {
                     break;
                 case 1:
                     ReturnJson returnJson=(ReturnJson)msg.obj;
-                    if (tu.checkCode(MyApplication.getContext(), returnJson)) {
+                    if (tu.checkCode(Agent_My_InfoActivity.this, returnJson)) {
                         Log.e("123","我的数据返回："+returnJson.getData().toString());
                         Gson gson=new Gson();
                         Agent_MyHomePageBean bean=gson.fromJson(returnJson.getData().toString(), Agent_MyHomePageBean.class);

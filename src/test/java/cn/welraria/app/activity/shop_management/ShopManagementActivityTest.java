@@ -1,0 +1,55 @@
+package cn.welraria.app.activity.shop_management;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import cn.welraria.app.AppDriver;
+import cn.welraria.app.R;
+import cn.welraria.app.util.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopManagementActivityTest {
+    @Before
+    public void setUp() {
+        AppDriver.start();
+    }
+
+    /** The merchant's home, once its store info has arrived (the home buttons read it). */
+    private static Activity home() {
+        Activity home = AppDriver.logIn("shop001", "123456");
+        AppDriver.await(() -> !new SharedPreferencesUtil(home).getUserInfo_storeType().isEmpty());
+        return home;
+    }
+
+    @Test
+    public void ownStoresListSearchAndApplicationRecords() {
+        Activity home = home();
+        AppDriver.click(home, R.id.mvp_management_button);
+        Activity shops = AppDriver.follow(home);
+        assertEquals(ShopManagementActivity.class, shops.getClass());
+        AppDriver.await(() -> AppDriver.texts(shops).contains("鲜果时光二分店"));
+        assertTrue(AppDriver.texts(shops).contains("鲜果时光水果店"));
+        assertFalse(AppDriver.texts(shops).contains("鲜果时光三分店"));
+
+        AppDriver.type(shops, R.id.edit_search, "M440100002");
+        AppDriver.await(() -> !AppDriver.texts(shops).contains("鲜果时光水果店"));
+        assertTrue(AppDriver.texts(shops).contains("鲜果时光二分店"));
+
+        ((ViewGroup) shops.findViewById(R.id.title)).getChildAt(2).performClick();
+        Activity records = AppDriver.follow(shops);
+        assertEquals(RecordShopActivity.class, records.getClass());
+        AppDriver.await(() -> AppDriver.texts(records).contains("鲜果时光三分店"));
+        AppDriver.click(records, R.id.Examine_linear);
+        AppDriver.await(() -> AppDriver.texts(records).contains("驳回原因：门头照片不清晰，请重新上传"));
+        assertTrue(AppDriver.texts(records).contains("鲜果时光四分店"));
+    }
+}

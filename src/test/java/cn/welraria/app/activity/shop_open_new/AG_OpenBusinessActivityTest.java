@@ -1,0 +1,78 @@
+package cn.welraria.app.activity.shop_open_new;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.welraria.app.AppDriver;
+import cn.welraria.app.R;
+import cn.welraria.app.activity.MainActivityTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AG_OpenBusinessActivityTest {
+    @Before
+    public void setUp() {
+        AppDriver.start();
+    }
+
+    /** O5: agent home "开通商户" → 分支机构 under a picked store, 企业, scan+card with an SN, payout time → the wizard gets SN and mode. */
+    @Test
+    public void agentOpensBranchUnderPickedStore() {
+        Activity home = AppDriver.logIn("agent001", "123456");
+        AppDriver.click(home, R.id.agent_open_shop_linear);
+        Activity open = AppDriver.follow(home);
+        assertEquals(AG_OpenBusinessActivity.class, open.getClass());
+        AppDriver.click(open, R.id.linear1_text2);
+        AppDriver.click(open, R.id.relative2_relative);
+        RecyclerView stores = open.findViewById(R.id.linear2_recycle);
+        View[] row = new View[1];
+        AppDriver.await(() -> (row[0] = row(stores, "鲜果时光水果店")) != null);
+        row[0].performClick();
+        OpenBusinessActivityTest.choose(open, R.id.linear3_text1, R.id.transactionModeText1, R.id.L_transactionModeText2);
+        AppDriver.type(open, R.id.et_sn_code, "POS2024010");
+        OpenBusinessActivityTest.pickPayoutTime(open);
+        AppDriver.click(open, R.id.button);
+        Intent next = MainActivityTest.next(open);
+        assertEquals(OpenBusinessActivity1.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("storeID"));
+        assertEquals("POS2024010", next.getStringExtra("TerminalNo"));
+        assertEquals("0", next.getStringExtra("RegType"));
+        assertEquals("1", open.getSharedPreferences("UserInfo", 0).getString("TimeingLement", ""));
+    }
+
+    /** A branch needs its store; a terminal already bound to another merchant is refused. */
+    @Test
+    public void branchNeedsStoreAndAFreeTerminal() {
+        AppDriver.logIn("agent001", "123456");
+        Activity open = AppDriver.launch(AG_OpenBusinessActivity.class,
+                new Intent().putExtra("is_open_zhudian", "0").putExtra("isJinjian", "1"));
+        OpenBusinessActivityTest.choose(open, R.id.linear1_text2, R.id.linear3_text1, R.id.transactionModeText1, R.id.L_transactionModeText1);
+        AppDriver.click(open, R.id.button);
+        assertEquals("请选择所属店铺", ShadowToast.getTextOfLatestToast());
+        OpenBusinessActivityTest.choose(open, R.id.linear1_text1, R.id.linear3_text1, R.id.transactionModeText1, R.id.L_transactionModeText2);
+        AppDriver.type(open, R.id.et_sn_code, "POS2024003");
+        AppDriver.click(open, R.id.button);
+        AppDriver.await(() -> "该终端已绑定其他商户".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    private static View row(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.text);
+            if (t != null && t.getText().toString().contains(name)) return t;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,172 @@
+package cn.welraria.app.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.welraria.app.AppDriver;
+import cn.welraria.app.R;
+import cn.welraria.app.datepicker.CityPickerDialog_new;
+import cn.welraria.app.datepicker.view.WheelView;
+import cn.welraria.app.util.CameraActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardSettlementActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        AppDriver.start();
+    }
+
+    /** Taps the view showing the text (or its nearest clickable parent) under root. */
+    public static boolean tap(View root, String text) {
+        if (root instanceof RecyclerView && root.getHeight() == 0) {
+            // a list the window has not laid out yet shows its rows as scrolling would
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            root.layout(0, 0, 1080, root.getMeasuredHeight());
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) return v.performClick();
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (tap(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Opens a picker screen from the field, taps the entry there and hands its result back. */
+    static void pickOnScreen(Activity a, int field, String entry) {
+        AppDriver.click(a, field);
+        Activity picker = AppDriver.follow(a);
+        AppDriver.await(() -> tap(picker.getWindow().getDecorView(), entry));
+        ShadowActivity s = shadowOf(picker);
+        shadowOf(a).receiveResult(picker.getIntent(), s.getResultCode(), s.getResultIntent());
+    }
+
+    /** The caller's store as the backend now holds it (GET /Store/GetStoreInfo with the app's token). */
+    static JsonObject store(Activity a) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("backend.url") + "/Store/GetStoreInfo").openConnection();
+        c.setRequestProperty("Token", a.getSharedPreferences("UserInfo", 0).getString("Token", ""));
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject().getAsJsonObject("Data");
+        }
+    }
+
+    private static Activity cardScreen() {
+        Activity center = MerchantCenterActivityTest.center().get();
+        AppDriver.click(center, R.id.CardSettlement_linear);
+        Activity card = AppDriver.follow(center);
+        assertEquals(CardSettlementActivity.class, card.getClass());
+        return card;
+    }
+
+    @Test
+    public void settlementCardIsSubmittedFromTheMerchantCentre() throws Exception {
+        Activity card = cardScreen();
+        shadowOf(card.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppDriver.click(card, R.id.DoorPhoto);
+        Intent camera = shadowOf(card).getNextStartedActivityForResult().intent;
+        shadowOf(card).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        shadowOf(card).receiveResult(camera, 101, new Intent().putExtra("path",
+                MerchantCenterActivityTest.photo(tmp, "card.png", 850, 536).getPath()));
+        // the number read from the card (the stand-in's sample card) fills the field; the user may correct it
+        TextView number = card.findViewById(R.id.accountNo);
+        AppDriver.await(() -> number.getText().toString().equals("6222020200188776655"));
+
+        AppDriver.type(card, R.id.accountName, "广州鲜果时光贸易有限公司");
+        AppDriver.type(card, R.id.accountNo, "6222020200112345678");
+        AppDriver.type(card, R.id.bankAccountMobile, "13800000002");
+        AppDriver.click(card, R.id.accountType);
+        Dialog types = ShadowDialog.getLatestDialog();
+        AppDriver.await(() -> tap(types.getWindow().getDecorView(), "公账"));
+        types.findViewById(R.id.determine).performClick();
+        assertEquals("公账", ((TextView) card.findViewById(R.id.accountType)).getText().toString());
+
+        AppDriver.click(card, R.id.OpenAccount_linear);
+        Dialog area = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof CityPickerDialog_new) area = d;
+        }
+        View wheels = area.findViewById(R.id.wheelLayout);
+        AppDriver.await(() -> wheels.findViewById(R.id.province) != null);
+        ((WheelView) wheels.findViewById(R.id.province)).setCurrentItem(1);
+        area.findViewById(R.id.sure).performClick();
+        assertEquals("广东省 广州市", ((TextView) card.findViewById(R.id.OpenAccount_text)).getText().toString());
+
+        pickOnScreen(card, R.id.bankName, "中国工商银行");
+        pickOnScreen(card, R.id.bankNo, "中国工商银行广州天河支行");
+        ShadowToast.reset();
+        AppDriver.click(card, R.id.button);
+        AppDriver.await(() -> "1".equals(field(card, "AccountType")));
+        JsonObject st = store(card);
+        assertEquals("1", st.get("AccountBankId").getAsString());
+        assertEquals("13800000002", st.get("BankAccountMobile").getAsString());
+        assertEquals(true, st.get("AccountImg").getAsString().contains("/files/"));
+        assertEquals("6222020200112345678", st.get("AccountNo").getAsString());
+        assertEquals(null, ShadowToast.getLatestToast());
+    }
+
+    private static String field(Activity a, String name) {
+        try {
+            JsonObject st = store(a);
+            return st.has(name) ? st.get(name).getAsString() : "";
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void submitNeedsAnAccountTypeAndAWellFormedNumber() {
+        Activity card = cardScreen();
+        AppDriver.type(card, R.id.accountName, "陈明");
+        AppDriver.type(card, R.id.accountNo, "6222");
+        AppDriver.type(card, R.id.bankAccountMobile, "138");
+        AppDriver.click(card, R.id.button);
+        assertEquals("手机格式不正确", ShadowToast.getTextOfLatestToast());
+        AppDriver.type(card, R.id.bankAccountMobile, "13800000002");
+        AppDriver.click(card, R.id.button);
+        assertEquals("请选择结算账户类型", ShadowToast.getTextOfLatestToast());
+        AppDriver.click(card, R.id.accountType);
+        Dialog types = ShadowDialog.getLatestDialog();
+        AppDriver.await(() -> tap(types.getWindow().getDecorView(), "非法人私账"));
+        types.findViewById(R.id.determine).performClick();
+        AppDriver.click(card, R.id.button);
+        assertEquals("请选择开户地址", ShadowToast.getTextOfLatestToast());
+    }
+}

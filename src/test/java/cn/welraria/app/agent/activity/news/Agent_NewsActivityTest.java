@@ -1,0 +1,97 @@
+package cn.welraria.app.agent.activity.news;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.welraria.app.AppDriver;
+import cn.welraria.app.R;
+import cn.welraria.app.agent.activity.Agent_Fragment0;
+import cn.welraria.app.agent.activity.Agent_Fragment0Test;
+import cn.welraria.app.agent.activity.data.AG_Merchant_OpeningTest;
+
+import com.google.gson.JsonElement;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class Agent_NewsActivityTest {
+    @Before
+    public void setUp() {
+        AppDriver.start();
+    }
+
+    @Test
+    public void messagesAreMarkedReadAndANoticeOpens() throws Exception {
+        Activity home = AppDriver.logIn("agent001", "123456");
+        Agent_Fragment0Test.page(home, Agent_Fragment0.class).findViewById(R.id.news_image).performClick();
+        Activity news = AppDriver.follow(home);
+        assertEquals(Agent_NewsActivity.class, news.getClass());
+        RecyclerView system = AG_Merchant_OpeningTest.fragment(news, Agent_News0.class).getView().findViewById(R.id.id_recycle);
+        AppDriver.await(() -> system.getAdapter().getItemCount() > 0);
+        assertEquals(Agent_Fragment0Test.backend("/Message/GetSystemMessages?PageNumber=1&PageSize=10").getAsJsonArray("Items").size(),
+                system.getAdapter().getItemCount());
+
+        ShadowToast.reset();
+        AppDriver.click(news, R.id.keyRead_linear);
+        AppDriver.await(() -> ShadowToast.getLatestToast() != null);
+        for (JsonElement m : Agent_Fragment0Test.backend("/Message/GetSystemMessages?PageNumber=1&PageSize=10").getAsJsonArray("Items")) {
+            assertEquals("2", m.getAsJsonObject().get("MessageState").getAsString());
+        }
+
+        AppDriver.click(news, R.id.Examine_linear);
+        assertEquals(1, ((ViewPager) news.findViewById(R.id.tabpager)).getCurrentItem());
+        RecyclerView notices = AG_Merchant_OpeningTest.fragment(news, Agent_News1.class).getView().findViewById(R.id.id_recycle);
+        AppDriver.await(() -> notices.getAdapter().getItemCount() > 0);
+        View row = AG_Merchant_OpeningTest.layout(notices).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("系统升级公告", ((TextView) row.findViewById(R.id.text)).getText().toString());
+        row.findViewById(R.id.line).performClick();
+        Activity page = AppDriver.follow(news);
+        assertEquals(Agent_News_WebActivity.class, page.getClass());
+        assertEquals("系统升级公告", page.getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    public void moneyTabsListWithdrawalsAndIncomeAndMarkTheSwipedTabRead() throws Exception {
+        Activity news = open();
+        AppDriver.click(news, R.id.Reject_linear);
+        ViewPager pager = news.findViewById(R.id.tabpager);
+        assertEquals(2, pager.getCurrentItem());
+        RecyclerView cash = AG_Merchant_OpeningTest.fragment(news, Agent_News2.class).getView().findViewById(R.id.id_recycle);
+        AppDriver.await(() -> cash.getAdapter().getItemCount() > 0);
+        View first = AG_Merchant_OpeningTest.layout(cash).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("提现成功", ((TextView) first.findViewById(R.id.title)).getText().toString());
+
+        pager.setCurrentItem(3);
+        RecyclerView income = AG_Merchant_OpeningTest.fragment(news, Agent_News3.class).getView().findViewById(R.id.id_recycle);
+        AppDriver.await(() -> income.getAdapter().getItemCount() > 0);
+        String query = "/Agent/nsg/Message_Revenue.ashx?pageNumber=1&pageSize=50";
+        assertEquals(Agent_Fragment0Test.backend(query).getAsJsonArray("MessageList").size(), income.getAdapter().getItemCount());
+        ShadowToast.reset();
+        AppDriver.click(news, R.id.keyRead_linear);
+        AppDriver.await(() -> ShadowToast.getLatestToast() != null);
+        for (JsonElement m : Agent_Fragment0Test.backend(query).getAsJsonArray("MessageList")) {
+            assertEquals("2", m.getAsJsonObject().get("MessageState").getAsString());
+        }
+        AppDriver.await(() -> income.getAdapter().getItemCount() > 0);
+        View row = AG_Merchant_OpeningTest.layout(income).findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.shop_item_linear).performClick();
+        Activity detail = AppDriver.follow(news);
+        assertEquals(Agent_News_CashActivity.class, detail.getClass());
+        AppDriver.await(() -> AppDriver.texts(detail).contains("交易分润"));
+    }
+
+    private static Activity open() {
+        Activity home = AppDriver.logIn("agent001", "123456");
+        Agent_Fragment0Test.page(home, Agent_Fragment0.class).findViewById(R.id.news_image).performClick();
+        return AppDriver.follow(home);
+    }
+}

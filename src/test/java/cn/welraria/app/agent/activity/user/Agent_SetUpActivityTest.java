@@ -1,0 +1,65 @@
+package cn.welraria.app.agent.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.welraria.app.AppDriver;
+import cn.welraria.app.R;
+import cn.welraria.app.activity.login.LoginActivity;
+import cn.welraria.app.publicactivity.TransactionChangePasswordActivity;
+import cn.welraria.app.publicactivity.login_Password_ChangeActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class Agent_SetUpActivityTest {
+    @Before
+    public void setUp() {
+        AppDriver.start();
+    }
+
+    @Test
+    public void settingsOpenPasswordScreensAndLogOut() throws Exception {
+        Activity setup = Agent_BillRecordActivityTest.fromMine(AppDriver.logIn("agent001", "123456"), R.id.set_up_linear);
+        assertEquals(Agent_SetUpActivity.class, setup.getClass());
+        AppDriver.click(setup, R.id.replace_log_password_linear);
+        assertEquals(login_Password_ChangeActivity.class, AppDriver.follow(setup).getClass());
+        AppDriver.click(setup, R.id.pwdsys_linear);
+        Activity pay = AppDriver.follow(setup);
+        assertEquals(Agent_PwdsysActivity.class, pay.getClass());
+        AppDriver.click(pay, R.id.set_password);
+        assertEquals(TransactionChangePasswordActivity.class, AppDriver.follow(pay).getClass());
+
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).getString("Token", "");
+        AppDriver.click(setup, R.id.button);
+        Activity login = AppDriver.follow(setup);
+        assertEquals(LoginActivity.class, login.getClass());
+        assertTrue((login.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        AppDriver.await(() -> !"100".equals(codeFor(token)));
+        assertEquals("200", codeFor(token));
+    }
+
+    private static String codeFor(String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("backend.url") + "/User/GetMyInfo").openConnection();
+            c.setRequestProperty("Token", token);
+            try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                String body = s.next();
+                return body.replaceAll("(?s).*\"Code\"\\s*:\\s*\"(\\d+)\".*", "$1");
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

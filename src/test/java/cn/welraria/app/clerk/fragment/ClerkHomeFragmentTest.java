@@ -1,0 +1,69 @@
+package cn.welraria.app.clerk.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.welraria.app.AppDriver;
+import cn.welraria.app.R;
+import cn.welraria.app.clerk.ClerkMainActivity;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClerkHomeFragmentTest {
+    @Before
+    public void setUp() {
+        AppDriver.start();
+    }
+
+    @Test
+    public void homeShowsTodaysTakingsOfTheStore() throws Exception {
+        Activity home = AppDriver.logIn("clerk001", "123456");
+        TextView count = home.findViewById(R.id.text1);
+        TextView total = home.findViewById(R.id.text2);
+        AppDriver.await(() -> count.getText().toString().matches("今日交易\\d+笔.*"));
+        int before = number(count.getText().toString());
+        double totalBefore = Double.parseDouble(total.getText().toString().replace(",", ""));
+
+        // a customer pays 7.77 through the store's fixed QR code
+        customerPaysFixedQr("M440100001", "7.77");
+
+        Activity again = AppDriver.launch(ClerkMainActivity.class, new Intent());
+        TextView count2 = again.findViewById(R.id.text1);
+        AppDriver.await(() -> count2.getText().toString().matches("今日交易\\d+笔.*"));
+        assertEquals(before + 1, number(count2.getText().toString()));
+        TextView total2 = again.findViewById(R.id.text2);
+        assertEquals(totalBefore + 7.77, Double.parseDouble(total2.getText().toString().replace(",", "")), 0.001);
+        assertTrue(((TextView) again.findViewById(R.id.text3)).getText().toString().startsWith("实收金额"));
+        assertTrue(again.findViewById(R.id.one_scroll).isShown());
+        // no update offered while the app's version is the backend's
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    private static int number(String text) {
+        return Integer.parseInt(text.replaceAll("\\D+", " ").trim().split(" ")[0]);
+    }
+
+    /** What a customer's wallet does with the store's fixed QR code: pays an amount to the store. */
+    private static void customerPaysFixedQr(String storeCode, String amount) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("backend.url")
+                + "/payApis/qrPay.ashx?store=" + storeCode + "&amount=" + amount).openConnection();
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            assertTrue(s.useDelimiter("\\A").next().contains("\"100\""));
+        }
+    }
+}
