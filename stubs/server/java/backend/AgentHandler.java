@@ -355,15 +355,8 @@ public final class AgentHandler {
 
     // ---------------------------------------------------------------- sub-agents
 
-    /** POST /Agent/OpenAgent: a new agent under the caller (not activated until its upper agent sets its rates). */
-    private static Object openAgent(Req q) {
-        if (!"1".equals(q.u("AgentActivate"))) {
-            throw fail("请联系上级完善自己的结算信息");
-        }
-        String name = q.need("UserName", "请输入登录账号");
-        String mobile = q.need("AgentMobile", "请输入手机号");
-        String agentName = q.need("AgentName", "请输入代理名称");
-        String pw = q.need("UserPassword", "请输入密码");
+    /** The rules a new agent's login name, phone and password meet, wherever an agent registers one. */
+    static void checkNewAgent(Req q, String name, String mobile, String pw) {
         if (name.length() < 6 || name.length() > 15) {
             throw fail("登录账号为6-15位");
         }
@@ -379,6 +372,18 @@ public final class AgentHandler {
         if (pw.length() < 6) {
             throw fail("密码长度不得小于六位");
         }
+    }
+
+    /** POST /Agent/OpenAgent: a new agent under the caller (not activated until its upper agent sets its rates). */
+    private static Object openAgent(Req q) {
+        if (!"1".equals(q.u("AgentActivate"))) {
+            throw fail("请联系上级完善自己的结算信息");
+        }
+        String name = q.need("UserName", "请输入登录账号");
+        String mobile = q.need("AgentMobile", "请输入手机号");
+        String agentName = q.need("AgentName", "请输入代理名称");
+        String pw = q.need("UserPassword", "请输入密码");
+        checkNewAgent(q, name, mobile, pw);
         q.db.needSms(mobile, "11", q.str("VerificationCode"));
         q.db.insert("users", obj("UserName", name, "Password", pw, "UserMobile", mobile, "UserType", "2",
                 "NickName", agentName, "ShopID", "", "LoginRole", "", "DayBooks", "1", "IsRealName", "0", "UserState", "1",

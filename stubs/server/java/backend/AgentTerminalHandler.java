@@ -726,21 +726,7 @@ public final class AgentTerminalHandler {
         String name = q.need("UserName", "请输入登录账号");
         String mobile = q.need("AgentMobile", "请输入手机号码");
         String pw = q.need("UserPassword", "请输入登录密码");
-        if (name.length() < 6 || name.length() > 15) {
-            throw fail("登录账号为6-15位");
-        }
-        if (q.db.userByName(name) != null) {
-            throw fail("该账号已被注册");
-        }
-        if (!mobile.matches("1\\d{10}")) {
-            throw fail("手机号格式不正确");
-        }
-        if (q.db.find("users", "UserMobile", mobile) != null) {
-            throw fail("该手机号已被注册");
-        }
-        if (pw.length() < 6) {
-            throw fail("密码长度不得小于六位");
-        }
+        AgentHandler.checkNewAgent(q, name, mobile, pw);
         Map<String, String> rates = rates(q, "CrediCardRation", "PayCardQR", "NfcMin", "NfcMax");
         q.db.needSms(mobile, "11", q.str("VerificationCode"));
         JsonObject a = q.db.insert("users", obj("UserName", name, "Password", pw, "UserMobile", mobile, "UserType", "2",

@@ -25,9 +25,6 @@ import java.util.UUID;
  */
 public class HttpUtil {
 
-    /** The name of the threads that carry the requests. */
-    public static final String THREAD = "http-request";
-
     private static final int TIMEOUT = 15000;
     private static final String CHARSET = "UTF-8";
 
@@ -46,7 +43,7 @@ public class HttpUtil {
                     listener.onError(e);
                 }
             }
-        }, THREAD).start();
+        }).start();
     }
 
     /**
@@ -70,7 +67,7 @@ public class HttpUtil {
                     }
                 }
             }
-        }, THREAD).start();
+        }).start();
     }
 
     /**
@@ -95,7 +92,7 @@ public class HttpUtil {
                     }
                 }
             }
-        }, THREAD).start();
+        }).start();
     }
 
     /**
@@ -154,7 +151,7 @@ public class HttpUtil {
                     }
                 }
             }
-        }, THREAD).start();
+        }).start();
     }
 
     private static String post(String address, String body, String token) throws IOException {

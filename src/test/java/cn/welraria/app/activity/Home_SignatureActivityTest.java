@@ -1,7 +1,6 @@
 package cn.welraria.app.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -28,7 +27,7 @@ public class Home_SignatureActivityTest {
     @Test
     public void signAgreementFromHomeDialog() throws Exception {
         Activity home = AppDriver.logIn("shop001", "123456");
-        MainActivityTest.showing(R.id.button).findViewById(R.id.button).performClick();
+        AppDriver.showing(R.id.button).findViewById(R.id.button).performClick();
         Activity pad = AppDriver.follow(home);
         assertEquals(Home_SignatureActivity.class, pad.getClass());
 
@@ -44,6 +43,6 @@ public class Home_SignatureActivityTest {
         AppDriver.click(pad, R.id.button);
         AppDriver.await(pad::isFinishing);
         assertEquals("电子协议签署成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", MainActivityTest.get(home, "/HomePage/HomePage", "").get("SignatureStatus").getAsString());
+        assertEquals("1", AppDriver.get("/HomePage/HomePage").get("SignatureStatus").getAsString());
     }
 }

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
@@ -16,7 +14,6 @@ import cn.welraria.app.R;
 import cn.welraria.app.activity.reportform.timeselect.DayActivity;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -37,16 +34,16 @@ public class MainFragment1_1Test {
     public void dailyReportWithDayPicker() throws Exception {
         Activity home = AppDriver.logIn("shop001", "123456");
         AppDriver.click(home, R.id.rb_report);
-        TextView amount = (TextView) MainActivityTest.view(home, MainFragment1_1.class, R.id.amountPaid);
+        TextView amount = (TextView) AppDriver.view(home, MainFragment1_1.class, R.id.amountPaid);
         AppDriver.await(() -> amount.getText().length() > 0);
-        assertEquals(MainActivityTest.get(home, "/Transaction/DateReport", "option=1").get("AmountPaid").getAsString(), amount.getText().toString());
+        assertEquals(AppDriver.get("/Transaction/DateReport?option=1").get("AmountPaid").getAsString(), amount.getText().toString());
 
-        MainActivityTest.view(home, MainFragment1_1.class, R.id.queryDate_linear).performClick();
-        Intent open = MainActivityTest.next(home);
+        AppDriver.view(home, MainFragment1_1.class, R.id.queryDate_linear).performClick();
+        Intent open = AppDriver.next(home);
         Activity picker = AppDriver.launch(DayActivity.class, open);
         LocalDate day = LocalDate.now().minusDays(1);
-        AppDriver.await(() -> !(cells(picker, R.id.list_day)).isEmpty());
-        List<View> all = cells(picker, R.id.list_day);
+        AppDriver.await(() -> !(AppDriver.views(picker, R.id.list_day)).isEmpty());
+        List<View> all = AppDriver.views(picker, R.id.list_day);
         // the grid ends at today: yesterday is the last cell with its day number before today's
         View pick = null;
         for (View c : all) {
@@ -56,10 +53,10 @@ public class MainFragment1_1Test {
         assertTrue(picker.isFinishing());
         assertEquals(day.toString(), shadowOf(picker).getResultIntent().getStringExtra("DayDate"));
         shadowOf(home).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        TextView date = (TextView) MainActivityTest.view(home, MainFragment1_1.class, R.id.queryDate);
+        TextView date = (TextView) AppDriver.view(home, MainFragment1_1.class, R.id.queryDate);
         String shown = String.format("%d年%02d月%02d日", day.getYear(), day.getMonthValue(), day.getDayOfMonth());
         AppDriver.await(() -> shown.contentEquals(date.getText()));
-        assertEquals(MainActivityTest.get(home, "/Transaction/DateReport", "option=1&date=" + day).get("AmountPaid").getAsString(), amount.getText().toString());
+        assertEquals(AppDriver.get("/Transaction/DateReport?option=1&date=" + day).get("AmountPaid").getAsString(), amount.getText().toString());
     }
 
     /** Roles 1–3 (a sub-account, role 2) get no monthly report and no store dropdown. */
@@ -68,22 +65,9 @@ public class MainFragment1_1Test {
         Activity home = AppDriver.logIn("dy0002", "123456");
         assertEquals("2", new cn.welraria.app.util.SharedPreferencesUtil(home).getLoginRole());
         AppDriver.click(home, R.id.rb_report);
-        MainActivityTest.view(home, MainFragment1_0.class, R.id.MonthlyText1).performClick();
+        AppDriver.view(home, MainFragment1_0.class, R.id.MonthlyText1).performClick();
         assertEquals("当前账号暂无此权限", ShadowToast.getTextOfLatestToast());
-        MainActivityTest.view(home, MainFragment1_0.class, R.id.allStore).performClick();
-        assertEquals(View.GONE, MainActivityTest.view(home, MainFragment1_0.class, R.id.tradeLayout).getVisibility());
-    }
-
-    static List<View> cells(Activity a, int id) {
-        List<View> out = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), id, out);
-        return out;
-    }
-
-    private static void collect(View v, int id, List<View> out) {
-        if (v.getId() == id) out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
-        }
+        AppDriver.view(home, MainFragment1_0.class, R.id.allStore).performClick();
+        assertEquals(View.GONE, AppDriver.view(home, MainFragment1_0.class, R.id.tradeLayout).getVisibility());
     }
 }

@@ -31,25 +31,25 @@ public class MainFragment1_2Test {
     public void monthlyReportWithMonthPicker() throws Exception {
         Activity home = AppDriver.logIn("shop001", "123456");
         AppDriver.click(home, R.id.rb_report);
-        MainActivityTest.view(home, MainFragment1_0.class, R.id.MonthlyText1).performClick();
-        TextView amount = (TextView) MainActivityTest.view(home, MainFragment1_2.class, R.id.amountPaid);
-        String now = MainActivityTest.get(home, "/Transaction/MonthReport", "option=1").get("AmountPaid").getAsString();
+        AppDriver.view(home, MainFragment1_0.class, R.id.MonthlyText1).performClick();
+        TextView amount = (TextView) AppDriver.view(home, MainFragment1_2.class, R.id.amountPaid);
+        String now = AppDriver.get("/Transaction/MonthReport?option=1").get("AmountPaid").getAsString();
         AppDriver.await(() -> now.contentEquals(amount.getText()));
 
-        MainActivityTest.view(home, MainFragment1_2.class, R.id.queryDate_linear).performClick();
-        Intent open = MainActivityTest.next(home);
+        AppDriver.view(home, MainFragment1_2.class, R.id.queryDate_linear).performClick();
+        Intent open = AppDriver.next(home);
         Activity picker = AppDriver.launch(MonthActivity.class, open);
         LocalDate month = LocalDate.now().minusMonths(1);
-        AppDriver.await(() -> !MainFragment1_1Test.cells(picker, R.id.list_month).isEmpty());
+        AppDriver.await(() -> !AppDriver.views(picker, R.id.list_month).isEmpty());
         View pick = null;
-        for (View c : MainFragment1_1Test.cells(picker, R.id.list_month)) {
+        for (View c : AppDriver.views(picker, R.id.list_month)) {
             if ((month.getMonthValue() + "月").contentEquals(((TextView) c).getText())) pick = c;
         }
         ((View) pick.getParent()).performClick();
         String date = month.withDayOfMonth(1).toString();
         assertEquals(date, shadowOf(picker).getResultIntent().getStringExtra("MonthDate"));
         shadowOf(home).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        String want = MainActivityTest.get(home, "/Transaction/MonthReport", "option=1&date=" + date).get("AmountPaid").getAsString();
+        String want = AppDriver.get("/Transaction/MonthReport?option=1&date=" + date).get("AmountPaid").getAsString();
         AppDriver.await(() -> want.contentEquals(amount.getText()));
     }
 }

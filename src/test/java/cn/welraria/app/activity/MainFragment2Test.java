@@ -12,7 +12,6 @@ import android.widget.TextView;
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -33,7 +32,7 @@ public class MainFragment2Test {
     @Test
     public void changeSettlementType() throws Exception {
         Activity home = open();
-        RecyclerView rows = (RecyclerView) MainActivityTest.view(home, MainFragment2.class, R.id.recycle);
+        RecyclerView rows = (RecyclerView) AppDriver.view(home, MainFragment2.class, R.id.recycle);
         AppDriver.await(() -> rows.getChildCount() > 2);
         String current = auth(home).getAsJsonObject("getTheStoreRateType").get("ClickPayRouting").getAsString();
         String want = "2".equals(current) ? "T1结算" : "D1结算";
@@ -60,7 +59,7 @@ public class MainFragment2Test {
     @Test
     public void weChatVerification() throws Exception {
         Activity home = open();
-        RecyclerView rows = (RecyclerView) MainActivityTest.view(home, MainFragment2.class, R.id.recycle);
+        RecyclerView rows = (RecyclerView) AppDriver.view(home, MainFragment2.class, R.id.recycle);
         AppDriver.await(() -> rows.getChildCount() > 2);
         View wechat = row(rows, "微信支付");
         wechat.findViewById(R.id.Linear_rate).performClick();
@@ -77,28 +76,28 @@ public class MainFragment2Test {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         step2.findViewById(R.id.nextButton).performClick();
         AppDriver.await(() -> !step2.isShowing());
-        assertEquals("8", channel(home, 1).get("DataAuthState").getAsString());
+        assertEquals("8", AppDriver.channel("1", 1).get("DataAuthState").getAsString());
     }
 
     /** M11: opening D0: the D0 row shows the agreement dialog; confirming opens D0. */
     @Test
     public void openD0() throws Exception {
         Activity home = open();
-        RecyclerView rows = (RecyclerView) MainActivityTest.view(home, MainFragment2.class, R.id.recycle);
+        RecyclerView rows = (RecyclerView) AppDriver.view(home, MainFragment2.class, R.id.recycle);
         AppDriver.await(() -> rows.getChildCount() > 2);
         row(rows, "D0秒到").findViewById(R.id.Linear_rate).performClick();
         Dialog d0 = dialogWith(R.id.StepsContentThreeOne, null);
         assertEquals("开通后当日交易资金当日到账。", ((TextView) d0.findViewById(R.id.StepsContentThreeOne)).getText().toString());
         d0.findViewById(R.id.nextButton).performClick();
         AppDriver.await(() -> "D0秒到开通成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("15", channel(home, 3).get("DataAuthState").getAsString());
+        assertEquals("15", AppDriver.channel("1", 3).get("DataAuthState").getAsString());
     }
 
     /** M11: Alipay no-password debit: the two step dialogs and the confirmation confirm it. */
     @Test
     public void alipayNoPasswordDebit() throws Exception {
         Activity home = open();
-        RecyclerView rows = (RecyclerView) MainActivityTest.view(home, MainFragment2.class, R.id.recycle);
+        RecyclerView rows = (RecyclerView) AppDriver.view(home, MainFragment2.class, R.id.recycle);
         AppDriver.await(() -> rows.getChildCount() > 2);
         row(rows, "支付宝").findViewById(R.id.Linear_rate).performClick();
         dialogWith(R.id.keep_image, null).findViewById(R.id.next_button).performClick();
@@ -106,7 +105,7 @@ public class MainFragment2Test {
         dialogWith(R.id.btn_ok, null).findViewById(R.id.btn_ok).performClick();
         AppDriver.await(() -> {
             try {
-                return "1".equals(channel(home, 2).get("AlipayCreditState").getAsString());
+                return "1".equals(AppDriver.channel("1", 2).get("AlipayCreditState").getAsString());
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -117,7 +116,7 @@ public class MainFragment2Test {
     @Test
     public void changeSettlementTime() throws Exception {
         Activity home = open();
-        RecyclerView rows = (RecyclerView) MainActivityTest.view(home, MainFragment2.class, R.id.recycle);
+        RecyclerView rows = (RecyclerView) AppDriver.view(home, MainFragment2.class, R.id.recycle);
         AppDriver.await(() -> rows.getChildCount() > 2);
         View alipay = row(rows, "支付宝");
         assertEquals("时间：09:00", ((TextView) alipay.findViewById(R.id.tv_time)).getText().toString());
@@ -133,7 +132,7 @@ public class MainFragment2Test {
         picker.findViewById(R.id.determine).performClick();
         Dialog done = dialogWith(R.id.btnText, picker);
         assertEquals("结算时间已修改为10:00，次日生效", ((TextView) done.findViewById(R.id.textView)).getText().toString());
-        assertEquals("时间：10:00", channel(home, 2).get("DuctionText").getAsString());
+        assertEquals("时间：10:00", AppDriver.channel("1", 2).get("DuctionText").getAsString());
     }
 
     private static Activity open() {
@@ -168,13 +167,6 @@ public class MainFragment2Test {
     }
 
     private static JsonObject auth(Activity home) throws Exception {
-        return MainActivityTest.get(home, "/Store/GetStoreDataAuth", "storeId=1");
-    }
-
-    private static JsonObject channel(Activity home, int type) throws Exception {
-        for (JsonElement e : auth(home).getAsJsonObject("getTheDataAuthOutput").getAsJsonArray("Item")) {
-            if (e.getAsJsonObject().get("ChannelType").getAsInt() == type) return e.getAsJsonObject();
-        }
-        throw new AssertionError("no channel " + type);
+        return AppDriver.get("/Store/GetStoreDataAuth?storeId=1");
     }
 }

@@ -3,7 +3,6 @@ package cn.welraria.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
@@ -42,13 +41,13 @@ public class MainFragment3Test {
     public void meTabShowsBalancesAndLinks() throws Exception {
         Activity home = AppDriver.logIn("shop001", "123456");
         AppDriver.click(home, R.id.rb_info);
-        TextView cash = (TextView) MainActivityTest.view(home, MainFragment3.class, R.id.withdrawableCash);
-        JsonObject info = MainActivityTest.get(home, "/User/GetMyInfo", "").getAsJsonObject("StoreInfo");
+        TextView cash = (TextView) AppDriver.view(home, MainFragment3.class, R.id.withdrawableCash);
+        JsonObject info = AppDriver.get("/User/GetMyInfo").getAsJsonObject("StoreInfo");
         String want = new DecimalFormat("#,##0.00").format(info.get("RealBalance").getAsDouble());
         AppDriver.await(() -> want.contentEquals(cash.getText()));
         assertEquals(new DecimalFormat("#,##0.00").format(info.get("Balance").getAsDouble()),
-                ((TextView) MainActivityTest.view(home, MainFragment3.class, R.id.totalAssets)).getText().toString());
-        assertEquals("主店", ((TextView) MainActivityTest.view(home, MainFragment3.class, R.id.identity)).getText().toString());
+                ((TextView) AppDriver.view(home, MainFragment3.class, R.id.totalAssets)).getText().toString());
+        assertEquals("主店", ((TextView) AppDriver.view(home, MainFragment3.class, R.id.identity)).getText().toString());
 
         assertEquals(SetUpActivity.class, open(home, R.id.set_up_linear).getClass());
         assertEquals(VoiceSettingsActivity.class, open(home, R.id.VoiceSettings).getClass());
@@ -67,9 +66,9 @@ public class MainFragment3Test {
     public void serviceQrSavedAfterPermissionGrant() {
         Activity home = AppDriver.logIn("shop001", "123456");
         AppDriver.click(home, R.id.rb_info);
-        AppDriver.await(() -> ((TextView) MainActivityTest.view(home, MainFragment3.class, R.id.withdrawableCash)).getText().length() > 2);
+        AppDriver.await(() -> ((TextView) AppDriver.view(home, MainFragment3.class, R.id.withdrawableCash)).getText().length() > 2);
         AppDriver.pass(500);
-        MainActivityTest.view(home, MainFragment3.class, R.id.service_wechat).performClick();
+        AppDriver.view(home, MainFragment3.class, R.id.service_wechat).performClick();
         Dialog qr = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.close_linear) != null) qr = d;
@@ -95,7 +94,7 @@ public class MainFragment3Test {
     }
 
     private static Activity open(Activity home, int id) {
-        MainActivityTest.view(home, MainFragment3.class, id).performClick();
+        AppDriver.view(home, MainFragment3.class, id).performClick();
         return AppDriver.follow(home);
     }
 }

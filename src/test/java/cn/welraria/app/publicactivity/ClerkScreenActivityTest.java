@@ -34,7 +34,7 @@ public class ClerkScreenActivityTest {
         Activity screen = AppDriver.launch(ClerkScreenActivity.class, new Intent().putExtra("type", "2"));
         RecyclerView methods = screen.findViewById(R.id.payment_method_list);
         AppDriver.await(() -> methods.getAdapter() != null);
-        P_CommonProblemActivityTest.clickText(screen, "微信");
+        AppDriver.clickText(screen, "微信");
 
         AppDriver.click(screen, R.id.start_time);
         Dialog picker = ShadowDialog.getLatestDialog();

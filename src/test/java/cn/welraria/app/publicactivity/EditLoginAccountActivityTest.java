@@ -31,7 +31,7 @@ public class EditLoginAccountActivityTest {
         Activity edit = AppDriver.launch(EditLoginAccountActivity.class, new Intent());
         assertEquals("shop101", ((TextView) edit.findViewById(R.id.phone)).getText().toString());
         AppDriver.click(edit, R.id.replace_phone_code);
-        awaitToast("验证码已发送");
+        AppDriver.awaitToast("验证码已发送");
         AppDriver.type(edit, R.id.new_phone, "shop101new");
         AppDriver.type(edit, R.id.login_password, "shop101new");
         AppDriver.type(edit, R.id.phone_code, AppDriver.smsCode("13900000101", "5"));
@@ -44,7 +44,7 @@ public class EditLoginAccountActivityTest {
         AppDriver.type(login, R.id.login_phone, "shop101");
         AppDriver.type(login, R.id.login_password, "123456");
         AppDriver.click(login, R.id.login_button);
-        awaitToast("账号不存在");
+        AppDriver.awaitToast("账号不存在");
     }
 
     @Test
@@ -61,16 +61,12 @@ public class EditLoginAccountActivityTest {
         assertEquals("请保持账号一致", ShadowToast.getTextOfLatestToast());
 
         AppDriver.click(edit, R.id.replace_phone_code);
-        awaitToast("验证码已发送");
+        AppDriver.awaitToast("验证码已发送");
         String code = AppDriver.smsCode("13800000002", "5");
         AppDriver.type(edit, R.id.login_password, "shop001x");
         AppDriver.type(edit, R.id.phone_code, String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
         AppDriver.click(edit, R.id.button);
-        awaitToast("验证码错误或已过期");
+        AppDriver.awaitToast("验证码错误或已过期");
         assertFalse(edit.isFinishing());
-    }
-
-    private static void awaitToast(String text) {
-        AppDriver.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +33,7 @@ public class EditPhoneActivityTest {
         Activity edit = AppDriver.launch(EditPhoneActivity.class, new Intent());
         AppDriver.type(edit, R.id.login_phone, "13900000202");
         AppDriver.click(edit, R.id.replace_phone_code);
-        awaitToast("验证码已发送");
+        AppDriver.awaitToast("验证码已发送");
         AppDriver.type(edit, R.id.password_text, "123456");
         AppDriver.type(edit, R.id.phone_code, AppDriver.smsCode("13900000202", "4"));
         AppDriver.click(edit, R.id.button);
@@ -51,7 +50,7 @@ public class EditPhoneActivityTest {
         Activity step1 = AppDriver.launch(ReplacePhoneActivity0.class, new Intent());
         assertEquals("13900000103", ((TextView) step1.findViewById(R.id.phone)).getText().toString());
         AppDriver.click(step1, R.id.replace_phone_code);
-        awaitToast("验证码已发送");
+        AppDriver.awaitToast("验证码已发送");
         AppDriver.type(step1, R.id.phone_code, AppDriver.smsCode("13900000103", "4"));
         AppDriver.type(step1, R.id.login_password, "123456");
         AppDriver.click(step1, R.id.button);
@@ -59,10 +58,10 @@ public class EditPhoneActivityTest {
         AppDriver.type(step2, R.id.phone, "13900000203");
         ShadowToast.reset();
         AppDriver.click(step2, R.id.replace_phone_code);
-        awaitToast("验证码已发送");
+        AppDriver.awaitToast("验证码已发送");
         AppDriver.type(step2, R.id.phone_code, AppDriver.smsCode("13900000203", "5"));
         AppDriver.click(step2, R.id.button);
-        Dialog done = awaitResultDialog();
+        Dialog done = AppDriver.latestDialog(R.id.textView1);
         assertEquals("登录手机号更换成功！", ((TextView) done.findViewById(R.id.textView1)).getText().toString());
         done.findViewById(R.id.dialog_button).performClick();
         assertEquals(LoginActivity.class, AppDriver.follow(step2).getClass());
@@ -81,31 +80,18 @@ public class EditPhoneActivityTest {
 
         AppDriver.type(edit, R.id.login_phone, "13800000003");
         AppDriver.click(edit, R.id.replace_phone_code);
-        awaitToast("验证码已发送");
+        AppDriver.awaitToast("验证码已发送");
         AppDriver.type(edit, R.id.phone_code, AppDriver.smsCode("13800000003", "4"));
         AppDriver.type(edit, R.id.password_text, "000000");
         AppDriver.click(edit, R.id.button);
-        awaitToast("登录密码错误");
+        AppDriver.awaitToast("登录密码错误");
         AppDriver.type(edit, R.id.password_text, "123456");
         AppDriver.click(edit, R.id.button);
-        awaitToast("该手机号已被绑定");
+        AppDriver.awaitToast("该手机号已被绑定");
         assertFalse(edit.isFinishing());
-    }
-
-    /** The app's result dialog (layout dialog_replace) once it shows. */
-    static Dialog awaitResultDialog() {
-        AppDriver.await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.textView1) != null;
-        });
-        return ShadowDialog.getLatestDialog();
     }
 
     private static String storedPhone() {
         return new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).getUserInfo_userMobile();
-    }
-
-    private static void awaitToast(String text) {
-        AppDriver.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -32,7 +32,7 @@ public class P_Select_Bank_headTest {
         AppDriver.await(() -> rows(head) == 6);
         AppDriver.type(head, R.id.name, "建设");
         AppDriver.await(() -> rows(head) == 1);
-        P_CommonProblemActivityTest.clickText(head, "中国建设银行");
+        AppDriver.clickText(head, "中国建设银行");
         assertTrue(head.isFinishing());
         assertEquals(ActivityResultType.Bank_Head_Result, shadowOf(head).getResultCode());
         Intent bank = shadowOf(head).getResultIntent();
@@ -47,7 +47,7 @@ public class P_Select_Bank_headTest {
         assertTrue(AppDriver.texts(branch).contains("暂无数据"));
         AppDriver.type(branch, R.id.name, "天河");
         AppDriver.await(() -> branch.findViewById(R.id.o_linear_nodata).getVisibility() == View.GONE);
-        P_CommonProblemActivityTest.clickText(branch, "中国建设银行广州天河支行");
+        AppDriver.clickText(branch, "中国建设银行广州天河支行");
         assertEquals(ActivityResultType.Bank_Branch_Result, shadowOf(branch).getResultCode());
         assertEquals("105440100005", shadowOf(branch).getResultIntent().getStringExtra("bankCode"));
         assertEquals("中国建设银行广州天河支行", shadowOf(branch).getResultIntent().getStringExtra("bankName"));

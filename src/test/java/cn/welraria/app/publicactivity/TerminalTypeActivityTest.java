@@ -34,7 +34,7 @@ public class TerminalTypeActivityTest {
         AppDriver.click(types, R.id.button);
         assertEquals("请选择终端类型", ShadowToast.getTextOfLatestToast());
 
-        P_CommonProblemActivityTest.clickText(types, "智能POS");
+        AppDriver.clickText(types, "智能POS");
         AppDriver.click(types, R.id.button);
         assertTrue(types.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(types).getResultCode());

@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,13 +28,13 @@ public class TransactionChangePasswordActivityTest {
     @Test
     public void payPasswordChangesWithTheOldOne() {
         Activity change = change("123456", "654321");
-        Dialog done = awaitResultDialog();
+        Dialog done = AppDriver.latestDialog(R.id.textView1);
         assertEquals("修改交易密码成功！", ((TextView) done.findViewById(R.id.textView1)).getText().toString());
         done.findViewById(R.id.dialog_button).performClick();
         assertEquals(true, change.isFinishing());
 
         change("654321", "123456");
-        assertEquals("修改交易密码成功！", ((TextView) awaitResultDialog().findViewById(R.id.textView1)).getText().toString());
+        assertEquals("修改交易密码成功！", ((TextView) AppDriver.latestDialog(R.id.textView1).findViewById(R.id.textView1)).getText().toString());
     }
 
     @Test
@@ -58,13 +57,5 @@ public class TransactionChangePasswordActivityTest {
         AppDriver.type(change, R.id.edit3, now);
         AppDriver.click(change, R.id.button);
         return change;
-    }
-
-    private static Dialog awaitResultDialog() {
-        AppDriver.await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.textView1) != null;
-        });
-        return ShadowDialog.getLatestDialog();
     }
 }

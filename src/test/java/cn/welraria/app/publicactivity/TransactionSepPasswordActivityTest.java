@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,7 @@ public class TransactionSepPasswordActivityTest {
         AppDriver.click(set, R.id.button);
         Activity code = AppDriver.follow(set);
         enterCode(code, "13900000106");
-        assertEquals("设置交易密码成功！", text(awaitResultDialog(), R.id.textView1));
+        assertEquals("设置交易密码成功！", text(AppDriver.latestDialog(R.id.textView1), R.id.textView1));
 
         assertEquals("修改交易密码成功！", change("135790", "246813"));
     }
@@ -51,7 +50,7 @@ public class TransactionSepPasswordActivityTest {
         AppDriver.click(reset, R.id.button);
         Activity code = AppDriver.follow(reset);
         enterCode(code, "13900000106");
-        Dialog done = awaitResultDialog();
+        Dialog done = AppDriver.latestDialog(R.id.textView1);
         assertEquals("重置交易密码成功！", text(done, R.id.textView1));
         done.findViewById(R.id.dialog_button).performClick();
         assertTrue(code.isFinishing());
@@ -64,20 +63,20 @@ public class TransactionSepPasswordActivityTest {
         AppDriver.logIn("shop106", "123456");
         Activity code = AppDriver.launch(Transaction_CodeActivity.class,
                 new Intent().putExtra("payPassword", "135790").putExtra("password_type", "1"));
-        awaitToast("验证码发送成功");
+        AppDriver.awaitToast("验证码发送成功");
         AppDriver.type(code, R.id.verificationCodeInput, "123");
         AppDriver.click(code, R.id.button);
         assertEquals("请输入完整的验证码", ShadowToast.getTextOfLatestToast());
         String sent = AppDriver.smsCode("13900000106", "6");
         AppDriver.type(code, R.id.verificationCodeInput, String.format("%04d", (Integer.parseInt(sent) + 1) % 10000));
         AppDriver.click(code, R.id.button);
-        awaitToast("验证码错误或已过期");
+        AppDriver.awaitToast("验证码错误或已过期");
         assertFalse(code.isFinishing());
     }
 
     /** Waits for the code the screen asked for on opening and types it into the code boxes. */
     private static void enterCode(Activity code, String phone) {
-        awaitToast("验证码发送成功");
+        AppDriver.awaitToast("验证码发送成功");
         AppDriver.type(code, R.id.verificationCodeInput, AppDriver.smsCode(phone, "6"));
         AppDriver.click(code, R.id.button);
     }
@@ -89,22 +88,10 @@ public class TransactionSepPasswordActivityTest {
         AppDriver.type(change, R.id.edit2, now);
         AppDriver.type(change, R.id.edit3, now);
         AppDriver.click(change, R.id.button);
-        return text(awaitResultDialog(), R.id.textView1);
-    }
-
-    private static Dialog awaitResultDialog() {
-        AppDriver.await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.textView1) != null;
-        });
-        return ShadowDialog.getLatestDialog();
+        return text(AppDriver.latestDialog(R.id.textView1), R.id.textView1);
     }
 
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static void awaitToast(String text) {
-        AppDriver.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -32,7 +32,7 @@ public class WithdrawalActivityTest {
         Activity page = open();
         double before = available(page);
         AppDriver.type(page, R.id.receivables_edit, "100");
-        assertEquals("97.40元", text(page, R.id.tv_agent_account));
+        assertEquals("97.40元", AppDriver.text(page, R.id.tv_agent_account));
         AppDriver.click(page, R.id.cb_withdrawal_select);
         AppDriver.click(page, R.id.button);
         payWith("123456");
@@ -68,8 +68,8 @@ public class WithdrawalActivityTest {
     /** The withdrawal page as the merchant's "me" tab opens it, once its data is shown. */
     private static Activity open() {
         Activity page = AppDriver.launch(WithdrawalActivity.class, new Intent().putExtra("type", "0"));
-        AppDriver.await(() -> text(page, R.id.bankName).length() > 0);
-        assertEquals("中国工商银行", text(page, R.id.bankName));
+        AppDriver.await(() -> AppDriver.text(page, R.id.bankName).length() > 0);
+        assertEquals("中国工商银行", AppDriver.text(page, R.id.bankName));
         return page;
     }
 
@@ -85,9 +85,5 @@ public class WithdrawalActivityTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((TextView) d.findViewById(R.id.verificationCodeInput)).setText(password);
         d.findViewById(R.id.button).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

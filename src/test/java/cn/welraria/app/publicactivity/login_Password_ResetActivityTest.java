@@ -31,7 +31,7 @@ public class login_Password_ResetActivityTest {
         AppDriver.click(menu, R.id.reset_linear);
         Activity code = AppDriver.follow(menu);
         AppDriver.click(code, R.id.again_send);
-        awaitToast("验证码发送成功");
+        AppDriver.awaitToast("验证码发送成功");
         AppDriver.type(code, R.id.verificationCodeInput, AppDriver.smsCode("13900000105", "10"));
         AppDriver.click(code, R.id.button);
         Activity reset = AppDriver.follow(code);
@@ -57,11 +57,7 @@ public class login_Password_ResetActivityTest {
         assertEquals("密码不一致", ShadowToast.getTextOfLatestToast());
         AppDriver.type(reset, R.id.edit2, "123456");
         AppDriver.click(reset, R.id.button);
-        awaitToast("验证码错误或已过期");
+        AppDriver.awaitToast("验证码错误或已过期");
         assertFalse(reset.isFinishing());
-    }
-
-    private static void awaitToast(String text) {
-        AppDriver.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.activity.user.SetUpActivityTest;
 import cn.welraria.app.datepicker.CityPickerDialog;
 import cn.welraria.app.datepicker.view.WheelView;
 
@@ -56,7 +55,7 @@ public class address_manageTest {
 
     @Test
     public void storeAddressIsChangedAndShownBack() {
-        Activity setUp = SetUpActivityTest.settings();
+        Activity setUp = AppDriver.settings();
         AppDriver.click(setUp, R.id.address_linear);
         Intent i = shadowOf(setUp).getNextStartedActivity();
         ActivityController<address_manage> c = Robolectric.buildActivity(address_manage.class, i).setup();

@@ -28,7 +28,7 @@ public class ShopAttestationActivity0Test {
     /** O10: 认证 tab → Alipay row awaiting a face check → liveness screen; its stand-in ends without data → "识别中断", nothing sent. */
     @Test
     public void faceCheckEndsOnTheLivenessErrorPath() throws Exception {
-        Activity home = FaceRecognitionActivityTest.openChannel("shop201", "支付宝");
+        Activity home = AppDriver.openChannel("shop201", "支付宝");
         Activity check = AppDriver.follow(home);
         assertEquals(ShopAttestationActivity0.class, check.getClass());
         AppDriver.click(check, R.id.button);
@@ -41,6 +41,6 @@ public class ShopAttestationActivity0Test {
         for (Intent i = shadowOf(check).getNextStartedActivity(); i != null; i = shadowOf(check).getNextStartedActivity()) {
             assertEquals(null, i.getComponent());
         }
-        assertEquals("20", FaceRecognitionActivityTest.channel(check, "71", 2).get("DataAuthState").getAsString());
+        assertEquals("20", AppDriver.channel("71", 2).get("DataAuthState").getAsString());
     }
 }

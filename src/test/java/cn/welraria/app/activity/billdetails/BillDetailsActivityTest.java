@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.activity.MainActivityTest;
 import cn.welraria.app.activity.MainFragment3;
 
 import com.google.gson.JsonArray;
@@ -34,7 +33,7 @@ public class BillDetailsActivityTest {
         Activity bills = open();
         RecyclerView rows = bills.findViewById(R.id.recycle);
         AppDriver.await(() -> rows.getChildCount() > 0);
-        JsonArray items = MainActivityTest.get(bills, "/User/GetIncomeRecordList", "PageNumber=1&PageSize=10").getAsJsonArray("Items");
+        JsonArray items = AppDriver.get("/User/GetIncomeRecordList?PageNumber=1&PageSize=10").getAsJsonArray("Items");
         assertEquals(items.get(0).getAsJsonObject().get("Title").getAsString(), text(rows, 0, R.id.name));
 
         search(bills);
@@ -67,7 +66,7 @@ public class BillDetailsActivityTest {
         Activity home = AppDriver.logIn("shop001", "123456");
         AppDriver.click(home, R.id.rb_info);
         AppDriver.await(() -> "1".equals(new cn.welraria.app.util.SharedPreferencesUtil(home).getStoreState()));
-        MainActivityTest.view(home, MainFragment3.class, R.id.tv_agent_bill_record).performClick();
+        AppDriver.view(home, MainFragment3.class, R.id.tv_agent_bill_record).performClick();
         Activity bills = AppDriver.follow(home);
         assertEquals(BillDetailsActivity.class, bills.getClass());
         return bills;

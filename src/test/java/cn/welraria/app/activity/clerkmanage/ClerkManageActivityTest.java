@@ -42,27 +42,12 @@ public class ClerkManageActivityTest {
         return list;
     }
 
-    /** Taps the view showing the text (or its nearest clickable parent) under root. */
-    private static boolean tap(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) return v.performClick();
-            }
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (tap(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     /** Picks an entry in the bottom dialog that the field opens (loaded from the server on first use). */
     private static void pick(Activity a, int field, String entry) {
         Dialog before = ShadowDialog.getLatestDialog();
         AppDriver.click(a, field);
         AppDriver.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
-                && tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry));
+                && AppDriver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry));
         View determine = ShadowDialog.getLatestDialog().findViewById(R.id.determine);
         if (determine != null) determine.performClick();
     }
@@ -101,7 +86,7 @@ public class ClerkManageActivityTest {
         AppDriver.await(() -> AppDriver.texts(list).contains("g4clk1"));
         assertTrue(AppDriver.texts(list).contains("查询天数：7天"));
 
-        tap(list.findViewById(R.id.recycle), "g4clk1");
+        AppDriver.tap(list.findViewById(R.id.recycle), "g4clk1");
         Activity info = AppDriver.follow(list);
         assertEquals(ClerkInfoActivity.class, info.getClass());
         assertTrue(AppDriver.texts(info).contains("g4clk1"));

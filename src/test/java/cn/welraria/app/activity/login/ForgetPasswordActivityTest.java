@@ -30,7 +30,7 @@ public class ForgetPasswordActivityTest {
         Activity forget = AppDriver.follow(login);
         AppDriver.type(forget, R.id.edit_phone, "shop104");
         AppDriver.click(forget, R.id.forget_password_code);
-        awaitToast("验证码已发送");
+        AppDriver.awaitToast("验证码已发送");
         AppDriver.type(forget, R.id.edit_code, AppDriver.smsCode("13900000104", "1"));
         AppDriver.type(forget, R.id.edit_psw_1, "654321");
         AppDriver.type(forget, R.id.edit_psw_2, "654321");
@@ -45,7 +45,7 @@ public class ForgetPasswordActivityTest {
         Activity forget = AppDriver.launch(ForgetPasswordActivity.class, new Intent());
         AppDriver.type(forget, R.id.edit_phone, "nobody99");
         AppDriver.click(forget, R.id.forget_password_code);
-        awaitToast("该账号不存在");
+        AppDriver.awaitToast("该账号不存在");
 
         AppDriver.type(forget, R.id.edit_phone, "shop001");
         AppDriver.type(forget, R.id.edit_code, "1234");
@@ -58,16 +58,12 @@ public class ForgetPasswordActivityTest {
         assertEquals("密码不同", ShadowToast.getTextOfLatestToast());
 
         AppDriver.click(forget, R.id.forget_password_code);
-        awaitToast("验证码已发送");
+        AppDriver.awaitToast("验证码已发送");
         String code = AppDriver.smsCode("13800000002", "1");
         AppDriver.type(forget, R.id.edit_code, String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
         AppDriver.type(forget, R.id.edit_psw_2, "123457");
         AppDriver.click(forget, R.id.button);
-        awaitToast("验证码错误或已过期");
+        AppDriver.awaitToast("验证码错误或已过期");
         assertFalse(forget.isFinishing());
-    }
-
-    private static void awaitToast(String text) {
-        AppDriver.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

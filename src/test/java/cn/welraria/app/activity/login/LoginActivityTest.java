@@ -70,8 +70,8 @@ public class LoginActivityTest {
         AppDriver.click(login, R.id.RememberPassword_linear);
         View row = savedRow(login, "shop001");
         row.findViewById(R.id.text).performClick();
-        assertEquals("shop001", text(login, R.id.login_phone));
-        assertEquals("123456", text(login, R.id.login_password));
+        assertEquals("shop001", AppDriver.text(login, R.id.login_phone));
+        assertEquals("123456", AppDriver.text(login, R.id.login_password));
 
         AppDriver.click(login, R.id.RememberPassword_linear);
         savedRow(login, "shop001").findViewById(R.id.image).performClick();
@@ -90,10 +90,6 @@ public class LoginActivityTest {
         Activity splash = AppDriver.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         AppDriver.pass(3000);
         assertEquals(LoginActivity.class, AppDriver.follow(splash).getClass());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The row of the remembered-accounts list that shows the account. */

@@ -29,7 +29,7 @@ public class RegisterActivityTest {
         Activity open = AppDriver.follow(login);
         fill(open, "13700000011");
         AppDriver.click(open, R.id.send_code);
-        awaitToast("验证码已发送");
+        AppDriver.awaitToast("验证码已发送");
         assertFalse(open.findViewById(R.id.send_code).isEnabled());
         AppDriver.type(open, R.id.edit_code, AppDriver.smsCode("13700000011", "0"));
         AppDriver.click(open, R.id.button);
@@ -47,11 +47,11 @@ public class RegisterActivityTest {
 
         AppDriver.type(open, R.id.edit_phone, "13700000012");
         AppDriver.click(open, R.id.send_code);
-        awaitToast("验证码已发送");
+        AppDriver.awaitToast("验证码已发送");
         String code = AppDriver.smsCode("13700000012", "0");
         AppDriver.type(open, R.id.edit_code, String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
         AppDriver.click(open, R.id.button);
-        awaitToast("验证码错误或已过期");
+        AppDriver.awaitToast("验证码错误或已过期");
         assertFalse(open.isFinishing());
     }
 
@@ -60,9 +60,5 @@ public class RegisterActivityTest {
         AppDriver.type(open, R.id.edit_name, "王小明");
         AppDriver.type(open, R.id.edit_shop_name, "小明便利店");
         AppDriver.type(open, R.id.edit_address, "广州市天河区体育西路1号");
-    }
-
-    private static void awaitToast(String text) {
-        AppDriver.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
@@ -42,8 +41,8 @@ public class RegistrationActivityTest {
         assertEquals(101, shadowOf(reg).getResultCode());
 
         shadowOf(login).receiveResult(reg.getIntent(), 101, shadowOf(reg).getResultIntent());
-        assertEquals(name, text(login, R.id.login_phone));
-        assertEquals("abc123", text(login, R.id.login_password));
+        assertEquals(name, AppDriver.text(login, R.id.login_phone));
+        assertEquals("abc123", AppDriver.text(login, R.id.login_password));
         AppDriver.click(login, R.id.login_button);
         assertEquals(MainActivity.class, AppDriver.follow(login).getClass());
     }
@@ -66,9 +65,5 @@ public class RegistrationActivityTest {
         AppDriver.await(() -> "该用户名已被注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reg.isFinishing());
         assertTrue(reg.findViewById(R.id.button).isEnabled());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

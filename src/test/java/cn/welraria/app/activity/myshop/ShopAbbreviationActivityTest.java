@@ -4,21 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.activity.MainActivityTest;
 import cn.welraria.app.activity.user.MerchantCenterActivity;
-import cn.welraria.app.util.CameraActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,8 +19,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,15 +29,14 @@ public class ShopAbbreviationActivityTest {
     @Before
     public void setUp() {
         AppDriver.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppDriver.allowCamera();
     }
 
     /** O9: merchant centre → 店铺简称 → a name is required, then the change-order photo → saved on the store. */
     @Test
     public void merchantRenamesStoreWithChangeOrderPhoto() throws Exception {
         Activity rename = open();
-        assertEquals("云帆小厨", text(rename, R.id.account_edit));
+        assertEquals("云帆小厨", AppDriver.text(rename, R.id.account_edit));
         AppDriver.type(rename, R.id.account_edit, "");
         AppDriver.click(rename, R.id.button);
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
@@ -54,11 +44,11 @@ public class ShopAbbreviationActivityTest {
         AppDriver.click(rename, R.id.button);
         AppDriver.await(() -> "请上传变更申请单".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
-        takePicture(rename, firstRow(rename).findViewById(R.id.ImageView), tmp.newFile("order.png"));
+        AppDriver.takePicture(rename, firstRow(rename).findViewById(R.id.ImageView), tmp.newFile("order.png"));
         AppDriver.click(rename, R.id.button);
         AppDriver.await(rename::isFinishing);
-        assertEquals("云帆小厨体育东店", MainActivityTest.get(rename, "/Store/GetStoreInfo", "").get("StoreName").getAsString());
-        assertTrue(MainActivityTest.get(rename, "/Store/GetStoreInfo", "").get("ChangeOrderImg").getAsString().contains("/files/"));
+        assertEquals("云帆小厨体育东店", AppDriver.get("/Store/GetStoreInfo").get("StoreName").getAsString());
+        assertTrue(AppDriver.get("/Store/GetStoreInfo").get("ChangeOrderImg").getAsString().contains("/files/"));
     }
 
     private Activity open() {
@@ -73,33 +63,11 @@ public class ShopAbbreviationActivityTest {
         return rename;
     }
 
-    /** Taps the view, which opens the app's camera, and hands back a picture as CameraActivity does (result 101, "path"). */
-    public static void takePicture(Activity a, View tap, File file) throws Exception {
-        takePicture(a, tap, file, 600, 400);
-    }
-
-    public static void takePicture(Activity a, View tap, File file, int w, int h) throws Exception {
-        tap.performClick();
-        Intent camera = shadowOf(a).getNextStartedActivity();
-        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ShadowToast.reset();
-        shadowOf(a).receiveResult(camera, 101, new Intent().putExtra("path", file.getPath()));
-        // The screen shows its loading dialog until the picture is compressed and uploaded.
-        AppDriver.await(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-    }
-
     public static View firstRow(Activity a) {
         RecyclerView list = a.findViewById(R.id.recycle);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1000, list.getMeasuredHeight());
         return list.getChildAt(0);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 }

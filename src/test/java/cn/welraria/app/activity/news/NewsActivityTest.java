@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.activity.MainActivityTest;
 import cn.welraria.app.activity.MainFragment0;
 import cn.welraria.app.agent.activity.news.Agent_News_WebActivity;
 
@@ -34,7 +33,7 @@ public class NewsActivityTest {
     @Test
     public void messageDetailMarksItRead() throws Exception {
         Activity news = open();
-        RecyclerView rows = (RecyclerView) MainActivityTest.view(news, NewsFragment0.class, R.id.news_recycle);
+        RecyclerView rows = (RecyclerView) AppDriver.view(news, NewsFragment0.class, R.id.news_recycle);
         AppDriver.await(() -> row(rows, "收款到账") != null);
         row(rows, "收款到账").findViewById(R.id.news_linear).performClick();
         Activity detail = AppDriver.follow(news);
@@ -47,13 +46,13 @@ public class NewsActivityTest {
     @Test
     public void markAllReadAndOpenNotice() throws Exception {
         Activity news = open();
-        AppDriver.await(() -> ((RecyclerView) MainActivityTest.view(news, NewsFragment0.class, R.id.news_recycle)).getChildCount() > 0);
+        AppDriver.await(() -> ((RecyclerView) AppDriver.view(news, NewsFragment0.class, R.id.news_recycle)).getChildCount() > 0);
         AppDriver.click(news, R.id.eliminate_linear);
         AppDriver.await(() -> "已全部标为已读".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0", MainActivityTest.get(news, "/HomePage/HomePage", "").get("MessageCount").getAsString());
+        assertEquals("0", AppDriver.get("/HomePage/HomePage").get("MessageCount").getAsString());
 
         AppDriver.click(news, R.id.notice_linear);
-        RecyclerView notices = (RecyclerView) MainActivityTest.view(news, NewsFragment1.class, R.id.news_recycle);
+        RecyclerView notices = (RecyclerView) AppDriver.view(news, NewsFragment1.class, R.id.news_recycle);
         AppDriver.await(() -> notices.getChildCount() > 0);
         TextView first = notices.getChildAt(0).findViewById(R.id.text);
         assertEquals("系统升级公告", first.getText().toString());
@@ -67,7 +66,7 @@ public class NewsActivityTest {
     private static Activity open() {
         Activity home = AppDriver.logIn("shop001", "123456");
         AppDriver.await(() -> "1".equals(new cn.welraria.app.util.SharedPreferencesUtil(home).getStoreState()));
-        MainActivityTest.view(home, MainFragment0.class, R.id.RelativeLayout_News).performClick();
+        AppDriver.view(home, MainFragment0.class, R.id.RelativeLayout_News).performClick();
         Activity news = AppDriver.follow(home);
         assertEquals(NewsActivity.class, news.getClass());
         return news;
@@ -82,7 +81,7 @@ public class NewsActivityTest {
     }
 
     private static JsonObject message(Activity a, String title) throws Exception {
-        for (JsonElement e : MainActivityTest.get(a, "/Message/GetMessageList", "pageNumber=1&pageSize=10").getAsJsonArray("Items")) {
+        for (JsonElement e : AppDriver.get("/Message/GetMessageList?pageNumber=1&pageSize=10").getAsJsonArray("Items")) {
             if (title.equals(e.getAsJsonObject().get("Title").getAsString())) return e.getAsJsonObject();
         }
         throw new AssertionError("no message " + title);

@@ -18,9 +18,7 @@ import android.os.Bundle;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.activity.user.CardSettlementActivityTest;
 import cn.welraria.app.datepicker.view1.CityPickerDialog1;
-import cn.welraria.app.util.SharedPreferencesUtil;
 import cn.welraria.app.zxing.CaptureActivity;
 
 import java.io.IOException;
@@ -97,8 +95,7 @@ public class NFCActivityTest {
 
     /** The label list, opened from the merchant's home. */
     private static Activity labels() {
-        Activity home = AppDriver.logIn("shop001", "123456");
-        AppDriver.await(() -> !new SharedPreferencesUtil(home).getUserInfo_storeType().isEmpty());
+        Activity home = AppDriver.storeHome("shop001");
         AppDriver.click(home, R.id.A_touch);
         Activity list = AppDriver.follow(home);
         assertEquals(NFCActivity.class, list.getClass());
@@ -114,7 +111,7 @@ public class NFCActivityTest {
         AppDriver.await(() -> !((java.util.List<?>) ReflectionHelpers.getField(add, "paymentMethod_list")).isEmpty());
         AppDriver.click(add, R.id.MCC);
         Dialog mcc = ShadowDialog.getLatestDialog();
-        AppDriver.await(() -> CardSettlementActivityTest.tap(mcc.getWindow().getDecorView(), "水果店、食品店"));
+        AppDriver.await(() -> AppDriver.tap(mcc.getWindow().getDecorView(), "水果店、食品店"));
         mcc.findViewById(R.id.determine).performClick();
         AppDriver.click(add, R.id.address_text);
         Dialog area = null;

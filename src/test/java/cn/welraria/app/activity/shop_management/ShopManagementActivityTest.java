@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.util.SharedPreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,16 +22,9 @@ public class ShopManagementActivityTest {
         AppDriver.start();
     }
 
-    /** The merchant's home, once its store info has arrived (the home buttons read it). */
-    private static Activity home() {
-        Activity home = AppDriver.logIn("shop001", "123456");
-        AppDriver.await(() -> !new SharedPreferencesUtil(home).getUserInfo_storeType().isEmpty());
-        return home;
-    }
-
     @Test
     public void ownStoresListSearchAndApplicationRecords() {
-        Activity home = home();
+        Activity home = AppDriver.storeHome("shop001");
         AppDriver.click(home, R.id.mvp_management_button);
         Activity shops = AppDriver.follow(home);
         assertEquals(ShopManagementActivity.class, shops.getClass());

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.activity.MainActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,11 +37,11 @@ public class AG_OpenBusinessActivityTest {
         View[] row = new View[1];
         AppDriver.await(() -> (row[0] = row(stores, "鲜果时光水果店")) != null);
         row[0].performClick();
-        OpenBusinessActivityTest.choose(open, R.id.linear3_text1, R.id.transactionModeText1, R.id.L_transactionModeText2);
+        AppDriver.click(open, R.id.linear3_text1, R.id.transactionModeText1, R.id.L_transactionModeText2);
         AppDriver.type(open, R.id.et_sn_code, "POS2024010");
-        OpenBusinessActivityTest.pickPayoutTime(open);
+        AppDriver.pickPayoutTime(open);
         AppDriver.click(open, R.id.button);
-        Intent next = MainActivityTest.next(open);
+        Intent next = AppDriver.next(open);
         assertEquals(OpenBusinessActivity1.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("storeID"));
         assertEquals("POS2024010", next.getStringExtra("TerminalNo"));
@@ -56,10 +55,10 @@ public class AG_OpenBusinessActivityTest {
         AppDriver.logIn("agent001", "123456");
         Activity open = AppDriver.launch(AG_OpenBusinessActivity.class,
                 new Intent().putExtra("is_open_zhudian", "0").putExtra("isJinjian", "1"));
-        OpenBusinessActivityTest.choose(open, R.id.linear1_text2, R.id.linear3_text1, R.id.transactionModeText1, R.id.L_transactionModeText1);
+        AppDriver.click(open, R.id.linear1_text2, R.id.linear3_text1, R.id.transactionModeText1, R.id.L_transactionModeText1);
         AppDriver.click(open, R.id.button);
         assertEquals("请选择所属店铺", ShadowToast.getTextOfLatestToast());
-        OpenBusinessActivityTest.choose(open, R.id.linear1_text1, R.id.linear3_text1, R.id.transactionModeText1, R.id.L_transactionModeText2);
+        AppDriver.click(open, R.id.linear1_text1, R.id.linear3_text1, R.id.transactionModeText1, R.id.L_transactionModeText2);
         AppDriver.type(open, R.id.et_sn_code, "POS2024003");
         AppDriver.click(open, R.id.button);
         AppDriver.await(() -> "该终端已绑定其他商户".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

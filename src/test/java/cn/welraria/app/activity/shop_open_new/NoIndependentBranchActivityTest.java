@@ -8,7 +8,6 @@ import android.app.Dialog;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.activity.MainActivityTest;
 import cn.welraria.app.activity.MainFragment0;
 import cn.welraria.app.activity.ResultActivity;
 
@@ -32,7 +31,7 @@ public class NoIndependentBranchActivityTest {
     @Test
     public void merchantOpensDependentBranch() throws Exception {
         Activity home = AppDriver.logIn("shop001", "123456");
-        MainActivityTest.view(home, MainFragment0.class, R.id.refund_linear).performClick();
+        AppDriver.view(home, MainFragment0.class, R.id.refund_linear).performClick();
         Activity open = AppDriver.follow(home);
         AppDriver.click(open, R.id.linear1_text2);
         AppDriver.await(() -> {
@@ -49,7 +48,7 @@ public class NoIndependentBranchActivityTest {
         assertEquals(ResultActivity.class, result.getClass());
         assertEquals("1", result.getIntent().getStringExtra("type"));
 
-        JsonObject list = MainActivityTest.get(form, "/Store/GetStoreList", "StoreState=2&Keywords=%E4%BA%94%E5%88%86%E5%BA%97&PageNumber=1&PageSize=10");
+        JsonObject list = AppDriver.get("/Store/GetStoreList?StoreState=2&Keywords=%E4%BA%94%E5%88%86%E5%BA%97&PageNumber=1&PageSize=10");
         JsonObject item = list.getAsJsonArray("Items").get(0).getAsJsonObject();
         assertEquals("鲜果时光五分店", item.get("StoreName").getAsString());
         assertEquals("3", item.get("StoreType").getAsString());
@@ -59,7 +58,7 @@ public class NoIndependentBranchActivityTest {
     @Test
     public void takenNameAndWrongCodeAreRefused() {
         AppDriver.logIn("shop001", "123456");
-        Activity form = AppDriver.launch(NoIndependentBranchActivity.class, OpenBusinessActivityTest.entry(null)
+        Activity form = AppDriver.launch(NoIndependentBranchActivity.class, AppDriver.openingIntent()
                 .putExtra("type", "1").putExtra("types", "0").putExtra("storeID", "1"));
         AppDriver.type(form, R.id.fullName, "鲜");
         AppDriver.click(form, R.id.button);

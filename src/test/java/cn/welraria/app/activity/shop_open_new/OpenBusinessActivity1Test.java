@@ -1,9 +1,7 @@
 package cn.welraria.app.activity.shop_open_new;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -11,10 +9,8 @@ import android.view.View;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.activity.MainActivityTest;
 import cn.welraria.app.activity.MainFragment0;
 import cn.welraria.app.activity.ResultActivity;
-import cn.welraria.app.activity.myshop.ShopAbbreviationActivityTest;
 
 import com.google.gson.JsonObject;
 
@@ -24,7 +20,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,28 +30,27 @@ public class OpenBusinessActivity1Test {
     @Before
     public void setUp() {
         AppDriver.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppDriver.allowCamera();
     }
 
     /** O2: home "开店" → 独立 个体 法人对私 → licence and ID read by OCR, phone → names, area, MCC → card, bank → attachments → signature → under review. */
     @Test
     public void merchantOpensIndividualBranchThroughTheWizard() throws Exception {
         Activity home = AppDriver.logIn("shop201", "123456");
-        MainActivityTest.view(home, MainFragment0.class, R.id.refund_linear).performClick();
+        AppDriver.view(home, MainFragment0.class, R.id.refund_linear).performClick();
         Activity open = AppDriver.follow(home);
-        OpenBusinessActivityTest.choose(open, R.id.linear1_text1, R.id.linear2_text2, R.id.transactionModeText2, R.id.L_transactionModeText1);
+        AppDriver.click(open, R.id.linear1_text1, R.id.linear2_text2, R.id.transactionModeText2, R.id.L_transactionModeText1);
         AppDriver.click(open, R.id.button);
         Activity step1 = AppDriver.follow(open);
         assertEquals(OpenBusinessActivity1.class, step1.getClass());
 
-        ShopAbbreviationActivityTest.takePicture(step1, step1.findViewById(R.id.BusinessLicense), tmp.newFile("licence.png"), 1000, 710);
-        ShopAbbreviationActivityTest.takePicture(step1, step1.findViewById(R.id.ID_card_Front), tmp.newFile("front.png"), 860, 540);
-        ShopAbbreviationActivityTest.takePicture(step1, step1.findViewById(R.id.ID_card_Reverse), tmp.newFile("back.png"), 858, 540);
-        assertEquals("92440304MA5G7HQW3E", SmallOpen1Test.text(step1, R.id.bizLicense));
-        assertEquals("林小梅", SmallOpen1Test.text(step1, R.id.legalName));
+        AppDriver.takePicture(step1, step1.findViewById(R.id.BusinessLicense), tmp.newFile("licence.png"), 1000, 710);
+        AppDriver.takePicture(step1, step1.findViewById(R.id.ID_card_Front), tmp.newFile("front.png"), 860, 540);
+        AppDriver.takePicture(step1, step1.findViewById(R.id.ID_card_Reverse), tmp.newFile("back.png"), 858, 540);
+        assertEquals("92440304MA5G7HQW3E", AppDriver.text(step1, R.id.bizLicense));
+        assertEquals("林小梅", AppDriver.text(step1, R.id.legalName));
         AppDriver.click(step1, R.id.address_text);
-        SmallOpen1Test.pick(R.id.wheelLayout, R.id.sure);
+        AppDriver.pick(R.id.wheelLayout, R.id.sure);
         AppDriver.type(step1, R.id.mobile, "13912340201");
         AppDriver.click(step1, R.id.replace_phone_code);
         AppDriver.await(() -> !step1.findViewById(R.id.replace_phone_code).isEnabled());
@@ -68,25 +62,25 @@ public class OpenBusinessActivity1Test {
         AppDriver.type(step2, R.id.FullName, "深圳市福田区晨光文具二店");
         AppDriver.type(step2, R.id.merchName, "晨光文具二店");
         AppDriver.click(step2, R.id.OpenAccount_text);
-        SmallOpen1Test.pick(R.id.wheelLayout, R.id.sure);
+        AppDriver.pick(R.id.wheelLayout, R.id.sure);
         AppDriver.type(step2, R.id.merchAddress, "华强北路20号");
         AppDriver.await(() -> {
             ShadowToast.reset();
             AppDriver.click(step2, R.id.operateTypeName);
             return ShadowToast.getLatestToast() == null;
         });
-        Dialog mcc = SmallOpen1Test.pick(R.id.terminal_recycle, 0);
-        SmallOpen1Test.clickText(mcc.getWindow().getDecorView(), "书店");
+        Dialog mcc = AppDriver.pick(R.id.terminal_recycle, 0);
+        AppDriver.clickText(mcc.getWindow().getDecorView(), "书店");
         mcc.findViewById(R.id.determine).performClick();
         AppDriver.click(step2, R.id.button);
         Activity step3 = AppDriver.follow(step2);
         assertEquals(OpenBusinessActivity3.class, step3.getClass());
 
-        ShopAbbreviationActivityTest.takePicture(step3, step3.findViewById(R.id.DoorPhoto), tmp.newFile("card.png"), 850, 536);
-        assertEquals("6222020200188776655", SmallOpen1Test.text(step3, R.id.accountNo));
-        SmallOpen1Test.chooseBank(step3, R.id.bankName, "中国建设银行");
-        SmallOpen1Test.chooseBank(step3, R.id.bankNo, "中国建设银行北京海淀支行");
-        AppDriver.await(() -> SmallOpen1Test.text(step3, R.id.CapValue).length() > 0);
+        AppDriver.takePicture(step3, step3.findViewById(R.id.DoorPhoto), tmp.newFile("card.png"), 850, 536);
+        assertEquals("6222020200188776655", AppDriver.text(step3, R.id.accountNo));
+        AppDriver.chooseBank(step3, R.id.bankName, "中国建设银行");
+        AppDriver.chooseBank(step3, R.id.bankNo, "中国建设银行北京海淀支行");
+        AppDriver.await(() -> AppDriver.text(step3, R.id.CapValue).length() > 0);
         AppDriver.click(step3, R.id.button);
         Activity step4 = AppDriver.follow(step3);
         assertEquals(OpenBusinessActivity4.class, step4.getClass());
@@ -94,27 +88,26 @@ public class OpenBusinessActivity1Test {
         RecyclerView atts = step4.findViewById(R.id.recycle);
         AppDriver.await(() -> atts.getAdapter() != null);
         for (int i = 0; i < atts.getAdapter().getItemCount(); i++) {
-            SmallOpen1Test.layout(atts);
+            AppDriver.layout(atts);
             View row = atts.getChildAt(i);
             if (row.findViewById(R.id.ImageView) != null && row.findViewById(R.id.recycle) == null) {
-                ShopAbbreviationActivityTest.takePicture(step4, row.findViewById(R.id.ImageView), tmp.newFile("att" + i + ".png"));
+                AppDriver.takePicture(step4, row.findViewById(R.id.ImageView), tmp.newFile("att" + i + ".png"));
             }
         }
-        SmallOpen1Test.layout(atts);
+        AppDriver.layout(atts);
         View foot = atts.getChildAt(atts.getChildCount() - 1);
         foot.findViewById(R.id.H5_Text1).performClick();
         foot.findViewById(R.id.button).performClick();
         Activity step5 = AppDriver.follow(step4);
         assertEquals(OpenBusinessActivity5.class, step5.getClass());
 
-        SmallOpen1Test.sign(step5);
+        AppDriver.sign(step5);
         AppDriver.click(step5, R.id.button);
         Activity result = AppDriver.follow(step5);
         assertEquals(ResultActivity.class, result.getClass());
-        JsonObject item = MainActivityTest.get(result, "/Store/GetStoreList",
-                "StoreState=2&Keywords=%E6%99%A8%E5%85%89%E6%96%87%E5%85%B7%E4%BA%8C%E5%BA%97&PageNumber=1&PageSize=10")
+        JsonObject item = AppDriver.get("/Store/GetStoreList?StoreState=2&Keywords=%E6%99%A8%E5%85%89%E6%96%87%E5%85%B7%E4%BA%8C%E5%BA%97&PageNumber=1&PageSize=10")
                 .getAsJsonArray("Items").get(0).getAsJsonObject();
-        JsonObject store = MainActivityTest.get(result, "/Store/GetStoreInfo", "storeId=" + item.get("ID").getAsString());
+        JsonObject store = AppDriver.get("/Store/GetStoreInfo?storeId=" + item.get("ID").getAsString());
         assertEquals("92440304MA5G7HQW3E", store.get("BizLicense").getAsString());
         assertEquals("6222020200188776655", store.get("AccountNo").getAsString());
         assertEquals("2", store.get("MerchType").getAsString());
@@ -128,9 +121,9 @@ public class OpenBusinessActivity1Test {
                 .putExtra("types", "1").putExtra("TraDing", "2").putExtra("storeID", "71").putExtra("is_type", "1")
                 .putExtra("isJinjian", "1").putExtra("AgentUserName", "").putExtra("isModify", "1")
                 .putExtra("TerminalNo", "").putExtra("RegType", "1"));
-        ShopAbbreviationActivityTest.takePicture(step1, step1.findViewById(R.id.BusinessLicense), tmp.newFile("blurred.png"), 640, 480);
+        AppDriver.takePicture(step1, step1.findViewById(R.id.BusinessLicense), tmp.newFile("blurred.png"), 640, 480);
         assertEquals("未识别到营业执照信息，请拍摄完整清晰的营业执照", ShadowToast.getTextOfLatestToast());
-        assertEquals("", SmallOpen1Test.text(step1, R.id.bizLicense));
+        assertEquals("", AppDriver.text(step1, R.id.bizLicense));
         AppDriver.click(step1, R.id.button);
         assertEquals("请选择执照开始日期", ShadowToast.getTextOfLatestToast());
     }

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.activity.MainActivityTest;
 import cn.welraria.app.activity.MainFragment0;
 import cn.welraria.app.zxing.CaptureActivity;
 
@@ -18,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,18 +29,18 @@ public class OpenBusinessActivityTest {
     @Test
     public void merchantChoosesBranchTypeAndGoesToTheWizard() {
         Activity home = AppDriver.logIn("shop001", "123456");
-        MainActivityTest.view(home, MainFragment0.class, R.id.refund_linear).performClick();
+        AppDriver.view(home, MainFragment0.class, R.id.refund_linear).performClick();
         Activity open = AppDriver.follow(home);
         assertEquals(OpenBusinessActivity.class, open.getClass());
-        choose(open, R.id.linear1_text1, R.id.linear2_text1, R.id.transactionModeText1, R.id.L_transactionModeText2);
+        AppDriver.click(open, R.id.linear1_text1, R.id.linear2_text1, R.id.transactionModeText1, R.id.L_transactionModeText2);
         AppDriver.click(open, R.id.layout_scan);
         Intent scan = shadowOf(open).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(open).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "POS2024003"));
-        pickPayoutTime(open);
+        AppDriver.pickPayoutTime(open);
 
         AppDriver.click(open, R.id.button);
-        Intent next = MainActivityTest.next(open);
+        Intent next = AppDriver.next(open);
         assertEquals(OpenBusinessActivity1.class.getName(), next.getComponent().getClassName());
         assertEquals("POS2024003", next.getStringExtra("TerminalNo"));
         assertEquals("0", next.getStringExtra("RegType"));
@@ -55,11 +52,12 @@ public class OpenBusinessActivityTest {
     /** The form's gates: merchant type and SN asked for; an SN of a terminal bound elsewhere is refused by the server. */
     @Test
     public void missingChoicesAndForeignTerminalAreRefused() {
-        Activity open = AppDriver.launch(OpenBusinessActivity.class, entry(AppDriver.logIn("shop001", "123456")));
+        AppDriver.logIn("shop001", "123456");
+        Activity open = AppDriver.launch(OpenBusinessActivity.class, AppDriver.openingIntent());
         AppDriver.click(open, R.id.linear1_text1);
         AppDriver.click(open, R.id.button);
         assertEquals("请选择商户类型", ShadowToast.getTextOfLatestToast());
-        choose(open, R.id.linear2_text1, R.id.transactionModeText1, R.id.L_transactionModeText2);
+        AppDriver.click(open, R.id.linear2_text1, R.id.transactionModeText1, R.id.L_transactionModeText2);
         AppDriver.type(open, R.id.et_sn_code, "MP20240004");
         AppDriver.click(open, R.id.button);
         AppDriver.await(() -> "该终端不支持刷卡交易，请输入刷卡终端SN".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -69,21 +67,5 @@ public class OpenBusinessActivityTest {
         for (Intent i = shadowOf(open).getNextStartedActivity(); i != null; i = shadowOf(open).getNextStartedActivity()) {
             assertEquals(null, i.getComponent());
         }
-    }
-
-    static Intent entry(Activity home) {
-        return new Intent().putExtra("is_open_zhudian", "0").putExtra("isJinjian", "1").putExtra("is_type", "1");
-    }
-
-    static void choose(Activity a, int... ids) {
-        for (int id : ids) AppDriver.click(a, id);
-    }
-
-    /** Opens the payout-time picker (the list loads first) and confirms its first entry. */
-    static void pickPayoutTime(Activity a) {
-        AppDriver.click(a, R.id.TimingRelative);
-        AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.determine) != null);
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.determine).performClick();
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.activity.MainActivityTest;
 import cn.welraria.app.activity.MainFragment0;
 
 import com.google.gson.JsonObject;
@@ -38,9 +37,9 @@ public class QR_CodeReceivablesActivity0Test {
     public void fixedCodeIsShownPaidAndSaved() throws Exception {
         Activity qr = openFixedCode();
         String code = qrText(qr);
-        int before = MainActivityTest.get(qr, "/HomePage/HomeRefresh", "").get("TodayTxNumber").getAsInt();
+        int before = AppDriver.get("/HomePage/HomeRefresh").get("TodayTxNumber").getAsInt();
         pay(code + "&amount=6.60");
-        assertEquals(before + 1, MainActivityTest.get(qr, "/HomePage/HomeRefresh", "").get("TodayTxNumber").getAsInt());
+        assertEquals(before + 1, AppDriver.get("/HomePage/HomeRefresh").get("TodayTxNumber").getAsInt());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         AppDriver.click(qr, R.id.Savepictures);
@@ -75,13 +74,13 @@ public class QR_CodeReceivablesActivity0Test {
 
         JsonObject paid = pay(shown.getIntent().getStringExtra("barCode"));
         assertEquals("12.34", paid.get("Amount").getAsString());
-        String book = MainActivityTest.get(shown, "/Transaction/NewStoreAccountListBook", "StoreId=1&PayType=1&MinMoney=12.34&MaxMoney=12.34").toString();
+        String book = AppDriver.get("/Transaction/NewStoreAccountListBook?StoreId=1&PayType=1&MinMoney=12.34&MaxMoney=12.34").toString();
         assertTrue(book, book.contains("\"TradeTypeName\":\"支付宝收款\""));
     }
 
     private static Activity openFixedCode() {
         Activity home = AppDriver.logIn("shop001", "123456");
-        MainActivityTest.view(home, MainFragment0.class, R.id.paymentCode_linear).performClick();
+        AppDriver.view(home, MainFragment0.class, R.id.paymentCode_linear).performClick();
         Activity qr = AppDriver.follow(home);
         assertEquals(QR_CodeReceivablesActivity0.class, qr.getClass());
         AppDriver.await(() -> ((ImageView) qr.findViewById(R.id.image_code)).getDrawable() != null);

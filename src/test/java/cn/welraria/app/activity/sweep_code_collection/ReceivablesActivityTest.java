@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.activity.MainActivityTest;
 import cn.welraria.app.activity.MainFragment0;
 import cn.welraria.app.activity.payment.PaymentFailActivity;
 import cn.welraria.app.activity.payment.PaymentSuccessActivity;
@@ -37,10 +36,10 @@ public class ReceivablesActivityTest {
     @Test
     public void scanCustomerCodeCollects() throws Exception {
         Activity home = AppDriver.logIn("shop001", "123456");
-        JsonObject before = MainActivityTest.get(home, "/HomePage/HomeRefresh", "");
+        JsonObject before = AppDriver.get("/HomePage/HomeRefresh");
         Activity done = collect(home, "8.88", "134567890123456789");
         assertEquals(PaymentSuccessActivity.class, done.getClass());
-        JsonObject after = MainActivityTest.get(home, "/HomePage/HomeRefresh", "");
+        JsonObject after = AppDriver.get("/HomePage/HomeRefresh");
         assertEquals(before.get("TodayTxNumber").getAsInt() + 1, after.get("TodayTxNumber").getAsInt());
         assertEquals(Math.round((before.get("DayRealAmount").getAsDouble() + 8.85) * 100), Math.round(after.get("DayRealAmount").getAsDouble() * 100));
         assertTrue(after.getAsJsonArray("RecentReceipts").toString().contains("{\"Receivables\":\"8.88\",\"PaymentMethod\":\"微信\""));
@@ -69,7 +68,7 @@ public class ReceivablesActivityTest {
 
     private static Activity open(Activity home) {
         AppDriver.pass(500);
-        MainActivityTest.view(home, MainFragment0.class, R.id.scan_linear).performClick();
+        AppDriver.view(home, MainFragment0.class, R.id.scan_linear).performClick();
         Activity scan = AppDriver.follow(home);
         assertEquals(ReceivablesActivity.class, scan.getClass());
         return scan;

@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.new_version.ResultActivity;
-import cn.welraria.app.util.SharedPreferencesUtil;
 import cn.welraria.app.zxing.CaptureActivity;
 
 import org.junit.Before;
@@ -34,8 +33,7 @@ public class TerminalManagementActivityTest {
 
     /** The terminal list, opened from the merchant's home as the user does. */
     private static ActivityController<Activity> terminals() throws Exception {
-        Activity home = AppDriver.logIn("shop001", "123456");
-        AppDriver.await(() -> !new SharedPreferencesUtil(home).getUserInfo_storeType().isEmpty());
+        Activity home = AppDriver.storeHome("shop001");
         AppDriver.click(home, R.id.terminal_management_button);
         ActivityController<Activity> c = next(home);
         assertEquals(TerminalManagementActivity.class, c.get().getClass());

@@ -24,7 +24,7 @@ public class CancellationAccountActivityTest {
     }
 
     private static Activity open() {
-        Activity setUp = SetUpActivityTest.settings();
+        Activity setUp = AppDriver.settings();
         AppDriver.click(setUp, R.id.cancellation_linear);
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.dialog_button).performClick();

@@ -3,13 +3,10 @@ package cn.welraria.app.activity.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
@@ -19,13 +16,6 @@ import cn.welraria.app.datepicker.view.WheelView;
 import cn.welraria.app.util.CameraActivity;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,7 +23,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,47 +36,8 @@ public class CardSettlementActivityTest {
         AppDriver.start();
     }
 
-    /** Taps the view showing the text (or its nearest clickable parent) under root. */
-    public static boolean tap(View root, String text) {
-        if (root instanceof RecyclerView && root.getHeight() == 0) {
-            // a list the window has not laid out yet shows its rows as scrolling would
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            root.layout(0, 0, 1080, root.getMeasuredHeight());
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) return v.performClick();
-            }
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (tap(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    /** Opens a picker screen from the field, taps the entry there and hands its result back. */
-    static void pickOnScreen(Activity a, int field, String entry) {
-        AppDriver.click(a, field);
-        Activity picker = AppDriver.follow(a);
-        AppDriver.await(() -> tap(picker.getWindow().getDecorView(), entry));
-        ShadowActivity s = shadowOf(picker);
-        shadowOf(a).receiveResult(picker.getIntent(), s.getResultCode(), s.getResultIntent());
-    }
-
-    /** The caller's store as the backend now holds it (GET /Store/GetStoreInfo with the app's token). */
-    static JsonObject store(Activity a) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("backend.url") + "/Store/GetStoreInfo").openConnection();
-        c.setRequestProperty("Token", a.getSharedPreferences("UserInfo", 0).getString("Token", ""));
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject().getAsJsonObject("Data");
-        }
-    }
-
     private static Activity cardScreen() {
-        Activity center = MerchantCenterActivityTest.center().get();
+        Activity center = AppDriver.merchantCenter().get();
         AppDriver.click(center, R.id.CardSettlement_linear);
         Activity card = AppDriver.follow(center);
         assertEquals(CardSettlementActivity.class, card.getClass());
@@ -97,14 +47,13 @@ public class CardSettlementActivityTest {
     @Test
     public void settlementCardIsSubmittedFromTheMerchantCentre() throws Exception {
         Activity card = cardScreen();
-        shadowOf(card.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppDriver.allowCamera();
         AppDriver.click(card, R.id.DoorPhoto);
         Intent camera = shadowOf(card).getNextStartedActivityForResult().intent;
         shadowOf(card).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         shadowOf(card).receiveResult(camera, 101, new Intent().putExtra("path",
-                MerchantCenterActivityTest.photo(tmp, "card.png", 850, 536).getPath()));
+                AppDriver.photo(tmp.newFile("card.png"), 850, 536).getPath()));
         // the number read from the card (the stand-in's sample card) fills the field; the user may correct it
         TextView number = card.findViewById(R.id.accountNo);
         AppDriver.await(() -> number.getText().toString().equals("6222020200188776655"));
@@ -114,7 +63,7 @@ public class CardSettlementActivityTest {
         AppDriver.type(card, R.id.bankAccountMobile, "13800000002");
         AppDriver.click(card, R.id.accountType);
         Dialog types = ShadowDialog.getLatestDialog();
-        AppDriver.await(() -> tap(types.getWindow().getDecorView(), "公账"));
+        AppDriver.await(() -> AppDriver.tap(types.getWindow().getDecorView(), "公账"));
         types.findViewById(R.id.determine).performClick();
         assertEquals("公账", ((TextView) card.findViewById(R.id.accountType)).getText().toString());
 
@@ -129,12 +78,12 @@ public class CardSettlementActivityTest {
         area.findViewById(R.id.sure).performClick();
         assertEquals("广东省 广州市", ((TextView) card.findViewById(R.id.OpenAccount_text)).getText().toString());
 
-        pickOnScreen(card, R.id.bankName, "中国工商银行");
-        pickOnScreen(card, R.id.bankNo, "中国工商银行广州天河支行");
+        AppDriver.pickOnScreen(card, R.id.bankName, "中国工商银行");
+        AppDriver.pickOnScreen(card, R.id.bankNo, "中国工商银行广州天河支行");
         ShadowToast.reset();
         AppDriver.click(card, R.id.button);
         AppDriver.await(() -> "1".equals(field(card, "AccountType")));
-        JsonObject st = store(card);
+        JsonObject st = AppDriver.get("/Store/GetStoreInfo");
         assertEquals("1", st.get("AccountBankId").getAsString());
         assertEquals("13800000002", st.get("BankAccountMobile").getAsString());
         assertEquals(true, st.get("AccountImg").getAsString().contains("/files/"));
@@ -144,7 +93,7 @@ public class CardSettlementActivityTest {
 
     private static String field(Activity a, String name) {
         try {
-            JsonObject st = store(a);
+            JsonObject st = AppDriver.get("/Store/GetStoreInfo");
             return st.has(name) ? st.get(name).getAsString() : "";
         } catch (Exception e) {
             throw new AssertionError(e);
@@ -164,7 +113,7 @@ public class CardSettlementActivityTest {
         assertEquals("请选择结算账户类型", ShadowToast.getTextOfLatestToast());
         AppDriver.click(card, R.id.accountType);
         Dialog types = ShadowDialog.getLatestDialog();
-        AppDriver.await(() -> tap(types.getWindow().getDecorView(), "非法人私账"));
+        AppDriver.await(() -> AppDriver.tap(types.getWindow().getDecorView(), "非法人私账"));
         types.findViewById(R.id.determine).performClick();
         AppDriver.click(card, R.id.button);
         assertEquals("请选择开户地址", ShadowToast.getTextOfLatestToast());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,14 +18,6 @@ import cn.welraria.app.datepicker.CityPickerDialog_new;
 import cn.welraria.app.datepicker.view.WheelView;
 
 import com.google.gson.JsonObject;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -55,26 +46,17 @@ public class InformationSideActivityTest {
                 .putExtra("RegType", "1").putExtra("FullName", "广州鲜果时光贸易有限公司"));
     }
 
-    private static JsonObject store2(Activity a) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("backend.url") + "/Store/GetStoreInfo?storeId=2").openConnection();
-        c.setRequestProperty("Token", a.getSharedPreferences("UserInfo", 0).getString("Token", ""));
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject().getAsJsonObject("Data");
-        }
-    }
-
     @Test
     public void cardServiceApplicationWithACorporateAccount() throws Exception {
         Activity side = open();
-        shadowOf(side.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppDriver.allowCamera();
         ImageView proof = side.findViewById(R.id.DoorPhoto);
         Drawable before = proof.getDrawable();
         AppDriver.click(side, R.id.DoorPhoto);
         Intent camera = shadowOf(side).getNextStartedActivityForResult().intent;
         shadowOf(side).getNextStartedActivity();
         shadowOf(side).receiveResult(camera, 101, new Intent().putExtra("path",
-                MerchantCenterActivityTest.photo(tmp, "proof.png", 60, 40).getPath()));
+                AppDriver.photo(tmp.newFile("proof.png"), 60, 40).getPath()));
         AppDriver.await(() -> proof.getDrawable() != before);
 
         AppDriver.type(side, R.id.accountName, "广州鲜果时光贸易有限公司");
@@ -89,13 +71,13 @@ public class InformationSideActivityTest {
         AppDriver.await(() -> wheels.findViewById(R.id.province) != null);
         ((WheelView) wheels.findViewById(R.id.province)).setCurrentItem(1);
         area.findViewById(R.id.sure).performClick();
-        CardSettlementActivityTest.pickOnScreen(side, R.id.bankName, "中国建设银行");
-        CardSettlementActivityTest.pickOnScreen(side, R.id.bankNo, "中国建设银行广州天河支行");
+        AppDriver.pickOnScreen(side, R.id.bankName, "中国建设银行");
+        AppDriver.pickOnScreen(side, R.id.bankNo, "中国建设银行广州天河支行");
         AppDriver.click(side, R.id.button);
         Activity result = AppDriver.follow(side);
         assertEquals(T0successfullyActivity.class, result.getClass());
         assertTrue(AppDriver.texts(result).contains("申请成功"));
-        JsonObject st = store2(side);
+        JsonObject st = AppDriver.get("/Store/GetStoreInfo?storeId=2");
         assertEquals("44050100123456789", st.get("BizAccountNo").getAsString());
         assertEquals("5", st.get("BizAccountBankId").getAsString());
         assertTrue(st.get("BizAccountImg").getAsString().contains("/files/"));

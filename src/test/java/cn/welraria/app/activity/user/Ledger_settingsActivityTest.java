@@ -26,14 +26,14 @@ public class Ledger_settingsActivityTest {
 
     /** Opens the cycle screen from the settings, picks the cycle and saves it. */
     private static void setCycle(String title) {
-        Activity setUp = SetUpActivityTest.settings();
+        Activity setUp = AppDriver.settings();
         AppDriver.click(setUp, R.id.ledger_setting);
         Activity ledger = AppDriver.follow(setUp);
         assertEquals(Ledger_settingsActivity.class, ledger.getClass());
         AppDriver.pass(200);
         AppDriver.click(ledger, R.id.time_text);
         Dialog cycles = ShadowDialog.getLatestDialog();
-        AppDriver.await(() -> CardSettlementActivityTest.tap(cycles.getWindow().getDecorView(), title));
+        AppDriver.await(() -> AppDriver.tap(cycles.getWindow().getDecorView(), title));
         cycles.findViewById(R.id.determine).performClick();
         assertEquals(title, ((TextView) ledger.findViewById(R.id.time_text)).getText().toString());
         AppDriver.click(ledger, R.id.button);
@@ -61,7 +61,7 @@ public class Ledger_settingsActivityTest {
 
     @Test
     public void saveWithoutAChoiceIsRefused() {
-        Activity setUp = SetUpActivityTest.settings();
+        Activity setUp = AppDriver.settings();
         AppDriver.click(setUp, R.id.ledger_setting);
         Activity ledger = AppDriver.follow(setUp);
         AppDriver.click(ledger, R.id.button);

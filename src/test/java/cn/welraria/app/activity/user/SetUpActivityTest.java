@@ -16,12 +16,6 @@ import cn.welraria.app.publicactivity.TransactionChangePasswordActivity;
 import cn.welraria.app.publicactivity.TransactionSepPasswordActivity;
 import cn.welraria.app.publicactivity.login_PasswordActivity;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,29 +29,9 @@ public class SetUpActivityTest {
         AppDriver.start();
     }
 
-    /** The settings screen, reached from the merchant's "me" tab. */
-    public static Activity settings() {
-        Activity home = AppDriver.logIn("shop001", "123456");
-        AppDriver.click(home, R.id.rb_info);
-        AppDriver.pass(100);
-        AppDriver.click(home, R.id.set_up_linear);
-        Activity setUp = AppDriver.follow(home);
-        assertEquals(SetUpActivity.class, setUp.getClass());
-        return setUp;
-    }
-
-    /** What the backend answers to a request with this login token, as the app sends it. */
-    private static String answer(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("backend.url") + path).openConnection();
-        c.setRequestProperty("Token", token);
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
     @Test
     public void securitySettingsOpenTheirScreensAndLogoutEndsTheSession() throws Exception {
-        Activity setUp = settings();
+        Activity setUp = AppDriver.settings();
         AppDriver.click(setUp, R.id.safe_set);
         Activity safe = AppDriver.follow(setUp);
         assertEquals(SafeSetActivity.class, safe.getClass());
@@ -77,12 +51,12 @@ public class SetUpActivityTest {
         assertEquals("1", login.getStringExtra("state"));
 
         String token = setUp.getSharedPreferences("UserInfo", 0).getString("Token", "");
-        assertTrue(answer("/User/GetMyInfo", token).contains("\"Code\":\"100\""));
+        assertTrue(AppDriver.answer("/User/GetMyInfo", token).contains("\"Code\":\"100\""));
         AppDriver.click(setUp, R.id.button);
         assertEquals(LoginActivity.class, AppDriver.follow(setUp).getClass());
         AppDriver.await(() -> {
             try {
-                return answer("/User/GetMyInfo", token).contains("\"Code\":\"200\"");
+                return AppDriver.answer("/User/GetMyInfo", token).contains("\"Code\":\"200\"");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
@@ -25,30 +22,9 @@ public class VoiceSettingsActivityTest {
         AppDriver.start();
     }
 
-    private static Activity home() {
-        Activity home = AppDriver.logIn("shop001", "123456");
-        AppDriver.await(() -> !new SharedPreferencesUtil(home).getUserInfo_storeType().isEmpty());
-        return home;
-    }
-
-    /** Taps the view showing the text (or its nearest clickable parent) under root. */
-    private static boolean tap(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) return v.performClick();
-            }
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (tap(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void switchMissedOrdersAndLinkASpeakerToTerminals() {
-        Activity home = home();
+        Activity home = AppDriver.storeHome("shop001");
         String before = new SharedPreferencesUtil(home).getUserInfo_missedOrders();
         AppDriver.click(home, R.id.NFC_linear);
         Activity voice = AppDriver.follow(home);
@@ -68,11 +44,11 @@ public class VoiceSettingsActivityTest {
         assertEquals(BroadcastSettingsActivity.class, speakers.getClass());
         AppDriver.await(() -> AppDriver.texts(speakers).contains("云喇叭 YLB20240001"));
         assertTrue(AppDriver.texts(speakers).contains("已选：2台"));
-        tap(speakers.findViewById(R.id.recyclerView), "云喇叭 YLB20240001");
+        AppDriver.tap(speakers.findViewById(R.id.recyclerView), "云喇叭 YLB20240001");
         Activity links = AppDriver.follow(speakers);
         assertEquals(AssociatedTerminalActivity.class, links.getClass());
         AppDriver.await(() -> AppDriver.texts(links).contains("确认(已选2)台"));
-        tap(links.findViewById(R.id.recyclerView), "智能POS");
+        AppDriver.tap(links.findViewById(R.id.recyclerView), "智能POS");
         assertTrue(AppDriver.texts(links).contains("确认(已选1)台"));
         AppDriver.click(links, R.id.button);
         AppDriver.await(links::isFinishing);

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.activity.MainActivityTest;
 import cn.welraria.app.activity.MainFragment3;
 
 import org.junit.Before;
@@ -30,7 +29,7 @@ public class YunDaYingActivityTest {
         Activity home = AppDriver.logIn("shop001", "123456");
         AppDriver.click(home, R.id.rb_info);
         AppDriver.await(() -> "1".equals(new cn.welraria.app.util.SharedPreferencesUtil(home).getStoreState()));
-        MainActivityTest.view(home, MainFragment3.class, R.id.yundaying_linear).performClick();
+        AppDriver.view(home, MainFragment3.class, R.id.yundaying_linear).performClick();
         Activity printers = AppDriver.follow(home);
         assertEquals(YunDaYingActivity.class, printers.getClass());
         RecyclerView list = printers.findViewById(R.id.recyclerView);
@@ -48,6 +47,6 @@ public class YunDaYingActivityTest {
         AppDriver.click(links, R.id.button);
         AppDriver.await(links::isFinishing);
         assertEquals("关联成功，已关联3台终端", ShadowToast.getTextOfLatestToast());
-        assertEquals("3", MainActivityTest.get(home, "/Terminal/GetPrinterList", "").getAsJsonArray("Items").get(0).getAsJsonObject().get("CountNum").getAsString());
+        assertEquals("3", AppDriver.get("/Terminal/GetPrinterList").getAsJsonArray("Items").get(0).getAsJsonObject().get("CountNum").getAsString());
     }
 }

@@ -32,7 +32,7 @@ public class Agent_EachRegisterTest {
     private static Activity open(int entry) {
         Activity home = AppDriver.logIn("agent001", "123456");
         AppDriver.click(home, R.id.rb_share);
-        Agent_Fragment0Test.page(home, Agent_Fragment2.class).findViewById(entry).performClick();
+        AppDriver.fragment(home, Agent_Fragment2.class).getView().findViewById(entry).performClick();
         return AppDriver.follow(home);
     }
 

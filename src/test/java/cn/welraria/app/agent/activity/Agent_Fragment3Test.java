@@ -35,7 +35,7 @@ public class Agent_Fragment3Test {
 
     private static View mine(Activity home) {
         AppDriver.click(home, R.id.rb_info);
-        View page = Agent_Fragment0Test.page(home, Agent_Fragment3.class);
+        View page = AppDriver.fragment(home, Agent_Fragment3.class).getView();
         TextView name = page.findViewById(R.id.agentName);
         AppDriver.await(() -> name.getText().length() > 0);
         return page;
@@ -45,7 +45,7 @@ public class Agent_Fragment3Test {
     public void mineShowsBalancesSwitchesVoiceAndOpensWithdrawal() throws Exception {
         Activity home = AppDriver.logIn("agent001", "123456");
         View page = mine(home);
-        JsonObject info = Agent_Fragment0Test.backend("/User/GetMyInfo").getAsJsonObject("AgentInfo");
+        JsonObject info = AppDriver.get("/User/GetMyInfo").getAsJsonObject("AgentInfo");
         assertEquals(info.get("Name").getAsString(), ((TextView) page.findViewById(R.id.agentName)).getText().toString());
         assertEquals(info.get("Mobile").getAsString(), ((TextView) page.findViewById(R.id.userMobile)).getText().toString());
         assertEquals(String.valueOf(info.get("WithdrawableCash").getAsDouble()), ((TextView) page.findViewById(R.id.withdrawableCash)).getText().toString());
@@ -57,7 +57,7 @@ public class Agent_Fragment3Test {
         voice.performClick();
         AppDriver.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(was ? "语音播报已关闭" : "语音播报已开启", ShadowToast.getTextOfLatestToast());
-        assertEquals(was ? "0" : "1", Agent_Fragment0Test.backend("/User/GetMyInfo").getAsJsonObject("AgentInfo").get("VoiceState").getAsString());
+        assertEquals(was ? "0" : "1", AppDriver.get("/User/GetMyInfo").getAsJsonObject("AgentInfo").get("VoiceState").getAsString());
 
         page.findViewById(R.id.withdrawal_linear).performClick();
         Activity next = AppDriver.follow(home);
@@ -71,7 +71,7 @@ public class Agent_Fragment3Test {
         View page = mine(home);
         AppDriver.pass(500);
         page.findViewById(R.id.withdrawal_linear).performClick();
-        Dialog ask = Agent_Fragment0Test.dialogWith(R.id.rejected_text);
+        Dialog ask = AppDriver.dialogWith(R.id.rejected_text);
         assertNotNull(ask);
         assertEquals("没有添加开户支行号，请补充资料", ((TextView) ask.findViewById(R.id.rejected_text)).getText().toString());
         ask.findViewById(R.id.button2).performClick();
@@ -84,7 +84,7 @@ public class Agent_Fragment3Test {
         View page = mine(home);
         AppDriver.pass(500);
         page.findViewById(R.id.service_wechat).performClick();
-        Dialog qr = Agent_Fragment0Test.dialogWith(R.id.imageView);
+        Dialog qr = AppDriver.dialogWith(R.id.imageView);
         assertNotNull(qr);
         qr.findViewById(R.id.dialog_button).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();

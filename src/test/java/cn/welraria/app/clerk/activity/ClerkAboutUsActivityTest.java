@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.clerk.fragment.ClerkInfoFragmentTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +33,7 @@ public class ClerkAboutUsActivityTest {
 
     @Test
     public void aboutUsDialsTheHotlineAndSavesTheServiceCode() {
-        Activity me = ClerkInfoFragmentTest.me(AppDriver.logIn("clerk001", "123456"));
+        Activity me = AppDriver.me(AppDriver.logIn("clerk001", "123456"));
         AppDriver.click(me, R.id.about_us_linear);
         Activity about = AppDriver.follow(me);
         assertEquals(ClerkAboutUsActivity.class, about.getClass());

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
@@ -46,19 +43,19 @@ public class ClerkAccountBookActivityTest {
     public void bookGroupsTransactionsByDayAndLoadsTheNextPage() {
         ActivityController<ClerkAccountBookActivity> c = openFromHome();
         ClerkAccountBookActivity book = c.get();
-        awaitRows(book);
+        AppDriver.awaitRows(book);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
-        assertTrue(rowTexts(book).contains(today + "(今日)"));
-        assertEquals(10, views(book, R.id.item_title).size());
+        assertTrue(AppDriver.rowTexts(book).contains(today + "(今日)"));
+        assertEquals(10, AppDriver.views(book, R.id.item_title).size());
 
-        pullUp(book, R.id.srl_account_book);
+        AppDriver.pullUp(book, R.id.srl_account_book);
         AppDriver.await(() -> {
-            layout(book);
-            return views(book, R.id.item_title).size() == 20;
+            AppDriver.layoutTall(book);
+            return AppDriver.views(book, R.id.item_title).size() == 20;
         });
         // a day that goes on from page 1 gets no second header
         List<String> headers = new ArrayList<>();
-        for (View v : views(book, R.id.header_textview)) headers.add(((TextView) v).getText().toString());
+        for (View v : AppDriver.views(book, R.id.header_textview)) headers.add(((TextView) v).getText().toString());
         assertEquals(headers.size(), new HashSet<>(headers).size());
     }
 
@@ -66,14 +63,14 @@ public class ClerkAccountBookActivityTest {
     public void filterKeepsTodaysWeChatTransactionsFromTheMinimumAmount() {
         ActivityController<ClerkAccountBookActivity> c = openFromHome();
         ClerkAccountBookActivity book = c.get();
-        awaitRows(book);
+        AppDriver.awaitRows(book);
         Intent toFilter = openFilter(book);
         ClerkScreenActivity filter = AppDriver.launch(ClerkScreenActivity.class, toFilter);
         AppDriver.await(() -> {
-            layout(filter);
-            return !views(filter, R.id.screen_text).isEmpty();
+            AppDriver.layoutTall(filter);
+            return !AppDriver.views(filter, R.id.screen_text).isEmpty();
         });
-        for (View chip : views(filter, R.id.screen_text)) {
+        for (View chip : AppDriver.views(filter, R.id.screen_text)) {
             if ("微信".equals(((TextView) chip).getText().toString())) chip.performClick();
         }
         AppDriver.click(filter, R.id.start_time);
@@ -87,14 +84,14 @@ public class ClerkAccountBookActivityTest {
         c.pause().resume();
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
         AppDriver.await(() -> {
-            layout(book);
-            List<View> headers = views(book, R.id.header_textview);
+            AppDriver.layoutTall(book);
+            List<View> headers = AppDriver.views(book, R.id.header_textview);
             return headers.size() == 1 && (today + "(今日)").equals(((TextView) headers.get(0)).getText().toString());
         });
-        List<View> titles = views(book, R.id.item_title);
+        List<View> titles = AppDriver.views(book, R.id.item_title);
         assertFalse(titles.isEmpty());
         for (View t : titles) assertTrue(((TextView) t).getText().toString().startsWith("微信"));
-        for (View t : views(book, R.id.item_total)) {
+        for (View t : AppDriver.views(book, R.id.item_total)) {
             assertTrue(Double.parseDouble(((TextView) t).getText().toString().replace(",", "")) >= 20);
         }
     }
@@ -103,7 +100,7 @@ public class ClerkAccountBookActivityTest {
     public void emptyBookSaysSoAndLoadsNoMore() {
         ActivityController<ClerkAccountBookActivity> c = openFromHome();
         ClerkAccountBookActivity book = c.get();
-        awaitRows(book);
+        AppDriver.awaitRows(book);
         Intent none = new Intent().putExtra("minimumAmount", "40000").putExtra("startDate", "").putExtra("endDate", "")
                 .putExtra("payment_str", "").putExtra("trading_str", "").putExtra("terminal_str", "")
                 .putExtra("coollecting_str", "").putExtra("cashier_str", "").putExtra("maximumAmount", "");
@@ -111,26 +108,16 @@ public class ClerkAccountBookActivityTest {
         c.pause().resume();
         AppDriver.await(() -> book.findViewById(R.id.o_linear_nodata).isShown());
         assertTrue(AppDriver.texts(book).contains("暂无账本"));
-        pullUp(book, R.id.srl_account_book);
+        AppDriver.pullUp(book, R.id.srl_account_book);
         assertEquals("没有数据了", ShadowToast.getTextOfLatestToast());
     }
 
     private static ActivityController<ClerkAccountBookActivity> openFromHome() {
-        Activity home = home("clerk001", "123456");
+        Activity home = AppDriver.home("clerk001", "123456");
         AppDriver.click(home, R.id.home_account_book_button);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ClerkAccountBookActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ClerkAccountBookActivity.class, next).setup();
-    }
-
-    /**
-     * Logs in and returns the home. Logged in without the launcher, the app still holds its
-     * "restored" state, so the first home starts a new one; that start is dropped here.
-     */
-    static Activity home(String user, String password) {
-        Activity home = AppDriver.logIn(user, password);
-        while (shadowOf(home).getNextStartedActivity() != null) { }
-        return home;
     }
 
     /** Taps the title bar's filter button; returns the intent of the filter screen it starts. */
@@ -142,57 +129,5 @@ public class ClerkAccountBookActivityTest {
         assertEquals(ClerkScreenActivity.class.getName(), toFilter.getComponent().getClassName());
         assertEquals("2", toFilter.getStringExtra("type"));
         return toFilter;
-    }
-
-    /** Waits until the book shows its first rows. */
-    static void awaitRows(Activity book) {
-        AppDriver.await(() -> {
-            layout(book);
-            return !views(book, R.id.item_title).isEmpty();
-        });
-    }
-
-    /** The texts the rows of the book show. */
-    static List<String> rowTexts(Activity book) {
-        layout(book);
-        List<String> out = new ArrayList<>();
-        for (View v : views(book, 0)) {
-            if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        }
-        return out;
-    }
-
-    /** Lays the screen out on a tall display, so that every row of a list is bound. */
-    static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        for (int i = 0; i < 2; i++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 40000);
-        }
-    }
-
-    /** Shown views with the id (any id when 0), in screen order. */
-    static List<View> views(Activity a, int id) {
-        List<View> out = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), id, out);
-        return out;
-    }
-
-    private static void collect(View v, int id, List<View> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (id == 0 || v.getId() == id) out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
-        }
-    }
-
-    /** Pulls the list up past its end, as a finger does to load more. */
-    static void pullUp(Activity a, int refreshLayout) {
-        View srl = a.findViewById(refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        srl.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1000, 0));
-        srl.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 500, 200, 0));
-        srl.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 500, 200, 0));
     }
 }

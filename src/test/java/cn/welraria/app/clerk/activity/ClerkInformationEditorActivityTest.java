@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
 import cn.welraria.app.clerk.ClerkMainActivity;
-import cn.welraria.app.clerk.fragment.ClerkInfoFragmentTest;
 import cn.welraria.app.util.CameraActivity;
 
 import java.io.File;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,14 +33,13 @@ public class ClerkInformationEditorActivityTest {
     @Before
     public void setUp() {
         AppDriver.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppDriver.allowCamera();
     }
 
     @Test
     public void newAvatarAndNicknameAreSavedToTheProfile() throws Exception {
-        Activity editor = openEditor(ClerkInfoFragmentTest.me(AppDriver.logIn("clerk002", "123456")));
-        assertEquals("周收银", text(editor, R.id.account_edit));
+        Activity editor = openEditor(AppDriver.me(AppDriver.logIn("clerk002", "123456")));
+        assertEquals("周收银", AppDriver.text(editor, R.id.account_edit));
 
         while (shadowOf(editor).getNextStartedActivityForResult() != null) { }
         AppDriver.click(editor, R.id.ChoiceImage_linear);
@@ -66,8 +61,8 @@ public class ClerkInformationEditorActivityTest {
         AppDriver.type(editor, R.id.account_edit, "周收银员");
         awaitFinishedAfterSave(editor);
 
-        Activity again = openEditor(ClerkInfoFragmentTest.me(AppDriver.launch(ClerkMainActivity.class, new Intent())));
-        assertEquals("周收银员", text(again, R.id.account_edit));
+        Activity again = openEditor(AppDriver.me(AppDriver.launch(ClerkMainActivity.class, new Intent())));
+        assertEquals("周收银员", AppDriver.text(again, R.id.account_edit));
         assertTrue(again.getIntent().getStringExtra("picture").contains("/files/"));
         AppDriver.type(again, R.id.account_edit, "周收银");
         awaitFinishedAfterSave(again);
@@ -75,7 +70,7 @@ public class ClerkInformationEditorActivityTest {
 
     @Test
     public void emptyNicknameIsRefused() {
-        Activity editor = openEditor(ClerkInfoFragmentTest.me(AppDriver.logIn("clerk001", "123456")));
+        Activity editor = openEditor(AppDriver.me(AppDriver.logIn("clerk001", "123456")));
         AppDriver.type(editor, R.id.account_edit, "");
         AppDriver.click(editor, R.id.button);
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
@@ -93,9 +88,5 @@ public class ClerkInformationEditorActivityTest {
     private static void awaitFinishedAfterSave(Activity editor) {
         AppDriver.click(editor, R.id.button);
         AppDriver.await(editor::isFinishing);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -28,7 +28,7 @@ public class ClerkNewsActivityTest {
 
     @Test
     public void noticesAreListedNewestFirstAndPagingStopsAtTheEnd() {
-        Activity home = ClerkAccountBookActivityTest.home("clerk001", "123456");
+        Activity home = AppDriver.home("clerk001", "123456");
         AppDriver.click(home, R.id.news_image);
         Activity news = AppDriver.follow(home);
         assertEquals(ClerkNewsActivity.class, news.getClass());
@@ -37,7 +37,7 @@ public class ClerkNewsActivityTest {
 
         // the next page is empty; after it the list says there is no more
         AppDriver.await(() -> {
-            ClerkAccountBookActivityTest.pullUp(news, R.id.self_swipe);
+            AppDriver.pullUp(news, R.id.self_swipe);
             AppDriver.pass(100);
             return "没有数据了".equals(ShadowToast.getTextOfLatestToast());
         });
@@ -45,9 +45,9 @@ public class ClerkNewsActivityTest {
     }
 
     private static List<String> titles(Activity a) {
-        ClerkAccountBookActivityTest.layout(a);
+        AppDriver.layoutTall(a);
         List<String> out = new ArrayList<>();
-        for (View v : ClerkAccountBookActivityTest.views(a, R.id.text)) out.add(((TextView) v).getText().toString());
+        for (View v : AppDriver.views(a, R.id.text)) out.add(((TextView) v).getText().toString());
         return out;
     }
 }

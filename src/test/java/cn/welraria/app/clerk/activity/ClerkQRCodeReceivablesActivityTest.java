@@ -44,7 +44,6 @@ public class ClerkQRCodeReceivablesActivityTest {
     @Test
     public void fixedQrCodeIsTheStoresAndSavesAsAPoster() throws Exception {
         Activity qr = openFromHome();
-        AppDriver.await(() -> ((ImageView) qr.findViewById(R.id.image_code)).getDrawable() != null);
         assertEquals(System.getProperty("backend.url") + "/payApis/qrPay.ashx?store=M440100001", decode(qr));
 
         AppDriver.click(qr, R.id.Savepictures);
@@ -67,8 +66,8 @@ public class ClerkQRCodeReceivablesActivityTest {
             assertTrue(s.useDelimiter("\\A").next().contains("支付成功"));
         }
         Activity book = AppDriver.launch(ClerkAccountBookActivity.class, new Intent());
-        ClerkAccountBookActivityTest.awaitRows(book);
-        assertTrue(ClerkAccountBookActivityTest.rowTexts(book).contains("5.20"));
+        AppDriver.awaitRows(book);
+        assertTrue(AppDriver.rowTexts(book).contains("5.20"));
 
         // "清除金额" closes the amount code, back to the fixed one
         assertEquals("清除金额", ((TextView) amountQr.findViewById(R.id.SetAmount)).getText().toString());
@@ -88,7 +87,7 @@ public class ClerkQRCodeReceivablesActivityTest {
     }
 
     private static Activity openFromHome() {
-        Activity home = ClerkAccountBookActivityTest.home("clerk001", "123456");
+        Activity home = AppDriver.home("clerk001", "123456");
         AppDriver.click(home, R.id.paymentCode_linear);
         Activity qr = AppDriver.follow(home);
         assertEquals(ClerkQRCodeReceivablesActivity.class, qr.getClass());
@@ -106,15 +105,29 @@ public class ClerkQRCodeReceivablesActivityTest {
     }
 
     private static TextView chip(Activity a, String name) {
-        ClerkAccountBookActivityTest.layout(a);
-        for (android.view.View v : ClerkAccountBookActivityTest.views(a, R.id.screen_text)) {
+        AppDriver.layoutTall(a);
+        for (android.view.View v : AppDriver.views(a, R.id.screen_text)) {
             if (name.equals(((TextView) v).getText().toString())) return (TextView) v;
         }
         return null;
     }
 
     /** Reads the QR code the screen shows, as a wallet's scanner does. */
-    private static String decode(Activity a) throws Exception {
+    /** The text of the QR code the screen shows, once it shows one. */
+    private static String decode(Activity a) {
+        String[] text = new String[1];
+        AppDriver.await(() -> {
+            try {
+                text[0] = read(a);
+                return true;
+            } catch (Exception notYet) {
+                return false;
+            }
+        });
+        return text[0];
+    }
+
+    private static String read(Activity a) throws Exception {
         Bitmap b = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.image_code)).getDrawable()).getBitmap();
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());

@@ -39,8 +39,8 @@ public class ClerkReceivablesActivityTest {
         assertEquals(PaymentSuccessActivity.class, AppDriver.follow(screen).getClass());
 
         Activity book = AppDriver.launch(ClerkAccountBookActivity.class, new Intent());
-        ClerkAccountBookActivityTest.awaitRows(book);
-        assertTrue(ClerkAccountBookActivityTest.rowTexts(book).stream().anyMatch(t -> t.equals("12.34")));
+        AppDriver.awaitRows(book);
+        assertTrue(AppDriver.rowTexts(book).stream().anyMatch(t -> t.equals("12.34")));
     }
 
     @Test
@@ -70,7 +70,7 @@ public class ClerkReceivablesActivityTest {
     }
 
     private static Activity openFromHome() {
-        Activity home = ClerkAccountBookActivityTest.home("clerk001", "123456");
+        Activity home = AppDriver.home("clerk001", "123456");
         AppDriver.click(home, R.id.scan_linear);
         Activity screen = AppDriver.follow(home);
         assertEquals(ClerkReceivablesActivity.class, screen.getClass());

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.login.LoginActivity;
 import cn.welraria.app.clerk.ClerkMainActivity;
-import cn.welraria.app.clerk.fragment.ClerkInfoFragmentTest;
 import cn.welraria.app.publicactivity.login_Password_ChangeActivity;
 import cn.welraria.app.publicactivity.login_Password_ResetActivity;
 
@@ -47,7 +45,7 @@ public class ClerkSetUpActivityTest {
     public void loginPhoneIsChangedInTwoStepsWithSmsCodes() throws Exception {
         Activity setup = openSetUp("clerk002", "123456");
         Activity step1 = open(setup, R.id.replace_phone_linear, ClerkReplacePhoneActivity.class);
-        assertEquals("13800000007", text(step1, R.id.phone));
+        assertEquals("13800000007", AppDriver.text(step1, R.id.phone));
         sendSms(step1, R.id.replace_phone_code);
         AppDriver.type(step1, R.id.phone_code, AppDriver.smsCode("13800000007", "4"));
         AppDriver.type(step1, R.id.login_password, "123456");
@@ -101,7 +99,7 @@ public class ClerkSetUpActivityTest {
     public void loginPasswordIsResetWithAnSmsCode() throws Exception {
         Activity passwords = open(openSetUp("clerk002", "123456"), R.id.replace_log_password_linear, Clerklogin_PasswordActivity.class);
         Activity code = open(passwords, R.id.reset_linear, ClerkCodeActivity.class);
-        assertEquals("+86 138 0000 0007", text(code, R.id.phone));
+        assertEquals("+86 138 0000 0007", AppDriver.text(code, R.id.phone));
         sendSms(code, R.id.again_send);
         AppDriver.type(code, R.id.verificationCodeInput, AppDriver.smsCode("13800000007", "10"));
         AppDriver.click(code, R.id.button);
@@ -161,7 +159,7 @@ public class ClerkSetUpActivityTest {
     }
 
     private static Activity openSetUp(String user, String password) {
-        return open(ClerkInfoFragmentTest.me(AppDriver.logIn(user, password)), R.id.set_up_linear, ClerkSetUpActivity.class);
+        return open(AppDriver.me(AppDriver.logIn(user, password)), R.id.set_up_linear, ClerkSetUpActivity.class);
     }
 
     private static Activity open(Activity from, int id, Class<? extends Activity> screen) {
@@ -170,10 +168,6 @@ public class ClerkSetUpActivityTest {
         Activity next = AppDriver.follow(from);
         assertEquals(screen, next.getClass());
         return next;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Puts clerk002's seed password back, over HTTP as the app does. */

@@ -3,7 +3,6 @@ package cn.welraria.app.clerk.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,7 +29,7 @@ public class ClerkInfoFragmentTest {
 
     @Test
     public void profileShowsTheClerkAndTheVoiceSwitchIsKept() {
-        Activity me = me(AppDriver.logIn("clerk001", "123456"));
+        Activity me = AppDriver.me(AppDriver.logIn("clerk001", "123456"));
         assertTrue(AppDriver.texts(me).contains("收银员（鲜果时光水果店）"));
         // the clerk's phone is kept for the SMS screens
         assertEquals("13800000003", new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).getUserInfo_userMobile());
@@ -39,20 +38,12 @@ public class ClerkInfoFragmentTest {
 
         voice.performClick();
         AppDriver.await(() -> "语音播报已关闭".equals(ShadowToast.getTextOfLatestToast()));
-        Activity again = me(AppDriver.launch(ClerkMainActivity.class, new Intent()));
+        Activity again = AppDriver.me(AppDriver.launch(ClerkMainActivity.class, new Intent()));
         SlideButton voice2 = again.findViewById(R.id.slide_button);
         assertFalse(voice2.getCheck_start());
 
         voice2.performClick();
         AppDriver.await(() -> "语音播报已开启".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(voice2.getCheck_start());
-    }
-
-    /** Opens the "me" tab of the clerk's home and waits for the profile. */
-    public static Activity me(Activity home) {
-        while (shadowOf(home).getNextStartedActivity() != null) { }
-        AppDriver.click(home, R.id.rb_clerk_info);
-        AppDriver.await(() -> AppDriver.texts(home).stream().anyMatch(t -> t.startsWith("收银员（")));
-        return home;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.activity.MainActivityTest;
 import cn.welraria.app.activity.MainFragment0;
 import cn.welraria.app.activity.book.ScreenActivity;
 import cn.welraria.app.activity.book.TransactionActivity0;
@@ -41,7 +40,7 @@ public class AccountBookActivityTest {
         RecyclerView days = book.findViewById(R.id.rv_account_book);
         AppDriver.await(() -> days.getChildCount() > 2);
         View yesterday = days.getChildAt(1);
-        JsonObject first = MainActivityTest.get(book, "/Transaction/StoreAccountListBook", "DayBooks=0").getAsJsonArray("Items").get(1).getAsJsonObject();
+        JsonObject first = AppDriver.get("/Transaction/StoreAccountListBook?DayBooks=0").getAsJsonArray("Items").get(1).getAsJsonObject();
         assertEquals(first.get("TransactionAmount").getAsString(), ((TextView) yesterday.findViewById(R.id.header_text2)).getText().toString());
         yesterday.findViewById(R.id.linear).performClick();
         AppDriver.await(() -> days.getChildAt(1).findViewById(R.id.smartRefreshLayout).getVisibility() == View.VISIBLE);
@@ -114,7 +113,7 @@ public class AccountBookActivityTest {
     private static Activity openBook() {
         Activity home = AppDriver.logIn("shop001", "123456");
         AppDriver.await(() -> "1".equals(new cn.welraria.app.util.SharedPreferencesUtil(home).getStoreState()));
-        MainActivityTest.view(home, MainFragment0.class, R.id.home_account_book_button).performClick();
+        AppDriver.view(home, MainFragment0.class, R.id.home_account_book_button).performClick();
         Activity book = AppDriver.follow(home);
         assertEquals(AccountBookActivity.class, book.getClass());
         return book;

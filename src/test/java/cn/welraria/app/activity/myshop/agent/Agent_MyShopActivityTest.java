@@ -16,11 +16,9 @@ import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.activity.MainActivityTest;
 import cn.welraria.app.activity.ResultActivity;
 import cn.welraria.app.activity.payment.T0successfullyActivity;
 import cn.welraria.app.activity.shop_open_new.SmallOpen1;
-import cn.welraria.app.activity.shop_open_new.SmallOpen1Test;
 import cn.welraria.app.activity.shop_open_new.SmallOpen3_1;
 import cn.welraria.app.activity.shop_open_new.OpenBusinessActivity;
 import cn.welraria.app.activity.shop_open_new.OpenBusinessActivity1;
@@ -59,7 +57,7 @@ public class Agent_MyShopActivityTest {
         Activity done = AppDriver.follow(shop);
         assertEquals(T0successfullyActivity.class, done.getClass());
         assertEquals("申请成功", done.getIntent().getStringExtra("text123456"));
-        assertEquals("POS2024010", MainActivityTest.get(done, "/Store/GetStoreInfo", "storeId=2").get("CardTerminalNo").getAsString());
+        assertEquals("POS2024010", AppDriver.get("/Store/GetStoreInfo?storeId=2").get("CardTerminalNo").getAsString());
     }
 
     /** O6: a merchant's details → 新开分店 → type choice for a branch of that store → the wizard's first step for it. */
@@ -74,7 +72,7 @@ public class Agent_MyShopActivityTest {
             AppDriver.click(open, id);
         }
         AppDriver.click(open, R.id.button);
-        Intent next = MainActivityTest.next(open);
+        Intent next = AppDriver.next(open);
         assertEquals(OpenBusinessActivity1.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("storeID"));
         assertEquals("1", next.getStringExtra("types"));
@@ -92,21 +90,21 @@ public class Agent_MyShopActivityTest {
         assertEquals(SmallOpen1.class, step1.getClass());
         AppDriver.click(step1, R.id.button);
         Activity step2 = AppDriver.follow(step1);
-        AppDriver.await(() -> SmallOpen1Test.text(step2, R.id.CapValue).length() > 0);
+        AppDriver.await(() -> AppDriver.text(step2, R.id.CapValue).length() > 0);
         AppDriver.click(step2, R.id.button);
         Activity step3 = AppDriver.follow(step2);
         assertEquals(SmallOpen3_1.class, step3.getClass());
         RecyclerView atts = step3.findViewById(R.id.recycle);
-        AppDriver.await(() -> atts.getAdapter() != null && SmallOpen1Test.loaded(step3, "bean"));
-        SmallOpen1Test.layout(atts);
+        AppDriver.await(() -> atts.getAdapter() != null && AppDriver.loaded(step3, "bean"));
+        AppDriver.layout(atts);
         View foot = atts.getChildAt(atts.getChildCount() - 1);
         foot.findViewById(R.id.H5_Text1).performClick();
         foot.findViewById(R.id.button).performClick();
         Activity step4 = AppDriver.follow(step3);
-        SmallOpen1Test.sign(step4);
+        AppDriver.sign(step4);
         AppDriver.click(step4, R.id.button);
         assertEquals(ResultActivity.class, AppDriver.follow(step4).getClass());
-        com.google.gson.JsonObject store = MainActivityTest.get(step4, "/Store/GetStoreInfo", "storeId=73");
+        com.google.gson.JsonObject store = AppDriver.get("/Store/GetStoreInfo?storeId=73");
         assertEquals("2", store.get("StoreState").getAsString());
         assertEquals("440305199501015678", store.get("AccountIdentityCard").getAsString());
     }

@@ -2,10 +2,8 @@ package cn.welraria.app.activity.myshop.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,14 +12,11 @@ import android.view.ViewGroup;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.activity.MainActivityTest;
 import cn.welraria.app.activity.MainFragment0;
 import cn.welraria.app.activity.ResultActivity;
-import cn.welraria.app.activity.myshop.ShopAbbreviationActivityTest;
 import cn.welraria.app.activity.payment.T0successfullyActivity;
 import cn.welraria.app.activity.shop_open_new.OpenBusinessActivity1;
 import cn.welraria.app.activity.shop_open_new.OpenBusinessActivity4_1;
-import cn.welraria.app.activity.shop_open_new.SmallOpen1Test;
 
 import com.google.gson.JsonObject;
 
@@ -31,7 +26,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +36,7 @@ public class MyShopActivityTest {
     @Before
     public void setUp() {
         AppDriver.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppDriver.allowCamera();
     }
 
     /** O7: home "我的店铺" → the store's details → 结算 tab → apply for T0 → success page; the store now has a T0 application. */
@@ -58,7 +51,7 @@ public class MyShopActivityTest {
         Activity done = AppDriver.follow(shop);
         assertEquals(T0successfullyActivity.class, done.getClass());
         assertEquals("申请已提交，请等待审核", done.getIntent().getStringExtra("message"));
-        assertEquals("1", MainActivityTest.get(done, "/Store/GetStoreInfo", "storeId=71").get("T0ApplyState").getAsString());
+        assertEquals("1", AppDriver.get("/Store/GetStoreInfo?storeId=71").get("T0ApplyState").getAsString());
     }
 
     /** O7: 申请开通刷卡交易 → the result page; the store's card application is held, and a second one is refused. */
@@ -71,7 +64,7 @@ public class MyShopActivityTest {
         Activity done = AppDriver.follow(shop);
         assertEquals(T0successfullyActivity.class, done.getClass());
         assertEquals("申请成功", done.getIntent().getStringExtra("text123456"));
-        assertEquals("1", MainActivityTest.get(done, "/Store/GetStoreInfo", "storeId=71").get("CardApplyState").getAsString());
+        assertEquals("1", AppDriver.get("/Store/GetStoreInfo?storeId=71").get("CardApplyState").getAsString());
 
         AppDriver.click(shop, R.id.button);
         Activity again = AppDriver.follow(shop);
@@ -90,26 +83,26 @@ public class MyShopActivityTest {
         ((ViewGroup) shop.findViewById(R.id.title_bar)).getChildAt(2).performClick();
         Activity step1 = AppDriver.follow(shop);
         assertEquals(OpenBusinessActivity1.class, step1.getClass());
-        ShopAbbreviationActivityTest.takePicture(step1, step1.findViewById(R.id.BusinessLicense), tmp.newFile("licence.png"), 1000, 700);
+        AppDriver.takePicture(step1, step1.findViewById(R.id.BusinessLicense), tmp.newFile("licence.png"), 1000, 700);
         AppDriver.click(step1, R.id.button);
         Activity step2 = AppDriver.follow(step1);
         AppDriver.click(step2, R.id.button);
         Activity step3 = AppDriver.follow(step2);
-        AppDriver.await(() -> SmallOpen1Test.text(step3, R.id.CapValue).length() > 0);
+        AppDriver.await(() -> AppDriver.text(step3, R.id.CapValue).length() > 0);
         AppDriver.click(step3, R.id.button);
         Activity step4 = AppDriver.follow(step3);
         assertEquals(OpenBusinessActivity4_1.class, step4.getClass());
         RecyclerView atts = step4.findViewById(R.id.recycle);
-        AppDriver.await(() -> SmallOpen1Test.loaded(step4, "bean"));
-        SmallOpen1Test.layout(atts);
+        AppDriver.await(() -> AppDriver.loaded(step4, "bean"));
+        AppDriver.layout(atts);
         View foot = atts.getChildAt(atts.getChildCount() - 1);
         foot.findViewById(R.id.H5_Text1).performClick();
         foot.findViewById(R.id.button).performClick();
         Activity step5 = AppDriver.follow(step4);
-        SmallOpen1Test.sign(step5);
+        AppDriver.sign(step5);
         AppDriver.click(step5, R.id.button);
         assertEquals(ResultActivity.class, AppDriver.follow(step5).getClass());
-        JsonObject store = MainActivityTest.get(step5, "/Store/GetStoreInfo", "storeId=72");
+        JsonObject store = AppDriver.get("/Store/GetStoreInfo?storeId=72");
         assertEquals("2", store.get("StoreState").getAsString());
         assertEquals("91440106MA59C3XK2L", store.get("BizLicense").getAsString());
         assertEquals("6222021001122334466", store.get("AccountNo").getAsString());
@@ -117,7 +110,7 @@ public class MyShopActivityTest {
 
     static Activity open(String user) {
         Activity home = AppDriver.logIn(user, "123456");
-        MainActivityTest.view(home, MainFragment0.class, R.id.warehouse_linear).performClick();
+        AppDriver.view(home, MainFragment0.class, R.id.warehouse_linear).performClick();
         Activity shop = AppDriver.follow(home);
         assertEquals(MyShopActivity.class, shop.getClass());
         AppDriver.await(() -> ((MyShopActivity) shop).getBean() != null && AppDriver.texts(shop).toString().contains("M44"));

@@ -3,11 +3,12 @@ package cn.welraria.app.agent.activity.agent_management;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static cn.welraria.app.AppDriver.has;
+import static cn.welraria.app.AppDriver.shown;
+import static cn.welraria.app.AppDriver.tap;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class Agent_ManagementActivityTest {
     @Before
@@ -34,10 +32,7 @@ public class Agent_ManagementActivityTest {
     /** Lets replies still on their way reach this test's screens, not the next test's. */
     @After
     public void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(15);
-            AppDriver.pass(15);
-        }
+        AppDriver.settle();
     }
 
     /** N16: register a sub-agent by SMS code, find it among the registered ones, view it and edit its contact. */
@@ -73,7 +68,7 @@ public class Agent_ManagementActivityTest {
         tap(again, "南山收单服务部", 0);
         Activity info = AppDriver.follow(again);
         AppDriver.await(() -> has(info, "13816160001"));
-        assertTrue(texts(info).containsAll(java.util.Arrays.asList("0.40%", "0.55%", "20元", "10%")));
+        assertTrue(shown(info).containsAll(java.util.Arrays.asList("0.40%", "0.55%", "20元", "10%")));
 
         ((ViewGroup) info.findViewById(R.id.title)).getChildAt(2).performClick();
         Activity edit = AppDriver.follow(info);
@@ -138,57 +133,5 @@ public class Agent_ManagementActivityTest {
     private static int count(TextView tab) {
         String t = tab.getText().toString();
         return t.contains("(") ? Integer.parseInt(t.substring(t.indexOf('(') + 1, t.indexOf(')'))) : -1;
-    }
-
-    private static boolean has(Activity a, String text) {
-        return has(a.getWindow().getDecorView(), text);
-    }
-
-    private static boolean has(View root, String text) {
-        return texts(root).contains(text);
-    }
-
-    private static List<String> texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    /** The texts shown, with every list laid out first. */
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out, new ArrayList<>());
-        return out;
-    }
-
-    private static void collect(View v, List<String> out, List<View> found) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof RecyclerView) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 1080, 8000);
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-            found.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out, found);
-        }
-    }
-
-    /** Taps the nearest clickable holder of the n-th view showing the text, as a finger on it would. */
-    private static void tap(Activity a, String text, int n) {
-        tap(a.getWindow().getDecorView(), text, n);
-    }
-
-    private static void tap(View root, String text, int n) {
-        List<String> out = new ArrayList<>();
-        List<View> views = new ArrayList<>();
-        collect(root, out, views);
-        View v = null;
-        for (int i = 0, k = 0; i < out.size(); i++) {
-            if (out.get(i).equals(text) && k++ == n) v = views.get(i);
-        }
-        if (v == null) throw new AssertionError("no " + text + " in " + out);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
     }
 }

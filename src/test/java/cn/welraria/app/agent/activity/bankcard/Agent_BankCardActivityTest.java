@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.welraria.app.AppDriver.has;
+import static cn.welraria.app.AppDriver.shown;
+import static cn.welraria.app.AppDriver.tap;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
@@ -26,7 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +38,7 @@ public class Agent_BankCardActivityTest {
     /** Lets replies still on their way reach this test's screens, not the next test's. */
     @After
     public void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(15);
-            AppDriver.pass(15);
-        }
+        AppDriver.settle();
     }
 
     /** N18: the card list from the settings; bind a card by SMS code; change it to another bank and branch. */
@@ -72,7 +68,7 @@ public class Agent_BankCardActivityTest {
 
         Activity list = AppDriver.launch(Agent_BankCardActivity.class, new Intent().putExtra("istype", "1"));
         AppDriver.await(() -> has(list, "**** **** **** 2222"));
-        List<String> shown = texts(list);
+        List<String> shown = shown(list);
         int row = (int) shown.subList(0, shown.indexOf("**** **** **** 2222")).stream().filter("更换"::equals).count();
         tap(list, "更换", row);
         Activity change = AppDriver.follow(list);
@@ -126,57 +122,5 @@ public class Agent_BankCardActivityTest {
         Activity list = AppDriver.launch(Agent_BankCardActivity.class, new Intent().putExtra("istype", "1"));
         AppDriver.await(() -> has(list, "**** **** **** 5432"));
         assertFalse(bind.isFinishing() || has(list, "**** **** **** 4444"));
-    }
-
-    private static boolean has(Activity a, String text) {
-        return has(a.getWindow().getDecorView(), text);
-    }
-
-    private static boolean has(View root, String text) {
-        return texts(root).contains(text);
-    }
-
-    private static List<String> texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    /** The texts shown, with every list laid out first. */
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out, new ArrayList<>());
-        return out;
-    }
-
-    private static void collect(View v, List<String> out, List<View> found) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof RecyclerView) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 1080, 8000);
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-            found.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out, found);
-        }
-    }
-
-    /** Taps the nearest clickable holder of the n-th view showing the text, as a finger on it would. */
-    private static void tap(Activity a, String text, int n) {
-        tap(a.getWindow().getDecorView(), text, n);
-    }
-
-    private static void tap(View root, String text, int n) {
-        List<String> out = new ArrayList<>();
-        List<View> views = new ArrayList<>();
-        collect(root, out, views);
-        View v = null;
-        for (int i = 0, k = 0; i < out.size(); i++) {
-            if (out.get(i).equals(text) && k++ == n) v = views.get(i);
-        }
-        if (v == null) throw new AssertionError("no " + text + " in " + out);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
     }
 }

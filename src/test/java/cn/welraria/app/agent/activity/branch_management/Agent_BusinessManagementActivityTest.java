@@ -3,13 +3,11 @@ package cn.welraria.app.agent.activity.branch_management;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static cn.welraria.app.AppDriver.has;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
@@ -19,9 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class Agent_BusinessManagementActivityTest {
@@ -33,10 +28,7 @@ public class Agent_BusinessManagementActivityTest {
     /** Lets replies still on their way reach this test's screens, not the next test's. */
     @After
     public void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(15);
-            AppDriver.pass(15);
-        }
+        AppDriver.settle();
     }
 
     /** N15: merchants by state; an open store's branches and terminals. */
@@ -81,57 +73,5 @@ public class Agent_BusinessManagementActivityTest {
         AppDriver.click(merchants, R.id.button);
         Activity none = AppDriver.follow(merchants);
         AppDriver.await(() -> has(none, "暂无数据"));
-    }
-
-    private static boolean has(Activity a, String text) {
-        return has(a.getWindow().getDecorView(), text);
-    }
-
-    private static boolean has(View root, String text) {
-        return texts(root).contains(text);
-    }
-
-    private static List<String> texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    /** The texts shown, with every list laid out first. */
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out, new ArrayList<>());
-        return out;
-    }
-
-    private static void collect(View v, List<String> out, List<View> found) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof RecyclerView) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 1080, 8000);
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-            found.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out, found);
-        }
-    }
-
-    /** Taps the nearest clickable holder of the n-th view showing the text, as a finger on it would. */
-    private static void tap(Activity a, String text, int n) {
-        tap(a.getWindow().getDecorView(), text, n);
-    }
-
-    private static void tap(View root, String text, int n) {
-        List<String> out = new ArrayList<>();
-        List<View> views = new ArrayList<>();
-        collect(root, out, views);
-        View v = null;
-        for (int i = 0, k = 0; i < out.size(); i++) {
-            if (out.get(i).equals(text) && k++ == n) v = views.get(i);
-        }
-        if (v == null) throw new AssertionError("no " + text + " in " + out);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
     }
 }

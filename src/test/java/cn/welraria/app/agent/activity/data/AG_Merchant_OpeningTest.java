@@ -3,8 +3,6 @@ package cn.welraria.app.agent.activity.data;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +10,6 @@ import android.widget.TextView;
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
 import cn.welraria.app.agent.activity.Agent_Fragment0;
-import cn.welraria.app.agent.activity.Agent_Fragment0Test;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -36,19 +33,19 @@ public class AG_Merchant_OpeningTest {
     @Test
     public void openingRankingOfAllTimeLeadsToAnAgentsStores() throws Exception {
         Activity home = AppDriver.logIn("agent001", "123456");
-        Agent_Fragment0Test.page(home, Agent_Fragment0.class).findViewById(R.id.New_businesses_btn).performClick();
+        AppDriver.fragment(home, Agent_Fragment0.class).getView().findViewById(R.id.New_businesses_btn).performClick();
         Activity ranking = AppDriver.follow(home);
         assertEquals(AG_Merchant_Opening.class, ranking.getClass());
         AppDriver.click(ranking, R.id.all);
-        View all = fragment(ranking, AG_Merchant_OpeningFragment3.class).getView();
+        View all = AppDriver.fragment(ranking, AG_Merchant_OpeningFragment3.class).getView();
         TextView total = all.findViewById(R.id.Statistics_number);
         RecyclerView rows = all.findViewById(R.id.rv_agent_stat);
         AppDriver.await(() -> total.getText().length() > 0 && rows.getAdapter().getItemCount() > 0);
-        JsonObject expected = Agent_Fragment0Test.backend("/HomePage/OpenStoreStatistics?option=3&PageNumber=1&PageSize=20");
+        JsonObject expected = AppDriver.get("/HomePage/OpenStoreStatistics?option=3&PageNumber=1&PageSize=20");
         assertEquals(expected.get("StoreNumberTotal").getAsString(), total.getText().toString());
         JsonObject first = expected.getAsJsonArray("Items").get(0).getAsJsonObject();
         assertEquals(expected.getAsJsonArray("Items").size(), rows.getAdapter().getItemCount());
-        View row = layout(rows).findViewHolderForAdapterPosition(0).itemView;
+        View row = AppDriver.laidOut(rows).findViewHolderForAdapterPosition(0).itemView;
         assertEquals(first.get("AgentName").getAsString(), ((TextView) row.findViewById(R.id.name)).getText().toString());
         row.findViewById(R.id.linear).performClick();
 
@@ -56,7 +53,7 @@ public class AG_Merchant_OpeningTest {
         assertEquals(AG_BusinessActivity.class, stores.getClass());
         RecyclerView list = stores.findViewById(R.id.recycle);
         AppDriver.await(() -> list.getAdapter().getItemCount() > 0);
-        JsonArray items = Agent_Fragment0Test.backend("/HomePage/StoreListFromOpenStoreStatistics?option=3&agentID="
+        JsonArray items = AppDriver.get("/HomePage/StoreListFromOpenStoreStatistics?option=3&agentID="
                 + first.get("Id").getAsString()).getAsJsonArray("Items");
         List<String> names = new ArrayList<>();
         for (JsonElement e : items) {
@@ -64,24 +61,8 @@ public class AG_Merchant_OpeningTest {
         }
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            shown.add(((TextView) layout(list).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_item_data_list_name)).getText().toString());
+            shown.add(((TextView) AppDriver.laidOut(list).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_item_data_list_name)).getText().toString());
         }
         assertEquals(names, shown);
-    }
-
-    public static Fragment fragment(Activity a, Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-    /** The list laid out as on a phone screen, so that its rows exist. */
-    public static RecyclerView layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.agent.activity.Agent_Fragment0Test;
 import cn.welraria.app.agent.activity.Agent_Fragment1;
 import cn.welraria.app.util.StringUtil;
 
@@ -38,7 +37,7 @@ public class Agent_Tow_Fragment1Test {
     public void amountChartShowsTheWeekAndOpensTheMonthRanking() throws Exception {
         Activity home = AppDriver.logIn("agent001", "123456");
         AppDriver.click(home, R.id.rb_data);
-        Fragment data = AG_Merchant_OpeningTest.fragment(home, Agent_Fragment1.class);
+        Fragment data = AppDriver.fragment(home, Agent_Fragment1.class);
         data.getView().findViewById(R.id.tv_agent_tow_deal).performClick();
         View page = null;
         for (Fragment f : data.getChildFragmentManager().getFragments()) {
@@ -50,7 +49,7 @@ public class Agent_Tow_Fragment1Test {
         TextView today = page.findViewById(R.id.tv_agent_deal_today);
         LineChart chart = page.findViewById(R.id.line_chart_deal);
         AppDriver.await(() -> today.getText().length() > 0 && chart.getData() != null);
-        JsonObject expected = Agent_Fragment0Test.backend("/HomePage/TransactionAmount");
+        JsonObject expected = AppDriver.get("/HomePage/TransactionAmount");
         assertEquals(StringUtil.stringformat(expected.get("DayTotal").getAsString()), today.getText().toString());
         assertEquals(StringUtil.stringformat(expected.get("MonthTotal").getAsString()),
                 ((TextView) page.findViewById(R.id.tv_agent_deal_month)).getText().toString());

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
 import cn.welraria.app.agent.activity.Agent_Fragment0;
-import cn.welraria.app.agent.activity.Agent_Fragment0Test;
-import cn.welraria.app.agent.activity.data.AG_Merchant_OpeningTest;
 
 import com.google.gson.JsonElement;
 
@@ -32,26 +30,26 @@ public class Agent_NewsActivityTest {
     @Test
     public void messagesAreMarkedReadAndANoticeOpens() throws Exception {
         Activity home = AppDriver.logIn("agent001", "123456");
-        Agent_Fragment0Test.page(home, Agent_Fragment0.class).findViewById(R.id.news_image).performClick();
+        AppDriver.fragment(home, Agent_Fragment0.class).getView().findViewById(R.id.news_image).performClick();
         Activity news = AppDriver.follow(home);
         assertEquals(Agent_NewsActivity.class, news.getClass());
-        RecyclerView system = AG_Merchant_OpeningTest.fragment(news, Agent_News0.class).getView().findViewById(R.id.id_recycle);
+        RecyclerView system = AppDriver.fragment(news, Agent_News0.class).getView().findViewById(R.id.id_recycle);
         AppDriver.await(() -> system.getAdapter().getItemCount() > 0);
-        assertEquals(Agent_Fragment0Test.backend("/Message/GetSystemMessages?PageNumber=1&PageSize=10").getAsJsonArray("Items").size(),
+        assertEquals(AppDriver.get("/Message/GetSystemMessages?PageNumber=1&PageSize=10").getAsJsonArray("Items").size(),
                 system.getAdapter().getItemCount());
 
         ShadowToast.reset();
         AppDriver.click(news, R.id.keyRead_linear);
         AppDriver.await(() -> ShadowToast.getLatestToast() != null);
-        for (JsonElement m : Agent_Fragment0Test.backend("/Message/GetSystemMessages?PageNumber=1&PageSize=10").getAsJsonArray("Items")) {
+        for (JsonElement m : AppDriver.get("/Message/GetSystemMessages?PageNumber=1&PageSize=10").getAsJsonArray("Items")) {
             assertEquals("2", m.getAsJsonObject().get("MessageState").getAsString());
         }
 
         AppDriver.click(news, R.id.Examine_linear);
         assertEquals(1, ((ViewPager) news.findViewById(R.id.tabpager)).getCurrentItem());
-        RecyclerView notices = AG_Merchant_OpeningTest.fragment(news, Agent_News1.class).getView().findViewById(R.id.id_recycle);
+        RecyclerView notices = AppDriver.fragment(news, Agent_News1.class).getView().findViewById(R.id.id_recycle);
         AppDriver.await(() -> notices.getAdapter().getItemCount() > 0);
-        View row = AG_Merchant_OpeningTest.layout(notices).findViewHolderForAdapterPosition(0).itemView;
+        View row = AppDriver.laidOut(notices).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("系统升级公告", ((TextView) row.findViewById(R.id.text)).getText().toString());
         row.findViewById(R.id.line).performClick();
         Activity page = AppDriver.follow(news);
@@ -65,24 +63,24 @@ public class Agent_NewsActivityTest {
         AppDriver.click(news, R.id.Reject_linear);
         ViewPager pager = news.findViewById(R.id.tabpager);
         assertEquals(2, pager.getCurrentItem());
-        RecyclerView cash = AG_Merchant_OpeningTest.fragment(news, Agent_News2.class).getView().findViewById(R.id.id_recycle);
+        RecyclerView cash = AppDriver.fragment(news, Agent_News2.class).getView().findViewById(R.id.id_recycle);
         AppDriver.await(() -> cash.getAdapter().getItemCount() > 0);
-        View first = AG_Merchant_OpeningTest.layout(cash).findViewHolderForAdapterPosition(0).itemView;
+        View first = AppDriver.laidOut(cash).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("提现成功", ((TextView) first.findViewById(R.id.title)).getText().toString());
 
         pager.setCurrentItem(3);
-        RecyclerView income = AG_Merchant_OpeningTest.fragment(news, Agent_News3.class).getView().findViewById(R.id.id_recycle);
+        RecyclerView income = AppDriver.fragment(news, Agent_News3.class).getView().findViewById(R.id.id_recycle);
         AppDriver.await(() -> income.getAdapter().getItemCount() > 0);
         String query = "/Agent/nsg/Message_Revenue.ashx?pageNumber=1&pageSize=50";
-        assertEquals(Agent_Fragment0Test.backend(query).getAsJsonArray("MessageList").size(), income.getAdapter().getItemCount());
+        assertEquals(AppDriver.get(query).getAsJsonArray("MessageList").size(), income.getAdapter().getItemCount());
         ShadowToast.reset();
         AppDriver.click(news, R.id.keyRead_linear);
         AppDriver.await(() -> ShadowToast.getLatestToast() != null);
-        for (JsonElement m : Agent_Fragment0Test.backend(query).getAsJsonArray("MessageList")) {
+        for (JsonElement m : AppDriver.get(query).getAsJsonArray("MessageList")) {
             assertEquals("2", m.getAsJsonObject().get("MessageState").getAsString());
         }
         AppDriver.await(() -> income.getAdapter().getItemCount() > 0);
-        View row = AG_Merchant_OpeningTest.layout(income).findViewHolderForAdapterPosition(0).itemView;
+        View row = AppDriver.laidOut(income).findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.shop_item_linear).performClick();
         Activity detail = AppDriver.follow(news);
         assertEquals(Agent_News_CashActivity.class, detail.getClass());
@@ -91,7 +89,7 @@ public class Agent_NewsActivityTest {
 
     private static Activity open() {
         Activity home = AppDriver.logIn("agent001", "123456");
-        Agent_Fragment0Test.page(home, Agent_Fragment0.class).findViewById(R.id.news_image).performClick();
+        AppDriver.fragment(home, Agent_Fragment0.class).getView().findViewById(R.id.news_image).performClick();
         return AppDriver.follow(home);
     }
 }

@@ -3,12 +3,13 @@ package cn.welraria.app.agent.activity.terminal_management;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static cn.welraria.app.AppDriver.has;
+import static cn.welraria.app.AppDriver.shown;
+import static cn.welraria.app.AppDriver.tap;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,9 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class AG_Select_ListActivityTest {
     @Before
@@ -36,10 +34,7 @@ public class AG_Select_ListActivityTest {
     /** Lets replies still on their way reach this test's screens, not the next test's. */
     @After
     public void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(15);
-            AppDriver.pass(15);
-        }
+        AppDriver.settle();
     }
 
     /** N14: ticked terminals are issued to a sub-agent; the issue record lists them. */
@@ -65,10 +60,10 @@ public class AG_Select_ListActivityTest {
         assertEquals("确认下发(2台)", ((TextView) pick.findViewById(R.id.btn)).getText().toString());
         AppDriver.click(pick, R.id.btn);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(texts(confirm.getWindow().getDecorView()).contains("请确认是否将【2】台碰一碰下发给【城东收单服务部】！"));
+        assertTrue(shown(confirm.getWindow().getDecorView()).contains("请确认是否将【2】台碰一碰下发给【城东收单服务部】！"));
         confirm.findViewById(R.id.button2).performClick();
         Activity result = AppDriver.follow(pick);
-        assertTrue(texts(result).contains("下发成功"));
+        assertTrue(shown(result).contains("下发成功"));
         AppDriver.await(() -> has(pick, "编号：TC110003"));
         assertFalse(has(pick, "编号：TC110001") || has(pick, "编号：TC110002"));
 
@@ -103,68 +98,16 @@ public class AG_Select_ListActivityTest {
         ((TextView) range.findViewById(R.id.give_start)).setText("TC110004");
         ((TextView) range.findViewById(R.id.give_end)).setText("TC110004");
         range.findViewById(R.id.give_btn).performClick();
-        AppDriver.await(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("终端回拨"));
+        AppDriver.await(() -> shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("终端回拨"));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(texts(confirm.getWindow().getDecorView()).contains("请确认是否将【城东收单服务部】【1】台碰一碰回拨！"));
+        assertTrue(shown(confirm.getWindow().getDecorView()).contains("请确认是否将【城东收单服务部】【1】台碰一碰回拨！"));
         confirm.findViewById(R.id.button2).performClick();
         Activity result = AppDriver.follow(pick);
-        assertTrue(texts(result).contains("回拨成功"));
+        assertTrue(shown(result).contains("回拨成功"));
         AppDriver.await(() -> has(pick, "暂无数据"));
 
         Activity mine = AppDriver.launch(AG_TManagement_TypeActivity.class,
                 new Intent().putExtra("ID", "4").putExtra("name", "碰一碰").putExtra("type", "0"));
         AppDriver.await(() -> has(mine, "编号：TC110004"));
-    }
-
-    private static boolean has(Activity a, String text) {
-        return has(a.getWindow().getDecorView(), text);
-    }
-
-    private static boolean has(View root, String text) {
-        return texts(root).contains(text);
-    }
-
-    private static List<String> texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    /** The texts shown, with every list laid out first. */
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out, new ArrayList<>());
-        return out;
-    }
-
-    private static void collect(View v, List<String> out, List<View> found) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof RecyclerView) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 1080, 8000);
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-            found.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out, found);
-        }
-    }
-
-    /** Taps the nearest clickable holder of the n-th view showing the text, as a finger on it would. */
-    private static void tap(Activity a, String text, int n) {
-        tap(a.getWindow().getDecorView(), text, n);
-    }
-
-    private static void tap(View root, String text, int n) {
-        List<String> out = new ArrayList<>();
-        List<View> views = new ArrayList<>();
-        collect(root, out, views);
-        View v = null;
-        for (int i = 0, k = 0; i < out.size(); i++) {
-            if (out.get(i).equals(text) && k++ == n) v = views.get(i);
-        }
-        if (v == null) throw new AssertionError("no " + text + " in " + out);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
     }
 }

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
@@ -23,10 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.robolectric.Shadows.shadowOf;
+import static cn.welraria.app.AppDriver.has;
+import static cn.welraria.app.AppDriver.shown;
+import static cn.welraria.app.AppDriver.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class Agent_TransactionRecordActivityTest {
@@ -38,10 +35,7 @@ public class Agent_TransactionRecordActivityTest {
     /** Lets replies still on their way reach this test's screens, not the next test's. */
     @After
     public void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(15);
-            AppDriver.pass(15);
-        }
+        AppDriver.settle();
     }
 
     /** N17: the team's transactions; search by keyword, pay type and a picked day; one transaction's detail. */
@@ -59,11 +53,11 @@ public class Agent_TransactionRecordActivityTest {
         AppDriver.click(list, R.id.button);
         Activity found = AppDriver.follow(list);
         AppDriver.await(() -> has(found, "编号：YLB20240007"));
-        assertTrue(texts(found).containsAll(java.util.Arrays.asList("2", "48.50", "12.00", "36.50")));
+        assertTrue(shown(found).containsAll(java.util.Arrays.asList("2", "48.50", "12.00", "36.50")));
         tap(found, "编号：YLB20240007", 0);
         Activity detail = AppDriver.follow(found);
         AppDriver.await(() -> has(detail, "老街面馆"));
-        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("M330100004", "P00001011", "YLB20240007", "12.00", "0.03")));
+        assertTrue(shown(detail).containsAll(java.util.Arrays.asList("M330100004", "P00001011", "YLB20240007", "12.00", "0.03")));
     }
 
     /** N17 rules: an amount range needs a maximum not below its minimum; a range and rate type narrow the list. */
@@ -85,57 +79,5 @@ public class Agent_TransactionRecordActivityTest {
         Activity found = AppDriver.follow(list);
         AppDriver.await(() -> has(found, "120.00"));
         assertFalse(has(found, "199.00") || has(found, "88.00") || has(found, "256.40"));
-    }
-
-    private static boolean has(Activity a, String text) {
-        return has(a.getWindow().getDecorView(), text);
-    }
-
-    private static boolean has(View root, String text) {
-        return texts(root).contains(text);
-    }
-
-    private static List<String> texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    /** The texts shown, with every list laid out first. */
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out, new ArrayList<>());
-        return out;
-    }
-
-    private static void collect(View v, List<String> out, List<View> found) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof RecyclerView) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 1080, 8000);
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-            found.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out, found);
-        }
-    }
-
-    /** Taps the nearest clickable holder of the n-th view showing the text, as a finger on it would. */
-    private static void tap(Activity a, String text, int n) {
-        tap(a.getWindow().getDecorView(), text, n);
-    }
-
-    private static void tap(View root, String text, int n) {
-        List<String> out = new ArrayList<>();
-        List<View> views = new ArrayList<>();
-        collect(root, out, views);
-        View v = null;
-        for (int i = 0, k = 0; i < out.size(); i++) {
-            if (out.get(i).equals(text) && k++ == n) v = views.get(i);
-        }
-        if (v == null) throw new AssertionError("no " + text + " in " + out);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
     }
 }

@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.agent.activity.Agent_Fragment0Test;
-import cn.welraria.app.agent.activity.Agent_Fragment3;
-import cn.welraria.app.agent.activity.data.AG_Merchant_OpeningTest;
 
 import com.google.gson.JsonArray;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -29,25 +25,17 @@ public class Agent_BillRecordActivityTest {
         AppDriver.start();
     }
 
-    public static Activity fromMine(Activity home, int entry) {
-        AppDriver.click(home, R.id.rb_info);
-        View mine = Agent_Fragment0Test.page(home, Agent_Fragment3.class);
-        AppDriver.await(() -> ((TextView) mine.findViewById(R.id.agentName)).getText().length() > 0);
-        mine.findViewById(entry).performClick();
-        return AppDriver.follow(home);
-    }
-
     private static String title(RecyclerView list, int i) {
-        return ((TextView) AG_Merchant_OpeningTest.layout(list).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.title)).getText().toString();
+        return ((TextView) AppDriver.laidOut(list).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.title)).getText().toString();
     }
 
     @Test
     public void recordsAreListedAndFilteredByType() throws Exception {
-        Activity bills = fromMine(AppDriver.logIn("agent001", "123456"), R.id.tv_agent_bill_record);
+        Activity bills = AppDriver.fromMine(AppDriver.logIn("agent001", "123456"), R.id.tv_agent_bill_record);
         assertEquals(Agent_BillRecordActivity.class, bills.getClass());
         RecyclerView list = bills.findViewById(R.id.recycle_view);
         AppDriver.await(() -> list.getAdapter().getItemCount() > 0);
-        JsonArray all = Agent_Fragment0Test.backend("/User/GetIncomeRecordList?PageNumber=1&PageSize=20").getAsJsonArray("Items");
+        JsonArray all = AppDriver.get("/User/GetIncomeRecordList?PageNumber=1&PageSize=20").getAsJsonArray("Items");
         assertEquals(all.size(), list.getAdapter().getItemCount());
         assertEquals(all.get(0).getAsJsonObject().get("Title").getAsString(), title(list, 0));
 
@@ -56,8 +44,8 @@ public class Agent_BillRecordActivityTest {
         Activity found = AppDriver.follow(bills);
         assertEquals(Agent_BillRecordActivity_sear.class, found.getClass());
         RecyclerView hits = found.findViewById(R.id.recycle_view);
-        AppDriver.await(() -> hits.getAdapter().getItemCount() > 0);
-        JsonArray typed = Agent_Fragment0Test.backend("/User/GetIncomeRecordList?logType=8&PageNumber=1&PageSize=20").getAsJsonArray("Items");
+        AppDriver.await(() -> hits.getAdapter().getItemCount() > 1); // the head row comes at once
+        JsonArray typed = AppDriver.get("/User/GetIncomeRecordList?logType=8&PageNumber=1&PageSize=20").getAsJsonArray("Items");
         // A head row with the total comes before the records.
         assertEquals(typed.size() + 1, hits.getAdapter().getItemCount());
         assertEquals("激活返现", title(hits, 1));
@@ -65,7 +53,7 @@ public class Agent_BillRecordActivityTest {
 
     @Test
     public void amountBoundsAreCheckedAndResetKeepsWholePages() throws Exception {
-        Activity bills = fromMine(AppDriver.logIn("agent001", "123456"), R.id.shop_linear);
+        Activity bills = AppDriver.fromMine(AppDriver.logIn("agent001", "123456"), R.id.shop_linear);
         RecyclerView list = bills.findViewById(R.id.recycle_view);
         AppDriver.await(() -> list.getAdapter().getItemCount() > 0);
         int whole = list.getAdapter().getItemCount();

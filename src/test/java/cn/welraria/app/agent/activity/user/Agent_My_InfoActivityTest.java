@@ -4,22 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.agent.activity.Agent_Fragment0Test;
 import cn.welraria.app.util.CameraActivity;
 
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,7 +38,7 @@ public class Agent_My_InfoActivityTest {
     @Test
     public void infoIsShownAndAvatarAndNicknameAreSaved() throws Exception {
         Activity home = AppDriver.logIn("agent002", "123456");
-        Activity info = Agent_BillRecordActivityTest.fromMine(home, R.id.info_edit_linear);
+        Activity info = AppDriver.fromMine(home, R.id.info_edit_linear);
         assertEquals(Agent_My_InfoActivity.class, info.getClass());
         TextView code = info.findViewById(R.id.agentCode);
         AppDriver.await(() -> code.getText().length() > 0);
@@ -52,15 +48,11 @@ public class Agent_My_InfoActivityTest {
         ((ViewGroup) info.findViewById(R.id.title)).getChildAt(2).performClick();
         Activity editor = AppDriver.follow(info);
         assertEquals(Agent_InformationEditorActivity.class, editor.getClass());
-        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppDriver.allowCamera();
         AppDriver.click(editor, R.id.ChoiceImage_linear);
         Intent camera = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        File photo = tmp.newFile("face.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = AppDriver.photo(tmp.newFile("face.png"), 40, 40);
         shadowOf(editor).receiveResult(camera, 101, new Intent().putExtra("path", photo.getPath()));
         java.lang.reflect.Field picture = Agent_InformationEditorActivity.class.getDeclaredField("picture");
         picture.setAccessible(true);
@@ -76,7 +68,7 @@ public class Agent_My_InfoActivityTest {
         AppDriver.click(editor, R.id.button);
         AppDriver.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        JsonObject me = Agent_Fragment0Test.backend("/User/GetMyInfo").getAsJsonObject("AgentInfo");
+        JsonObject me = AppDriver.get("/User/GetMyInfo").getAsJsonObject("AgentInfo");
         assertEquals("王代理新", me.get("Name").getAsString());
         assertTrue(me.get("Picture").getAsString(), me.get("Picture").getAsString().contains("/files/"));
     }

@@ -3,20 +3,16 @@ package cn.welraria.app.agent.activity.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.agent.activity.Agent_Fragment0Test;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,10 +38,7 @@ public class Agent_RealNameActivity0Test {
         ShadowDialog.reset();
         AppDriver.click(a, view);
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-        File f = tmp.newFile("id" + n + ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File f = AppDriver.photo(tmp.newFile("id" + n + ".png"), w, h);
         shadowOf(a).receiveResult(camera, 101, new Intent().putExtra("path", f.getPath()));
         AppDriver.pass(300);
         AppDriver.await(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
@@ -53,7 +46,7 @@ public class Agent_RealNameActivity0Test {
 
     @Test
     public void realNameIsSubmittedInTwoStepsWithThreePhotos() throws Exception {
-        Activity step1 = Agent_BillRecordActivityTest.fromMine(AppDriver.logIn("agent510", "123456"), R.id.cash_record_linear);
+        Activity step1 = AppDriver.fromMine(AppDriver.logIn("agent510", "123456"), R.id.cash_record_linear);
         assertEquals(Agent_RealNameActivity0.class, step1.getClass());
         AppDriver.type(step1, R.id.realName, "钱明");
         AppDriver.type(step1, R.id.IDcardNo, "440106199001011234");
@@ -66,7 +59,7 @@ public class Agent_RealNameActivity0Test {
         ShadowDialog.reset();
         AppDriver.click(step1, R.id.bankProvince);
         AppDriver.pass(1000);
-        Dialog city = Agent_Fragment0Test.dialogWith(R.id.sure);
+        Dialog city = AppDriver.dialogWith(R.id.sure);
         city.findViewById(R.id.sure).performClick();
         AppDriver.await(() -> ((TextView) step1.findViewById(R.id.bankProvince)).getText().length() > 0);
         AppDriver.click(step1, R.id.bankBranch);
@@ -83,8 +76,7 @@ public class Agent_RealNameActivity0Test {
 
         AppDriver.click(step2, R.id.button);
         assertEquals("请上传身份证正面照片", ShadowToast.getTextOfLatestToast());
-        shadowOf(step2.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppDriver.allowCamera();
         // An ID photo the OCR cannot read is refused and not kept.
         ShadowToast.reset();
         photo(step2, R.id.frontIDCard, 0, 60, 40);
@@ -101,7 +93,7 @@ public class Agent_RealNameActivity0Test {
 
     private static String sIdState() {
         try {
-            return Agent_Fragment0Test.backend("/User/GetMyInfo").getAsJsonObject("AgentInfo").get("IDCardState").getAsString();
+            return AppDriver.get("/User/GetMyInfo").getAsJsonObject("AgentInfo").get("IDCardState").getAsString();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -12,10 +12,6 @@ import cn.welraria.app.activity.login.LoginActivity;
 import cn.welraria.app.publicactivity.TransactionChangePasswordActivity;
 import cn.welraria.app.publicactivity.login_Password_ChangeActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +27,7 @@ public class Agent_SetUpActivityTest {
 
     @Test
     public void settingsOpenPasswordScreensAndLogOut() throws Exception {
-        Activity setup = Agent_BillRecordActivityTest.fromMine(AppDriver.logIn("agent001", "123456"), R.id.set_up_linear);
+        Activity setup = AppDriver.fromMine(AppDriver.logIn("agent001", "123456"), R.id.set_up_linear);
         assertEquals(Agent_SetUpActivity.class, setup.getClass());
         AppDriver.click(setup, R.id.replace_log_password_linear);
         assertEquals(login_Password_ChangeActivity.class, AppDriver.follow(setup).getClass());
@@ -52,12 +48,7 @@ public class Agent_SetUpActivityTest {
 
     private static String codeFor(String token) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("backend.url") + "/User/GetMyInfo").openConnection();
-            c.setRequestProperty("Token", token);
-            try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-                String body = s.next();
-                return body.replaceAll("(?s).*\"Code\"\\s*:\\s*\"(\\d+)\".*", "$1");
-            }
+            return AppDriver.answer("/User/GetMyInfo", token).replaceAll("(?s).*\"Code\"\\s*:\\s*\"(\\d+)\".*", "$1");
         } catch (Exception e) {
             throw new AssertionError(e);
         }

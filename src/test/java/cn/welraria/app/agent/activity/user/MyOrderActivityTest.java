@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.agent.activity.data.AG_Merchant_OpeningTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,12 +25,12 @@ public class MyOrderActivityTest {
 
     @Test
     public void ordersAreListedAndOneOpensItsDetail() {
-        Activity orders = Agent_BillRecordActivityTest.fromMine(AppDriver.logIn("agent001", "123456"), R.id.MyOrder_linear);
+        Activity orders = AppDriver.fromMine(AppDriver.logIn("agent001", "123456"), R.id.MyOrder_linear);
         assertEquals(MyOrderActivity.class, orders.getClass());
         RecyclerView list = orders.findViewById(R.id.recycle);
         AppDriver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
-        View row = AG_Merchant_OpeningTest.layout(list).findViewHolderForAdapterPosition(0).itemView;
+        View row = AppDriver.laidOut(list).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("TB202400002", ((TextView) row.findViewById(R.id.OrderNo)).getText().toString().replaceAll(".*?(TB\\d+).*", "$1"));
         row.findViewById(R.id.linear).performClick();
         Activity detail = AppDriver.follow(orders);

@@ -2,11 +2,13 @@ package cn.welraria.app.agent.activity.terminal_management.new1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static cn.welraria.app.AppDriver.has;
+import static cn.welraria.app.AppDriver.shown;
+import static cn.welraria.app.AppDriver.tap;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,9 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class AG_TerminalManagementTest {
     @Before
@@ -39,10 +38,7 @@ public class AG_TerminalManagementTest {
     /** Lets replies still on their way reach this test's screens, not the next test's. */
     @After
     public void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(15);
-            AppDriver.pass(15);
-        }
+        AppDriver.settle();
     }
 
     /** N13: menu → a team type's terminals → detail with QR → unbind by the store's SMS code. */
@@ -52,7 +48,7 @@ public class AG_TerminalManagementTest {
         AppDriver.click(home, R.id.Terminal_management);
         Activity menu = AppDriver.follow(home);
         AppDriver.click(menu, R.id.shop_settle);
-        AppDriver.await(() -> texts(menu).stream().filter("云喇叭"::equals).count() == 2);
+        AppDriver.await(() -> shown(menu).stream().filter("云喇叭"::equals).count() == 2);
         tap(menu, "云喇叭", 1);
         Activity list = AppDriver.follow(menu);
         assertEquals(AG_TManagement_TypeActivity.class, list.getClass());
@@ -60,23 +56,23 @@ public class AG_TerminalManagementTest {
         tap(list, "编号：TC240007", 0);
         Activity info = AppDriver.follow(list);
         AppDriver.await(() -> has(info, "已绑定"));
-        assertTrue(texts(info).toString(), texts(info).containsAll(java.util.Arrays.asList("TC240007", "老街面馆", "城东收单服务部")));
+        assertTrue(shown(info).toString(), shown(info).containsAll(java.util.Arrays.asList("TC240007", "老街面馆", "城东收单服务部")));
 
         AppDriver.click(info, R.id.ll_dialog);
         View qr = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(texts(qr).contains("NO:TC240007"));
+        assertTrue(shown(qr).contains("NO:TC240007"));
         ShadowDialog.getLatestDialog().dismiss();
 
         AppDriver.click(info, R.id.SaveButton);
         Dialog unbind = ShadowDialog.getLatestDialog();
-        assertTrue(texts(unbind.getWindow().getDecorView()).contains("将发送验证码至该商户（139****0004)"));
+        assertTrue(shown(unbind.getWindow().getDecorView()).contains("将发送验证码至该商户（139****0004)"));
         unbind.findViewById(R.id.replace_phone_code).performClick();
         AppDriver.await(() -> ShadowToast.getLatestToast() != null);
         ((TextView) unbind.findViewById(R.id.phone_code)).setText(AppDriver.smsCode("13900000004", "13"));
         unbind.findViewById(R.id.button2).performClick();
         Activity done = AppDriver.follow(info);
         assertEquals(P_Terminal_StateActivity.class, done.getClass());
-        assertTrue(texts(done).contains("解绑成功"));
+        assertTrue(shown(done).contains("解绑成功"));
 
         Activity again = AppDriver.launch(AG_TManagement_InfoActivity.class, info.getIntent());
         AppDriver.await(() -> has(again, "未绑定"));
@@ -88,7 +84,7 @@ public class AG_TerminalManagementTest {
         AppDriver.logIn("agent001", "123456");
         Activity l = AppDriver.launch(AG_TManagement_TypeActivity.class, menuIntent("2", "收款码牌", "0"));
         AppDriver.await(() -> has(l, "编号：TC240008"));
-        assertTrue(texts(l).containsAll(java.util.Arrays.asList("编号：TC240002", "编号：TC240004")));
+        assertTrue(shown(l).containsAll(java.util.Arrays.asList("编号：TC240002", "编号：TC240004")));
         TextView bound = l.findViewById(R.id.number1);
         TextView unbound = l.findViewById(R.id.number2);
         assertTrue(Integer.parseInt(bound.getText().toString()) >= 2 && Integer.parseInt(unbound.getText().toString()) >= 1);
@@ -114,7 +110,7 @@ public class AG_TerminalManagementTest {
         ((TextView) unbind.findViewById(R.id.phone_code)).setText("000000");
         unbind.findViewById(R.id.button2).performClick();
         Activity failed = AppDriver.follow(info);
-        assertTrue(texts(failed).containsAll(java.util.Arrays.asList("验证码错误或已过期", "重新解绑")));
+        assertTrue(shown(failed).containsAll(java.util.Arrays.asList("验证码错误或已过期", "重新解绑")));
     }
 
     /** N13: a direct unbound terminal's deposit is changed to another amount of its type. */
@@ -138,57 +134,5 @@ public class AG_TerminalManagementTest {
 
     private static Intent menuIntent(String id, String name, String type) {
         return new Intent().putExtra("ID", id).putExtra("name", name).putExtra("type", type);
-    }
-
-    private static boolean has(Activity a, String text) {
-        return has(a.getWindow().getDecorView(), text);
-    }
-
-    private static boolean has(View root, String text) {
-        return texts(root).contains(text);
-    }
-
-    private static List<String> texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    /** The texts shown, with every list laid out first. */
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out, new ArrayList<>());
-        return out;
-    }
-
-    private static void collect(View v, List<String> out, List<View> found) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof RecyclerView) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 1080, 8000);
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-            found.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out, found);
-        }
-    }
-
-    /** Taps the nearest clickable holder of the n-th view showing the text, as a finger on it would. */
-    private static void tap(Activity a, String text, int n) {
-        tap(a.getWindow().getDecorView(), text, n);
-    }
-
-    private static void tap(View root, String text, int n) {
-        List<String> out = new ArrayList<>();
-        List<View> views = new ArrayList<>();
-        collect(root, out, views);
-        View v = null;
-        for (int i = 0, k = 0; i < out.size(); i++) {
-            if (out.get(i).equals(text) && k++ == n) v = views.get(i);
-        }
-        if (v == null) throw new AssertionError("no " + text + " in " + out);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
     }
 }
