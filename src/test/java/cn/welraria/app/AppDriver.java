@@ -83,7 +83,7 @@ public final class AppDriver {
         if (server != null) {
             try {
                 // The last test's requests end, and what they post to its screens is dropped with its data.
-                while (requesting()) Thread.sleep(5);
+                for (long end = System.currentTimeMillis() + 15000; working() && System.currentTimeMillis() < end; ) Thread.sleep(5);
                 ShadowPausedLooper.resetLoopers();
                 server.reset();
             } catch (Exception e) {
@@ -133,14 +133,14 @@ public final class AppDriver {
         quiet();
     }
 
-    /** Runs the main looper until no request of the app is on its way. */
+    /** Runs the main looper until no other thread runs the app's code (requests on their way, pictures being saved). */
     private static void quiet() {
-        await(() -> !requesting());
+        await(() -> !working());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** True while a thread other than the test's runs the app's code: a request, a download, a picture being saved. */
-    private static boolean requesting() {
+    private static boolean working() {
         for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
             if (t.getKey() == Thread.currentThread() || !t.getKey().isAlive()) continue;
             for (StackTraceElement e : t.getValue()) {
