@@ -21,11 +21,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -63,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Drives the app in Robolectric against the backend stand-in (one per JVM, found through backend.url). */
 public final class AppDriver {
-    private static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
+    private static final StringBuilder LOG = new StringBuilder();
     private static BackendServer server;
 
     private AppDriver() {}
@@ -92,13 +90,13 @@ public final class AppDriver {
         }
         if (System.getProperty("backend.url") != null) return;
         PrintStream console = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
+        System.setOut(new PrintStream(console, true) {
             @Override
-            public void write(int b) {
-                console.write(b);
-                synchronized (LOG) { LOG.write(b); }
+            public void println(String line) {
+                synchronized (LOG) { LOG.append(line).append('\n'); }
+                console.println(line);
             }
-        }, true));
+        });
         server = BackendServer.start(Integer.getInteger("backend.port", 0));
         System.setProperty("backend.url", "http://127.0.0.1:" + server.port());
     }
