@@ -29,9 +29,9 @@ public class AddNFCSuccess extends BaseActivity implements View.OnClickListener 
         o_linear = findViewById(R.id.o_linear);
         button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        button.setText("完成");
-        ((ImageView) findViewById(R.id.image)).setImageResource(R.mipmap.pay_success_icon);
-        ((TextView) findViewById(R.id.text1)).setText("标签写入成功");
+        button.setText(written() ? "完成" : "返回");
+        ((ImageView) findViewById(R.id.image)).setImageResource(written() ? R.mipmap.pay_success_icon : R.mipmap.pay_fail_icon);
+        ((TextView) findViewById(R.id.text1)).setText(title());
         ((TextView) findViewById(R.id.text2)).setText(getIntent().getStringExtra("message"));
         init();
     }
@@ -44,7 +44,7 @@ public class AddNFCSuccess extends BaseActivity implements View.OnClickListener 
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             o_linear.setPadding(0, getResources().getDimensionPixelSize(resourceId), 0, 0);
         }
-        titlebarView.setTitle("标签写入成功");
+        titlebarView.setTitle(title());
         titlebarView.setOnViewClick(new TitlebarView.onViewClick() {
             @Override
             public void leftClick() {
@@ -57,10 +57,21 @@ public class AddNFCSuccess extends BaseActivity implements View.OnClickListener 
         });
     }
 
+    /** 标签是否已写入：失败页（AddNFCFail）返回false */
+    protected boolean written() {
+        return true;
+    }
+
+    private String title() {
+        return written() ? "标签写入成功" : "标签写入失败";
+    }
+
     @Override
     public void onClick(View v) {
         finish();
-        // 添加标签页已加入ActivityCollector，成功后一并关闭，回到标签列表
-        ActivityCollector.finishAll();
+        if (written()) {
+            // 添加标签页已加入ActivityCollector，成功后一并关闭，回到标签列表
+            ActivityCollector.finishAll();
+        }
     }
 }

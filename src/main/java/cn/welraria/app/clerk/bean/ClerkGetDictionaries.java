@@ -1,51 +1,9 @@
 package cn.welraria.app.clerk.bean;
 
-import java.util.List;
+import cn.welraria.app.bean.get.GetDictionaries;
 
-public class ClerkGetDictionaries {
-
-    private List<DictionariesBean> Dictionaries;
-
-    public List<DictionariesBean> getDictionaries() {
-        return Dictionaries;
-    }
-
-    public void setDictionaries(List<DictionariesBean> Dictionaries) {
-        this.Dictionaries = Dictionaries;
-    }
-
-    public static class DictionariesBean {
-
-        private List<DictionaryDetailssBean> DictionaryDetailss;
-
-        public List<DictionaryDetailssBean> getDictionaryDetailss() {
-            return DictionaryDetailss;
-        }
-
-        public void setDictionaryDetailss(List<DictionaryDetailssBean> DictionaryDetailss) {
-            this.DictionaryDetailss = DictionaryDetailss;
-        }
-
-        public static class DictionaryDetailssBean {
-
-            private String Id;
-            private String Name;
-
-            public String getId() {
-                return Id;
-            }
-
-            public void setId(String Id) {
-                this.Id = Id;
-            }
-
-            public String getName() {
-                return Name;
-            }
-
-            public void setName(String Name) {
-                this.Name = Name;
-            }
-        }
-    }
+/**
+ * 店员筛选页的字典：与GetDictionaries的字段相同
+ */
+public class ClerkGetDictionaries extends GetDictionaries {
 }

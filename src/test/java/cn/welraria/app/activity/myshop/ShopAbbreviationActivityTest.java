@@ -2,7 +2,6 @@ package cn.welraria.app.activity.myshop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,6 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,10 +54,9 @@ public class ShopAbbreviationActivityTest {
     private Activity open() {
         AppDriver.logIn("shop201", "123456");
         MerchantCenterActivity centre = AppDriver.launch(MerchantCenterActivity.class, new Intent());
-        AppDriver.await(() -> {
-            centre.findViewById(R.id.ShopAbbreviation_linear).performClick();
-            return shadowOf(centre).peekNextStartedActivity() != null;
-        });
+        // The row opens the rename screen with the store the centre has loaded.
+        AppDriver.await(() -> ReflectionHelpers.getField(centre, "bean") != null);
+        AppDriver.click(centre, R.id.ShopAbbreviation_linear);
         Activity rename = AppDriver.follow(centre);
         assertEquals(ShopAbbreviationActivity.class, rename.getClass());
         return rename;
