@@ -91,11 +91,11 @@ public final class BackendServer {
                 sendFile(ex, path.substring(7));
                 return;
             }
-            if (path.startsWith("/pages/")) {
-                sendPage(ex, path.substring(7).replace(".html", ""));
+            if (path.startsWith("/pages/") || path.startsWith("/agreement/") || path.startsWith("/Download/")) {
+                sendPage(ex, path.substring(path.lastIndexOf('/') + 1).replace(".html", ""));
                 return;
             }
-            if (path.startsWith("/img/")) {
+            if (path.startsWith("/img/") || path.startsWith("/images/")) {
                 send(ex, 200, "image/png", placeholder(path));
                 return;
             }
@@ -123,7 +123,7 @@ public final class BackendServer {
         }
     }
 
-    /** A page of the seed's "pages" setting ({title, text}) as plain HTML, for the app's web views. */
+    /** A page of the seed's "pages" setting ({title, text}) as plain HTML, for the app's web views (named by the file of /pages/, /agreement/ or /Download/). */
     private void sendPage(HttpExchange ex, String name) throws IOException {
         JsonObject page = store.setting("pages").getAsJsonObject(name);
         if (page == null) {
@@ -236,7 +236,7 @@ public final class BackendServer {
         }
     }
 
-    /** A plain coloured picture for the seed's image addresses (@base/img/NAME.png). */
+    /** A plain coloured picture for the seed's image addresses (@base/img/NAME.png) and the app's /images/ placeholders. */
     private static byte[] placeholder(String name) throws IOException {
         BufferedImage img = new BufferedImage(360, 180, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();

@@ -22,7 +22,7 @@ import static backend.Api.s;
  * Stand-in for the app's backend, area 3 (opening stores and the store records): the opening
  * wizards' steps (/Store/OpenStore, UpdateStore, RegisterStore), the checks of names, phones, SMS
  * codes and ID numbers, the OCR endpoints, the store details the store screens show, the short-name
- * change, card and T0 applications, and the legal person's hand-held ID photos.
+ * change, card and T0 applications, and the legal person's hand-held ID photos and face check.
  * <p>
  * Each wizard step sends the whole form collected so far; the stand-in keeps it as the caller's
  * application ("storeApplications", one per caller and store the form names) and checks what the
@@ -83,6 +83,7 @@ public final class OnboardingHandler {
         r.add("/User/StoreFaceVerification", OnboardingHandler::faceIds);
         r.add("/User/StoreFaceRejected", OnboardingHandler::faceIds);
         r.add("/User/GetStoreFace", OnboardingHandler::storeFace);
+        r.add("/User/ComPareFace", OnboardingHandler::compareFace);
     }
 
     // ---------------------------------------------------------------- stores
@@ -705,6 +706,28 @@ public final class OnboardingHandler {
         st.addProperty("FaceState", "3");
         for (JsonObject row : q.db.where("dataAuths", "StoreID", s(st, "ID"))) {
             if (s(row, "DataAuthState").matches("19|20") && Api.d(row, "FaceNum") == 0) {
+                row.addProperty("DataAuthState", "21");
+            }
+        }
+        return ok(null, "提交成功，请等待审核");
+    }
+
+    /**
+     * The legal person's face check of the store uId {sName, sId, sPhoto, uId, sGh (liveness data,
+     * Base64), sType}: refused with "202" unless name and ID number are the store's legal person's and
+     * the liveness data is there; the store's channels awaiting it (face check "19"/"20" with face
+     * scans, FaceNum above 0) go under review ("21").
+     */
+    private static Object compareFace(Req q) {
+        JsonObject st = store(q, q.str("uId"));
+        if (!q.str("sName").equals(s(st, "LegalName")) || !q.str("sId").equalsIgnoreCase(s(st, "IdentityCard"))) {
+            throw fail("202", "姓名或身份证号与门店法人不符");
+        }
+        if (!q.has("sGh")) {
+            throw fail("202", "未获取到活体检测数据，请重新识别");
+        }
+        for (JsonObject row : q.db.where("dataAuths", "StoreID", s(st, "ID"))) {
+            if (s(row, "DataAuthState").matches("19|20") && Api.d(row, "FaceNum") > 0) {
                 row.addProperty("DataAuthState", "21");
             }
         }

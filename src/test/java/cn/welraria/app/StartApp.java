@@ -1,5 +1,7 @@
 package cn.welraria.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -9,6 +11,7 @@ import cn.welraria.app.activity.splash.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Not a test: the README's start command. Starts the backend stand-in and the app from its launcher in
@@ -29,7 +32,14 @@ public class StartApp {
             AppDriver.type(screen, R.id.login_phone, user);
             AppDriver.type(screen, R.id.login_password, System.getProperty("login.pass", ""));
             AppDriver.click(screen, R.id.login_button);
-            show(AppDriver.follow(screen));
+            Activity login = screen;
+            AppDriver.await(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(login).peekNextStartedActivity() != null);
+            if (ShadowToast.getTextOfLatestToast() == null) {
+                show(AppDriver.follow(login));
+            } else {
+                show(login);
+                System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+            }
         }
     }
 

@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseFragment;
+import cn.welraria.app.HttpConn;
 import cn.welraria.app.MessageEvent;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.book.oled.AccountBookActivity;
@@ -1018,7 +1019,7 @@ public class MainFragment0 extends BaseFragment implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                String s0 = "http://app.example/Download/AppDownload.html";
+                String s0 = HttpConn.API_URL + "/Download/AppDownload.html";
                 String s1 = "下载";
                 intent.putExtra("url", s0);
                 intent.putExtra("title", s1);

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.HttpConn;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.WebViewActivity;
 import cn.welraria.app.bean.GetStoreAttConfigListBean;
@@ -229,7 +230,7 @@ public class GetStoreAttConfigListAdapter extends RecyclerView.Adapter<RecyclerV
                 public void onClick(View v) {
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("title", "100861000");
-                    intent.putExtra("url", "http://api.example/agreement/protocol.html");
+                    intent.putExtra("url", HttpConn.API_URL + "/agreement/protocol.html");
                     context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.HttpConn;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.WebViewActivity;
 import cn.welraria.app.agent.bean.Agent_BranchShopInfoBean;
@@ -214,7 +215,7 @@ public class GetStoreAttConfigListAdapter1 extends RecyclerView.Adapter<Recycler
                     // The context must be an Activity for the transition call below.
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("title","100861000");
-                    intent.putExtra("url","http://agreements.example/agreement/protocol.html");
+                    intent.putExtra("url",HttpConn.API_URL + "/agreement/protocol.html");
                     context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 }

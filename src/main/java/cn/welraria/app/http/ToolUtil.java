@@ -727,7 +727,7 @@ public class ToolUtil {
      * 请求数据
      */
     public void interQuery_HuoTi2(String inter, Map<String, Object> map, final Handler handler, final int looptype, final int wht) {
-        final String weburl ="https://api.service.example/api"+ inter;
+        final String weburl = HttpConn.API_URL + inter;
         Log.e("123",inter + "：活体地址：" + weburl);
         JSONObject jsonObj = new JSONObject(map);
         Log.e("123", inter + "：POST传递过去的字符：" + jsonObj.toString());

@@ -1,5 +1,5 @@
 // Stand-in for Baidu search's SearchResult (com.baidu.mapapi.search.core): the base of every search
-// answer, with its error code. The stand-in searches always answer RESULT_NOT_FOUND.
+// answer, with its error code (RESULT_NOT_FOUND until a search finds something).
 package com.baidu.mapapi.search.core;
 
 public class SearchResult {

@@ -1,5 +1,5 @@
 // Stand-in for Baidu search's ReverseGeoCodeResult (com.baidu.mapapi.search.geocode): the address
-// and nearby places of a point (empty in the stand-in's not-found answer).
+// and nearby places of a point (empty in a not-found answer).
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.search.core.PoiInfo;

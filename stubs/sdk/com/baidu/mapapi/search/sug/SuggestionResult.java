@@ -1,5 +1,5 @@
 // Stand-in for Baidu search's SuggestionResult (com.baidu.mapapi.search.sug): place suggestions for
-// a keyword (none in the stand-in's not-found answer).
+// a keyword (none, null, in a not-found answer).
 package com.baidu.mapapi.search.sug;
 
 import com.baidu.mapapi.model.LatLng;
@@ -13,7 +13,9 @@ public class SuggestionResult extends SearchResult {
         public LatLng pt;
     }
 
+    List<SuggestionInfo> suggestions;
+
     public List<SuggestionInfo> getAllSuggestions() {
-        return null;
+        return suggestions;
     }
 }

@@ -419,6 +419,7 @@ public class ActivitySearchMap extends BaseActivity {
                 Toast.makeText(this, "定位失败!", Toast.LENGTH_SHORT).show();
             }
         });
+        beginLocation();
     }
 
     /**

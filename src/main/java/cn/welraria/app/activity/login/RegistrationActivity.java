@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.BaseActivity;
+import cn.welraria.app.HttpConn;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.WebViewActivity;
 import cn.welraria.app.bean.ReturnJson;
@@ -150,7 +151,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_withdrawal_text:
                 intent=new Intent(RegistrationActivity.this,WebViewActivity.class);
-                intent.putExtra("url","http://api.app.example/agreement/protocol.html"); //用户服务协议
+                intent.putExtra("url",HttpConn.API_URL + "/agreement/protocol.html"); //用户服务协议
                 intent.putExtra("title","100861000");
                 startActivity(intent);
                 break;

@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseFragment;
+import cn.welraria.app.HttpConn;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.WebViewActivity;
 import cn.welraria.app.activity.shop_open_new.AG_OpenBusinessActivity;
@@ -526,7 +527,7 @@ public class Agent_Fragment0 extends BaseFragment implements View.OnClickListene
 
 
                         } else {
-                            imagesPathList.add("http://images.example/images/nopic.jpg");
+                            imagesPathList.add(HttpConn.API_URL + "/images/nopic.jpg");
                             home_banner.setImages(imagesPathList).setOnBannerListener(new OnBannerListener() {
                                 @Override
                                 public void OnBannerClick(int position) {
@@ -711,7 +712,7 @@ public class Agent_Fragment0 extends BaseFragment implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra("url", "http://download.example/Download/AppDownload.html");
+                intent.putExtra("url", HttpConn.API_URL + "/Download/AppDownload.html");
                 intent.putExtra("title", "下载");
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);

@@ -1,27 +1,27 @@
 package cn.welraria.app.activity.address;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.datepicker.CityPickerDialog;
-import cn.welraria.app.datepicker.view.WheelView;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class address_manageTest {
@@ -30,41 +30,40 @@ public class address_manageTest {
         AppDriver.start();
     }
 
-    /** Changes the store's district on the edit screen (region picker) and saves; returns the address screen. */
-    private static void changeDistrict(ActivityController<address_manage> c, int town, String shown) {
-        ((ViewGroup) c.get().findViewById(R.id.title)).getChildAt(2).performClick();
-        Activity modify = AppDriver.follow(c.get());
-        assertEquals(address_modify.class, modify.getClass());
-        AppDriver.click(modify, R.id.BusinessLicenseNo_Time);
-        Dialog picker = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof CityPickerDialog) picker = d;
-        }
-        Dialog p = picker;
-        AppDriver.await(() -> p.findViewById(R.id.town) != null);
-        ((WheelView) p.findViewById(R.id.province)).setCurrentItem(1);
-        ((WheelView) p.findViewById(R.id.town)).setCurrentItem(town);
-        p.findViewById(R.id.sure).performClick();
-        assertTrue(modify.findViewById(R.id.button).isEnabled());
-        AppDriver.click(modify, R.id.button);
-        AppDriver.await(modify::isFinishing);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        c.pause().resume();
-        AppDriver.await(() -> AppDriver.texts(c.get()).contains(shown));
-    }
-
     @Test
-    public void storeAddressIsChangedAndShownBack() {
+    public void storeStreetAddressIsPickedFromTheMapSearch() throws Exception {
         Activity setUp = AppDriver.settings();
         AppDriver.click(setUp, R.id.address_linear);
         Intent i = shadowOf(setUp).getNextStartedActivity();
         ActivityController<address_manage> c = Robolectric.buildActivity(address_manage.class, i).setup();
-        AppDriver.await(() -> AppDriver.texts(c.get()).contains("广东省广州市天河区"));
-        assertTrue(AppDriver.texts(c.get()).contains("天河路100号"));
+        AppDriver.await(() -> AppDriver.texts(c.get()).contains("天河路100号"));
+        ((ViewGroup) c.get().findViewById(R.id.title)).getChildAt(2).performClick();
+        Activity modify = AppDriver.follow(c.get());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        AppDriver.click(modify, R.id.rl_detail_address);
+        Activity map = AppDriver.follow(modify);
+        AppDriver.awaitToast("定位失败"); // the location stand-in has no fix
 
-        changeDistrict(c, 0, "广东省广州市越秀区");
-        assertTrue(AppDriver.texts(c.get()).contains("天河路100号"));
-        // and back, as the seed has it
-        changeDistrict(c, 1, "广东省广州市天河区");
+        AppDriver.type(map, R.id.editSearch, "科技园");
+        ListView list = map.findViewById(R.id.lv);
+        AppDriver.await(() -> {
+            AppDriver.layoutTall(map);
+            return AppDriver.texts(map).contains("广州市科技园");
+        });
+        PoiInfo place = (PoiInfo) list.getItemAtPosition(0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(modify).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertEquals("广州市科技园", AppDriver.text(modify, R.id.address));
+        AppDriver.click(modify, R.id.button);
+        AppDriver.await(modify::isFinishing);
+        AppDriver.awaitToast("修改成功");
+
+        JsonObject st = AppDriver.get("/Store/GetStoreAddress?storeId=1");
+        assertEquals("广州市科技园", st.get("StoreAddress").getAsString());
+        assertEquals(place.location.latitude + "," + place.location.longitude, st.get("Lat").getAsString() + "," + st.get("Lng").getAsString());
+        c.pause().resume();
+        AppDriver.await(() -> AppDriver.texts(c.get()).contains("广州市科技园"));
+        assertEquals("广东省广州市天河区", AppDriver.text(c.get(), R.id.terminal_address));
     }
 }

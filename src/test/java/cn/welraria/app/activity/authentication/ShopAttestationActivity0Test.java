@@ -1,6 +1,7 @@
 package cn.welraria.app.activity.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
+import cn.welraria.app.activity.ResultActivity;
 
 import com.junyufr.sdk.live.widget.LiveActivity;
 
@@ -16,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopAttestationActivity0Test {
@@ -25,9 +26,9 @@ public class ShopAttestationActivity0Test {
         AppDriver.start();
     }
 
-    /** O10: 认证 tab → Alipay row awaiting a face check → liveness screen; its stand-in ends without data → "识别中断", nothing sent. */
+    /** O10: 认证 tab → Alipay row awaiting a face check → liveness passes → compared by the backend → "资料提交成功", channel under review. */
     @Test
-    public void faceCheckEndsOnTheLivenessErrorPath() throws Exception {
+    public void faceCheckSubmitsTheLivenessData() throws Exception {
         Activity home = AppDriver.openChannel("shop201", "支付宝");
         Activity check = AppDriver.follow(home);
         assertEquals(ShopAttestationActivity0.class, check.getClass());
@@ -36,11 +37,9 @@ public class ShopAttestationActivity0Test {
         assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
         Activity sdk = Robolectric.buildActivity(LiveActivity.class, live).setup().get();
         shadowOf(check).receiveResult(live, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
-        assertEquals("识别中断", ShadowToast.getTextOfLatestToast());
-        AppDriver.pass(500);
-        for (Intent i = shadowOf(check).getNextStartedActivity(); i != null; i = shadowOf(check).getNextStartedActivity()) {
-            assertEquals(null, i.getComponent());
-        }
-        assertEquals("20", AppDriver.channel("71", 2).get("DataAuthState").getAsString());
+        Activity result = AppDriver.follow(check);
+        assertEquals(ResultActivity.class, result.getClass());
+        assertTrue(AppDriver.has(result, "资料提交成功"));
+        assertEquals("21", AppDriver.channel("71", 2).get("DataAuthState").getAsString());
     }
 }

@@ -7,16 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.MainActivity;
+import cn.welraria.app.activity.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
@@ -45,6 +51,20 @@ public class RegistrationActivityTest {
         assertEquals("abc123", AppDriver.text(login, R.id.login_password));
         AppDriver.click(login, R.id.login_button);
         assertEquals(MainActivity.class, AppDriver.follow(login).getClass());
+    }
+
+    @Test
+    public void agreementLinkOpensTheAgreementFromTheBackend() throws Exception {
+        LoginActivity login = AppDriver.launch(LoginActivity.class, new Intent());
+        AppDriver.click(login, R.id.registration);
+        Activity reg = AppDriver.follow(login);
+        AppDriver.click(reg, R.id.tv_withdrawal_text);
+        Activity page = AppDriver.follow(reg);
+        assertEquals(WebViewActivity.class, page.getClass());
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("用户服务协议"));
+        }
     }
 
     @Test
