@@ -704,12 +704,7 @@ public final class OnboardingHandler {
         st.addProperty("FaceFrontImg", q.need("FrontImg", "请上传法人手持身份证正面"));
         st.addProperty("FaceBackImg", q.need("BackImg", "请上传法人手持身份证反面"));
         st.addProperty("FaceState", "3");
-        for (JsonObject row : q.db.where("dataAuths", "StoreID", s(st, "ID"))) {
-            if (s(row, "DataAuthState").matches("19|20") && Api.d(row, "FaceNum") == 0) {
-                row.addProperty("DataAuthState", "21");
-            }
-        }
-        return ok(null, "提交成功，请等待审核");
+        return underReview(q, st, false);
     }
 
     /**
@@ -726,8 +721,13 @@ public final class OnboardingHandler {
         if (!q.has("sGh")) {
             throw fail("202", "未获取到活体检测数据，请重新识别");
         }
+        return underReview(q, st, true);
+    }
+
+    /** The store's channels awaiting the face check ("19"/"20"), with face scans (FaceNum above 0) or without, go under review ("21"). */
+    private static Object underReview(Req q, JsonObject st, boolean faceScans) {
         for (JsonObject row : q.db.where("dataAuths", "StoreID", s(st, "ID"))) {
-            if (s(row, "DataAuthState").matches("19|20") && Api.d(row, "FaceNum") > 0) {
+            if (s(row, "DataAuthState").matches("19|20") && Api.d(row, "FaceNum") > 0 == faceScans) {
                 row.addProperty("DataAuthState", "21");
             }
         }
