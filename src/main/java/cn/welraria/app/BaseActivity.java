@@ -21,6 +21,7 @@ import cn.welraria.app.util.StatusBarCompat;
 import cn.welraria.app.util.UnionpayTagCode;
 
 import java.nio.charset.Charset;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -252,7 +253,8 @@ public class BaseActivity extends AppCompatActivity {
         private static String readText(NdefMessage message) {
             for (NdefRecord record : message.getRecords()) {
                 byte[] payload = record.getPayload();
-                if (record.getTnf() == NdefRecord.TNF_WELL_KNOWN && payload.length > 0) {
+                if (record.getTnf() == NdefRecord.TNF_WELL_KNOWN && Arrays.equals(record.getType(), NdefRecord.RTD_TEXT)
+                        && payload.length > 0) {
                     int langLength = payload[0] & 0x3F;
                     Charset charset = Charset.forName((payload[0] & 0x80) == 0 ? "UTF-8" : "UTF-16");
                     return new String(payload, 1 + langLength, payload.length - 1 - langLength, charset);
