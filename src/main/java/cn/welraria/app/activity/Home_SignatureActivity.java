@@ -106,18 +106,20 @@ public class Home_SignatureActivity extends BaseActivity implements View.OnClick
                     return;
                 }
                 try {
-                    // The signature is written to a fixed path, replacing the previous capture
-                    // each time.
-                    add_content.save("/sdcard/qm.jpg", true, 10);
+                    // The signature is written to a fixed path in the app's own cache, replacing
+                    // the previous capture each time.
+                    String signPath = new File(getCacheDir(), "qm.jpg").getPath();
+                    add_content.save(signPath, true, 10);
                     // The compressed copy, not the raw capture, is what gets uploaded.
-                    File[] files = {tu.sizeCompressBitmap_new(BitmapFactory.decodeFile("/sdcard/qm.jpg"))};
+                    File[] files = {tu.sizeCompressBitmap_new(BitmapFactory.decodeFile(signPath))};
                     upImage(files);
                     // Both paths are kept so that the upload reply (case 1) can delete both temp
                     // files.
                     electronicSignature1 = files[0].getPath();
-                    electronicSignature2 = "/sdcard/qm.jpg";
+                    electronicSignature2 = signPath;
                 }catch (IOException e){
                     e.printStackTrace();
+                    Toast.makeText(Home_SignatureActivity.this,R.string.app_error,Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.button_eliminate://清除
