@@ -57,12 +57,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     private Agent_FragmentPagerAdapter mAdapter;
 
+    private int lastPage;
+
 
     /**
-     * Starts at creation time, so a back press within 2000 ms of opening already counts as the
-     * second press.
+     * Time of the last back press; 0 until the first, so the first press only warns.
      */
-    private long exitTime = System.currentTimeMillis();
+    private long exitTime = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,10 +103,11 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                         viewPager.setCurrentItem(0);
                         break;
                     case R.id.rb_report://报表
-                        // Store state "0" shows the shop-info dialog here instead of moving to the
-                        // report page.
+                        // Store state "0" shows the shop-info dialog here and returns to the last
+                        // page instead of moving to the report page.
                         if (sp.getStoreState().equals("0")) {
                             DialogUtil.OpenDialog_openshopinfo(MainActivity.this, dialogManage);
+                            radiobuttonClick(lastPage);
                         } else {
                             viewPager.setCurrentItem(1);
                         }
@@ -174,6 +176,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 break;
             case 1://报表
                 mRadioGroup.check(R.id.rb_report);
+                // Store state "0" is sent back to the last page by the report button's listener.
+                if (sp.getStoreState().equals("0")) {
+                    return;
+                }
                 viewPager.setCurrentItem(position);
                 break;
             // Index 2 is "我的" when store type is "3", because that pager has no authentication
@@ -192,6 +198,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 break;
 
         }
+        lastPage = position;
     }
 
     @Override
@@ -255,6 +262,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     //先按照Android6.0对所有的权限进行获取
     private void initPermission() {
+        int permissionRequestCode = 123;
         // API 30+ needs all-files access, which is granted on a settings screen and not by a
         // runtime request.
         if (Build.VERSION.SDK_INT >= 30) {
@@ -271,10 +279,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
             //判断是否有这个权限
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                // API 23–29 uses the runtime request with code 1025, which
+                // API 23–29 requests storage in the runtime request below with code 1025, which
                 // onRequestPermissionsResult handles. Below 23 the grant is made at install.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1025);
+                permissionRequestCode = 1025;
             }else{
                 Log.i("TAG", "initPermission: 拥有Android11存储权限");
             }
@@ -314,7 +321,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         String[] strings = new String[mPermissionList.size()];
         if (!mPermissionList.isEmpty()) {//未授予的权限为空，表示都授予了
             //   请求权限方法
-            ActivityCompat.requestPermissions(this, mPermissionList.toArray(strings), 123);//参数三是请求码
+            ActivityCompat.requestPermissions(this, mPermissionList.toArray(strings), permissionRequestCode);//参数三是请求码
         }
     }
 
