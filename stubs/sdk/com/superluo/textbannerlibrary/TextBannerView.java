@@ -47,4 +47,8 @@ public class TextBannerView extends ViewFlipper {
     public void startViewAnimator() {
         if (getChildCount() > 1) startFlipping();
     }
+
+    public void stopViewAnimator() {
+        stopFlipping();
+    }
 }

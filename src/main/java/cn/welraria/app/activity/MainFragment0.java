@@ -333,7 +333,7 @@ public class MainFragment0 extends BaseFragment implements View.OnClickListener 
     @Override
     public void onStop() {
         super.onStop();
-        tvBanner.startViewAnimator();
+        tvBanner.stopViewAnimator();
     }
 
     @Override
@@ -341,8 +341,11 @@ public class MainFragment0 extends BaseFragment implements View.OnClickListener 
         super.onDestroy();
         Log.e("123", "销毁");
         handler.removeCallbacksAndMessages(null);
-        handler_getui.removeCallbacks(null);
+        handler_getui.removeCallbacksAndMessages(null);
         handler_getui = null;
+        if (myContentObserver != null && getActivity() != null) {
+            getActivity().getContentResolver().unregisterContentObserver(myContentObserver);
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -935,7 +938,7 @@ public class MainFragment0 extends BaseFragment implements View.OnClickListener 
         } else {
             Log.e("123", "列表中的数据：" + notice);
             Log.e("123", "拼接的数据：" + id + sp.getUserInfo_id());
-            if (notice.contains(id + sp.getUserInfo_id())) {
+            if (list.contains(id + sp.getUserInfo_id())) {
                 //包含id就不显示弹框了
             } else {
                 //不包含，添加到集合，显示弹框
@@ -991,6 +994,7 @@ public class MainFragment0 extends BaseFragment implements View.OnClickListener 
 
     //版本更新提示
     private TextView update_num;
+    private MyContentObserver myContentObserver;
 
     private void showUpdateDialog(AboutUsBean bean) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_update, null);
@@ -1083,7 +1087,10 @@ public class MainFragment0 extends BaseFragment implements View.OnClickListener 
                 request.setDestinationInExternalFilesDir(getContext(), Environment.DIRECTORY_DOWNLOADS, "updateapp.apk");
                 mId = mDownloadManager.enqueue(request);//开始下载
                 //创建一个内容观察者
-                MyContentObserver myContentObserver = new MyContentObserver(handler);
+                if (myContentObserver != null) {
+                    getActivity().getContentResolver().unregisterContentObserver(myContentObserver);
+                }
+                myContentObserver = new MyContentObserver(handler);
                 //注册一个内容观察者
                 getActivity().getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, myContentObserver);
             }
@@ -1130,7 +1137,11 @@ public class MainFragment0 extends BaseFragment implements View.OnClickListener 
                     mHandler.obtainMessage(4, progress + "%").sendToTarget();
                     if (progress == 100.0F) {
                         builder.dismiss();
+                        getActivity().getContentResolver().unregisterContentObserver(this);
                     }
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }

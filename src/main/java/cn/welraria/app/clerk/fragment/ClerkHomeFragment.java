@@ -305,6 +305,9 @@ public class ClerkHomeFragment extends ClerkBaseFragment implements View.OnClick
         if (mReceiver != null) {
             getContext().unregisterReceiver(mReceiver);
         }
+        if (contentObserver != null && getActivity() != null) {
+            getActivity().getContentResolver().unregisterContentObserver(contentObserver);
+        }
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
     }
@@ -340,6 +343,7 @@ public class ClerkHomeFragment extends ClerkBaseFragment implements View.OnClick
     private android.support.v7.app.AlertDialog mDialog1;
     private TextToSpeech tts;
     private TextView update_num;
+    private MyContentObserver contentObserver;
 
     /**
      * 百度语音直接播报文字内容
@@ -398,7 +402,10 @@ public class ClerkHomeFragment extends ClerkBaseFragment implements View.OnClick
                 request.setDescription("apk正在下载");
                 request.setDestinationInExternalFilesDir(getContext(), Environment.DIRECTORY_DOWNLOADS, "updateapp.apk");
                 mId = mDownloadManager.enqueue(request);//将请求加入下载队列
-                MyContentObserver contentObserver = new MyContentObserver(handler);//用来监听下载进度
+                if (contentObserver != null) {
+                    getActivity().getContentResolver().unregisterContentObserver(contentObserver);
+                }
+                contentObserver = new MyContentObserver(handler);//用来监听下载进度
                 getActivity().getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, contentObserver);
                 listener(mId);
             }
@@ -464,7 +471,11 @@ public class ClerkHomeFragment extends ClerkBaseFragment implements View.OnClick
                 mHandler.obtainMessage(5, String.valueOf(k) + "%").sendToTarget();
                 if (k == 100) {
                     mDialog1.dismiss();
+                    getActivity().getContentResolver().unregisterContentObserver(this);
                 }
+            }
+            if (c != null) {
+                c.close();
             }
         }
     }
