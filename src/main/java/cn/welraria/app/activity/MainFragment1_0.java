@@ -157,6 +157,7 @@ public class MainFragment1_0 extends BaseFragment implements View.OnClickListene
                 // the "全部门店" row back at the top. finishRefresh does not wait for the reply.
                 pageNumber = 1;
                 list.clear();
+                allStoreAdapter.notifyDataSetChanged();
                 query_GetTerminalType();
                 refreshLayout.finishRefresh();
 
@@ -227,7 +228,7 @@ public class MainFragment1_0 extends BaseFragment implements View.OnClickListene
             allStoreText.setText("收入报表");
             ImageView.setVisibility(View.GONE);//没有下拉
             allStore.setOnClickListener(null);//字没有下拉功能
-        } else {
+        } else if (!sp.getLoginRole().equals("1")) {
             mList.add(fragment2);
         }
 
@@ -331,6 +332,7 @@ public class MainFragment1_0 extends BaseFragment implements View.OnClickListene
             switch (msg.what) {
                 case 0:
                     ToastUtils.show(getContext(), "网络异常，请稍候再试");
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1://门店列表
                     ReturnJson res = (ReturnJson) msg.obj;
