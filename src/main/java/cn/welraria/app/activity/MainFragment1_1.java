@@ -128,7 +128,7 @@ public class MainFragment1_1 extends BasePageFragment implements View.OnClickLis
                     break;
                 case 2://收益趋势 2
                     ReturnJson _ReturnJson2 = (ReturnJson) msg.obj;
-                    if (tu.checkCode(getActivity(), _ReturnJson2)) {
+                    if (formBean != null && tu.checkCode(getActivity(), _ReturnJson2)) {
                         GetIncomeReportFormBean incomeReportTrendBean = new Gson().fromJson(_ReturnJson2.getData().toString(), GetIncomeReportFormBean.class);
                         // The section reply is merged into formBean first. All values below are
                         // read from formBean, not from the reply.
@@ -264,7 +264,7 @@ public class MainFragment1_1 extends BasePageFragment implements View.OnClickLis
                     break;
                 case 3://收款情况 3
                     ReturnJson _ReturnJson3 = (ReturnJson) msg.obj;
-                    if (tu.checkCode(getActivity(), _ReturnJson3)) {
+                    if (formBean != null && tu.checkCode(getActivity(), _ReturnJson3)) {
                         GetIncomeReportFormBean GetIncomeReportFormBean = new Gson().fromJson(_ReturnJson3.getData().toString(), GetIncomeReportFormBean.class);
                         contrast(GetIncomeReportFormBean);
                         //更改收款情况 金额
@@ -284,7 +284,7 @@ public class MainFragment1_1 extends BasePageFragment implements View.OnClickLis
                     break;
                 case 4://支付方式 4
                     ReturnJson _ReturnJson4 = (ReturnJson) msg.obj;
-                    if (tu.checkCode(getActivity(), _ReturnJson4)) {
+                    if (formBean != null && tu.checkCode(getActivity(), _ReturnJson4)) {
                         GetIncomeReportFormBean incomeCollection = new Gson().fromJson(_ReturnJson4.getData().toString(), GetIncomeReportFormBean.class);
                         contrast(incomeCollection);
                         double weChat1 = 0;
@@ -477,7 +477,7 @@ public class MainFragment1_1 extends BasePageFragment implements View.OnClickLis
                     break;
                 case 5://顾客概况  5
                     ReturnJson _ReturnJson5 = (ReturnJson) msg.obj;
-                    if (tu.checkCode(getActivity(), _ReturnJson5)) {
+                    if (formBean != null && tu.checkCode(getActivity(), _ReturnJson5)) {
                         GetIncomeReportFormBean incomeCustomerBean = new Gson().fromJson
                                 (_ReturnJson5.getData().toString(), GetIncomeReportFormBean.class);
                         contrast(incomeCustomerBean);
@@ -643,9 +643,11 @@ public class MainFragment1_1 extends BasePageFragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.AmountCollectedText://总收款金额
                 AmountCollectedInt = 0;
-                // formBean must already hold the option-1 reply. The amount strings passed to
-                // income() must be numeric.
-                income(formBean.getAmountPaid(), formBean.getYesterdayAmountPaid());
+                // Nothing is redrawn until formBean holds the option-1 reply. The amount strings
+                // passed to income() must be numeric.
+                if (formBean != null) {
+                    income(formBean.getAmountPaid(), formBean.getYesterdayAmountPaid());
+                }
                 AmountCollectedText.setBackgroundResource(R.drawable.bg_fc9031_20_left);
                 AmountCollectedText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorF));
                 NumberReceiptsText.setBackgroundResource(R.drawable.bg_fc9031_l);
@@ -655,7 +657,9 @@ public class MainFragment1_1 extends BasePageFragment implements View.OnClickLis
                 break;
             case R.id.NumberReceiptsText://收款笔数
                 AmountCollectedInt = 1;
-                income(formBean.getTransactionToday(), formBean.getTransactionYesterday());
+                if (formBean != null) {
+                    income(formBean.getTransactionToday(), formBean.getTransactionYesterday());
+                }
                 AmountCollectedText.setBackgroundResource(R.drawable.bg_fc9031_20_left_l);
                 AmountCollectedText.setTextColor(ContextCompat.getColor(getActivity(), R.color.color6));
                 NumberReceiptsText.setBackgroundResource(R.drawable.bg_fc9031);
@@ -665,7 +669,9 @@ public class MainFragment1_1 extends BasePageFragment implements View.OnClickLis
                 break;
             case R.id.SinglePriceText://平均单价
                 AmountCollectedInt = 2;
-                income(formBean.getTodayAverage(), formBean.getYesterdayAverage());
+                if (formBean != null) {
+                    income(formBean.getTodayAverage(), formBean.getYesterdayAverage());
+                }
                 AmountCollectedText.setBackgroundResource(R.drawable.bg_fc9031_20_left_l);
                 AmountCollectedText.setTextColor(ContextCompat.getColor(getActivity(), R.color.color6));
                 NumberReceiptsText.setBackgroundResource(R.drawable.bg_fc9031_l);
@@ -719,7 +725,7 @@ public class MainFragment1_1 extends BasePageFragment implements View.OnClickLis
                 CustomerContrastInt = 0;
                 // The comparison is only redrawn when customer data has been loaded. The tab
                 // highlight changes either way.
-                if (formBean.getTheCustomer() != null) {
+                if (formBean != null && formBean.getTheCustomer() != null) {
                     CustomerComparison(formBean.getTheCustomer().getDayTotal(),
                             formBean.getTheCustomer().getYesterdayTotal());
                 }
@@ -732,7 +738,7 @@ public class MainFragment1_1 extends BasePageFragment implements View.OnClickLis
                 break;
             case R.id.RegularCustomersText:// 老顾客
                 CustomerContrastInt = 1;
-                if (formBean.getTheCustomer() != null) {
+                if (formBean != null && formBean.getTheCustomer() != null) {
                     CustomerComparison(formBean.getTheCustomer().getDayOld(),
                             formBean.getTheCustomer().getYesterdayOld());
                 }
@@ -745,7 +751,7 @@ public class MainFragment1_1 extends BasePageFragment implements View.OnClickLis
                 break;
             case R.id.NewCustomersText:// 新顾客
                 CustomerContrastInt = 2;
-                if (formBean.getTheCustomer() != null) {
+                if (formBean != null && formBean.getTheCustomer() != null) {
                     CustomerComparison(formBean.getTheCustomer().getDayNew(),
                             formBean.getTheCustomer().getYesterdayNew());
                 }
