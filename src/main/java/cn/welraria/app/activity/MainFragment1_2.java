@@ -336,7 +336,9 @@ public class MainFragment1_2 extends BasePageFragment implements View.OnClickLis
             // calling income because income reads it.
             case R.id.AmountCollectedText://收款金额
                 AmountCollectedInt = 0;
-                income(formBean.getAmountPaid(), formBean.getYesterdayAmountPaid());
+                if (formBean != null) {
+                    income(formBean.getAmountPaid(), formBean.getYesterdayAmountPaid());
+                }
                 AmountCollectedText.setBackgroundResource(R.drawable.bg_fc9031_20_left);
                 AmountCollectedText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorF));
                 NumberReceiptsText.setBackgroundResource(R.drawable.bg_fc9031_l);
@@ -346,7 +348,9 @@ public class MainFragment1_2 extends BasePageFragment implements View.OnClickLis
                 break;
             case R.id.NumberReceiptsText://笔数
                 AmountCollectedInt = 1;
-                income(formBean.getTransactionToday(), formBean.getTransactionYesterday());
+                if (formBean != null) {
+                    income(formBean.getTransactionToday(), formBean.getTransactionYesterday());
+                }
                 AmountCollectedText.setBackgroundResource(R.drawable.bg_fc9031_20_left_l);
                 AmountCollectedText.setTextColor(ContextCompat.getColor(getActivity(), R.color.color6));
                 NumberReceiptsText.setBackgroundResource(R.drawable.bg_fc9031);
@@ -356,7 +360,9 @@ public class MainFragment1_2 extends BasePageFragment implements View.OnClickLis
                 break;
             case R.id.SinglePriceText://单价
                 AmountCollectedInt = 2;
-                income(formBean.getTodayAverage(), formBean.getYesterdayAverage());
+                if (formBean != null) {
+                    income(formBean.getTodayAverage(), formBean.getYesterdayAverage());
+                }
                 AmountCollectedText.setBackgroundResource(R.drawable.bg_fc9031_20_left_l);
                 AmountCollectedText.setTextColor(ContextCompat.getColor(getActivity(), R.color.color6));
                 NumberReceiptsText.setBackgroundResource(R.drawable.bg_fc9031_l);
@@ -368,7 +374,7 @@ public class MainFragment1_2 extends BasePageFragment implements View.OnClickLis
                 CustomerContrastInt = 0;
                 // A missing customer section skips the comparison, but the tab styling still
                 // switches.
-                if (formBean.getTheCustomer() != null) {
+                if (formBean != null && formBean.getTheCustomer() != null) {
                     CustomerComparison(formBean.getTheCustomer().getDayTotal(), formBean.getTheCustomer().getYesterdayTotal());
                 }
                 TotalCustomersText.setBackgroundResource(R.drawable.bg_fc9031_20_left);
@@ -381,7 +387,7 @@ public class MainFragment1_2 extends BasePageFragment implements View.OnClickLis
 
             case R.id.RegularCustomersText:
                 CustomerContrastInt = 1;
-                if (formBean.getTheCustomer() != null) {
+                if (formBean != null && formBean.getTheCustomer() != null) {
                     CustomerComparison(formBean.getTheCustomer().getDayOld(), formBean.getTheCustomer().getYesterdayOld());
                 }
 
@@ -395,7 +401,7 @@ public class MainFragment1_2 extends BasePageFragment implements View.OnClickLis
             case R.id.NewCustomersText:
 
                 CustomerContrastInt = 2;
-                if (formBean.getTheCustomer() != null) {
+                if (formBean != null && formBean.getTheCustomer() != null) {
                     CustomerComparison(formBean.getTheCustomer().getDayNew(), formBean.getTheCustomer().getYesterdayNew());
                 }
                 TotalCustomersText.setBackgroundResource(R.drawable.bg_fc9031_20_left_l);
@@ -524,10 +530,13 @@ public class MainFragment1_2 extends BasePageFragment implements View.OnClickLis
      * Merges a partial response into formBean instead of replacing it. Strings are copied only
      * when non-null, and the numeric ones also only when they parse to a nonzero value, so a later
      * response carrying "0" keeps the figure from an earlier response. Each numeric field goes
-     * through Double.valueOf, so a non-numeric string throws NumberFormatException here. formBean
-     * must already exist, which only an option 1 response provides.
+     * through Double.valueOf, so a non-numeric string throws NumberFormatException here. Nothing
+     * is merged until an option 1 response has provided formBean.
      */
     private void contrast(GetIncomeReportMonthFormBean bean) {
+        if (formBean == null) {
+            return;
+        }
 
         if (bean.getQueryDate() != null) {
             formBean.setQueryDate(bean.getQueryDate());
