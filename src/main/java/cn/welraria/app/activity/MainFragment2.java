@@ -199,10 +199,9 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
                                         && !sp.getLoginRole().equals("2")
                                         && !sp.getLoginRole().equals("1")) {//这些角色无此权限
                                     if (itemsBeans != null && itemsBeans.size() > 0) {
-                                        // ductionText comes from the row at positionAdapter, the
-                                        // last row opened through the main listener, not from the
-                                        // position passed in here.
-                                        ductionText= bean.getGetTheDataAuthOutput().getItem().get(positionAdapter).getDuctionText();
+                                        // ductionText comes from the tapped row at the position
+                                        // passed in here.
+                                        ductionText= bean.getGetTheDataAuthOutput().getItem().get(position).getDuctionText();
                                         Log.d("tag", "onItemClick: "+ductionText);
                                         openDialog_Time(itemsBeans, "修改结算时间",view,duction);
                                     } else {
@@ -606,12 +605,18 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
                         WxMerchantNo = bean1.getWxMerchantNo();
                         WeCharImage = bean1.getWeCharImage();
 
-                        // Whatever the settlement type, this response opens the dialog only for
-                        // states 7 and 9, and always with the D1 title and type 24.
+                        // This response opens the dialog for states 7, 9, 12 and 14, with the D0
+                        // title and type 0 for D0 rows and the D1 title and type 24 otherwise.
                         switch (DataAuthState) {
                             case "7":
                             case "9":
-                                OpenDialog_24_1("微信认证D1结算", 24);
+                            case "12":
+                            case "14":
+                                if ("2".equals(ChannelState)) {
+                                    OpenDialog_24_1("微信认证D0交易", 0);
+                                } else {
+                                    OpenDialog_24_1("微信认证D1结算", 24);
+                                }
                                 break;
                         }
 
@@ -697,8 +702,10 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
         if (isVisibleToUser) {//可见的时候
             if (itemBeans != null) {
                 //还没有数据时显示加载框
-                if (itemBeans.size() <= 0) {
+                if (itemBeans.size() <= 0 && !sp.getStoreState().equals("0")) {
+                    LoadingDialog.closeDialog(mdialog);
                     mdialog = LoadingDialog.create(getActivity(), "加载中.....");
+                    query_GetStoreDataAuth();
                 }
             }
         }
@@ -994,7 +1001,11 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
         keepImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                photoGraph(itemBeans.get(positionAdapter).getWeCharImage(), "图片");
+                String imageUrl = itemBeans.get(positionAdapter).getWeCharImage();
+                if (imageUrl == null || imageUrl.length() == 0) {
+                    imageUrl = MainFragment2.this.WeCharImage;
+                }
+                photoGraph(imageUrl, "图片");
             }
         });
         final TextView nextButton = (TextView) view.findViewById(R.id.nextButton);
@@ -1245,6 +1256,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
         recycle.setLayoutManager(new MyLinearLayoutManager(getActivity(), MyLinearLayoutManager.VERTICAL, false));
 
         Dialog_SettlementAdapter adapter = new Dialog_SettlementAdapter(getActivity(), getStoreRateTypeListsBeans, clickPayRouting);
+        PayRouting = "";
         recycle.setAdapter(adapter);
         //提示语
         final TextView Prompt = (TextView) view.findViewById(R.id.Prompt);
@@ -1278,9 +1290,9 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // PayRouting starts empty, so confirming before any row has been picked is
-                // refused. Later picks persist across dialogs.
-                if (PayRouting.equals("")) {
+                // PayRouting is cleared when the dialog opens, so confirming before any row has
+                // been picked, or with the current routing picked, is refused.
+                if (PayRouting.equals("") || PayRouting.equals(clickPayRouting)) {
                     Toast.makeText(getActivity(), "选中的结算类型和当前相同", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1362,6 +1374,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
     //打开修改结算时间的Dialog
     public void openDialog_Time(final List<GetTimeingLementListBean.ItemsBean> list, String title, final TextView textView3, String ductions) {
         ChannelState=ductions;
+        timeIndex = "";
             View view = View.inflate(getActivity(), R.layout.dialog_bottom_time, null);
             final AlertDialog dialog1 = new AlertDialog.Builder(getActivity())
                     .setView(view)
@@ -1395,9 +1408,9 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
                 }
             });
             for (int i = 0; i < list.size(); i++) {
-                if (ductionText.substring(3,8).equals(list.get(i).getShowAddList())) {
-                    // Preselects the matching entry. timeIndex is a field, so if nothing matches
-                    // and nothing is picked, the value from the previous dialog is submitted.
+                if (ductionText != null && ductionText.length() >= 8 && ductionText.substring(3,8).equals(list.get(i).getShowAddList())) {
+                    // Preselects the matching entry. If nothing matches and nothing is picked,
+                    // timeIndex stays empty and confirming is refused.
                     timeIndex = list.get(i).getTimeIndex();
                     ductionText = list.get(i).getShow();
                     mPickerscrlllview.setSelected(ductionText);
@@ -1411,6 +1424,10 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
             textView4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if ("".equals(timeIndex)) {
+                        Toast.makeText(getActivity(), "请选择结算时间", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     TimeingLement = timeIndex;
                     Log.d("TimeingLement", TimeingLement);
                     AddStoreDataAuth = "2";

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
+import cn.welraria.app.activity.login.RegistrationActivity;
 
 import com.google.gson.JsonObject;
 
@@ -133,6 +136,25 @@ public class MainFragment2Test {
         Dialog done = dialogWith(R.id.btnText, picker);
         assertEquals("结算时间已修改为10:00，次日生效", ((TextView) done.findViewById(R.id.textView)).getText().toString());
         assertEquals("时间：10:00", AppDriver.channel("1", 2).get("DuctionText").getAsString());
+    }
+
+    /** M11: an account without a store opens the tab: nothing is loaded for it, so no loading box stays up. */
+    @Test
+    public void noStoreLeavesNoLoadingBox() {
+        Activity reg = AppDriver.launch(RegistrationActivity.class, new Intent());
+        String name = String.format("new%09d", System.nanoTime() % 1000000000L);
+        AppDriver.type(reg, R.id.edit_name, name);
+        AppDriver.type(reg, R.id.edit_psw_1, "abc123");
+        AppDriver.type(reg, R.id.edit_psw_2, "abc123");
+        AppDriver.click(reg, R.id.Remember_password_image1, R.id.button);
+        AppDriver.await(reg::isFinishing);
+        Activity home = AppDriver.logIn(name, "abc123");
+        AppDriver.click(home, R.id.rb_authentication);
+        AppDriver.pass(1000);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == home
+                    && AppDriver.has(d.getWindow().getDecorView(), "加载中....."));
+        }
     }
 
     private static Activity open() {
