@@ -148,6 +148,8 @@ public class MainFragment3 extends BaseFragment implements View.OnClickListener,
         RealNameLinear.setOnClickListener(this);
         yundaying_linear = v.findViewById(R.id.yundaying_linear);
         yundaying_linear.setOnClickListener(this);
+        Common_problem = v.findViewById(R.id.Common_problem);
+        Common_problem.setOnClickListener(this);
     }
 
     @Override

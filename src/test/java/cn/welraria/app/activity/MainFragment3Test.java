@@ -15,6 +15,7 @@ import cn.welraria.app.activity.user.InformationEditorActivity;
 import cn.welraria.app.activity.user.SetUpActivity;
 import cn.welraria.app.activity.voice_settings.VoiceSettingsActivity;
 import cn.welraria.app.activity.yundaying.YunDaYingActivity;
+import cn.welraria.app.publicactivity.P_CommonProblemActivity;
 import cn.welraria.app.publicactivity.WithdrawalActivity;
 
 import com.google.gson.JsonObject;
@@ -56,6 +57,7 @@ public class MainFragment3Test {
         assertEquals("0", withdraw.getIntent().getStringExtra("type"));
         assertEquals(BillDetailsActivity.class, open(home, R.id.tv_agent_bill_record).getClass());
         assertEquals(YunDaYingActivity.class, open(home, R.id.yundaying_linear).getClass());
+        assertEquals(P_CommonProblemActivity.class, open(home, R.id.Common_problem).getClass());
         Activity edit = open(home, R.id.info_edit_linear);
         assertEquals(InformationEditorActivity.class, edit.getClass());
         assertEquals(info.get("Name").getAsString(), edit.getIntent().getStringExtra("nickName"));
