@@ -89,7 +89,7 @@ public class SplashActivity extends AppCompatActivity{
 					int index = -1;
 					// The user type maps to a screen: "2" opens Agent_MainActivity, "3" and "4"
 					// open MainActivity, and "5" opens ClerkMainActivity. Any other value keeps
-					// index at -1, so intent stays the one created in init().
+					// index at -1, so LoginActivity is opened.
 					switch (temp) {
 						case "3":
 							index = 1;
@@ -118,6 +118,9 @@ public class SplashActivity extends AppCompatActivity{
 						case 3:
 							intent = new Intent(SplashActivity.this, ClerkMainActivity.class);
 							break;
+						default:
+							intent = new Intent(SplashActivity.this, LoginActivity.class);
+							break;
 					}
 					startActivity(intent);
 					overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
@@ -133,4 +136,10 @@ public class SplashActivity extends AppCompatActivity{
 			super.handleMessage(msg);
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeMessages(SWITCH_MAINACTIVITY);
+		super.onDestroy();
+	}
 }

@@ -301,7 +301,7 @@ public class SplashActivity extends AppCompatActivity {
         //按账户类型跳转对应主页
         if(!sp.getUserInfo_userType().equals("")){
             // userType "2" opens the agent home, "3" and "4" the merchant home and "5" the clerk
-            // home. An empty type goes to login with type "0".
+            // home. An empty or any other type goes to login with type "0".
             switch (sp.getUserInfo_userType()){
                 case "2":
                     intent = new Intent(SplashActivity.this, Agent_MainActivity.class);//代理商主页
@@ -314,6 +314,10 @@ public class SplashActivity extends AppCompatActivity {
                     break;
                 case "5":
                     intent = new Intent(SplashActivity.this, ClerkMainActivity.class);//店员主页
+                    break;
+                default:
+                    intent = new Intent(SplashActivity.this, LoginActivity.class);
+                    intent.putExtra("type", "0");
                     break;
             }
             startActivity(intent);
