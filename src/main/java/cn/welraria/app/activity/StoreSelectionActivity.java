@@ -127,6 +127,7 @@ public class StoreSelectionActivity extends BaseActivity{
                 one_data=0;
                 pageNumber=1;
                 beanList.clear();
+                allStoreAdapter.notifyDataSetChanged();
                 query_GetStoreList();
                 // The refresh indicator is closed right away and does not wait for the server
                 // reply.
@@ -195,6 +196,7 @@ public class StoreSelectionActivity extends BaseActivity{
                     switch (msg.what) {
                         case 0:
                             Toast.makeText(StoreSelectionActivity.this, R.string.app_error,Toast.LENGTH_SHORT).show();
+                            if (pageNumber > 1) pageNumber--;
                             break;
                         case 2:
                             ReturnJson json = (ReturnJson) msg.obj;
