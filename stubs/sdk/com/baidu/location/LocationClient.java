@@ -1,5 +1,6 @@
 // Stand-in for Baidu location's LocationClient (com.baidu.location): with no location service,
-// start() reports "no fix" (a null location) to the registered listeners on the main thread.
+// start() reports "no fix" (a null location) to the registered listeners on the main thread, unless
+// stop() comes first.
 package com.baidu.location;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import java.util.List;
 public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
+    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -25,8 +27,14 @@ public class LocationClient {
     }
 
     public void start() {
+        started = true;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!started) return;
             for (BDLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(null);
         });
+    }
+
+    public void stop() {
+        started = false;
     }
 }

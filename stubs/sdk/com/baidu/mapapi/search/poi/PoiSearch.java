@@ -9,4 +9,7 @@ public class PoiSearch {
 
     public void setOnGetPoiSearchResultListener(OnGetPoiSearchResultListener listener) {
     }
+
+    public void destroy() {
+    }
 }

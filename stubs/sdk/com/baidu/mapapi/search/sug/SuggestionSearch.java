@@ -56,4 +56,8 @@ public class SuggestionSearch {
         });
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

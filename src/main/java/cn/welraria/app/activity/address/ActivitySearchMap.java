@@ -284,8 +284,9 @@ public class ActivitySearchMap extends BaseActivity {
                 if (info.pt != null) {
                     PoiInfo poi = new PoiInfo();
                     // For example, city "A", district "B" and key "C" give the address "ABC". A
-                    // null part is written as "null".
-                    poi.address = info.city + info.district + info.key;
+                    // null city or district is left out.
+                    poi.address = (info.city == null ? "" : info.city)
+                            + (info.district == null ? "" : info.district) + info.key;
                     poi.name = info.key;
                     poi.location = info.pt;
                     poi.city = "";
@@ -351,6 +352,7 @@ public class ActivitySearchMap extends BaseActivity {
         initLocation();
         PoiSearch poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(poiListener);
+        poiSearch.destroy();
 
         // This fills the list near the stored district before any location fix.
         search.requestSuggestion(new SuggestionSearchOption()
@@ -373,6 +375,9 @@ public class ActivitySearchMap extends BaseActivity {
         mMap.setMyLocationConfigeration(config);
 
         // 定位初始化
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(this);
 
         mLocationClient.registerLocationListener(location -> {
@@ -539,12 +544,16 @@ public class ActivitySearchMap extends BaseActivity {
                     mCity = reverseGeoCodeResult.getAddressDetail().city;
                     mDistrict = reverseGeoCodeResult.getAddressDetail().district;
                     List<PoiInfo> mAddressList = reverseGeoCodeResult.getPoiList();
+                    if (mAddressList == null) {
+                        mAddressList = new ArrayList<>();
+                    }
                     for (PoiInfo info : mAddressList) {
                         // postCode暂存区县名称，此处清空
                         info.postCode = "";
                     }
                     inListView(mAddressList);
                 }
+                geoCoder.destroy();
             }
         });
 
@@ -611,6 +620,10 @@ public class ActivitySearchMap extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        search.destroy();
         mBmapView.onDestroy();
         handler.removeCallbacksAndMessages(null);
     }
