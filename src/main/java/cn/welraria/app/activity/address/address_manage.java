@@ -59,6 +59,9 @@ public class address_manage extends BaseActivity implements View.OnClickListener
         StatService.onResume(this);
         // Every resume creates the dialog and queries again, so the address reloads when returning
         // from address_modify.
+        if (mdialog != null) {
+            LoadingDialog.closeDialog(mdialog);
+        }
         mdialog = LoadingDialog.create(this, "加载中.....");
 
         query_AboutUs();
@@ -157,6 +160,9 @@ public class address_manage extends BaseActivity implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mdialog != null) {
+            LoadingDialog.closeDialog(mdialog);
+        }
         // This drops any pending messages so the handler doesn't touch views after destroy.
         handler.removeCallbacksAndMessages(null);
     }
