@@ -202,6 +202,7 @@ public class AddXiaoWeiActivity extends BaseActivity implements View.OnClickList
                     break;
                 case 4:
                     ReturnJson json4 = (ReturnJson) msg.obj;
+                    LoadingDialog.closeDialog(mdialog);
                     if (tu.checkCode(AddXiaoWeiActivity.this, json4)) {
                         // ResultActivity type "1" means success. Type "2" means failure and uses
                         // the server message as both title and text.
