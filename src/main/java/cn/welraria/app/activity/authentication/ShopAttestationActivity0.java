@@ -176,6 +176,7 @@ public class ShopAttestationActivity0 extends BaseActivity {
         // is told to refresh on the home page and nothing is sent.
         if (sp.getIdentityCard().length() <= 0 || sp.getIdentityFrontPhotoImg().length() <= 0) {
             Toast.makeText(this, "请在首页刷新重试", Toast.LENGTH_SHORT).show();
+            LoadingDialog.closeDialog(mdialog);
             return;
         }
 
