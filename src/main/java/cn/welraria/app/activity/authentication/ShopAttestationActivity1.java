@@ -217,7 +217,7 @@ public class ShopAttestationActivity1 extends BaseActivity implements View.OnCli
                     // file's path when case 3 deletes it.
                     upImage_BankCardOCR(files);
                     image_number = files[0].getPath();
-                    break;
+                    return false;
                 case 2:
                     LoadingDialog.closeDialog(mdialog);
                     Toast.makeText(ShopAttestationActivity1.this, "图片过大 建议上传拍照后的截图", Toast.LENGTH_SHORT).show();
@@ -269,9 +269,9 @@ public class ShopAttestationActivity1 extends BaseActivity implements View.OnCli
                     LoadingDialog.closeDialog(mdialog);
                     break;
             }
-            // This runs after every case, so the dialog is also closed for the network-error
-            // message 0, which has no close of its own. Cases that already close it close it
-            // twice.
+            // This runs after every case except 1, whose upload is still pending, so the dialog
+            // is also closed for the network-error message 0, which has no close of its own.
+            // Cases that already close it close it twice.
             LoadingDialog.closeDialog(mdialog);
             return false;
         }
