@@ -88,6 +88,15 @@ public class BankChangeActivity extends BaseActivity implements View.OnClickList
 		open_account_text.setOnClickListener(this);
 		button=findViewById(R.id.button);
 		button.setOnClickListener(this);
+		account_edit=findViewById(R.id.account_edit);
+		name_edit=findViewById(R.id.name_edit);
+		phone_edit=findViewById(R.id.phone_edit);
+		code_edit=findViewById(R.id.code_edit);
+		open_account_text.addTextChangedListener(this);
+		account_edit.addTextChangedListener(this);
+		name_edit.addTextChangedListener(this);
+		phone_edit.addTextChangedListener(this);
+		code_edit.addTextChangedListener(this);
 	}
 	
 	/**
@@ -219,7 +228,9 @@ public class BankChangeActivity extends BaseActivity implements View.OnClickList
 						//2:解析数据
 						NewAddBankCardBean newAddBankCardBean=new Gson().fromJson(returnJson.getData().toString(),NewAddBankCardBean.class);
 						list=newAddBankCardBean.getUserBankList();
-						Log.e("123","列表中的数据："+newAddBankCardBean.getUserBankList().get(0).getBankName());
+						if (list != null && !list.isEmpty()) {
+							Log.e("123","列表中的数据："+list.get(0).getBankName());
+						}
 					}
 					break;
 				
