@@ -194,6 +194,7 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
                 one_data = 0;
                 pageNumber = 1;
                 cashRecordBeanList.clear();
+                cashRecordAdapter.notifyDataSetChanged();
                 query_BillDetails();//调用查询账单明细接口
                 // The refresh indicator ends at once, not when the response arrives.
                 refreshlayout.finishRefresh();//结束刷新动作
@@ -309,8 +310,8 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("isDay",isDay);
                 intent.putExtra("start_time",start_time);
                 // Amount rules: a minimum without a maximum stops with a toast. A maximum without
-                // a minimum sets the minimum to "0", so 500 alone sends "0" and "500". The text
-                // must be a whole number within int range, because Integer.valueOf parses it.
+                // a minimum sets the minimum to "0", so 500 alone sends "0" and "500". Amounts may
+                // have decimals and are sent as typed; text that is not a number stops with a toast.
                 if (minTotal.getText().toString().length() > 0 && maxTotal.getText().toString().length() <= 0) {
                     Toast.makeText(this, "请输入最大金额", Toast.LENGTH_SHORT).show();
                     // The panel is already hidden here and the inputs keep their text, so the user
@@ -320,14 +321,21 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
                     minTotal.setText("0");
                 }
                 if (minTotal.getText().toString().length() > 0 && maxTotal.getText().toString().length() > 0) {
-                    int min = Integer.valueOf(minTotal.getText().toString()); //最小金钱
-                    int max = Integer.valueOf(maxTotal.getText().toString());  //最大金钱
+                    double min;
+                    double max;
+                    try {
+                        min = Double.valueOf(minTotal.getText().toString()); //最小金钱
+                        max = Double.valueOf(maxTotal.getText().toString());  //最大金钱
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (min > max) {
                         Toast.makeText(this, "最小金额不能大于最大金额", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
-                        intent.putExtra("minimumAmount", min + "");//最小金额
-                        intent.putExtra("maximumAmount", max + "");//最大金额
+                        intent.putExtra("minimumAmount", minTotal.getText().toString());//最小金额
+                        intent.putExtra("maximumAmount", maxTotal.getText().toString());//最大金额
                     }
                 } else {
                     intent.putExtra("minimumAmount", "");//最小金额
@@ -380,6 +388,7 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
                 case 0:
                     Toast.makeText(BillDetailsActivity.this, R.string.app_error, Toast.LENGTH_SHORT)
                             .show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson returnJson = (ReturnJson) msg.obj;

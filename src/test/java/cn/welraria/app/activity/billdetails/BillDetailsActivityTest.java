@@ -62,6 +62,19 @@ public class BillDetailsActivityTest {
         assertEquals("最小金额不能大于最大金额", ShadowToast.getTextOfLatestToast());
     }
 
+    /** M13 rules: the amount fields take cents; a range with cents opens the search with it. */
+    @Test
+    public void searchTakesAmountsWithCents() {
+        Activity bills = open();
+        search(bills);
+        AppDriver.type(bills, R.id.minTotal, "0.5");
+        AppDriver.type(bills, R.id.maxTotal, "100.5");
+        AppDriver.click(bills, R.id.button);
+        Activity found = AppDriver.follow(bills);
+        assertEquals(BillDetails_searActivity.class, found.getClass());
+        assertEquals("0.5", AppDriver.text(found, R.id.minTotal));
+    }
+
     private static Activity open() {
         Activity home = AppDriver.logIn("shop001", "123456");
         AppDriver.click(home, R.id.rb_info);
