@@ -76,6 +76,7 @@ public class BillDetailsFragment1 extends BaseFragment {
         // list, page and reply count are reset before page 1 is requested.
         mdialog= LoadingDialog.create(getActivity(),"加载中.....");
         cashRecordBeanList.clear();
+        cashRecordAdapter.notifyDataSetChanged();
         pageNumber=1;
         one_data=0;
         query_WithdrawalsRecords();
@@ -102,6 +103,7 @@ public class BillDetailsFragment1 extends BaseFragment {
                 // for the first reply after onResume.
                 pageNumber=1;
                 cashRecordBeanList.clear();
+                cashRecordAdapter.notifyDataSetChanged();
                 query_WithdrawalsRecords();
                 // finishRefresh runs as soon as the request is sent, not when the reply arrives.
                 refreshLayout.finishRefresh();
@@ -136,9 +138,15 @@ public class BillDetailsFragment1 extends BaseFragment {
         handler=new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                if(getActivity()==null){
+                    return false;
+                }
                 switch (msg.what) {
                     case 0:
                         Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                        if(pageNumber>1){
+                            pageNumber--;
+                        }
                         break;
                     case 1:
                         ReturnJson json= (ReturnJson) msg.obj;
@@ -170,6 +178,8 @@ public class BillDetailsFragment1 extends BaseFragment {
                             }else{
                                 hasMore=false;
                             }
+                        }else if(pageNumber>1){
+                            pageNumber--;
                         }
                     break;
                 }
