@@ -75,6 +75,7 @@ public class BillDetailsFragment2 extends BaseFragment {
         // and the list, page number and reply count are reset before page 1 is requested.
         mdialog= LoadingDialog.create(getActivity(),"加载中.....");
         cashRecordBeanList.clear();
+        cashRecordAdapter.notifyDataSetChanged();
         pageNumber=1;
         one_data=0;
         query_WithdrawalsRecords();
@@ -100,6 +101,7 @@ public class BillDetailsFragment2 extends BaseFragment {
                 // appears only for the first reply after onResume.
                 pageNumber=1;
                 cashRecordBeanList.clear();
+                cashRecordAdapter.notifyDataSetChanged();
                 query_WithdrawalsRecords();
                 // finishRefresh is called right after the request is sent, not when its reply
                 // comes back.
@@ -135,9 +137,15 @@ public class BillDetailsFragment2 extends BaseFragment {
         handler=new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                if(getActivity()==null){
+                    return false;
+                }
                 switch (msg.what) {
                     case 0:
                         Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                        if(pageNumber>1){
+                            pageNumber--;
+                        }
                         break;
                     case 1:
                         ReturnJson json= (ReturnJson) msg.obj;
@@ -171,6 +179,7 @@ public class BillDetailsFragment2 extends BaseFragment {
                                 cashRecordAdapter.notifyDataSetChanged();
                             }else{
                                 hasMore=false;
+                                cashRecordAdapter.notifyDataSetChanged();
                             }
                         }
                         break;
