@@ -75,6 +75,7 @@ public class BillDetails_searActivity extends BaseActivity implements View.OnCli
                     switch (msg.what) {
                         case 0:
                             Toast.makeText(BillDetails_searActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                            if (pageNumber > 1) pageNumber--;
                             break;
                         case 1:
                             ReturnJson returnJson = (ReturnJson) msg.obj;
@@ -121,6 +122,7 @@ public class BillDetails_searActivity extends BaseActivity implements View.OnCli
                     }
                     // Runs on every path (error, failed code check, success), so the loading
                     // dialog from init or the search button is always closed.
+                    cashRecordAdapter.notifyDataSetChanged();
                     LoadingDialog.closeDialog(mdialog);
                     return false;
                 }
@@ -203,9 +205,10 @@ public class BillDetails_searActivity extends BaseActivity implements View.OnCli
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The page and list are reset before the request so the response replaces the
-                // rows. The list is not redrawn until that response arrives.
+                // rows. The emptied list is drawn at once.
                 pageNumber = 1;
                 cashRecordBeanList.clear();
+                cashRecordAdapter.notifyDataSetChanged();
                 query_BillDetails();
                 // The refresh indicator stops as soon as the request is issued, not when the
                 // response comes back.
@@ -315,12 +318,6 @@ public class BillDetails_searActivity extends BaseActivity implements View.OnCli
                 //隐藏选项卡
                 isOnclick(false);
                 client_relative.setVisibility(View.GONE);
-                // A new search starts again at page 1 with an empty list, and may show the empty
-                // state again.
-                one_data = 0;
-                pageNumber = 1;
-                pageSize = 10;
-                cashRecordBeanList.clear();
                 // Read at search time, so the precision chosen in the picker decides the format.
                 // "3" uses day precision (time7); anything else uses month precision (time9).
                 isDay = DatePickerUtil.getIsDay();
@@ -349,7 +346,7 @@ public class BillDetails_searActivity extends BaseActivity implements View.OnCli
                 }
                 if (minTotal.getText().toString().length() > 0 && maxTotal.getText().toString().length() > 0) {
                     //最小大于了最大
-                    if (Integer.valueOf(minTotal.getText().toString()) > Integer.valueOf(maxTotal.getText().toString())) {
+                    if (Double.valueOf(minTotal.getText().toString()) > Double.valueOf(maxTotal.getText().toString())) {
                         Toast.makeText(BillDetails_searActivity.this, "最小金额不能大于最大金额", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -360,6 +357,13 @@ public class BillDetails_searActivity extends BaseActivity implements View.OnCli
                     minimumAmount = "";
                     maximumAmount = "";
                 }
+                // A new search starts again at page 1 with an empty list, and may show the empty
+                // state again.
+                one_data = 0;
+                pageNumber = 1;
+                pageSize = 10;
+                cashRecordBeanList.clear();
+                cashRecordAdapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(BillDetails_searActivity.this, "加载中.....");
                 //请求数据
                 query_BillDetails();

@@ -308,12 +308,12 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
                 }
 
                 intent = new Intent(Agent_TransactionRecordActivity.this,Agent_TransactionRecord_searActivity.class);
-                // Both bounds are parsed as ints and compared before leaving. For example, min 500
-                // with max 100 shows a toast and stays on this screen; min 100 with max 500 is
+                // Both bounds are parsed as numbers and compared before leaving. For example, min
+                // 500 with max 100 shows a toast and stays on this screen; min 100 with max 500 is
                 // passed on as "100" and "500".
                 if (minTotal_1.getText().toString().length()>0 && maxTotal_1.getText().toString().length()>0){
-                    int result1 = Integer.valueOf(minTotal_1.getText().toString());
-                    int result2 = Integer.valueOf(maxTotal_1.getText().toString());
+                    double result1 = Double.valueOf(minTotal_1.getText().toString());
+                    double result2 = Double.valueOf(maxTotal_1.getText().toString());
                     if (result1 > result2){
                         Toast.makeText(this, "最小金额不能大于最大金额", Toast.LENGTH_SHORT).show();
                         return;

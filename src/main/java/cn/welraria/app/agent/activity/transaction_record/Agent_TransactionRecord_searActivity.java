@@ -634,9 +634,8 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
                 }
                 if (minTotal_1.getText().toString().length() > 0 && maxTotal_1.getText().toString().length() > 0) {
 
-                    // The amounts are compared as integers, not as text, so 9 sorts below 10. Both
-                    // boxes must hold whole-number text for Integer.valueOf to parse.
-                    if (Integer.valueOf(minTotal_1.getText().toString()) > Integer.valueOf(maxTotal_1.getText().toString())) {
+                    // The amounts are compared as numbers, not as text, so 9 sorts below 10.
+                    if (Double.valueOf(minTotal_1.getText().toString()) > Double.valueOf(maxTotal_1.getText().toString())) {
                         Toast.makeText(Agent_TransactionRecord_searActivity.this, "最小金额不能大于最大金额", Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -240,9 +240,8 @@ public class Agent_BillRecordActivity extends BaseActivity implements View.OnCli
                     minTotal.setText("0");
                 }
                 if ((minTotal.getText().toString().length() > 0) && (maxTotal.getText().toString().length() > 0)) {
-                    // Integer.valueOf throws on text that is not a whole number within int range.
                     // The comparison is numeric, so "90" against "100" fails the check correctly.
-                    if (Integer.valueOf(minTotal.getText().toString()) > Integer.valueOf(maxTotal.getText().toString())) {
+                    if (Double.valueOf(minTotal.getText().toString()) > Double.valueOf(maxTotal.getText().toString())) {
                         Toast.makeText(this, "最小金额不能大于最大金额", Toast.LENGTH_SHORT).show();
                         return;
                     }

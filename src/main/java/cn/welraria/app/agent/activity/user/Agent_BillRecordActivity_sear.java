@@ -363,9 +363,8 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
                     minTotal.setText("0");
                 }
                 if (minTotal.getText().toString().length() > 0 && maxTotal.getText().toString().length() > 0) {
-                    // Both bounds are compared as int, so text that is not a whole number, such as
-                    // "12.5", throws NumberFormatException here.
-                    if (Integer.valueOf(minTotal.getText().toString()) > Integer.valueOf(maxTotal.getText().toString())) {
+                    // Both bounds are compared as numbers.
+                    if (Double.valueOf(minTotal.getText().toString()) > Double.valueOf(maxTotal.getText().toString())) {
                         Toast.makeText(this, "最小金额不能大于最大金额", Toast.LENGTH_SHORT).show();
                         return;
                     }
