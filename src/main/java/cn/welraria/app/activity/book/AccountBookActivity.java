@@ -65,6 +65,8 @@ public class AccountBookActivity extends BaseActivity {
     private int number=1;
 
     private int isData=0;
+    private boolean loadingMore=false;
+    private boolean filtered=false;
 
     private String strEndDate;
     @Override
@@ -128,6 +130,9 @@ public class AccountBookActivity extends BaseActivity {
                 number=1;
                 one_data=0;
                 list.clear();
+                if (mAdapter!=null){
+                    mAdapter.notifyDataSetChanged();
+                }
                 query_GetShopTransactionBook();
                 // The refresh indicator is closed as soon as the request is sent, not when the
                 // reply arrives.
@@ -139,10 +144,11 @@ public class AccountBookActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // number is raised before the request so the query sends strEndDate instead of the
                 // filter's endDate.
-                if (aBoolean){
+                if (aBoolean&&!loadingMore){
+                    loadingMore=true;
                     number++;
                     query_GetShopTransactionBook();
-                }else {
+                }else if (!aBoolean){
                     Toast.makeText(AccountBookActivity.this,"没有数据了",Toast.LENGTH_SHORT).show();
                 }
                 refreshLayout.finishLoadMore();
@@ -159,6 +165,9 @@ public class AccountBookActivity extends BaseActivity {
         one_data=0;
         number=1;
         list.clear();
+        if (mAdapter!=null){
+            mAdapter.notifyDataSetChanged();
+        }
         mdialog= LoadingDialog.create(this,"加载中.....");
         query_GetShopTransactionBook();
     }
@@ -208,10 +217,12 @@ public class AccountBookActivity extends BaseActivity {
                         // Otherwise it just marks the end of paging.
                         if (bookGson.getStoreTradeRecordItems().size()<=0&&one_data==0){
                             //数据间全部为空
-                            titlebarView.setRightText("");
                             // isData is never reset here. Once set, the title bar's right button
-                            // stops opening the filter screen.
-                            isData=1;
+                            // stops opening the filter screen; this only happens without filters.
+                            if (!filtered){
+                                titlebarView.setRightText("");
+                                isData=1;
+                            }
                             No_Date();
                             o_linear_nodata.setVisibility(View.VISIBLE);
 
@@ -269,6 +280,7 @@ public class AccountBookActivity extends BaseActivity {
             }
             // The loading dialog is closed after every message, including network errors and
             // failed code checks.
+            loadingMore=false;
             LoadingDialog.closeDialog(mdialog);
             return false;
         }
@@ -294,6 +306,7 @@ public class AccountBookActivity extends BaseActivity {
                 cashierID=data.getStringExtra("cashier_str");
                 minimumAmount=data.getStringExtra("minimumAmount");
                 maximumAmount=data.getStringExtra("maximumAmount");
+                filtered=true;
                 break;
 
         }
