@@ -42,6 +42,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -564,11 +565,11 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
                 if (maximumAmount_sear.getText().toString().length() > 0 && minimumAmount_sear.getText().toString().length() <= 0) {
                     minimumAmount_sear.setText("0");
                 }
-                // The amounts are compared as whole integers. If neither field is filled, both
+                // The amounts are compared as decimal numbers. If neither field is filled, both
                 // filter values are cleared so that amounts from an earlier confirm are not sent
                 // again.
                 if (minimumAmount_sear.getText().toString().length() > 0 && maximumAmount_sear.getText().toString().length() > 0) {
-                    if (Integer.valueOf(minimumAmount_sear.getText().toString()) > Integer.valueOf(maximumAmount_sear.getText().toString())) {
+                    if (new BigDecimal(minimumAmount_sear.getText().toString()).compareTo(new BigDecimal(maximumAmount_sear.getText().toString())) > 0) {
                         Toast.makeText(ScreenActivity.this, "最小金额不能大于最大金额", Toast.LENGTH_SHORT).show();
                         return;
                     }
