@@ -224,6 +224,7 @@ public class AccountBookActivity1 extends BaseActivity
                 number = 1;
                 one_data = 0;
                 list.clear();
+                mAdapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(AccountBookActivity1.this, "加载中.....");
                 query_GetShopTransactionBook();
                 // The pull indicator is closed straight away. The loading dialog, closed by the
@@ -281,9 +282,9 @@ public class AccountBookActivity1 extends BaseActivity
                 AccountBookActivity1.this.list_mAdapter = mAdapter;
                 AccountBookActivity1.this.list_swipe = swipe;
                 AccountBookActivity1.this.BookDate1 = Date;
-                // A new detail adapter is built on each accepted tap, but every day shares the one
-                // list_list. Opening a day that loads details clears it, so only one day's details
-                // are held at a time.
+                // A new detail adapter and a new list_list are built on each accepted tap, so each
+                // expanded day keeps its own details.
+                list_list = new ArrayList<>();
                 AccountBookActivity1.this.list_mAdapter = new AccountBook1Adapter(AccountBookActivity1.this, list_list);//创建adapter对象
                 AccountBookActivity1.this.list_recyclerView.setLayoutManager(new MyLinearLayoutManager(AccountBookActivity1.this));//创建布局管理
                 AccountBookActivity1.this.list_recyclerView.setAdapter(list_mAdapter);
@@ -339,6 +340,7 @@ public class AccountBookActivity1 extends BaseActivity
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNumber = 1;
                 beanList.clear();
+                allStoreAdapter.notifyDataSetChanged();
                 query_GetTerminalType();
                 refreshlayout.finishRefresh();
             }
@@ -372,6 +374,7 @@ public class AccountBookActivity1 extends BaseActivity
                 one_data = 0;
                 number = 1;
                 list.clear();
+                mAdapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(AccountBookActivity1.this, "加载中.....");
                 query_GetShopTransactionBook();
             }
@@ -381,7 +384,7 @@ public class AccountBookActivity1 extends BaseActivity
         if (sp.getUserInfo_storeType().equals("2") || sp.getUserInfo_storeType().equals("3") || sp.getUserInfo_storeType().equals("12") || sp.getUserInfo_storeType().equals("13")) {
             allStoreText.setText("账本");
             ImageView.setVisibility(View.GONE);
-            allStoreText.setOnClickListener(null);
+            allStore.setOnClickListener(null);
         }
     }
 
@@ -415,9 +418,8 @@ public class AccountBookActivity1 extends BaseActivity
 
                 break;
             case R.id.allStore://点击全部门店
-                // This checks the loaded book entries, not the store list, before opening the
-                // dropdown.
-                if (list.size() <= 0) {
+                // This checks the loaded store list before opening the dropdown.
+                if (beanList.size() <= 0) {
                     Toast.makeText(AccountBookActivity1.this, "暂无门店信息", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -471,6 +473,8 @@ public class AccountBookActivity1 extends BaseActivity
                 tu.interQuery_Get("/Transaction/StoreAccountBookDaysList", data, handler, 3);
 
             } else {
+                list_recyclerView.setaBoolean(false);
+                list_mAdapter.notifyDataSetChanged();
                 LoadingDialog.closeDialog(mdialog);
             }
         } else {
@@ -536,7 +540,7 @@ public class AccountBookActivity1 extends BaseActivity
 
     /**
      * Message codes: 0 is a request error, 1 the book list, 2 the store list and 3 a day's detail
-     * list. Only 1 and 3 close the loading dialog.
+     * list. Only 0, 1 and 3 close the loading dialog.
      */
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {//接收并处理线程传过来的信息
         @Override
@@ -544,6 +548,7 @@ public class AccountBookActivity1 extends BaseActivity
             switch (msg.what) {
                 case 0:
                     Toast.makeText(AccountBookActivity1.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    LoadingDialog.closeDialog(mdialog);
                     break;
                 case 1: {
                     ReturnJson returnJson = (ReturnJson) msg.obj;
@@ -693,6 +698,8 @@ public class AccountBookActivity1 extends BaseActivity
                                 }
                             }, delayLoading);
                         }
+                    } else {
+                        LoadingDialog.closeDialog(mdialog);
                     }
                     break;
                 }
