@@ -330,6 +330,8 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
                 one_data_saixuan=0;
                 list.clear();
                 list_saoxuan.clear();
+                mAdapter.notifyDataSetChanged();
+                accountBook1Adapter11.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(AccountBookActivity.this, "加载中.....");
                 query_GetShopTransactionBook();
                 // The indicator closes at once, and the loading dialog covers the wait for the
@@ -361,6 +363,7 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
                 number = 1;
                 one_data_saixuan = 0;
                 list_saoxuan.clear();
+                accountBook1Adapter11.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(AccountBookActivity.this, "加载中.....");
                 query_GetShopTransactionBook();
                 refreshLayout.finishRefresh();
@@ -472,6 +475,7 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
                 // assigned below. Only pages after the first read the last item of list_mAdapter's
                 // list.
                 list_number=1;
+                list_aBoolean=false;
                 list_list.clear();
                 recycleLayout.setVisibility(View.VISIBLE);
                 BookDate1 = Date;
@@ -513,6 +517,7 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
                 // all-stores entry again.
                 pageNumber = 1;
                 beanList.clear();
+                allStoreAdapter.notifyDataSetChanged();
                 query_GetTerminalType();
                 refreshLayout.finishRefresh();
             }
@@ -563,6 +568,8 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
                 one_data_saixuan=0;
                 list.clear();
                 list_saoxuan.clear();
+                mAdapter.notifyDataSetChanged();
+                accountBook1Adapter11.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(AccountBookActivity.this, "加载中.....");
                 query_GetShopTransactionBook();
             }
@@ -573,7 +580,7 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
 //            这些门店类型固定显示账本，不能点击
             allStoreText.setText("账本");
             ImageView.setVisibility(android.view.View.GONE);
-            allStoreText.setOnClickListener(null);
+            allStore.setOnClickListener(null);
         }
 
 
