@@ -313,6 +313,7 @@ public class ClerkActivity extends BaseActivity implements View.OnClickListener,
 
     public void openDialog_province(final List<GetRoleListBean.ItemsBean> list, String title, final TextView text) {//获取角色
         final String[] selectedName = {""};//选择的项
+        final int[] selectedPosition = {-1};//选择的位置
 
         View parent = View.inflate(this, R.layout.dialog_bottom_clerkstatus, null);
         final AlertDialog dialog = (new AlertDialog.Builder(this))
@@ -341,7 +342,7 @@ public class ClerkActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onItemClick(View view, int position) {
                 selectedName[0] = list.get(position).getName();
-                LoginRole = list.get(position).getIndex();
+                selectedPosition[0] = position;
             }
         });
         recyclerView.setAdapter(adapter);
@@ -351,7 +352,10 @@ public class ClerkActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 DialogUIUtils.dismiss(dialog);
-                text.setText(selectedName[0]);
+                if (selectedPosition[0] >= 0) {
+                    text.setText(selectedName[0]);
+                    LoginRole = list.get(selectedPosition[0]).getIndex();
+                }
                 updateInfo();
             }
         });

@@ -126,4 +126,15 @@ public class ClerkManageActivityTest {
         AppDriver.pass(100);
         assertFalse(add.isFinishing());
     }
+
+    @Test
+    public void roleDialogConfirmedWithoutATapKeepsTheRoleShown() {
+        Activity list = clerks();
+        AppDriver.click(list, R.id.addClerk);
+        Activity add = AppDriver.follow(list);
+        pick(add, R.id.selectClerkStatus, "收银员");
+        AppDriver.click(add, R.id.selectClerkStatus);
+        ShadowDialog.getLatestDialog().findViewById(R.id.determine).performClick();
+        assertEquals("收银员", AppDriver.text(add, R.id.selectClerkStatus));
+    }
 }
