@@ -58,6 +58,7 @@ public class ClerkManageViewModle extends ViewModel {
             switch (msg.what) {
                 case 0:
                     Toast.makeText(context, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1: //查询
                 case 2: //查询更多

@@ -108,6 +108,7 @@ public class ClerkManageActivity extends BaseActivity implements View.OnClickLis
                 // Reset paging state so the next result is treated as a fresh first page and
                 // rebuilds the adapter.
                 list.clear();
+                if (clerkManageAdapter != null) clerkManageAdapter.notifyDataSetChanged();
                 one_data = 0;
                 aBoolean = true;
                 // Re-enables load-more after an earlier finishLoadMoreWithNoMoreData had disabled
@@ -163,6 +164,7 @@ public class ClerkManageActivity extends BaseActivity implements View.OnClickLis
                 // The end-of-data check counts this list, so it must be emptied before page 1 is
                 // requested again.
                 list.clear();/*重新请求数据*/
+                if (clerkManageAdapter != null) clerkManageAdapter.notifyDataSetChanged();
                 // Kept so the observer can stop this gesture's spinner when the data arrives.
                 myRefreshLayout = refreshLayout;
                 one_data = 0;
@@ -179,6 +181,8 @@ public class ClerkManageActivity extends BaseActivity implements View.OnClickLis
                 if (aBoolean) {
                     clerkManageViewModle.setPageNumber(2);
                     clerkManageViewModle.query_next();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -202,7 +206,8 @@ public class ClerkManageActivity extends BaseActivity implements View.OnClickLis
                     myRefreshLayout.finishRefresh();
                     myRefreshLayout.finishLoadMore();
                 }
-                // A null result leaves the list, the page count and the load-more flag unchanged.
+                // A null result leaves the list and the load-more flag unchanged. After a failed
+                // request (what 0) the view model has already stepped its page back.
                 if (getShopListBean != null) {
                     // 0 means this is the first response since create, refresh or a
                     // ClerkUpdateData event.

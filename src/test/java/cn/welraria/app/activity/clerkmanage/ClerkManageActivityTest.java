@@ -103,7 +103,7 @@ public class ClerkManageActivityTest {
         ((ViewGroup) info.findViewById(R.id.title_bar)).getChildAt(2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         confirm("删除成功", "店员已删除");
-        AppDriver.await(() -> !AppDriver.texts(list).contains("g4clk2"));
+        AppDriver.await(() -> !AppDriver.texts(list).contains("g4clk2") && AppDriver.texts(list).contains("dy001"));
         assertTrue(AppDriver.texts(list).contains("dy001"));
     }
 
