@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private LoginAdapter loginAdapter;
     private ACache acache;
 
-    private long exitTime = System.currentTimeMillis();
+    private long exitTime = 0;
     private DialogManage dialogManage = new DialogManage();
 
     @Override
@@ -444,7 +444,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void setUserInfo() {
         sp.setUserInfo_username(login_phone.getText().toString().trim());
-        sp.setUserInfo_password(login_password.getText().toString().trim());
+        sp.setUserInfo_password(is_image.equals("1") ? login_password.getText().toString().trim() : "");
         sp.setUserInfo_is_image(is_image);
     }
 
