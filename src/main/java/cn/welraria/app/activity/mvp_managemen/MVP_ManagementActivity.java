@@ -157,6 +157,7 @@ public class MVP_ManagementActivity extends BaseActivity implements View.OnClick
                 // The handler appends rows, so the old rows must be cleared first. Otherwise page
                 // 1 would be added after them.
                 shopUserListBeans.clear();
+                mvp_managermentAdapter.notifyDataSetChanged();
                 query_GetShopMemberss();
                 // The request is answered later through handler, so the indicator stops before the
                 // new data arrives.
@@ -241,6 +242,7 @@ public class MVP_ManagementActivity extends BaseActivity implements View.OnClick
         // Resetting this lets an empty first page of the new query show the "no data" panel.
         one_data = 0;
         shopUserListBeans.clear();
+        mvp_managermentAdapter.notifyDataSetChanged();
         query_GetShopMemberss();
 
     }
@@ -345,6 +347,7 @@ public class MVP_ManagementActivity extends BaseActivity implements View.OnClick
 
                 case 0: //请求出错
                     Toast.makeText(MVP_ManagementActivity.this,R.string.app_error,Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
             }
             // Runs for every message, including replies rejected by checkCode, so the dialog never
