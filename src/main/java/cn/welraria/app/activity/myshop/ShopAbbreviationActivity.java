@@ -235,6 +235,7 @@ public class ShopAbbreviationActivity extends BaseActivity implements View.OnCli
             switch (msg.what) {
                 case 0://网络请求错误结果码
                     Toast.makeText(ShopAbbreviationActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    LoadingDialog.closeDialog(mdialog);
                     break;
                 case 2://网络请求结果
                     ReturnJson json = (ReturnJson) msg.obj;
