@@ -166,7 +166,7 @@ public class Agent_MyShopActivity extends BaseActivity implements View.OnClickLi
                     case "2":
                         break;
                     case "3":
-                        if (bean.getMerchType() != null) {
+                        if (bean != null && bean.getMerchType() != null) {
                             if (bean.getMerchType().equals("3")) {
                                 intent = new Intent(Agent_MyShopActivity.this, SmallOpen1.class);
                                 intent.putExtra("storeID", storeID);
