@@ -1,6 +1,7 @@
 package cn.welraria.app.activity.myshop.agent;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -44,6 +45,9 @@ public class Agent_ShopInfoFragment1 extends BasePageFragment implements View.On
     private TextView ZfbT1Rate,SaoMaText1,SaoMaText2;
     private View SaoMaLinear2_view;
     private View view1;
+    private CharSequence modifyScanText, modifyCardText;
+    private ColorStateList modifyScanColor, modifyCardColor;
+    private int modifyScanVisibility, modifyCardVisibility;
 
 
     private Agent_MyShopActivity myShopActivity;
@@ -111,6 +115,12 @@ public class Agent_ShopInfoFragment1 extends BasePageFragment implements View.On
 
             ModifyTransactionStatus.setOnClickListener(this);
             ModifyCardTransaction.setOnClickListener(this);
+            modifyScanText = ModifyTransactionStatus.getText();
+            modifyScanColor = ModifyTransactionStatus.getTextColors();
+            modifyScanVisibility = ModifyTransactionStatus.getVisibility();
+            modifyCardText = ModifyCardTransaction.getText();
+            modifyCardColor = ModifyCardTransaction.getTextColors();
+            modifyCardVisibility = ModifyCardTransaction.getVisibility();
 
             // The refresh layout comes from the activity, not this fragment's view, so the
             // activity's layout must contain swipeRefreshLayout.
@@ -161,8 +171,8 @@ public class Agent_ShopInfoFragment1 extends BasePageFragment implements View.On
 
     /**
      * Reads bean, state and flags from the host activity, which must be Agent_MyShopActivity or
-     * the cast throws. The modify entries are only ever hidden or disabled here, never shown or
-     * re-enabled.
+     * the cast throws. The modify entries are first restored to their initial text, colour,
+     * listener and visibility, then hidden or disabled as the data requires.
      */
     private void init() { 					// 初始化数据
 
@@ -187,15 +197,25 @@ public class Agent_ShopInfoFragment1 extends BasePageFragment implements View.On
 
         TradingStatusLinear.setVisibility(View.GONE);    // 交易开通与否 显示的布局
 
+        ModifyTransactionStatus.setText(modifyScanText);
+        ModifyTransactionStatus.setTextColor(modifyScanColor);
+        ModifyTransactionStatus.setOnClickListener(this);
+        ModifyTransactionStatus.setVisibility(modifyScanVisibility);
+        ModifyCardTransaction.setText(modifyCardText);
+        ModifyCardTransaction.setTextColor(modifyCardColor);
+        ModifyCardTransaction.setOnClickListener(this);
+        ModifyCardTransaction.setVisibility(modifyCardVisibility);
+
         // A switch on a null String throws NullPointerException, so a missing registration type is
-        // set to "1" before the switch. That also rewrites the shared bean.
-        if (bean.getRegType() == null) {
-            bean.setRegType("1");   //赋值
+        // set to "1" before the switch. Only a local copy is changed; the bean keeps its value.
+        String regType = bean.getRegType();
+        if (regType == null) {
+            regType = "1";   //赋值
         }
         // Registration type "3" hides the scan trading row and its divider. "2" shows both the
         // scan and card rows, and "1" shows only the scan row. Any other value leaves the earlier
         // visibility unchanged.
-        switch (bean.getRegType()) {        //判断是哪一种注册方式
+        switch (regType) {        //判断是哪一种注册方式
             case "1":
                 TradingStatus_Linear.setVisibility(View.VISIBLE);
                 nfcLinear.setVisibility(View.GONE);
@@ -473,10 +493,10 @@ public class Agent_ShopInfoFragment1 extends BasePageFragment implements View.On
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                // what 0 is the error path and only shows a toast. It leaves the loading dialog
-                // open.
+                // what 0 is the error path and shows a toast. It also closes the loading dialog.
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    LoadingDialog.closeDialog(mdialog);
                     break;
                 case 1:
                     ReturnJson returnJson1 = (ReturnJson) msg.obj;
