@@ -136,7 +136,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
 					case "3":
 						// merchType "3" opens SmallOpen1, and any other non-null merchType opens
 						// OpenBusinessActivity1. Both receive the same extras.
-						if (bean.getMerchType()!=null) {
+						if (bean != null && bean.getMerchType()!=null) {
 							if (bean.getMerchType().equals("3")) {
 								intent = new Intent(MyShopActivity.this, SmallOpen1.class);
 								intent.putExtra("storeID", storeID);
