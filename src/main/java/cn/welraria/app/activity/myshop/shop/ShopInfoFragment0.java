@@ -176,7 +176,7 @@ public class ShopInfoFragment0 extends BasePageFragment implements View.OnClickL
                }else {
                    // Merchant type "3" goes to the small merchant form, all others to the business
                    // form; both get the same extras.
-                   if (bean.getMerchType().equals("3")){
+                   if ("3".equals(bean.getMerchType())){
                        intent = new Intent(getActivity(),SmallOpen1.class);
                        intent.putExtra("storeID",storeID);
                        intent.putExtra("bean",bean);
@@ -249,7 +249,7 @@ public class ShopInfoFragment0 extends BasePageFragment implements View.OnClickL
                                intent.putExtra("type","0");
                                break;
                        }
-                       switch (bean.getMerchType()){
+                       switch (String.valueOf(bean.getMerchType())){
                            case "1":
                                intent.putExtra("types","0");
                                break;
@@ -478,11 +478,15 @@ public class ShopInfoFragment0 extends BasePageFragment implements View.OnClickL
             ReturnJson returnJson;
             switch (msg.what) {
                 case 0:
+                    LoadingDialog.closeDialog(mdialog);
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
                     returnJson = (ReturnJson) msg.obj;
                     LoadingDialog.closeDialog(mdialog);
+                    if (getActivity() == null) {
+                        break;
+                    }
                     // The outer code checks the request itself. The inner code checks whether the
                     // application went through. Both outcomes open the same result screen.
                     if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
