@@ -1,6 +1,7 @@
 package cn.welraria.app.activity.myshop.shop;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -76,6 +77,11 @@ public class ShopInfoFragment1 extends BasePageFragment implements View.OnClickL
 
     private MyShopActivity myShopActivity;
 
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
+    private CharSequence modifyScanText, modifyCardText;
+    private ColorStateList modifyScanColor, modifyCardColor;
+    private int modifyScanVisibility, modifyCardVisibility;
+
 	
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -140,6 +146,12 @@ public class ShopInfoFragment1 extends BasePageFragment implements View.OnClickL
     	rejectText.setOnClickListener(this);
     	ModifyTransactionStatus.setOnClickListener(this);
     	ModifyCardTransaction.setOnClickListener(this);
+    	modifyScanText=ModifyTransactionStatus.getText();
+    	modifyScanColor=ModifyTransactionStatus.getTextColors();
+    	modifyScanVisibility=ModifyTransactionStatus.getVisibility();
+    	modifyCardText=ModifyCardTransaction.getText();
+    	modifyCardColor=ModifyCardTransaction.getTextColors();
+    	modifyCardVisibility=ModifyCardTransaction.getVisibility();
 
     	
     	SaoMaText1=(TextView)view.findViewById(R.id.SaoMaText1);
@@ -266,9 +278,10 @@ public class ShopInfoFragment1 extends BasePageFragment implements View.OnClickL
 	}
 	
 	/**
-	 * Applies the display rules in a fixed order. The visibility checks for
-	 * ModifyTransactionStatus and ModifyCardTransaction only ever hide them, so any single rule
-	 * that matches is enough to hide the button.
+	 * Applies the display rules in a fixed order. ModifyTransactionStatus and
+	 * ModifyCardTransaction are first restored to their initial text, colour, listener and
+	 * visibility; the checks after that only hide them, so any single rule that matches is enough
+	 * to hide the button.
 	 */
 	private	void init()
 	{
@@ -293,13 +306,24 @@ public class ShopInfoFragment1 extends BasePageFragment implements View.OnClickL
     	PayCardRate.setText(bean.getPayCardRation());
     	TradingStatusLinear.setVisibility(View.GONE);
     	
-    	// A missing RegType is treated as "1". RegType "1" shows the scan-code status row only,
-    	// "2" adds the card row, and "3" shows only the card row and also hides view1.
-    	if(bean.getRegType()==null)
+    	ModifyTransactionStatus.setText(modifyScanText);
+    	ModifyTransactionStatus.setTextColor(modifyScanColor);
+    	ModifyTransactionStatus.setOnClickListener(this);
+    	ModifyTransactionStatus.setVisibility(modifyScanVisibility);
+    	ModifyCardTransaction.setText(modifyCardText);
+    	ModifyCardTransaction.setTextColor(modifyCardColor);
+    	ModifyCardTransaction.setOnClickListener(this);
+    	ModifyCardTransaction.setVisibility(modifyCardVisibility);
+    	
+    	// A missing RegType is treated as "1" here only; the bean keeps its value. RegType "1"
+    	// shows the scan-code status row only, "2" adds the card row, and "3" shows only the card
+    	// row and also hides view1.
+    	String regType=bean.getRegType();
+    	if(regType==null)
     	{
-    		bean.setRegType("1");
+    		regType="1";
     	}
-    	switch (bean.getRegType())
+    	switch (regType)
     	{
     	case "1":
     		TradingStatus_Linear.setVisibility(View.VISIBLE);
@@ -553,13 +577,17 @@ public class ShopInfoFragment1 extends BasePageFragment implements View.OnClickL
 		}
 		
 		VpSwipeRefreshLayout swipeRefreshLayout=(VpSwipeRefreshLayout)getActivity().findViewById(R.id.swipeRefreshLayout);
-		scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {			
-			@Override
-			public void onScrollChanged() {
-				swipeRefreshLayout.setEnabled(
-						scrollView.getScrollY() == 0);
-			}
-		});
+		if(scrollListener==null)
+		{
+			scrollListener=new ViewTreeObserver.OnScrollChangedListener() {			
+				@Override
+				public void onScrollChanged() {
+					swipeRefreshLayout.setEnabled(
+							scrollView.getScrollY() == 0);
+				}
+			};
+			scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+		}
 	}
 
    
@@ -603,6 +631,7 @@ public class ShopInfoFragment1 extends BasePageFragment implements View.OnClickL
 	    	 ReturnJson json=null;
 	    	 switch (msg.what) {
 		    	 case 0:
+		    		 LoadingDialog.closeDialog(mdialog);
 		    		 Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
 		    		 break;
 		    	 case 1:
@@ -625,6 +654,9 @@ public class ShopInfoFragment1 extends BasePageFragment implements View.OnClickL
 				case 2:
 					json=(ReturnJson)msg.obj;
 					LoadingDialog.closeDialog(mdialog);
+					if(getActivity()==null){
+						break;
+					}
 					// Two codes are checked. The outer reply code decides whether data is parsed
 					// at all. The parsed ApplyCardStoreBean's own code only picks the success or
 					// failure text, and both results open the same page with state "2".
