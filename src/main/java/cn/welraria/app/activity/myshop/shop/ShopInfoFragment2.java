@@ -123,9 +123,9 @@ public class ShopInfoFragment2 extends BasePageFragment implements View.OnClickL
                 } else {
 
                     // Merch type "3" goes to the small-merchant flow, all others to the business
-                    // flow. bean and its merch type must be non-null here, since equals is called
-                    // on them.
-                    if (bean.getMerchType().equals("3")) {
+                    // flow. bean must be non-null here. A null merch type takes the business
+                    // flow.
+                    if ("3".equals(bean.getMerchType())) {
                         intent = new Intent(getActivity(), SmallOpen1.class);
                         intent.putExtra("storeID", storeID);
                         intent.putExtra("bean", bean);
@@ -182,7 +182,7 @@ public class ShopInfoFragment2 extends BasePageFragment implements View.OnClickL
                         }
                         // Merch type "1" maps to types "0" and "2" maps to "1". Other values add
                         // no "types" extra.
-                        switch (bean.getMerchType()) {
+                        switch (String.valueOf(bean.getMerchType())) {
                             case "1":
                                 intent.putExtra("types", "0");
                                 break;
@@ -233,7 +233,7 @@ public class ShopInfoFragment2 extends BasePageFragment implements View.OnClickL
                 Address.setText(bean.getBizProvince() + bean.getBizCity() + bean.getBizArea() + bean.getBizAddress());
             }
         } else {
-            Address.setText(bean.getBizProvince() + bean.getBizCity() + bean.getBizArea() + bean.getBizAddress());
+            Address.setText(orEmpty(bean.getBizProvince()) + orEmpty(bean.getBizCity()) + orEmpty(bean.getBizArea()) + orEmpty(bean.getBizAddress()));
         }
 
         BizScope.setText(bean.getBizScope());
@@ -296,6 +296,10 @@ public class ShopInfoFragment2 extends BasePageFragment implements View.OnClickL
     }
 
 
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
     private void query_ApplyCardStore() {
         // The request map is shared, so it is cleared first to send only CustomerNo.
         data.clear();
@@ -318,6 +322,7 @@ public class ShopInfoFragment2 extends BasePageFragment implements View.OnClickL
             switch (msg.what) {
                 case 0:
 
+                    LoadingDialog.closeDialog(mdialog);
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
@@ -325,6 +330,9 @@ public class ShopInfoFragment2 extends BasePageFragment implements View.OnClickL
                     ReturnJson js = (ReturnJson) msg.obj;
                     // Closes the loading dialog opened in onClick before the button's query.
                     LoadingDialog.closeDialog(mdialog);
+                    if (getActivity() == null) {
+                        break;
+                    }
                     // The outer code says whether the request itself succeeded. The inner code in
                     // the parsed data decides whether the result page says success or failure.
                     if (js.getCode().equals(ActivityResultType.HTTP_Code)) {
