@@ -564,6 +564,7 @@ public class ShopInfoFragment3 extends BasePageFragment implements View.OnClickL
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:// 网络连接错误
+				LoadingDialog.closeDialog(mdialog);
 				Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
 				break;
 
@@ -574,6 +575,9 @@ public class ShopInfoFragment3 extends BasePageFragment implements View.OnClickL
 				// Closed before checking the code so the dialog goes away on both success and
 				// failure.
 				LoadingDialog.closeDialog(mdialog);
+				if (getActivity() == null) {
+					break;
+				}
 
 				// This is the outer transport code. The ApplyCardStoreBean below carries its own
 				// result code.
