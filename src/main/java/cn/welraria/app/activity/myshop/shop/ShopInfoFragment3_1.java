@@ -123,7 +123,7 @@ public class ShopInfoFragment3_1 extends BaseActivity implements View.OnClickLis
     private void query_GetShop() {
         // Cleared first so that no key left over from an earlier request goes out with this one.
         data.clear();
-        if (storeID.length() > 0) {
+        if (storeID != null && storeID.length() > 0) {
             data.put("storeId", storeID);
         }
         // The last argument is the message code the response comes back with. It must stay equal
