@@ -95,7 +95,9 @@ public class NewsFragment0 extends BaseFragment implements View.OnClickListener 
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
 				pageNumber=1;
+				one_data=0;
 				messageListBeans.clear();
+				newsadapter0.notifyDataSetChanged();
 				query_GetSystemMessage();
 				// The refresh spinner stops right away; it does not wait for the reply.
 				refreshLayout.finishRefresh();
@@ -148,6 +150,9 @@ public class NewsFragment0 extends BaseFragment implements View.OnClickListener 
 
 		@Override
 		public boolean handleMessage(Message msg) {
+			if(getActivity()==null){
+				return false;
+			}
 			switch (msg.what) {
 				case 0:
 					Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
@@ -200,6 +205,7 @@ public class NewsFragment0 extends BaseFragment implements View.OnClickListener 
 						sp.setNewsRead("123");
 						one_data=0;
 						messageListBeans.clear();
+						newsadapter0.notifyDataSetChanged();
 						pageNumber=1;
 						pageSize=10;
 						query_GetSystemMessage();
