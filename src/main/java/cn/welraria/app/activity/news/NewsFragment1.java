@@ -65,6 +65,7 @@ public class NewsFragment1 extends BaseFragment implements View.OnClickListener 
         // Resetting the list, page and reply counter here makes a return to this fragment reload
         // from page 1. Without it the first page would be added again after the old items.
         noticeMessageListBeans.clear();
+        newsadapter1.notifyDataSetChanged();
         pageNumber = 1;
         one_data = 0;
         query_GetNotice();
@@ -87,6 +88,7 @@ public class NewsFragment1 extends BaseFragment implements View.OnClickListener 
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNumber=1;
                 noticeMessageListBeans.clear();
+                newsadapter1.notifyDataSetChanged();
                 query_GetNotice();
                 // Called right after the request is sent, so the refresh animation stops before
                 // the reply arrives.
@@ -143,10 +145,16 @@ public class NewsFragment1 extends BaseFragment implements View.OnClickListener 
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
+            if (getActivity() == null) {
+                return false;
+            }
 
             switch (message.what) {
                 case 0:
                     //失败
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
