@@ -453,6 +453,7 @@ public class AddNFCActivity extends BaseActivity implements View.OnClickListener
                     if (UnionpayTagCode.UnionpayTagCodeID(writeDataReturn)) {
                         //联合标卡
                         timer1.cancel();
+                        timer1Stopped = true;
                         /**
                          * 开始检测读取nfc
                          */
@@ -487,6 +488,7 @@ public class AddNFCActivity extends BaseActivity implements View.OnClickListener
                             }
                         }else if (writeDataReturn.equals("101")){
                             timer1.cancel();
+                            timer1Stopped = true;
                             /**
                              * 开始检测读取nfc
                              */
@@ -765,10 +767,11 @@ public class AddNFCActivity extends BaseActivity implements View.OnClickListener
      * @param title
      */
     public void openDialog_GetBank(List<GetMccListBean.ItemsBean> list, String title, TextView text) {
-        // A one-element array so the anonymous listeners can store the chosen memo. Picking an
-        // item sets mcc_code at once, but the text view changes only on confirm. Confirming with
-        // no pick writes an empty string, which the button check then rejects as no category.
+        // One-element arrays so the anonymous listeners can store the chosen memo and position.
+        // mcc_code and the text view change together on confirm. Confirming with no pick writes
+        // an empty string, which the button check then rejects as no category.
         final String[] code = {""};
+        final int[] picked = {-1};
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
         terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
         TextView title1 = (TextView) rootView.findViewById(R.id.title);
@@ -789,7 +792,7 @@ public class AddNFCActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemClick(View view, int position) {
                 code[0] = list.get(position).getMccMemo();
-                mcc_code = list.get(position).getID();
+                picked[0] = position;
 
             }
         });
@@ -799,6 +802,9 @@ public class AddNFCActivity extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 DialogUIUtils.dismiss(dialog);
                 text.setText(code[0]);
+                if (picked[0] >= 0) {
+                    mcc_code = list.get(picked[0]).getID();
+                }
             }
         });
     }
