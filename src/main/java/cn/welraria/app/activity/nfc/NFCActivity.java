@@ -80,6 +80,12 @@ public class NFCActivity extends BaseActivity implements View.OnClickListener {
         StatService.onPause(NFCActivity.this);
     }
 
+    @Override
+    protected void onDestroy() {
+        timer0.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 初始化控件
      */
