@@ -465,10 +465,11 @@ public class ReportFragment0 extends BasePageFragment implements View.OnClickLis
                             e.printStackTrace();
                         }
 
-                        // If either value fails, all five summary fields fall back to "0",
+                        // If any value fails, all five summary fields fall back to "0",
                         // including two that this block never sets on success.
                         try {
                             amountPaid.setText(bean.getAmountPaid() + "");//总收入
+                            transactionTotal.setText(bean.getTransactionToday() + "");//总笔数
                             refundAmount.setText(StringUtil.aDouble(Double.valueOf(bean.getRealIncome() + "")));
                         } catch (Exception e) {
                             amountPaid.setText("0");
