@@ -272,7 +272,8 @@ public class AddCashierActivity extends BaseActivity implements View.OnClickList
                 Log.i("contactsUsername", contact[1]);
                 cursor.close();
                 return contact;
-            } else return null;
+            }
+            cursor.close();
         }
         return null;
     }
