@@ -46,7 +46,7 @@ public class CashierTerminalActivity extends BaseActivity implements View.OnClic
     private RecyclerView terminal_recycle;
     private Button terminal_apply_button;
     /**
-     * Counts the successful list responses since the last search. The empty placeholder is shown
+     * Counts the successful list responses since the last search or refresh. The empty placeholder is shown
      * only when the first response is empty, so an empty later page keeps the list already shown.
      */
     private int one_data = 0;
@@ -134,8 +134,10 @@ public class CashierTerminalActivity extends BaseActivity implements View.OnClic
                 // Refresh starts again from page 1 and empties the list first, so the results
                 // replace the old rows instead of being appended.
                 searchContent = edit_search.getText().toString();
+                one_data = 0;
                 pageNumber = 1;
                 terminalManagementBeanList.clear();
+                cashierTerminalAdapter.notifyDataSetChanged();
                 query_GetCashierTerminal();
                 // This is called right after the request is sent, not when the response arrives.
                 refreshLayout.finishRefresh();
@@ -197,6 +199,7 @@ public class CashierTerminalActivity extends BaseActivity implements View.OnClic
                     one_data = 0;
                     pageNumber = 1;
                     terminalManagementBeanList.clear();
+                    cashierTerminalAdapter.notifyDataSetChanged();
                     query_GetCashierTerminal();
                 }
                 break;
@@ -270,6 +273,7 @@ public class CashierTerminalActivity extends BaseActivity implements View.OnClic
                     break;
                 case 0:// 网络异常
                     Toast.makeText(CashierTerminalActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
             }
             // The loading dialog is closed after every message, whether it succeeded, failed or
