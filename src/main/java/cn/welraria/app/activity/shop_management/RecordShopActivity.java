@@ -65,6 +65,14 @@ public class RecordShopActivity extends BaseActivity implements View.OnClickList
         StatService.onPause(this);//统计时长
     }
 
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化
      */
