@@ -40,8 +40,8 @@ public class RecordShopFragment0 extends BaseFragment implements View.OnClickLis
     private View view;
     private SmartRefreshLayout self_swipe;
     /**
-     * Counts replies since the last onResume reset. The empty-state view is shown only when the
-     * first reply is empty, so an empty later page does not hide rows already listed.
+     * Counts replies since the last onResume or refresh reset. The empty-state view is shown only
+     * when the first reply is empty, so an empty later page does not hide rows already listed.
      */
     private int one_data = 0;
     private boolean hasData = false;
@@ -75,6 +75,7 @@ public class RecordShopFragment0 extends BaseFragment implements View.OnClickLis
         one_data = 0;
         pageNumber = 1;
         list.clear();
+        recordAdapter0.notifyDataSetChanged();
         query_ApplyOpenBranch();
     }
 
@@ -97,8 +98,10 @@ public class RecordShopFragment0 extends BaseFragment implements View.OnClickLis
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 mdialog = LoadingDialog.create(getActivity(), "加载中.....");
+                one_data = 0;
                 pageNumber = 1;
                 list.clear();
+                recordAdapter0.notifyDataSetChanged();
                 query_ApplyOpenBranch();
                 refreshlayout.finishRefresh();
             }
@@ -134,6 +137,7 @@ public class RecordShopFragment0 extends BaseFragment implements View.OnClickLis
             switch (msg.what) {
                 case 0://服务器异常
                     Toast.makeText(getContext(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1://申请记录返回
                     ReturnJson r_1 = (ReturnJson) msg.obj;
