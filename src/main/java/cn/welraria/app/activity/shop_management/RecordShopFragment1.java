@@ -68,6 +68,7 @@ public class RecordShopFragment1 extends BaseFragment implements View.OnClickLis
         one_data = 0;
         pageNumber =1;
         list.clear();
+        recordAdapter.notifyDataSetChanged();
         query_ApplyOpenBranch();
     }
 
@@ -85,8 +86,10 @@ public class RecordShopFragment1 extends BaseFragment implements View.OnClickLis
                 // The handler closes this dialog once a reply arrives. finishRefresh below runs
                 // right away and does not wait for the reply.
                 mdialog = LoadingDialog.create(getActivity(),"加载中.....");
+                one_data = 0;
                 pageNumber =1;
                 list.clear();
+                recordAdapter.notifyDataSetChanged();
                 query_ApplyOpenBranch();
                 refreshlayout.finishRefresh();
             }
@@ -148,6 +151,7 @@ public class RecordShopFragment1 extends BaseFragment implements View.OnClickLis
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getContext(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson ri = (ReturnJson) msg.obj;
@@ -158,9 +162,8 @@ public class RecordShopFragment1 extends BaseFragment implements View.OnClickLis
                         Gson gson = new Gson();
                         Agent_ApplyMerchantsBean agent_recordMerchantsBean = gson.fromJson(ri.getData().toString(), Agent_ApplyMerchantsBean.class);
 
-                        // one_data counts replies since the last resume, so the placeholder shows
-                        // only when the first reply is empty. Pull-to-refresh does not reset it,
-                        // so an empty result after a refresh leaves the placeholder hidden.
+                        // one_data counts replies since the last resume or refresh, so the
+                        // placeholder shows only when the first reply is empty.
                         if (agent_recordMerchantsBean.getItems().size() > 0 || one_data != 0) {
                             o_linear_nodata.setVisibility(View.GONE);
                         } else {
