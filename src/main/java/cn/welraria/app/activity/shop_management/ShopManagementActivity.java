@@ -63,7 +63,7 @@ public class ShopManagementActivity extends BaseActivity implements View.OnClick
     private String isone = "0";
     /**
      * Cleared before the delete key rewrites the search box, so afterTextChanged does not send a
-     * second query; set back only when a list response passes checkCode.
+     * second query; set back once the box has been rewritten, and when a list response passes checkCode.
      */
     private Boolean searchEnabled = true;
     /**
@@ -82,7 +82,6 @@ public class ShopManagementActivity extends BaseActivity implements View.OnClick
                     if (!tu.checkCode(ShopManagementActivity.this, returnJson)) {
                         break;
                     } else {
-                        isone = "1";
                         No_Date();
                         searchEnabled = true;
                         Gson gson = new Gson();
@@ -100,6 +99,7 @@ public class ShopManagementActivity extends BaseActivity implements View.OnClick
                         } else {
                             o_linear_nodata.setVisibility(View.GONE);
                         }
+                        isone = "1";
                         // Any later empty response for the same query must not bring the empty
                         // panel back.
                         one_data++;
@@ -124,11 +124,13 @@ public class ShopManagementActivity extends BaseActivity implements View.OnClick
                             shopAdapter.notifyDataSetChanged();
                         } else {
                             hasMoreData = false;
+                            shopAdapter.notifyDataSetChanged();
                         }
                     }
                     break;
                 case 0:
                     Toast.makeText(ShopManagementActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
             }
             // The dialog closes on every message, including failed checkCode and what 0.
@@ -172,6 +174,7 @@ public class ShopManagementActivity extends BaseActivity implements View.OnClick
                         one_data = 0;
                         pageNumber = 1;
                         storeListBeans.clear();
+                        shopAdapter.notifyDataSetChanged();
                         query_GetShops();
                     }
                 }
@@ -202,17 +205,21 @@ public class ShopManagementActivity extends BaseActivity implements View.OnClick
                         }
                         edit_search.setText(storeNameORstoreCode);
                         edit_search.setSelection(storeNameORstoreCode.length());
+                        searchEnabled = true;
                         one_data = 0;
                         pageNumber = 1;
                         storeListBeans.clear();
+                        shopAdapter.notifyDataSetChanged();
                         query_GetShops();
                     } else {//两秒内再次按删除键则清空搜索
                         searchEnabled = false;
                         edit_search.setText("");
+                        searchEnabled = true;
                         storeNameORstoreCode = edit_search.getText().toString();
                         one_data = 0;
                         pageNumber = 1;
                         storeListBeans.clear();
+                        shopAdapter.notifyDataSetChanged();
                         query_GetShops();
                     }
                     flag = true;
@@ -235,6 +242,7 @@ public class ShopManagementActivity extends BaseActivity implements View.OnClick
         one_data = 0;
         pageNumber = 1;
         storeListBeans.clear();
+        shopAdapter.notifyDataSetChanged();
         query_GetShops();
     }
 
@@ -261,6 +269,7 @@ public class ShopManagementActivity extends BaseActivity implements View.OnClick
                 pageNumber = 1;
                 one_data = 0;
                 storeListBeans.clear();
+                shopAdapter.notifyDataSetChanged();
                 query_GetShops();
                 // The refresh indicator is stopped at once. It does not wait for the response.
                 refreshLayout.finishRefresh();
@@ -312,6 +321,7 @@ public class ShopManagementActivity extends BaseActivity implements View.OnClick
                     pageNumber = 1;
                     one_data = 0;
                     storeListBeans.clear();
+                    shopAdapter.notifyDataSetChanged();
                     query_GetShops();
                 }
                 break;

@@ -33,7 +33,7 @@ public class ShopManagementActivityTest {
         assertFalse(AppDriver.texts(shops).contains("鲜果时光三分店"));
 
         AppDriver.type(shops, R.id.edit_search, "M440100002");
-        AppDriver.await(() -> !AppDriver.texts(shops).contains("鲜果时光水果店"));
+        AppDriver.await(() -> !AppDriver.texts(shops).contains("鲜果时光水果店") && AppDriver.texts(shops).contains("鲜果时光二分店"));
         assertTrue(AppDriver.texts(shops).contains("鲜果时光二分店"));
 
         ((ViewGroup) shops.findViewById(R.id.title)).getChildAt(2).performClick();
