@@ -76,7 +76,7 @@ public class Agent_OpenShopActivity extends BaseActivity implements View.OnClick
 
     private Button button;
     private String storeId = "", isJinjian = "";
-    private boolean isShow1 = false, isShow2 = false, isShow3 = false;
+    private boolean isShow1 = false, isShow2 = false, isShow3 = false, isShow4 = false;
 
     private TranslateAnimation showAnim, hideAnim;
 
@@ -275,6 +275,7 @@ public class Agent_OpenShopActivity extends BaseActivity implements View.OnClick
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNumber = 1;
                 mList.clear();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 query_GetSubmitNext();
                 // finishRefresh is called right away, so the spinner closes before the reply
                 // arrives.
@@ -334,6 +335,7 @@ public class Agent_OpenShopActivity extends BaseActivity implements View.OnClick
                 queryStr = "";
                 pageNumber = 1;
                 mList.clear();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 // Toggling the store list always reloads it from page 1 with no keyword.
                 query_GetSubmitNext();
                 break;
@@ -503,6 +505,10 @@ public class Agent_OpenShopActivity extends BaseActivity implements View.OnClick
                 // code-3 reply, once checkCode accepts it. Outside intake mode the next page opens
                 // at once.
                 if (isJinjian.equals("0")) {    //进件
+                    if (type == -1 || types == -1) {
+                        tiaozhuan();
+                        break;
+                    }
                     is_tiaozhuan = "0"; //判断进件 开通店铺 跳转页面
                     query_RegisterStore();  //AgentUserName  当前服务商账户
                 } else {
@@ -511,7 +517,7 @@ public class Agent_OpenShopActivity extends BaseActivity implements View.OnClick
 
                 break;
             case R.id.transactionModeRelative:
-                if (isShow3) {
+                if (isShow4) {
                     Retract3();
                 } else {
                     Retract3_3();
@@ -639,7 +645,7 @@ public class Agent_OpenShopActivity extends BaseActivity implements View.OnClick
      * 关闭交易方式布局
      */
     public void Retract3() {
-        isShow3 = false;
+        isShow4 = false;
         transactionModeLinear.setVisibility(View.GONE);
         transactionModeRelative.setBackgroundResource(R.drawable.bg_f7f7f7_10);
         transactionModeText.setTextColor(getResources().getColor(R.color.c131313));
@@ -650,7 +656,7 @@ public class Agent_OpenShopActivity extends BaseActivity implements View.OnClick
      * Opens the trading-mode choices; Retract3 closes them.
      */
     public void Retract3_3() {
-        isShow3 = true;
+        isShow4 = true;
         transactionModeLinear.startAnimation(showAnim);
         transactionModeLinear.setVisibility(View.VISIBLE);
         transactionModeRelative.setBackgroundResource(R.drawable.bg_fillet_fc9301_10_line);
@@ -904,6 +910,9 @@ public class Agent_OpenShopActivity extends BaseActivity implements View.OnClick
                         // Later pages append to it.
                         if (pageNumber == 1) {
                             mList.clear();
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
                         }
                         if (applyMerchantsBean.getItems().size() > 0) {
                             for (int i = 0; i < applyMerchantsBean.getItems().size(); i++) {
