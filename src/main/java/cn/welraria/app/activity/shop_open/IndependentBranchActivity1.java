@@ -1436,6 +1436,7 @@ public class IndependentBranchActivity1 extends BaseActivity implements View.OnC
         LegalAuthorizationImg = "";
         image_number_5 = "";
         LegalAuthorization.setImageDrawable(getResources().getDrawable(R.mipmap.currency_image));
+        LegalAuthorization1.setImageDrawable(getResources().getDrawable(R.mipmap.currency_image));
         IdentityHandHeldImg = "";
         image_number_6 = "";
         IdentityHandHeld.setImageDrawable(getResources().getDrawable(R.mipmap.currency_image));
