@@ -70,6 +70,7 @@ public class IndependentBranchActivity3 extends BaseActivity implements View.OnC
             switch(msg.what){
                 case 0:
                     Toast.makeText(IndependentBranchActivity3.this,R.string.app_error,Toast.LENGTH_SHORT).show();
+                    LoadingDialog.closeDialog(mdialog);
                     break;
                 case 1://电子签名上传
                     json=(ReturnJson) msg.obj;
@@ -127,8 +128,7 @@ public class IndependentBranchActivity3 extends BaseActivity implements View.OnC
                     json=(ReturnJson) msg.obj;
                     Log.e("123","电子签名校验的返回："+json.getData().toString());
                     if(json.getCode().equals("100")){
-                        // Only the compressed copy is deleted here. The file at /sdcard/qm.jpg
-                        // stays.
+                        // Only the compressed copy is deleted here. The saved qm.jpg stays.
                         PictureUtil.deleteImage(add_content_1,IndependentBranchActivity3.this);//删除本地缓存
                         query_OpenBranch();//开通
                     }else{
@@ -254,8 +254,8 @@ public class IndependentBranchActivity3 extends BaseActivity implements View.OnC
                     try {
                         // The signature is always written to the same path, so each submit
                         // overwrites the last one.
-                        add_content.save("/sdcard/qm.jpg",true,10);
-                        File file= new File("/sdcard/qm.jpg");
+                        File file= new File(getCacheDir(),"qm.jpg");
+                        add_content.save(file.getPath(),true,10);
 
                         Bitmap bm = BitmapFactory.decodeFile(file.getPath());
                         // The upload gets the compressed copy, not the saved original.
@@ -268,6 +268,7 @@ public class IndependentBranchActivity3 extends BaseActivity implements View.OnC
                         add_content_2=file.getPath();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this,R.string.app_error,Toast.LENGTH_SHORT).show();
                     }
                 }
 
