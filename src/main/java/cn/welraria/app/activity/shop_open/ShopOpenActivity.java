@@ -251,6 +251,7 @@ public class ShopOpenActivity extends BaseActivity implements View.OnClickListen
                 Retract1();
                 relative1_text.setText(linear1_text2.getText().toString());
                 relative2.setVisibility(View.GONE);
+                types = -1;
                 text3.setVisibility(View.GONE);
                 mdialog = LoadingDialog.create(this,"加载中.....");
                 // For type 1 the account-type row is hidden, so types is filled only by the
