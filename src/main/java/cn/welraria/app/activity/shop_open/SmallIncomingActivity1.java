@@ -406,6 +406,18 @@ public class SmallIncomingActivity1 extends BaseActivity implements View.OnClick
                         Toast.makeText(this, "扫码费率值不能为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    if (zfbT1Rate.getText().toString().trim().length() <= 0) {
+                        Toast.makeText(this, "支付宝费率值不能为空", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (Double.valueOf(zfbT1Rate.getText().toString().trim()) > zfb_max) {
+                        Toast.makeText(this, "支付宝费率值不能大于" + zfb_max, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (Double.valueOf(zfbT1Rate.getText().toString().trim()) < zfb) {
+                        Toast.makeText(this, "支付宝费率不得小于" + zfb, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (D0Rate.getText().toString().length() <= 0) {
                         Toast.makeText(this, "D0费率值不能为空", Toast.LENGTH_SHORT).show();
                         return;
@@ -1176,5 +1188,6 @@ public class SmallIncomingActivity1 extends BaseActivity implements View.OnClick
 
         D0Rate.setText("");
         PayCardRation.setText("");
+        query_GetMinRate();
     }
 }
