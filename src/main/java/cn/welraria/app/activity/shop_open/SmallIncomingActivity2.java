@@ -68,6 +68,7 @@ public class SmallIncomingActivity2 extends BaseActivity implements View.OnClick
             switch (msg.what) {
                 case 0://链接失败
                     Toast.makeText(SmallIncomingActivity2.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    LoadingDialog.closeDialog(mdialog);
                     break;
                 case 1://电子签名图片上传
                     ReturnJson returnJson1 = (ReturnJson) msg.obj;
@@ -233,13 +234,15 @@ public class SmallIncomingActivity2 extends BaseActivity implements View.OnClick
                     // The pad is first written to a fixed file. A compressed copy made from that
                     // file is what gets uploaded, and both paths are kept so the upload result
                     // handler can delete them.
-                    add_content.save("/sdcard/qm.jpg", true, 10);
-                    File[] files={ tu.sizeCompressBitmap_new(BitmapFactory.decodeFile("/sdcard/qm.jpg"))};
+                    String signPath = new File(getCacheDir(), "qm.jpg").getPath();
+                    add_content.save(signPath, true, 10);
+                    File[] files={ tu.sizeCompressBitmap_new(BitmapFactory.decodeFile(signPath))};
                     imageType_1=files[0].getPath();//裁切过的
-                    imageType_2="/sdcard/qm.jpg";//未裁切过的
+                    imageType_2=signPath;//未裁切过的
                     upImage(files);//先发送电子签名的图片
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "签名保存失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.button_eliminate://擦除签名
