@@ -70,7 +70,7 @@ private EditText relative2_edit,edit_psw_1;
     private String StoreType="";
     private String StoreName = "";
     private String storeId="";
-    private boolean isShow1 = false, isShow2 = false, isShow3 = false,isShow4 = false;//判断是伸出还是缩回
+    private boolean isShow1 = false, isShow2 = false, isShow3 = false,isShow4 = false,isShow5 = false;//判断是伸出还是缩回
     private RecyclerView linear2_recycle;
     private TranslateAnimation showAnim, hideAnim;
     private String queryStr = "";
@@ -283,6 +283,7 @@ private EditText relative2_edit,edit_psw_1;
                 // Refresh clears the list at once and starts again from page 1.
                 pageNumber = 1;
                 mList.clear();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 query_GetSubmitNext();
                 refreshLayout.finishRefresh();
             }
@@ -462,6 +463,7 @@ private EditText relative2_edit,edit_psw_1;
                 queryStr = "";
                 pageNumber = 1;
                 mList.clear();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 query_GetSubmitNext();
                 break;
             case R.id.relative3:
@@ -544,10 +546,8 @@ private EditText relative2_edit,edit_psw_1;
                 Retract3();//账户类型
                 Retract4();//交易方式
                 break;
-            // This uses the same isShow3 flag as the merchant-type dropdown. closeRelative3 and
-            // Retract3 both clear it.
             case R.id.transactionModeRelative://账户类型伸缩
-                if (isShow3) {
+                if (isShow5) {
                     Retract3();
                 } else {
                     Retract3_3();
@@ -651,8 +651,19 @@ private EditText relative2_edit,edit_psw_1;
         data.put("TerminalNo", et_sn_code.getText().toString());
         data.put("RegType", L_transactionModeType);
         data.put("StoreId", storeId);
-        data.put("StoreType", StoreType);
+        data.put("StoreType", storeTypeCode());
         tu.interQuery("/Store/OpenStore", data, handler, 7);
+    }
+
+    /**
+     * Same mapping as bottomButtonMenth, giving the current store type without waiting for it.
+     */
+    private String storeTypeCode() {
+        String base = type == 0 ? "2" : type == 1 ? "3" : type == 2 ? "1" : "";
+        if (base.isEmpty() || types < 0 || types > 2) {
+            return StoreType;
+        }
+        return types == 2 ? "1" + base : base;
     }
 
     /**
@@ -779,9 +790,9 @@ private EditText relative2_edit,edit_psw_1;
                         if (pageNumber == 1) {
                             mList.clear();
                         }
-                        // An empty page sets aBoolean false and leaves the list and adapter as
-                        // they were. Load-more then only shows a toast until a query returns items
-                        // again.
+                        // An empty page sets aBoolean false and only refreshes the existing adapter,
+                        // so a cleared first page shows empty. Load-more then only shows a toast
+                        // until a query returns items again.
                         if (agent_myCustomerBean.getItems().size() > 0) {
                             for (int i = 0; i < agent_myCustomerBean.getItems().size(); i++) {
                                 mList.add(new Agent_ApplyMerchantsBean.ItemsBean(
@@ -819,6 +830,9 @@ private EditText relative2_edit,edit_psw_1;
                             });
                         } else {
                             aBoolean = false;
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
                         }
                     } else {
                         Toast.makeText(AG_OpenBusinessActivity.this, json.getMessage(), Toast.LENGTH_SHORT).show();
@@ -884,10 +898,12 @@ private EditText relative2_edit,edit_psw_1;
                     if (json.getCode().equals(ActivityResultType.HTTP_Code)) {
                         GetTimeingLementListBean bean = new Gson().fromJson(json.getData().toString(), GetTimeingLementListBean.class);
                         itemsBeans = bean.getItems();
-                        // The first entry is the default. The payout picker falls back to it when
-                        // confirmed without scrolling.
-                        iniiTimeIndex = itemsBeans.get(0).getTimeIndex();
-                        initString = itemsBeans.get(0).getShow();
+                        // The first entry, if any, is the default. The payout picker falls back to
+                        // it when confirmed without scrolling.
+                        if (itemsBeans != null && !itemsBeans.isEmpty()) {
+                            iniiTimeIndex = itemsBeans.get(0).getTimeIndex();
+                            initString = itemsBeans.get(0).getShow();
+                        }
                         // TimeBoolean records that the user tapped before the list had loaded, so
                         // the picker opens as soon as the data arrives.
                         if (TimeBoolean) {
@@ -950,7 +966,7 @@ private EditText relative2_edit,edit_psw_1;
         }
         // This checks the shown text, not L_transactionModeType. The text is set only by the two
         // mode options and cleared by every merchant-type choice.
-        if (TextUtils.isEmpty(L_transactionModeText.getText().toString().trim())) {
+        if (L_transactionMode.getVisibility() == View.VISIBLE && TextUtils.isEmpty(L_transactionModeText.getText().toString().trim())) {
             Toast.makeText(this, "请选择交易方式", Toast.LENGTH_SHORT).show();
             return;
        }
@@ -1262,7 +1278,7 @@ private EditText relative2_edit,edit_psw_1;
 
     //账户类型隐藏
     public void Retract3() {
-        isShow3 = false;
+        isShow5 = false;
         transactionModeLinear.setVisibility(View.GONE);
         transactionModeRelative.setBackgroundResource(R.drawable.bg_f7f7f7_10);
         if (transactionModeText.getText().toString().length() <= 0) {
@@ -1275,7 +1291,7 @@ private EditText relative2_edit,edit_psw_1;
 
     //账户类型伸开
     public void Retract3_3() {
-        isShow3 = true;
+        isShow5 = true;
         transactionModeLinear.startAnimation(showAnim);
         transactionModeLinear.setVisibility(View.VISIBLE);
         transactionModeRelative.setBackgroundResource(R.drawable.bg_fillet_fc9301_10_line);
@@ -1310,7 +1326,7 @@ private EditText relative2_edit,edit_psw_1;
         if (isJinjian.equals("0")) {
             L_transactionModeText2.setVisibility(View.GONE);
         } else {
-            L_transactionModeText2.setVisibility(View.VISIBLE);
+            L_transactionModeText2.setVisibility(types == 2 && CardState != 1 ? View.GONE : View.VISIBLE);
         }
     }
 

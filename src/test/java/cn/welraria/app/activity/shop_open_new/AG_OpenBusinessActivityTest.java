@@ -64,6 +64,23 @@ public class AG_OpenBusinessActivityTest {
         AppDriver.await(() -> "该终端已绑定其他商户".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
+    /** O5: 非法人开通 under a picked store hides the trade-mode row, so none is asked for → the non-independent branch form. */
+    @Test
+    public void agentOpensNonLegalBranchWithoutTradeMode() {
+        AppDriver.logIn("agent001", "123456");
+        Activity open = AppDriver.launch(AG_OpenBusinessActivity.class,
+                new Intent().putExtra("is_open_zhudian", "0").putExtra("isJinjian", "1"));
+        AppDriver.click(open, R.id.linear1_text3, R.id.relative2_relative);
+        RecyclerView stores = open.findViewById(R.id.linear2_recycle);
+        View[] row = new View[1];
+        AppDriver.await(() -> (row[0] = row(stores, "鲜果时光水果店")) != null);
+        row[0].performClick();
+        AppDriver.click(open, R.id.button);
+        Intent next = AppDriver.next(open);
+        assertEquals(NoIndependentBranchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("storeID"));
+    }
+
     private static View row(RecyclerView list, String name) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
