@@ -201,10 +201,12 @@ public class OpenBusinessActivity extends BaseActivity implements View.OnClickLi
                         //如果认证通过
                         GetTimeingLementListBean timeingLementListBean = new Gson().fromJson(TimingListJson.getData().toString(), GetTimeingLementListBean.class);
                         itemsBeans = timeingLementListBean.getItems();
-                        // The first item becomes the default choice for the time picker. This
-                        // needs a non-empty list; an empty one makes get(0) throw.
-                        iniiTimeIndex = itemsBeans.get(0).getTimeIndex();
-                        initString = itemsBeans.get(0).getShow();
+                        // The first item becomes the default choice for the time picker when the
+                        // list is not empty.
+                        if (itemsBeans != null && !itemsBeans.isEmpty()) {
+                            iniiTimeIndex = itemsBeans.get(0).getTimeIndex();
+                            initString = itemsBeans.get(0).getShow();
+                        }
                         // TimeBoolean is set only when the user tapped the time row before the
                         // list had loaded, so the picker opens as soon as the data arrives.
                         if (TimeBoolean) {
@@ -794,6 +796,8 @@ public class OpenBusinessActivity extends BaseActivity implements View.OnClickLi
         // With isJinjian "0" the swipe option is hidden every time the list opens, overriding the
         // visibility set by the merchant type choice.
         if (isJinjian.equals("0")) {
+            L_transactionModeText2.setVisibility(View.GONE);
+        } else if (types == 2 && cardState != 1) {
             L_transactionModeText2.setVisibility(View.GONE);
         } else {
             L_transactionModeText2.setVisibility(View.VISIBLE);
