@@ -834,10 +834,10 @@ public class IndependentBranchActivity2 extends BaseActivity implements View.OnC
 
     //经营类目弹框
     public void openDialog_GetBank(final List<GetMccListBean.ItemsBean> list, String tetle, final TextView v) {
-        // A one-element array so the anonymous listeners can write the pick. mcc_code is set when
-        // an item is tapped, not on confirm. Confirming without a pick sets the field to empty
-        // text.
+        // One-element arrays so the anonymous listeners can write the pick. The field and mcc_code
+        // are set on confirm; confirming without a pick keeps both.
         final String[] dataBean = {""};
+        final int[] selectedPos = {-1};
         //动态加载布局
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
         //找到控件id
@@ -861,7 +861,7 @@ public class IndependentBranchActivity2 extends BaseActivity implements View.OnC
             @Override
             public void onItemClick(View view, int position) {
                 dataBean[0] = list.get(position).getMccMemo();
-                mcc_code = list.get(position).getID();
+                selectedPos[0] = position;
             }
         });
         //将适配器加载进列表中
@@ -870,7 +870,10 @@ public class IndependentBranchActivity2 extends BaseActivity implements View.OnC
             @Override
             public void onClick(View view) {
                 DialogUIUtils.dismiss(dialog);
-                v.setText(dataBean[0]);
+                if (selectedPos[0] >= 0) {
+                    v.setText(dataBean[0]);
+                    mcc_code = list.get(selectedPos[0]).getID();
+                }
             }
         });
     }

@@ -756,6 +756,7 @@ public class SmallIncomingActivity0 extends BaseActivity implements View.OnClick
     //商户经营范围经营类目
     public void openDialog_GetBank(final List<GetMccListBean.ItemsBean> codeLists, String title, final TextView textView) {
         final String[] string = {""};
+        final int[] selectedPos = {-1};
         rootView = View.inflate(SmallIncomingActivity0.this, R.layout.dialog_bottom_terminal, null);
         terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
         TextView text = rootView.findViewById(R.id.title);
@@ -772,7 +773,7 @@ public class SmallIncomingActivity0 extends BaseActivity implements View.OnClick
             @Override
             public void onItemClick(View view, int position) {
                 string[0] = codeLists.get(position).getMccMemo();
-                mcc_code = codeLists.get(position).getID();
+                selectedPos[0] = position;
             }
         });
         terminal_recycle.setAdapter(agent_dialogBottomMCC);
@@ -780,7 +781,10 @@ public class SmallIncomingActivity0 extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 DialogUIUtils.dismiss(dialog);
-                textView.setText(string[0]);
+                if (selectedPos[0] >= 0) {
+                    textView.setText(string[0]);
+                    mcc_code = codeLists.get(selectedPos[0]).getID();
+                }
             }
         });
     }

@@ -411,8 +411,9 @@ public class OpenBusinessActivity2 extends BaseActivity implements View.OnClickL
 
 	// 弹出枚举类型的Dialog
 	public void openDialog_GetBank(final List<GetMccListBean.ItemsBean> list, String titles, final TextView textv) {
-		// One-element array so the anonymous listeners can share and modify the chosen memo.
+		// One-element arrays so the anonymous listeners can share and modify the chosen memo and position.
 		final String[] selected = {""};
+		final int[] selectedPos = {-1};
 		rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
 		terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
 
@@ -432,10 +433,9 @@ public class OpenBusinessActivity2 extends BaseActivity implements View.OnClickL
 			@Override
 			public void onItemClick(View view, int position) {
 				selected[0] = list.get(position).getMccMemo();
-				// mcc_code changes as soon as an item is tapped, while the label changes only on
-				// confirm. If the user confirms without tapping, the label is set to "" and
-				// mcc_code keeps its earlier value.
-				mcc_code = list.get(position).getID();
+				// mcc_code and the label both change only on confirm. If the user confirms
+				// without tapping, both keep their earlier values.
+				selectedPos[0] = position;
 			}
 		});
 		terminal_recycle.setAdapter(paymentMethodAdapter);
@@ -444,7 +444,10 @@ public class OpenBusinessActivity2 extends BaseActivity implements View.OnClickL
 			@Override
 			public void onClick(View v) {
 				DialogUIUtils.dismiss(dialog);
-				textv.setText(selected[0]);
+				if (selectedPos[0] >= 0) {
+					textv.setText(selected[0]);
+					mcc_code = list.get(selectedPos[0]).getID();
+				}
 			}
 		});
 	}

@@ -1708,9 +1708,10 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
      * @param textView
      */
     public void openDialog_GetMcc(final List<GetMccListBean.ItemsBean> payment_list, String title, final TextView textView) {
-        // Array so the click listeners can update it. If nothing is tapped before confirming, the
-        // MCC text is set to "" and the MCC check on submit fails.
+        // Arrays so the click listeners can update them. If nothing is tapped before confirming,
+        // the MCC text and mcc_code keep their earlier values.
         final String[] selectedText = {""};
+        final int[] selectedPos = {-1};
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
         terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
         TextView titleView = (TextView) rootView.findViewById(R.id.title);
@@ -1726,9 +1727,8 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
             @Override
             public void onItemClick(View view, int position) {
                 selectedText[0] = payment_list.get(position).getMccMemo();
-                // mcc_code changes as soon as an item is tapped; only the displayed text waits for
-                // confirmation.
-                mcc_code = payment_list.get(position).getID();
+                // mcc_code and the displayed text both wait for confirmation.
+                selectedPos[0] = position;
             }
         });
         terminal_recycle.setAdapter(paymentMethodAdapter);
@@ -1736,7 +1736,10 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 DialogUIUtils.dismiss(dialog);
-                textView.setText(selectedText[0]);
+                if (selectedPos[0] >= 0) {
+                    textView.setText(selectedText[0]);
+                    mcc_code = payment_list.get(selectedPos[0]).getID();
+                }
             }
         });
     }

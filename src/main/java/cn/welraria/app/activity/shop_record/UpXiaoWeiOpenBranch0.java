@@ -1329,6 +1329,7 @@ public class UpXiaoWeiOpenBranch0 extends BaseActivity implements View.OnClickLi
     //选择弹框  MCC
     public void openDialog_GetMcc(List<GetMccListBean.ItemsBean> beanList, String title, final TextView textView) {
         final String[] str = {""};
+        final int[] selectedPos = {-1};
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
         terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
         TextView titles = rootView.findViewById(R.id.title);
@@ -1343,10 +1344,9 @@ public class UpXiaoWeiOpenBranch0 extends BaseActivity implements View.OnClickLi
         paymentMethodAdapter.setOnItemClickLitener(new Agent_DialogBottomGetDictionaries.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                // The label and mcc_code are set together on tap. Confirm only copies the label,
-                // so mcc_code changes even if the dialog is dismissed another way.
+                // The label and mcc_code change together, on confirm only.
                 str[0] = beanList.get(position).getMccMemo();
-                mcc_code = beanList.get(position).getID();
+                selectedPos[0] = position;
             }
         });
         terminal_recycle.setAdapter(paymentMethodAdapter);
@@ -1354,7 +1354,10 @@ public class UpXiaoWeiOpenBranch0 extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 DialogUIUtils.dismiss(dialog);
-                textView.setText(str[0]);
+                if (selectedPos[0] >= 0) {
+                    textView.setText(str[0]);
+                    mcc_code = beanList.get(selectedPos[0]).getID();
+                }
             }
         });
     }
