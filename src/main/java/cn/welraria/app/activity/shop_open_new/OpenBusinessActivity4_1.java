@@ -246,14 +246,15 @@ public class OpenBusinessActivity4_1 extends BaseActivity {
                     }
                     JSONObject extra = new JSONObject();
                     Param = "";
+                    ImgUrl = "";
                     // Joins the extra pictures with a trailing '$' that the substring below
                     // strips. [a, b] gives "a$b$" and then "a$b".
                     for (int i = 0; i < list.size(); i++) {
                         Param += list.get(i) + "$";
                     }
                     // The extra entry is sent only when the config response has items and list is
-                    // not empty. With an empty list, ImgUrl keeps its previous value.
-                    if (bean.getItems() != null && bean.getItems().size() > 0) {
+                    // not empty. With an empty list, ImgUrl stays empty.
+                    if (bean != null && bean.getItems() != null && bean.getItems().size() > 0) {
                         if (Param.length() > 0) {
                             ImgUrl = Param.substring(0, Param.length() - 1);
                             // The Param key comes from the last item of the server config in bean,
@@ -641,8 +642,8 @@ public class OpenBusinessActivity4_1 extends BaseActivity {
         intent.putExtra("AttCinfigParam", bundle);
 
         // Same condition as the submit click. ImgUrl is the '$'-joined string built there and is
-        // empty if no extra picture was ever submitted.
-        if (bean.getItems() != null && bean.getItems().size() > 0) {
+        // empty if the last submit had no extra picture.
+        if (bean != null && bean.getItems() != null && bean.getItems().size() > 0) {
             intent.putExtra("Param", bean.getItems().get(bean.getItems().size() - 1).getParam());
             intent.putExtra("ImgUrl", ImgUrl);
         }
