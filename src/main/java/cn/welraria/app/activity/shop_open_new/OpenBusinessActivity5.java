@@ -66,6 +66,7 @@ public class OpenBusinessActivity5 extends BaseActivity implements View.OnClickL
             switch (msg.what) {
                 case 0: //接口失败
                     Toast.makeText(OpenBusinessActivity5.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    LoadingDialog.closeDialog(mdialog);
                     break;
                 case 1: //上传电子签名
                     dataJson = (ReturnJson) msg.obj;
@@ -241,10 +242,10 @@ public class OpenBusinessActivity5 extends BaseActivity implements View.OnClickL
 
                 try {
                     //保存电子签名
-                    add_content.save("/sdcard/qm.jpg",
+                    File photo = new File(getCacheDir(), "qm.jpg");
+                    add_content.save(photo.getPath(),
                             true, 10);
 
-                    File photo = new File("/sdcard/qm.jpg");
                     File compressedFile = tu.sizeCompressBitmap_new(BitmapFactory.decodeFile(photo.getPath())); //压缩图片
                     File[] file = new File[1];
                     file[0] = compressedFile;
@@ -256,9 +257,10 @@ public class OpenBusinessActivity5 extends BaseActivity implements View.OnClickL
                     // Both the compressed copy and the saved original are tracked so both can be
                     // deleted after the upload.
                     add_content_1 = file[0].getPath();
-                    add_content_2 = "/sdcard/qm.jpg";
+                    add_content_2 = photo.getPath();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(OpenBusinessActivity5.this, "签名保存失败，请重试", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.button_eliminate://清除
