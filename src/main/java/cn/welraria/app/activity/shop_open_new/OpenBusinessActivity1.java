@@ -144,6 +144,15 @@ public class OpenBusinessActivity1 extends BaseActivity implements View.OnClickL
         sp_agent.setIsActivity("1");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         titlebarView = (TitlebarView) findViewById(R.id.title);
         o_linear = (LinearLayout) findViewById(R.id.o_linear);

@@ -110,6 +110,15 @@ public class SmallOpen1 extends BaseActivity implements View.OnClickListener,Tex
         sp_agent.setIsActivity("1");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("CutPasteId")
     private void initView() {
         titlebarView = findViewById(R.id.title);
@@ -618,6 +627,7 @@ public class SmallOpen1 extends BaseActivity implements View.OnClickListener,Tex
 
     public void openDialog_GetBank(List<GetMccListBean.ItemsBean> dictionaryDetailList, String title, final TextView textView) {
         final String[] terminalType_id = {""};
+        final int[] selectedPos = {-1};
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
         terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
         final TextView title_text = rootView.findViewById(R.id.title);
@@ -633,10 +643,10 @@ public class SmallOpen1 extends BaseActivity implements View.OnClickListener,Tex
             @Override
             public void onItemClick(View view, int position) {
 
-                // mcc_code changes as soon as an item is tapped, before the confirm button.
-                // terminalType_id is a one-element array so the listener can write to it.
+                // mcc_code and the label both change only on confirm. terminalType_id is a
+                // one-element array so the listener can write to it.
                 terminalType_id[0] = dictionaryDetailList.get(position).getMccMemo();
-                mcc_code = dictionaryDetailList.get(position).getID();
+                selectedPos[0] = position;
             }
         });
         terminal_recycle.setAdapter(agent_dialogBottomMCC);
@@ -644,9 +654,12 @@ public class SmallOpen1 extends BaseActivity implements View.OnClickListener,Tex
             @Override
             public void onClick(View v) {
                 DialogUIUtils.dismiss(dialog);
-                // Shows the MccMemo of the last tapped item. If nothing was tapped, the field is
-                // set to the empty string while mcc_code keeps its earlier value.
-                textView.setText(terminalType_id[0]);
+                // Shows the MccMemo of the last tapped item. If nothing was tapped, the field and
+                // mcc_code keep their earlier values.
+                if (selectedPos[0] >= 0) {
+                    textView.setText(terminalType_id[0]);
+                    mcc_code = dictionaryDetailList.get(selectedPos[0]).getID();
+                }
             }
         });
     }
