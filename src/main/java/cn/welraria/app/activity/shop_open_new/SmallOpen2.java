@@ -899,10 +899,9 @@ public class SmallOpen2 extends BaseActivity implements View.OnClickListener, Te
             @Override
             public void onClick(View v) {
                 mydialog.dismiss();
-                // The third argument goes into setTime's flag slot. With the shown call it is the
-                // prompt text, not "1", so the end-date picker has no upper limit, and the
-                // question text becomes the picker title.
-                setTime(text, title, title2);
+                // The third argument goes into setTime's flag slot. It is not "1", so the end-date
+                // picker has no upper limit, and title2 becomes the picker title.
+                setTime(text, title2, "0");
             }
         });
         mydialog.show();
