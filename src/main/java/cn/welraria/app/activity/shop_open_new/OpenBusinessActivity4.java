@@ -461,6 +461,7 @@ public class OpenBusinessActivity4 extends BaseActivity {
                                 }
                                 JSONObject jsonObject=new JSONObject();
                                 Param="";
+                                ImgUrl="";
                                 // The multi-image URLs are joined with "$" and the trailing
                                 // separator is dropped. For example, ["a","b"] becomes "a$b$",
                                 // then "a$b".

@@ -279,6 +279,7 @@ public class SmallOpen3 extends BaseActivity {
                                     // one. For example, ["a","b"] gives "a$b$" and then "a$b".
                                     // With no images, no entry is added for the last item.
                                     Param = "";
+                                    ImgUrl = "";
                                     for (int j = 0; j < list.size(); j++) {
                                         Param = Param + list.get(j) + "$";
                                     }
