@@ -207,6 +207,7 @@ public class SmallOpen3_1 extends BaseActivity {
 
                     JSONObject jsonObject = new JSONObject();
                     Param = "";
+                    ImgUrl = "";
                     // Builds a "$"-joined string with a trailing separator. For ["a","b"] this
                     // gives "a$b$", and the substring below trims it to "a$b". An empty list
                     // leaves Param empty, so no multi-image entry is added.
@@ -216,6 +217,11 @@ public class SmallOpen3_1 extends BaseActivity {
 
                     // bean is assigned only when the config query (message 1) passes checkCode, so
                     // submitting relies on that reply having arrived.
+                    if (bean == null) {
+                        Toast.makeText(SmallOpen3_1.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                        query_GetStoreAttConfigList();
+                        return;
+                    }
                     if (bean.getItems() != null && bean.getItems().size() > 0) {
                         if (Param.length() > 0) {
                             ImgUrl = Param.substring(0, Param.length() - 1);
@@ -308,7 +314,7 @@ public class SmallOpen3_1 extends BaseActivity {
                     // Upload first, then remember the file path so message 4 can delete it.
                     upImage(files, "4");
                     image_path = files[0].getPath();
-                    break;
+                    return false;
                 case 3:
                     LoadingDialog.closeDialog(mdialog);
                     Toast.makeText(SmallOpen3_1.this, "图片过大 建议上传拍照后的截图", Toast.LENGTH_SHORT).show();
@@ -366,7 +372,8 @@ public class SmallOpen3_1 extends BaseActivity {
                     LoadingDialog.closeDialog(mdialog);
                     break;
             }
-            // Runs after every message, so the loading dialog is closed whichever branch ran.
+            // Runs after every message except 2, whose upload is still pending, so the loading
+            // dialog is closed whichever other branch ran.
             LoadingDialog.closeDialog(mdialog);
             // Returning false lets Handler.handleMessage run as well, and on a plain Handler that
             // does nothing.
