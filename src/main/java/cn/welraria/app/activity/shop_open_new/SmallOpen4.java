@@ -77,6 +77,9 @@ public class SmallOpen4 extends BaseActivity implements View.OnClickListener {
             switch (msg.what) {
                 case 0:
                     Toast.makeText(SmallOpen4.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    LoadingDialog.closeDialog(mdialog);
+                    PictureUtil.deleteImage(add_content_1, SmallOpen4.this);
+                    PictureUtil.deleteImage(add_content_2, SmallOpen4.this);
                     break;
                 case 1:
                     ReturnJson returnJson = (ReturnJson) msg.obj;
@@ -197,19 +200,21 @@ public class SmallOpen4 extends BaseActivity implements View.OnClickListener {
                     Toast.makeText(this, "没有签名", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        add_content.save("/sdcard/qm.jpg", true, 10);
+                        String signPath = new File(getCacheDir(), "qm.jpg").getPath();
+                        add_content.save(signPath, true, 10);
                         // The pad is saved to a fixed path and then compressed; the compressed
                         // file is what gets uploaded.
-                        File[] img = {tu.sizeCompressBitmap_new(BitmapFactory.decodeFile("/sdcard/qm.jpg"))};
+                        File[] img = {tu.sizeCompressBitmap_new(BitmapFactory.decodeFile(signPath))};
                         upImage(img);
                         // These paths are set after the upload has started, but the reply is
                         // handled on this same main-thread handler, so it cannot run before this
                         // click returns and these paths are always set by the time it deletes the
                         // files.
                         add_content_1 = img[0].getPath();
-                        add_content_2 = "/sdcard/qm.jpg";
+                        add_content_2 = signPath;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.app_error, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -273,7 +278,7 @@ public class SmallOpen4 extends BaseActivity implements View.OnClickListener {
         data.put("FullName", getIntent().getStringExtra("fullName"));
         // Param and ImgUrl are paired by index, and the loop runs over ImgUrl, so Param must have
         // at least as many entries.
-        Bundle AttCinfigParam = intent.getBundleExtra("AttCinfigParam");
+        Bundle AttCinfigParam = getIntent().getBundleExtra("AttCinfigParam");
         String Param[] = AttCinfigParam.getStringArray("Param");
         String ImgUrl[] = AttCinfigParam.getStringArray("ImgUrl");
         try {
@@ -286,10 +291,10 @@ public class SmallOpen4 extends BaseActivity implements View.OnClickListener {
             }
             // One extra Param/ImgUrl pair from the intent is appended only when its Param is
             // non-empty.
-            if (intent.getStringExtra("Param").length() > 0) {
+            if (getIntent().getStringExtra("Param").length() > 0) {
                 JSONObject json = new JSONObject();
-                json.put("Param", intent.getStringExtra("Param"));
-                json.put("ImgUrl", intent.getStringExtra("ImgUrl"));
+                json.put("Param", getIntent().getStringExtra("Param"));
+                json.put("ImgUrl", getIntent().getStringExtra("ImgUrl"));
                 array.add(json);
             }
             data.put("AttCinfigParam", array);
