@@ -44,9 +44,8 @@ public class RecordShopFragment0 extends BaseFragment implements View.OnClickLis
     private RecordAdapter recordAdapter0;
 
     /**
-     * Counts replies since the last onResume. The empty view is shown only when the first of these
-     * replies is empty. onRefresh does not reset it, so an empty reply after a pull-to-refresh
-     * leaves the empty view hidden.
+     * Counts replies since the last onResume or pull-to-refresh. The empty view is shown only when
+     * the first of these replies is empty.
      */
     private int one_data = 0;
     /**
@@ -87,6 +86,7 @@ public class RecordShopFragment0 extends BaseFragment implements View.OnClickLis
         one_data = 0;
         pageNumber = 1;
         list.clear();
+        recordAdapter0.notifyDataSetChanged();
         query_ApplyOpenBranch();
     }
 
@@ -103,8 +103,10 @@ public class RecordShopFragment0 extends BaseFragment implements View.OnClickLis
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mdialog = LoadingDialog.create(getActivity(), "加载中.....");
+                one_data = 0;
                 pageNumber = 1;
                 list.clear();
+                recordAdapter0.notifyDataSetChanged();
                 query_ApplyOpenBranch();
                 // The spinner is stopped at once, not when the reply arrives.
                 refreshLayout.finishRefresh();
@@ -116,8 +118,8 @@ public class RecordShopFragment0 extends BaseFragment implements View.OnClickLis
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (aBoolean) {
-                    // The page number is raised before the request and is not lowered again if the
-                    // request fails.
+                    // The page number is raised before the request and is lowered again in case 0
+                    // if the request fails.
                     pageNumber += 1;
                     query_ApplyOpenBranch();
                 } else
@@ -171,6 +173,7 @@ public class RecordShopFragment0 extends BaseFragment implements View.OnClickLis
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getContext(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson returnJson1 = (ReturnJson) msg.obj;
