@@ -63,6 +63,7 @@ public class RecordShopFragment1 extends BaseFragment implements View.OnClickLis
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getContext(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson returnJson = (ReturnJson) msg.obj;
@@ -125,6 +126,7 @@ public class RecordShopFragment1 extends BaseFragment implements View.OnClickLis
         one_data = 0;
         pageNumber = 1;
         list.clear();
+        recordAdapter.notifyDataSetChanged();
         query_ApplyOpenBranch();
     }
 
@@ -142,8 +144,10 @@ public class RecordShopFragment1 extends BaseFragment implements View.OnClickLis
 
                 // Resets paging before the query so the response replaces the rows rather than
                 // appending to them.
+                one_data = 0;
                 pageNumber = 1;
                 list.clear();
+                recordAdapter.notifyDataSetChanged();
                 query_ApplyOpenBranch();   //申请记录
                 // The refresh header is finished at once, not when the response arrives; the
                 // loading dialog covers the wait.
