@@ -123,17 +123,19 @@ public class ShopInfoTypeEditActivity1 extends BaseActivity implements View.OnCl
                 try {
                     // The signature is written to a fixed path, read back and compressed into a
                     // second file. Both paths are kept so the upload reply can delete them.
-                    add_content.save("/sdcard/qm.jpg", true, 10);
+                    String signPath = new File(getCacheDir(), "qm.jpg").getPath();
+                    add_content.save(signPath, true, 10);
                     File[] filess = new File[1];//照片的个数组成数组
-                    filess[0] = tu.sizeCompressBitmap_new(BitmapFactory.decodeFile("/sdcard/qm.jpg"));
+                    filess[0] = tu.sizeCompressBitmap_new(BitmapFactory.decodeFile(signPath));
                     upImage(filess);//上传照片到服务器
                     // These are set after upImage returns. A reply delivered through handler is
                     // queued on the main thread, so it is handled only after this click handler
                     // finishes and the paths are in place.
                     add_content_1 = filess[0].getPath();
-                    add_content_2 = "/sdcard/qm.jpg";
+                    add_content_2 = signPath;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.app_error, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.button_eliminate://清除签名
