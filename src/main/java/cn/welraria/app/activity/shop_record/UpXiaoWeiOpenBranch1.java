@@ -146,7 +146,7 @@ public class UpXiaoWeiOpenBranch1 extends BaseActivity implements View.OnClickLi
                     try {
                         // The signature is saved to a file first, then decoded back and
                         // compressed, and the compressed file is what gets uploaded.
-                        String path = "/sdcard/qm.jpg";
+                        String path = new File(getCacheDir(), "qm.jpg").getPath();
                         add_content.save(path, true, 10);
                         // Upload takes arrays: each file is paired by index with a field name in
                         // picTyp, so here there is one file named "file".
@@ -158,6 +158,7 @@ public class UpXiaoWeiOpenBranch1 extends BaseActivity implements View.OnClickLi
                         add_content_2=path;
                     } catch (IOException e) {
                        Log.e("123","修改小微商户错误："+e.toString());
+                       Toast.makeText(UpXiaoWeiOpenBranch1.this, R.string.app_error, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -237,6 +238,9 @@ public class UpXiaoWeiOpenBranch1 extends BaseActivity implements View.OnClickLi
             switch (msg.what) {
                 case 0:
                     Toast.makeText(UpXiaoWeiOpenBranch1.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    PictureUtil.deleteImage(add_content_1,UpXiaoWeiOpenBranch1.this);
+                    PictureUtil.deleteImage(add_content_2,UpXiaoWeiOpenBranch1.this);
+                    LoadingDialog.closeDialog(mdialog);
                     break;
                 case 1://1:传電子簽名
                     ReturnJson json = (ReturnJson) msg.obj;
