@@ -24,6 +24,9 @@ public class SplashFragment0 extends BaseFragment {
     private ProgressBar progressBar;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (path == null && savedInstanceState != null) {
+            path = savedInstanceState.getString("path");
+        }
         View view = inflater.inflate(R.layout.fragment_splash, container, false);
         image = (ImageView) view.findViewById(R.id.image);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
@@ -55,5 +58,11 @@ public class SplashFragment0 extends BaseFragment {
 
     public void setImage(String path){
         this.path=path;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
     }
 }

@@ -28,6 +28,9 @@ public class SplashFragment1 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (path == null && savedInstanceState != null) {
+            path = savedInstanceState.getString("path");
+        }
         View view = inflater.inflate(R.layout.fragment_splash, container, false);
         image = view.findViewById(R.id.image);
         this.progressBar = view.findViewById(R.id.progressBar);
@@ -65,6 +68,12 @@ public class SplashFragment1 extends BaseFragment {
 
     public void setImage(String path){
         this.path = path;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
     }
 
 }
