@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,6 +33,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -219,13 +221,21 @@ public class CollectionWaitingActivity  extends BaseActivity {
                                 break;
                             case "0":
                                 //等待买家完成付款
-                                timer0.schedule(timerTask, 3000, 3000);
+                                try {
+                                    timer0.schedule(timerTask, 3000, 3000);
+                                } catch (IllegalStateException e) {
+                                    // The timer was already cancelled because the screen was left.
+                                }
                                 // timerInt is still 0 here, because no tick has run yet.
                                 state_text.setText("等待顾客完成付款中..." + timerInt);
                                 break;
                             case "3":
                                 //等待顾客输入密码
-                                timer0.schedule(timerTask, 3000, 3000);
+                                try {
+                                    timer0.schedule(timerTask, 3000, 3000);
+                                } catch (IllegalStateException e) {
+                                    // The timer was already cancelled because the screen was left.
+                                }
                                 state_text.setText("等待顾客输入密码..." + timerInt);
                                 break;
                             case "2":
@@ -352,6 +362,7 @@ public class CollectionWaitingActivity  extends BaseActivity {
                         String after = message.substring(message.indexOf("吧") + 1);
 
                         NoticeReceiver.YY(NoticeReceiver.getFileAddSpace(before) + "(ba1)" + after);
+                        tts.shutdown();
                     } else {
                         // Pitch 0.81 and rate 1.6 are relative to the engine default of 1.0.
                         tts.setLanguage(Locale.CHINESE);
@@ -359,9 +370,28 @@ public class CollectionWaitingActivity  extends BaseActivity {
                         tts.setSpeechRate(1.6f);//设置语速1.6
                         // An empty message is only logged, not spoken.
                         if (message.length() > 0) {
-                            tts.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+                            final TextToSpeech engine = tts;
+                            engine.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                                @Override
+                                public void onStart(String utteranceId) {
+                                }
+
+                                @Override
+                                public void onDone(String utteranceId) {
+                                    engine.shutdown();
+                                }
+
+                                @Override
+                                public void onError(String utteranceId) {
+                                    engine.shutdown();
+                                }
+                            });
+                            HashMap<String, String> params = new HashMap<>();
+                            params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "bobao");
+                            engine.speak(message, TextToSpeech.QUEUE_FLUSH, params);
                         } else {
                             Log.e("123", message);
+                            tts.shutdown();
                         }
                     }
                 }else {
@@ -371,6 +401,7 @@ public class CollectionWaitingActivity  extends BaseActivity {
                     String before = message.substring(0, message.indexOf("吧") + 1);
                     String after = message.substring(message.indexOf("吧") + 1);
                     NoticeReceiver.YY(NoticeReceiver.getFileAddSpace(before) + "(ba1)" + after);
+                    tts.shutdown();
                 }
             }
         });
