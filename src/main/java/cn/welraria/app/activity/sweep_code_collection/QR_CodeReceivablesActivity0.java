@@ -77,9 +77,11 @@ public class QR_CodeReceivablesActivity0 extends BaseActivity implements View.On
     public void onResume() {
         super.onResume();
         StatService.onResume(this);
-        // Every resume fetches the fixed code again and redraws the image.
-        mdialog = LoadingDialog.create(this, "加载中.....");
-        query_getFixedQRCode();
+        // Every resume without a set amount fetches the fixed code again and redraws the image.
+        if (!SetAmount.getText().toString().equals("清除金额")) {
+            mdialog = LoadingDialog.create(this, "加载中.....");
+            query_getFixedQRCode();
+        }
     }
 
     @Override
