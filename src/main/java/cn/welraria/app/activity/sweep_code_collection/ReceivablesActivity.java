@@ -101,6 +101,14 @@ public class ReceivablesActivity extends BaseActivity implements TextWatcher, Vi
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.receivables_button:
