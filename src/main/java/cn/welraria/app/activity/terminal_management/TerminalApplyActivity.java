@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -409,7 +410,10 @@ public class TerminalApplyActivity extends BaseActivity implements View.OnClickL
             public void onItemClick(View view, int position) {
                 string[0] = list.get(position).getStoreName();
                 // The store id is set on tap, before the user confirms. The address screen and the
-                // submit check both read it.
+                // submit check both read it. An address chosen for another store is cleared.
+                if (!TextUtils.equals(shopID, list.get(position).getID())) {
+                    address_text.setText("");
+                }
                 shopID = list.get(position).getID();
             }
 
