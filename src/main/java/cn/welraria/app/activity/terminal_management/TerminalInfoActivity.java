@@ -142,8 +142,8 @@ public class TerminalInfoActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.ll_dialog://点击出弹框
                 // terminal_detail is assigned only when the detail response (what 3) passes
-                // checkCode, so this relies on that having finished.
-                if(terminal_detail.getCodeUrl()!=null&&terminal_detail.getCodeUrl().length()>0){
+                // checkCode; until then the tap falls through to the toast.
+                if(terminal_detail!=null&&terminal_detail.getCodeUrl()!=null&&terminal_detail.getCodeUrl().length()>0){
                     OpenDialog(terminal_detail.getCodeUrl());
                 }else{
                     Toast.makeText(this,"暂无链接",Toast.LENGTH_SHORT).show();
@@ -359,6 +359,7 @@ public class TerminalInfoActivity extends BaseActivity implements View.OnClickLi
         }else{
             Toast.makeText(this,"电话号码错误",Toast.LENGTH_SHORT).show();
             dialog.dismiss();
+            return;
         }
 
         replace_phone_code = view.findViewById(R.id.replace_phone_code);
