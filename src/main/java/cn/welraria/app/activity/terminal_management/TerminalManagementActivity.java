@@ -74,6 +74,7 @@ public class TerminalManagementActivity extends BaseActivity implements View.OnC
     private int one_data = 0;
     private boolean hasMoreData = false;
     private int pageNumber = 1;
+    private boolean loadingMore = false;
     private int pageSize = 10;
     //搜索
     private LinearLayout search_linear;
@@ -100,11 +101,16 @@ public class TerminalManagementActivity extends BaseActivity implements View.OnC
                 case 0:
                     //联网
                     Toast.makeText(TerminalManagementActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (loadingMore && pageNumber > 1) {
+                        pageNumber--;
+                    }
+                    loadingMore = false;
                     LoadingDialog.closeDialog(mdialog);
                     break;
                 case 1:
                     //列表联网
                     ReturnJson json2 = (ReturnJson) msg.obj;
+                    loadingMore = false;
                     Log.e("123", "商户终端列表返回：" + json2.getData().toString());
                     if (tu.checkCode(TerminalManagementActivity.this, json2)) {
                         GetTerminalTypeList bean = new Gson().fromJson(json2.getData().toString(), GetTerminalTypeList.class);
@@ -218,6 +224,7 @@ public class TerminalManagementActivity extends BaseActivity implements View.OnC
         // onCreate. This makes the screen reload page 1 after returning from the scan, bind or
         // result screens.
         terminalManagementBeanList.clear();
+        terminalAdapter.notifyDataSetChanged();
         pageNumber = 1;
         one_data = 0;
         hasMoreData = false;
@@ -265,6 +272,7 @@ public class TerminalManagementActivity extends BaseActivity implements View.OnC
                 //刷新
                 pageNumber = 1;
                 terminalManagementBeanList.clear();
+                terminalAdapter.notifyDataSetChanged();
                 //数据加载中
                 mdialog = LoadingDialog.create(TerminalManagementActivity.this, "加载中.....");
                 query_GetTerminals();
@@ -279,6 +287,7 @@ public class TerminalManagementActivity extends BaseActivity implements View.OnC
                 //加载更多
                 if (hasMoreData) {
                     pageNumber++;
+                    loadingMore = true;
                     //数据加载中
                     mdialog = LoadingDialog.create(TerminalManagementActivity.this, "加载中.....");
                     query_GetTerminals();
@@ -521,8 +530,8 @@ public class TerminalManagementActivity extends BaseActivity implements View.OnC
         intent.putExtra("code", 1);
         intent.putExtra("name", result);
         intent.putExtra("EnterNumber", "1");
-        overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
         startActivityForResult(intent, 123);
+        overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
     }
 
     public void OpenDialog() {
