@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -272,6 +273,10 @@ public class TerminalNewAddressActivity extends BaseActivity implements View.OnC
             @Override
             public void onItemClick(View view, int position) {
                 selectedName[0] = list.get(position).getName();
+                if (!TextUtils.equals(provinceID, list.get(position).getId())) {
+                    city.setText("");
+                    cityID = "";
+                }
                 provinceID = list.get(position).getId();
             }
         });
