@@ -59,7 +59,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
      */
     private String PATH="";
     private TextView tvAgentAboutPhone;
-    private String aboutPhone;
+    private String aboutPhone = "";
 
     private String weChatImage;
     private String publicsNumberImage;

@@ -61,7 +61,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
      * Filled only by the query response; the dial click uses whatever value it holds at that
      * moment.
      */
-    private String aboutPhone ;
+    private String aboutPhone = "";
 
     private static int Permission_code_CAMERA;
 

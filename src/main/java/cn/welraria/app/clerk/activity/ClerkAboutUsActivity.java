@@ -53,7 +53,7 @@ public class ClerkAboutUsActivity extends ClerkBaseActivity implements View.OnCl
     private TextView UpdateState;
     private String PATH = "", weChatImage = "", publicsNumberImage = "";
     private static int Permission_code_CAMERA;
-    private String aboutPhone;
+    private String aboutPhone = "";
     private TextView tvClerkAboutPhone;
 
     /**

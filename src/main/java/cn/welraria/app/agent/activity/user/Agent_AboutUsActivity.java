@@ -44,7 +44,7 @@ public class Agent_AboutUsActivity extends BaseActivity implements View.OnClickL
     private TextView VersionNumber;
     private String weChatImage="";
     private String publicsNumberImage="";
-    private String aboutPhone;
+    private String aboutPhone = "";
     private TextView tvAgentAboutPhone;
     private static int Permission_code_CAMERA;
     private String PATH = "";
