@@ -137,6 +137,7 @@ public class CardSettlementActivity extends BaseActivity implements View.OnClick
                     }
                     //删除压缩文件
                     PictureUtil.deleteImage(image_number_1, CardSettlementActivity.this);
+                    files[0].delete();
                     LoadingDialog.closeDialog(mdialog);
                     break;
 
