@@ -136,6 +136,7 @@ public class Ledger_settingsActivity extends BaseActivity implements View.OnClic
                 if (list.size() <= 0) {
                     Toast.makeText(Ledger_settingsActivity.this, "数据刷新中,请稍后", Toast.LENGTH_SHORT).show();
                     query_GetStoreBooksTimeList();
+                    break;
                 }
                 openDialog(list, "请选择对账周期", time_text);
                 break;
@@ -184,8 +185,10 @@ public class Ledger_settingsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 DialogUIUtils.dismiss(dialog);
-                // If no item was tapped, string[0] is still "" and the label is set to empty text.
-                text.setText(string[0]);
+                // If no item was tapped, string[0] is still "" and the label keeps its text.
+                if (!string[0].equals("")) {
+                    text.setText(string[0]);
+                }
             }
         });
     }
