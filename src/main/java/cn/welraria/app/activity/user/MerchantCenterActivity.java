@@ -133,6 +133,10 @@ public class MerchantCenterActivity extends BaseActivity implements View.OnClick
                     overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                     break;
                 case R.id.ShopAbbreviation_linear://店铺简称
+                    if (bean == null) {
+                        query_GetShop();
+                        break;
+                    }
                     intent = new Intent(MerchantCenterActivity.this, ShopAbbreviationActivity.class);
                     intent.putExtra("nickName", bean.getStoreName());
                     intent.putExtra("storeId", sp.getUserInfo_storeID());

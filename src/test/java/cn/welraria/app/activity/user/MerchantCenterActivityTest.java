@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
+import cn.welraria.app.activity.myshop.ShopAbbreviationActivity;
 import cn.welraria.app.util.CameraActivity;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +55,20 @@ public class MerchantCenterActivityTest {
         AppDriver.click(c.get(), R.id.info_linear);
         Intent again = shadowOf(c.get()).getNextStartedActivity();
         assertTrue(again.getStringExtra("picture").contains("/files/"));
+    }
+
+    @Test
+    public void shortNameRowTappedBeforeTheStoreHasLoadedOpensOnceItHas() {
+        Activity setUp = AppDriver.settings();
+        AppDriver.click(setUp, R.id.MerchantCenterLinear);
+        Intent i = shadowOf(setUp).getNextStartedActivity();
+        ActivityController<MerchantCenterActivity> c = Robolectric.buildActivity(MerchantCenterActivity.class, i).create();
+        // tapped before the store's details have come back
+        AppDriver.click(c.get(), R.id.ShopAbbreviation_linear);
+        c.start().postCreate(null).resume().visible();
+        AppDriver.pass(200);
+        AppDriver.click(c.get(), R.id.ShopAbbreviation_linear);
+        assertEquals(ShopAbbreviationActivity.class, AppDriver.follow(c.get()).getClass());
     }
 
     @Test
