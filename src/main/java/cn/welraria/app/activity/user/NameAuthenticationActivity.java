@@ -171,7 +171,11 @@ public class NameAuthenticationActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        openActivity();
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            openActivity();
+        }
     }
 
     @Override
@@ -255,6 +259,8 @@ public class NameAuthenticationActivity extends BaseActivity implements View.OnC
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            connection.disconnect();
         }
         return null;
     }
