@@ -72,7 +72,7 @@ public class AssociatedTerminalActivity extends BaseActivity implements View.OnC
                             public void onItemClick(View view, int position) {
                                 // After each item tap the count is read back from the adapter's
                                 // getBoolean rather than counted here.
-                                button.setText("确认(已选" + associatedTerminalAdapter.getBoolean() + ")台");
+                                button.setText("确认(已选" + associatedTerminalAdapter.getBoolean() + "台)");
                             }
                         });
 
@@ -84,7 +84,7 @@ public class AssociatedTerminalActivity extends BaseActivity implements View.OnC
                                 position++;
                             }
                         }
-                        button.setText("确认(已选" + position + ")台");
+                        button.setText("确认(已选" + position + "台)");
                     }
 
                     break;
@@ -155,6 +155,10 @@ public class AssociatedTerminalActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+        // Both buttons need the list reply's adapter; before it arrives a tap does nothing.
+        if (associatedTerminalAdapter == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.button:
                 mdialog = LoadingDialog.create(this, "加载中.....");

@@ -47,9 +47,9 @@ public class VoiceSettingsActivityTest {
         AppDriver.tap(speakers.findViewById(R.id.recyclerView), "云喇叭 YLB20240001");
         Activity links = AppDriver.follow(speakers);
         assertEquals(AssociatedTerminalActivity.class, links.getClass());
-        AppDriver.await(() -> AppDriver.texts(links).contains("确认(已选2)台"));
+        AppDriver.await(() -> AppDriver.texts(links).contains("确认(已选2台)"));
         AppDriver.tap(links.findViewById(R.id.recyclerView), "智能POS");
-        assertTrue(AppDriver.texts(links).contains("确认(已选1)台"));
+        assertTrue(AppDriver.texts(links).contains("确认(已选1台)"));
         AppDriver.click(links, R.id.button);
         AppDriver.await(links::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
