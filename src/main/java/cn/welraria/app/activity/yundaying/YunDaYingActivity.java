@@ -132,10 +132,11 @@ public class YunDaYingActivity extends BaseActivity {
                     if (tu.checkCode(YunDaYingActivity.this, returnJson1)) {
                         GetPrinterListBean getPrinterListBean = new Gson().fromJson(returnJson1.getData().toString(), GetPrinterListBean.class);
                         broadcastSettingsBeans = getPrinterListBean.getItems();
-                        // An empty item list only shows linear123456; the RecyclerView keeps
-                        // whatever adapter it already had.
+                        // An empty item list shows linear123456 and detaches any earlier
+                        // adapter from the RecyclerView.
                         if (broadcastSettingsBeans.size() <= 0) {
                             linear123456.setVisibility(View.VISIBLE);
+                            recyclerView.setAdapter(null);
                         } else {
                             linear123456.setVisibility(View.GONE);
 
