@@ -173,6 +173,9 @@ public class YunDaYingActivity1 extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
+        if (yunDaYingAdapter1 == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.button_all:
                 if (all) {
