@@ -41,6 +41,9 @@ public class AG_Transaction_NumberAdapter extends RecyclerView.Adapter<AG_Transa
         // An image load starts only when the picture URL is non-null and non-empty.
         if(bean.getPicture()!=null&&bean.getPicture().length()>0){
             Glide.with(mContext).load(bean.getPicture()).placeholder(R.drawable.dialog_loading2).into(holder.image);
+        }else{
+            Glide.clear(holder.image);
+            holder.image.setImageResource(R.mipmap.head_portrait);
         }
         // The caption is the same for every row because this adapter only shows counts.
         holder.tv.setText("交易笔数：");

@@ -51,6 +51,9 @@ public class AG_Merchant_OpeningAdapter extends RecyclerView.Adapter<AG_Merchant
                     .load(listBean.getPicture())
                     .placeholder(R.drawable.dialog_loading2)
                     .into(holder.image);
+        } else {
+            Glide.clear(holder.image);
+            holder.image.setImageResource(R.mipmap.head_portrait);
         }
         holder.name.setText(listBean.getAgentName());
         holder.number.setText(listBean.getNumber());

@@ -46,6 +46,9 @@ public class AG_Transaction_AmountAdapter extends RecyclerView.Adapter<AG_Transa
                     .load(bean.getPicture())
                     .placeholder(R.drawable.dialog_loading2)
                     .into(holder.image);
+        } else {
+            Glide.clear(holder.image);
+            holder.image.setImageResource(R.mipmap.head_portrait);
         }
         holder.name.setText(bean.getAgentName());
         // The total is set as returned by the bean, with no formatting or unit added.
