@@ -61,9 +61,11 @@ public class AccountBook0Adapter extends RecyclerView.Adapter<AccountBook0Adapte
         todayDate = DateUtil.getTodayDate();
         systemDate = bean.getBookDate();
 
-        // A book date equal to DateUtil's today string gets the "(今日)" suffix. The visibility
-        // below is only set for other dates.
+        // A book date equal to DateUtil's today string gets the "(今日)" suffix. Today's header
+        // is always shown.
         if (todayDate.equals(systemDate)) {
+            holder.sticky_header.setVisibility(View.VISIBLE);
+            holder.header_linear.setVisibility(View.VISIBLE);
             holder.header_textview.setText(bean.getBookDate() + "(今日)");
         } else {
 

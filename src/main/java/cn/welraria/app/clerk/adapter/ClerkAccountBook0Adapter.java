@@ -57,6 +57,8 @@ public class ClerkAccountBook0Adapter extends RecyclerView.Adapter<ClerkAccountB
         // This is plain string equality, so DateUtil.getTodayDate() and getBookDate() must use the
         // same format for the "(今日)" suffix to appear.
         if (todayDate.equals(systemDate)){
+            viewHolder.sticky_header.setVisibility(View.VISIBLE);
+            viewHolder.header_linear.setVisibility(View.VISIBLE);
             viewHolder.header_textview.setText(itemsBean.getBookDate()+"(今日)");
         }else{
             // An empty or null book date hides both header views; any other date shows them again,
