@@ -125,7 +125,7 @@ public class AssociatedTerminalAdapter extends RecyclerView.Adapter<AssociatedTe
 
     public void setBoolean_true(List<AssociatedTerminalBean.ItemsBean> list) {
         isonclick = false;
-        for (int i = 0; i <= list.size(); i++) {
+        for (int i = 0; i < list.size(); i++) {
             isClicks.set(i, true);
         }
         notifyDataSetChanged();
@@ -133,7 +133,7 @@ public class AssociatedTerminalAdapter extends RecyclerView.Adapter<AssociatedTe
 
     public void setBoolean_false(List<AssociatedTerminalBean.ItemsBean> list) {
         isonclick = false;
-        for (int i = 0; i <= list.size(); i++) {
+        for (int i = 0; i < list.size(); i++) {
             isClicks.set(i, false);
         }
         notifyDataSetChanged();
@@ -144,7 +144,7 @@ public class AssociatedTerminalAdapter extends RecyclerView.Adapter<AssociatedTe
      */
     public void setList(List<AssociatedTerminalBean.ItemsBean> list) {
         isClicks.clear();
-        for (int i = 0; i <= list.size(); i++) {
+        for (int i = 0; i < list.size(); i++) {
             isClicks.add(false);
         }
     }
