@@ -149,6 +149,7 @@ public class AuthenticationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     into(((BodyViewHolder) holder).Icon);
             ((BodyViewHolder) holder).Title.setText(bean.getTitle());
             ((BodyViewHolder) holder).tv_time.setText(bean.getDuctionText());
+            ((BodyViewHolder) holder).tv_time.setVisibility(View.VISIBLE);
             ((BodyViewHolder) holder).TextOne.setText(bean.getTextOne());
             Glide.with(mContext).
                     load(bean.getIconOne()).
