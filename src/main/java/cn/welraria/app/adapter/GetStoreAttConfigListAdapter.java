@@ -141,6 +141,8 @@ public class GetStoreAttConfigListAdapter extends RecyclerView.Adapter<RecyclerV
             // Hide the template download link when the entry has no template URL.
             if (list.get(index).getTemplate() == null || list.get(index).getTemplate().length() <= 0) {
                 viewHolder.Template.setVisibility(View.GONE);
+            } else {
+                viewHolder.Template.setVisibility(View.VISIBLE);
             }
 
             //示例查看
@@ -209,6 +211,7 @@ public class GetStoreAttConfigListAdapter extends RecyclerView.Adapter<RecyclerV
                 }
             });
 
+            viewHolder.H5_Image.setImageDrawable((context.getResources().getDrawable(isOnclick ? R.mipmap.opne_shop_2 : R.mipmap.unchecked_icon)));
             ((FootViewHolder) holder).H5_Text1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
