@@ -195,6 +195,7 @@ public class GetStoreAttConfigListAdapter1 extends RecyclerView.Adapter<Recycler
                     mOnItemClickListener3.onItemClick(view, position);
                 }
             });
+            ((FootViewHolder) holder).H5_Image.setImageDrawable(context.getResources().getDrawable(isOnclick ? R.mipmap.opne_shop_2 : R.mipmap.unchecked_icon));
             ((FootViewHolder) holder).H5_Text1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
