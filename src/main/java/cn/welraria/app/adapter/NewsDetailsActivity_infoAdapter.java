@@ -86,6 +86,9 @@ public class NewsDetailsActivity_infoAdapter extends RecyclerView.Adapter<NewsDe
             } else {
                 holder.text2.setGravity(Gravity.LEFT);
             }
+        } else {
+            holder.text1.setVisibility(View.GONE);
+            holder.text2.setVisibility(View.GONE);
         }
     }
 
