@@ -107,11 +107,14 @@ public class PropagandaAdapter extends RecyclerView.Adapter<PropagandaAdapter.Vi
         final GetAgentPropagandaBean.ItemsBean itemsBean=list.get(position);
         holder.propagandaCopy.setText(itemsBean.getPropagandaCopy());
         Glide.with(context).load(itemsBean.getPortrait()).placeholder(R.drawable.dialog_loading2).into(holder.portrait);
-        // Each small URL must be non-null, since length() is called on it; an empty one skips
-        // loading that thumbnail.
+        // Each small URL must be non-null, since length() is called on it; an empty one clears
+        // that thumbnail instead of loading it.
         if(itemsBean.getPropagandaAudio1Small().length()>0) Glide.with(context).load(itemsBean.getPropagandaAudio1Small()).placeholder(R.drawable.dialog_loading2).into(holder.ImageView1);
+        else Glide.with(context).load((String) null).into(holder.ImageView1);
         if(itemsBean.getPropagandaAudio2Small().length()>0)Glide.with(context).load(itemsBean.getPropagandaAudio2Small()).placeholder(R.drawable.dialog_loading2).into(holder.ImageView2);
+        else Glide.with(context).load((String) null).into(holder.ImageView2);
         if(itemsBean.getPropagandaAudio3Small().length()>0)Glide.with(context).load(itemsBean.getPropagandaAudio3Small()).placeholder(R.drawable.dialog_loading2).into(holder.ImageView3);
+        else Glide.with(context).load((String) null).into(holder.ImageView3);
 
         if (mOnItemClickListener1 != null){
             holder.ImageView1.setOnClickListener(new View.OnClickListener() {
