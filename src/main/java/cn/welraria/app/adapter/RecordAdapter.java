@@ -73,16 +73,19 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
         }
 
         // Store type must be non-null, because a switch on a null String throws. Codes not listed
-        // leave storeType as the layout or a recycled row left it. Only "11" hides it, and "12"
-        // and "13" make it visible again.
+        // leave storeType as the layout or a recycled row left it. Only "11" hides it, and the
+        // other listed codes make it visible again.
         switch (shopTestBean.getStoreType()) {
             case "1":
+                holder.storeType.setVisibility(View.VISIBLE);
                 holder.storeType.setText("主店");
                 break;
             case "2":
+                holder.storeType.setVisibility(View.VISIBLE);
                 holder.storeType.setText("独立");
                 break;
             case "3":
+                holder.storeType.setVisibility(View.VISIBLE);
                 holder.storeType.setText("非独立");
                 break;
             case "11":
