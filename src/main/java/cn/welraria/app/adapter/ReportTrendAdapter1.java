@@ -2,6 +2,8 @@ package cn.welraria.app.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +70,9 @@ public class ReportTrendAdapter1 extends RecyclerView.Adapter<ReportTrendAdapter
         // Every bar that DoubleUtil.equal matches to the maximum gets the highlight, so ties are
         // all coloured.
         if (DoubleUtil.equal(dou, maxIncome)) {
-            holder.bar_chart.setBackgroundColor(Color.parseColor("#FD6045"));
+            holder.bar_chart.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FD6045")));
+        } else {
+            holder.bar_chart.setBackgroundDrawable(holder.defaultBackground);
         }
     }
 
@@ -80,10 +84,12 @@ public class ReportTrendAdapter1 extends RecyclerView.Adapter<ReportTrendAdapter
     public static class ViewHolder extends RecyclerView.ViewHolder {
         View bar_chart;
         TextView income;
+        Drawable defaultBackground;
 
         public ViewHolder(View view) {
             super(view);
             bar_chart = (View) view.findViewById(R.id.bar_chart);
+            defaultBackground = bar_chart.getBackground();
             income = (TextView) view.findViewById(R.id.income);
         }
     }
