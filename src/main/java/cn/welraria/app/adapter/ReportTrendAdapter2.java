@@ -2,6 +2,7 @@ package cn.welraria.app.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,6 +69,8 @@ public class ReportTrendAdapter2 extends RecyclerView.Adapter<ReportTrendAdapter
         // all coloured.
         if (DoubleUtil.equal(dou, maxIncome)) {
             holder.bar_chart.setBackgroundColor(Color.parseColor("#FD6045"));
+        } else {
+            holder.bar_chart.setBackgroundDrawable(holder.defaultBackground == null ? null : holder.defaultBackground.newDrawable());
         }
     }
 
@@ -79,10 +82,13 @@ public class ReportTrendAdapter2 extends RecyclerView.Adapter<ReportTrendAdapter
     public static class ViewHolder extends RecyclerView.ViewHolder {
         View bar_chart;
         TextView income;
+        Drawable.ConstantState defaultBackground;
 
         public ViewHolder(View view) {
             super(view);
             bar_chart = (View) view.findViewById(R.id.bar_chart);
+            Drawable background = bar_chart.getBackground();
+            defaultBackground = background == null ? null : background.getConstantState();
             income = (TextView) view.findViewById(R.id.income);
         }
     }
