@@ -50,6 +50,8 @@ public class ShopAbbreviationAdapter extends RecyclerView.Adapter<ShopAbbreviati
         // A null or empty template hides the template link for this row.
         if (list.get(position).getTemplate() == null || list.get(position).getTemplate().length() <= 0) {
             holder.Template.setVisibility(View.GONE);
+        } else {
+            holder.Template.setVisibility(View.VISIBLE);
         }
 
         holder.Examples.setOnClickListener(new View.OnClickListener() {
