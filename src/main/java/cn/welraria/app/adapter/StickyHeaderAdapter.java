@@ -76,6 +76,7 @@ public class StickyHeaderAdapter extends RecyclerView.Adapter<StickyHeaderAdapte
             holder.itemView.setTag(FIRST_STICKY_VIEW);
         } else {
             if (bean.getTransactionTotal().equals(dataList.get(position - 1).getTransactionTotal())) {
+                holder.header_linear.setVisibility(View.GONE);
                 holder.itemView.setTag(NONE_STICKY_VIEW);
             } else {
                 holder.header_linear.setVisibility(View.VISIBLE);
