@@ -132,7 +132,7 @@ public class YunDaYingAdapter1 extends RecyclerView.Adapter<YunDaYingAdapter1.Vi
      */
     public void setBoolean_true(List<PrinterRelatedListBean.ItemsBean> list) {
         isonclick = false;
-        for (int i = 0; i <= list.size(); i++) {
+        for (int i = 0; i < list.size(); i++) {
             isClicks.set(i, true);
         }
         notifyDataSetChanged();
@@ -143,7 +143,7 @@ public class YunDaYingAdapter1 extends RecyclerView.Adapter<YunDaYingAdapter1.Vi
         // Unchecks every row and stops the status from overriding it on rebind. The argument only
         // sets how many flags are touched.
         isonclick = false;
-        for (int i = 0; i <= list.size(); i++) {
+        for (int i = 0; i < list.size(); i++) {
             isClicks.set(i, false);
         }
         notifyDataSetChanged();
@@ -155,7 +155,7 @@ public class YunDaYingAdapter1 extends RecyclerView.Adapter<YunDaYingAdapter1.Vi
      */
     public void setList(List<PrinterRelatedListBean.ItemsBean> list) {
         isClicks.clear();
-        for (int i = 0; i <= list.size(); i++) {
+        for (int i = 0; i < list.size(); i++) {
             isClicks.add(false);
         }
     }
