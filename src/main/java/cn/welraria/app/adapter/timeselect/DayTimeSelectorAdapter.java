@@ -52,7 +52,7 @@ public class DayTimeSelectorAdapter extends RecyclerView.Adapter<DayTimeSelector
         mLayoutManager = new StaggeredGridLayoutManager(7, StaggeredGridLayoutManager.VERTICAL);
         holder.item_day_time_selector_list.setLayoutManager(mLayoutManager);
 
-        list1.clear();
+        list1 = new ArrayList<>();
         List<DaySelector_TestBean.ItemsBean.MonthsBean.DaysBean> days = item.getDays();
         // The month must have at least one day, or get(0) throws. Its date string needs at least
         // 10 characters, because only that prefix is passed to DateUtil.getWeek.
