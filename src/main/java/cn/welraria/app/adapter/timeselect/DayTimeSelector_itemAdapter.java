@@ -55,6 +55,9 @@ public class DayTimeSelector_itemAdapter extends RecyclerView.Adapter<cn.welrari
         holder.line_Day.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (daySelectorItemTestBean.getDay().equals("")) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("DayDate", daySelectorItemTestBean.getDayDate());
                 ((Activity) context).setResult(10, intent);
