@@ -80,6 +80,7 @@ public class Agent_Data_List_Activity extends BaseActivity implements View.OnCli
         one_data = 0;
         pageNumber = 1;
         list.clear();
+        agent_newsAdapter3.notifyDataSetChanged();
         query_GetCapitalFlowsMessage();
 
     }
@@ -126,10 +127,12 @@ public class Agent_Data_List_Activity extends BaseActivity implements View.OnCli
         self_swipe.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Only pageNumber and the list are reset here, not one_data, so an empty refresh
-                // result does not bring back the empty-state panel.
+                // pageNumber, one_data and the list are reset, so an empty refresh result shows the
+                // empty-state panel as a first load does.
                 pageNumber = 1;
+                one_data = 0;
                 list.clear();
+                agent_newsAdapter3.notifyDataSetChanged();
                 query_GetCapitalFlowsMessage();
                 // The refresh indicator stops right away; it does not wait for the response.
                 refreshLayout.finishRefresh();
@@ -193,6 +196,7 @@ public class Agent_Data_List_Activity extends BaseActivity implements View.OnCli
                 case 0:
 
                     Toast.makeText(Agent_Data_List_Activity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson json = (ReturnJson) msg.obj;
@@ -217,7 +221,7 @@ public class Agent_Data_List_Activity extends BaseActivity implements View.OnCli
                             agent_newsAdapter3.notifyDataSetChanged();
                         } else {
                             hasMore = false;
-
+                            agent_newsAdapter3.notifyDataSetChanged();
                         }
 
                     }
