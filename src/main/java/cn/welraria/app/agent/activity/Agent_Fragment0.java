@@ -81,6 +81,7 @@ public class Agent_Fragment0 extends BaseFragment implements View.OnClickListene
     private long mId;
     private AlertDialog builder;
     private TextView update_num;
+    private MyContentObserver mDownloadObserver;
 
 
     @Override
@@ -232,6 +233,10 @@ public class Agent_Fragment0 extends BaseFragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        if (mDownloadObserver != null && getActivity() != null) {
+            getActivity().getContentResolver().unregisterContentObserver(mDownloadObserver);
+            mDownloadObserver = null;
+        }
     }
 
     @Override
@@ -410,7 +415,7 @@ public class Agent_Fragment0 extends BaseFragment implements View.OnClickListene
         } else {
             Log.e("123", "列表中的数据：" + list_notice);
             Log.e("123", "拼接的数据：" + AppAgentNoticeID + sp.getUserInfo_id());
-            if (list_notice.contains(AppAgentNoticeID + sp.getUserInfo_id())) {
+            if (notice.contains(AppAgentNoticeID + sp.getUserInfo_id())) {
                 return;
             } else {
                 notice.add(AppAgentNoticeID + sp.getUserInfo_id());
@@ -785,6 +790,7 @@ public class Agent_Fragment0 extends BaseFragment implements View.OnClickListene
                         getActivity().getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"),
                                 true,
                                 downloadChangeObserver);
+                        mDownloadObserver = downloadChangeObserver;
 
                     }
                 } else {
@@ -810,6 +816,7 @@ public class Agent_Fragment0 extends BaseFragment implements View.OnClickListene
                     getActivity().getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"),
                             true,
                             downloadChangeObserver);
+                    mDownloadObserver = downloadChangeObserver;
 
 
                 }
@@ -864,6 +871,7 @@ public class Agent_Fragment0 extends BaseFragment implements View.OnClickListene
                             builder.dismiss();
                         }
                     }
+                    cursor.close();
                 }
             }
         }
