@@ -100,7 +100,9 @@ public class Agent_Fragment1_0 extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Cleared before the request because the handler only appends items. Without this,
                 // a refresh would duplicate the list.
+                one_data = 0;
                 list.clear();
+                agent_newsAdapter3.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(getActivity(), "加载中.....");
                 query_GetCapitalFlowsMessage();
                 // Finishes the refresh gesture at once. The loading dialog covers the wait until
@@ -209,9 +211,11 @@ public class Agent_Fragment1_0 extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // Null check because the visibility hint can arrive before onCreateView has created
-            // the list. This only shows the dialog; the next handler message closes it.
-            if(list!= null && list.size()<=0){
+            // the list. Unless a request is already on its way (its dialog still shows), this shows
+            // the dialog and sends a request; its handler message closes it.
+            if(list!= null && list.size()<=0 && (mdialog == null || !mdialog.isShowing())){
                 mdialog = LoadingDialog.create(getActivity(), "加载中.....");
+                query_GetCapitalFlowsMessage();
             }
         }
     }
