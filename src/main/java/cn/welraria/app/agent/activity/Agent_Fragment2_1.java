@@ -128,7 +128,9 @@ public class Agent_Fragment2_1 extends BaseFragment {
                 // Reset to page 1 and clear the old items first, otherwise the new first page
                 // would be appended after stale rows.
                 pageNumber = 1;
+                one_data = 0;
                 list.clear();
+                propagandaAdapter.notifyDataSetChanged();
                 query_GetAgentPropaganda();
                 // The spinner is finished right away, not when the response arrives; the loading
                 // dialog covers the wait.
@@ -242,6 +244,7 @@ public class Agent_Fragment2_1 extends BaseFragment {
             switch (msg.what){
                 case 0://失败
                     ToastUtils.show(getContext(), ActivityResultType.HTTP_Error);
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson returnJson = (ReturnJson) msg.obj;
