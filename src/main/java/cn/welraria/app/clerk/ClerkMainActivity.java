@@ -45,10 +45,10 @@ public class ClerkMainActivity extends ClerkBaseActivity implements BottomNaviga
     private int currentIndex = -1;
 
     /**
-     * Starts at creation time, so a back press within 2000 ms of opening leaves at once instead of
-     * showing the toast.
+     * Time of the last back press that showed the toast; 0 until then, so the first press always
+     * shows it.
      */
-    private long exitTime = System.currentTimeMillis();
+    private long exitTime = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

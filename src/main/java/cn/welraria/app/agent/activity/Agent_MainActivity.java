@@ -31,7 +31,7 @@ public class Agent_MainActivity extends BaseActivity implements ViewPager.OnPage
     private Agent_FragmentPagerAdapter mAdapter;
     private final int[] tabIds = {R.id.rb_home, R.id.rb_data, R.id.rb_share, R.id.rb_info};
 
-    private long exitTime = System.currentTimeMillis();
+    private long exitTime = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
