@@ -76,6 +76,10 @@ public class Agent_ManagementActivity extends BaseActivity implements View.OnCli
      */
     private String year = "", month = "", day = "", str_search = "";
     /**
+     * Keyword last submitted on each tab, used for that tab's count.
+     */
+    private String search0 = "", search1 = "";
+    /**
      * "0" while the first tab is active, "1" for the second. Decides which tab a keyword or a
      * submitted filter applies to.
      */
@@ -201,6 +205,8 @@ public class Agent_ManagementActivity extends BaseActivity implements View.OnCli
                 edit_search.setText("");
                 start_time.setText("");
                 str_search = "";
+                search0 = "";
+                search1 = "";
                 year = "";
                 month = "";
                 day = "";
@@ -257,13 +263,9 @@ public class Agent_ManagementActivity extends BaseActivity implements View.OnCli
         data.clear();
         data.put("pageNumber", "1");
         data.put("pageSize", "10");
-        // The keyword narrows only the active tab's count; the other tab's count is fetched with
-        // an empty keyword. The time filter applies to both.
-        if (is_Home.equals("0")) {
-            data.put("keyword", str_search);
-        } else {
-            data.put("keyword", "");
-        }
+        // Each count uses the keyword last submitted on its own tab. The time filter applies to
+        // both.
+        data.put("keyword", search0);
         data.put("isContainsItself", false);
         data.put("agentActivate", "1");
         if (year.length() != 0) {
@@ -280,11 +282,7 @@ public class Agent_ManagementActivity extends BaseActivity implements View.OnCli
         data.clear();
         data.put("pageNumber", "1");
         data.put("pageSize", "10");
-        if (!is_Home.equals("0")) {
-            data.put("keyword", str_search);
-        } else {
-            data.put("keyword", "");
-        }
+        data.put("keyword", search1);
         data.put("isContainsItself", false);
         data.put("agentActivate", "2");
         if (year.length() != 0) {
@@ -449,10 +447,12 @@ public class Agent_ManagementActivity extends BaseActivity implements View.OnCli
             day = "";
         }
         if (is_Home.equals("0")) {
+            search0 = str_search;
             query_GetAgents0();
             fragment0.setData(str_search, year, month, day, isDay);
             EventBus.getDefault().post(new MessageEvent("Agent_ManagementActivity0"));
         } else {
+            search1 = str_search;
             query_GetAgents1();
             fragment1.setData(str_search, year, month, day, isDay);
             EventBus.getDefault().post(new MessageEvent("Agent_ManagementActivity1"));
