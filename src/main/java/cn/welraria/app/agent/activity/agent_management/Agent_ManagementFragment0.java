@@ -87,6 +87,7 @@ public class Agent_ManagementFragment0 extends BaseFragment implements View.OnCl
         one_data = 0;
         // list is created in init, which runs from onCreateView before onResume.
         list.clear();
+        agent_managementAdapter.notifyDataSetChanged();
         mdialog = LoadingDialog.create(getActivity(), "加载中.....");
         query_GetAgents();
     }
@@ -102,7 +103,9 @@ public class Agent_ManagementFragment0 extends BaseFragment implements View.OnCl
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNumber = 1;
+                one_data = 0;
                 list.clear();
+                agent_managementAdapter.notifyDataSetChanged();
                 query_GetAgents();
                 // Ends the refresh animation right away, before the response arrives. The list is
                 // refilled when the handler gets message 1.
@@ -169,6 +172,7 @@ public class Agent_ManagementFragment0 extends BaseFragment implements View.OnCl
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson returnJson = (ReturnJson) msg.obj;
@@ -212,6 +216,7 @@ public class Agent_ManagementFragment0 extends BaseFragment implements View.OnCl
         super.onDestroy();
         /*移除Handler的消息*/
         handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -255,6 +260,7 @@ public class Agent_ManagementFragment0 extends BaseFragment implements View.OnCl
                 pageNumber = 1;
                 one_data = 0;
                 list.clear();
+                agent_managementAdapter.notifyDataSetChanged();
                 query_GetAgents();
                 EventBus.getDefault().post(new ManagementEvent(0));
             }
