@@ -94,6 +94,7 @@ public class Agent_ManagementFragment1 extends BaseFragment implements View.OnCl
         pageNumber = 1;
         one_data = 0;
         list.clear();
+        agent_managementAdapter.notifyDataSetChanged();
         mdialog = LoadingDialog.create(getActivity(), "加载中.....");
         query_GetAgents();
     }
@@ -106,13 +107,15 @@ public class Agent_ManagementFragment1 extends BaseFragment implements View.OnCl
 
     private void init() {
 
-        // finishRefresh runs at once, without waiting for the response. one_data is not reset
-        // here, so an empty first page after a pull-refresh leaves the empty-state view hidden.
+        // finishRefresh runs at once, without waiting for the response. one_data is reset here,
+        // so an empty first page after a pull-refresh shows the empty-state view.
         self_swipe.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNumber = 1;
+                one_data = 0;
                 list.clear();
+                agent_managementAdapter.notifyDataSetChanged();
                 query_GetAgents();
                 refreshlayout.finishRefresh();
                 EventBus.getDefault().post(new ManagementEvent(1));
@@ -198,6 +201,7 @@ public class Agent_ManagementFragment1 extends BaseFragment implements View.OnCl
                     }
                     break;
                 case 0:
+                    if (pageNumber > 1) pageNumber--;
                     try {
                         Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
@@ -236,6 +240,7 @@ public class Agent_ManagementFragment1 extends BaseFragment implements View.OnCl
         super.onDestroy();
         // Drops pending replies so none reach views after destroy.
         handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -276,6 +281,7 @@ public class Agent_ManagementFragment1 extends BaseFragment implements View.OnCl
             pageNumber = 1;
             one_data = 0;
             list.clear();
+            agent_managementAdapter.notifyDataSetChanged();
             query_GetAgents();
             EventBus.getDefault().post(new ManagementEvent(0));
         }
