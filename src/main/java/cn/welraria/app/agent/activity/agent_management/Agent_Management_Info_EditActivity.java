@@ -224,6 +224,7 @@ public class Agent_Management_Info_EditActivity extends BaseActivity implements 
                 // present and within [wx, wx_max], card rate within the bean's min/max. The
                 // request is sent only if all pass.
                 if (CashbackPer.getText().toString().length() <= 0 ||
+                        ".".equals(CashbackPer.getText().toString().trim()) ||
                         Double.valueOf(CashbackPer.getText().toString().trim()) < 0) {
                     Toast.makeText(this, "押金返现百分比不能小于0%", Toast.LENGTH_SHORT).show();
                 }else if (CashbackPer.toString().length() <= 0 ||

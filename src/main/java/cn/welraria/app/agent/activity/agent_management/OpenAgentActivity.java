@@ -267,7 +267,7 @@ public class OpenAgentActivity extends BaseActivity implements View.OnClickListe
                     mdialog = LoadingDialog.create(this, "重新获取费率中.....");
                     query_GetMinRate();
                     Toast.makeText(OpenAgentActivity.this, "费率获取失败，正在重新获取", Toast.LENGTH_SHORT).show();
-                } else if (CashbackPer.getText().toString().length() <= 0 || Double.valueOf(CashbackPer.getText().toString().trim()) < 0) {
+                } else if (CashbackPer.getText().toString().length() <= 0 || ".".equals(CashbackPer.getText().toString().trim()) || Double.valueOf(CashbackPer.getText().toString().trim()) < 0) {
                     Toast.makeText(OpenAgentActivity.this, "押金返现百分比不能小于0%", Toast.LENGTH_SHORT).show();
                 } else if (CashbackPer.toString().length() <= 0 || Double.valueOf(CashbackPer.getText().toString().trim()) > 100) {
                     Toast.makeText(OpenAgentActivity.this, "押金返现百分比不能大于100%", Toast.LENGTH_SHORT).show();
@@ -279,7 +279,7 @@ public class OpenAgentActivity extends BaseActivity implements View.OnClickListe
                     Toast.makeText(OpenAgentActivity.this, "刷卡费率不得小于" + shuaka, Toast.LENGTH_SHORT).show();
                 } else if (PayCardRation.getText().toString().length() <= 0 || Double.valueOf(PayCardRation.getText().toString().trim()) > shuaka_max) {
                     Toast.makeText(OpenAgentActivity.this, "刷卡费率值不能大于" + shuaka_max, Toast.LENGTH_SHORT).show();
-                } else if (CapValue.getText().toString().length() <= 0 || Double.valueOf(CapValue.getText().toString().trim()) < 0) {
+                } else if (CapValue.getText().toString().length() <= 0 || ".".equals(CapValue.getText().toString().trim()) || Double.valueOf(CapValue.getText().toString().trim()) < 0) {
                     Toast.makeText(OpenAgentActivity.this, "刷卡封顶不能小于0", Toast.LENGTH_SHORT).show();
                 } else if (CapValue.getText().toString().length() <= 0 || Double.valueOf(CapValue.getText().toString().trim()) > Double.valueOf(MaxCapValue)) {
                     Toast.makeText(OpenAgentActivity.this, "刷卡封顶不能大于" + MaxCapValue, Toast.LENGTH_SHORT).show();
