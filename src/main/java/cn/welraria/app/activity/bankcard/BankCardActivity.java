@@ -55,6 +55,9 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 	protected void onResume() {
 		super.onResume();
 		//自定义提示框
+		if (mdialog != null) {
+			LoadingDialog.closeDialog(mdialog);
+		}
 		mdialog = LoadingDialog.create(BankCardActivity.this, "加载中.....");
 		query_CardList();
 	}
@@ -130,7 +133,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 					//1，先校验是否成功
 					if (tu.checkCode(BankCardActivity.this,returnJson)){
 						//2:解析数据
-						Log.e("123","获取用户银行卡列表返回的数据："+returnJson.getData().toString());
+						Log.e("123","获取用户银行卡列表返回的数据");
 						GetBankCardsBean getBankCardsBean=new Gson().fromJson(returnJson.getData().toString(),GetBankCardsBean.class);
 						bankCardBeanList=getBankCardsBean.getUserBankList();
 						// An empty list shows the no-data panel, and the adapter is still set with

@@ -64,6 +64,9 @@ public class Agent_BankCardActivity extends BaseActivity implements View.OnClick
         StatService.onResume(this);
         // A new loading dialog is created on each resume. The handler closes it after any reply,
         // success or error.
+        if (mdialog != null) {
+            LoadingDialog.closeDialog(mdialog);
+        }
         mdialog = LoadingDialog.create(Agent_BankCardActivity.this,"加载中.....");
         query_CardList();
 
@@ -152,7 +155,7 @@ public class Agent_BankCardActivity extends BaseActivity implements View.OnClick
                 case 1:
                     ReturnJson json1 = (ReturnJson) msg.obj;
                     if (tu.checkCode(Agent_BankCardActivity.this,json1)){
-                        Log.e("123","获取用户银行卡列表返回的数据："+json1.getData().toString());
+                        Log.e("123","获取用户银行卡列表返回的数据");
                         //解析数据
                         GetBankCardsBean getBankCardsBean = new Gson().fromJson(json1.getData().toString(),GetBankCardsBean.class);
                         bankCardBeanList = getBankCardsBean.getItems();
