@@ -147,6 +147,7 @@ public class Agent_BankChangeActivity extends BaseActivity implements View.OnCli
             bankBranch.setText("");
             bankBranch.setHint("请选择开户支行");
             bankBranchCode = "";
+            bankNoId = "";
         }
         //从开户银行支行返回的
         if (resultCode == ActivityResultType.Bank_Branch_Result){
@@ -200,6 +201,7 @@ public class Agent_BankChangeActivity extends BaseActivity implements View.OnCli
                         bankBranch.setText("");
                         bankBranch.setHint("请选择开户支行");
                         bankBranchCode = "";
+                        bankNoId = "";
                     }
                 });
                 cdialog.show();
