@@ -88,7 +88,9 @@ public class Agent_BranchManagementActivity extends BaseActivity {
                 // Refresh restarts from page 1 and empties the list first, because replies only
                 // ever append.
                 pageNumber = 1;
+                one_data = 0;
                 list.clear();
+                agent_branchManagementAdapter.notifyDataSetChanged();
                 query_ApplyMerchants();
                 // Refresh and load-more indicators are closed right away, without waiting for the
                 // reply.
@@ -145,6 +147,7 @@ public class Agent_BranchManagementActivity extends BaseActivity {
         one_data = 0;
         pageNumber = 1;
         list.clear();
+        agent_branchManagementAdapter.notifyDataSetChanged();
         query_ApplyMerchants();
     }
 
@@ -175,14 +178,14 @@ public class Agent_BranchManagementActivity extends BaseActivity {
                         Gson gson = new Gson();
                         Agent_ApplyMerchantsBean agentApplyMerchantsBean = gson.fromJson(json.getData().toString(), Agent_ApplyMerchantsBean.class);
                         // The no-data view appears only when the first reply since the last resume
-                        // is empty; an empty later page keeps what is already listed.
+                        // or refresh is empty; an empty later page keeps what is already listed.
                         if (agentApplyMerchantsBean.getItems().size() > 0 || one_data != 0) {        //分店信息
                             o_linear_nodata.setVisibility(View.GONE);
                         } else {    //无数据
                             No_Date();
                             o_linear_nodata.setVisibility(View.VISIBLE);
                         }
-                        // Counts replies since the last resume; onResume resets it to 0.
+                        // Counts replies since the last resume or refresh, which reset it to 0.
                         one_data++;
 
                         if (agentApplyMerchantsBean.getItems().size() > 0) {
@@ -212,6 +215,7 @@ public class Agent_BranchManagementActivity extends BaseActivity {
 
                 case 0:
                     Toast.makeText(Agent_BranchManagementActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
             }
             // Runs after every reply, success or failure.
