@@ -89,6 +89,7 @@ public class Agent_BusinessManagement0 extends BaseFragment implements View.OnCl
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getContext(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson json = (ReturnJson) msg.obj;
@@ -176,6 +177,7 @@ public class Agent_BusinessManagement0 extends BaseFragment implements View.OnCl
                 one_data = 0; //请求的次数
                 pageNumber =1;  //页数
                 list.clear();
+                agent_newsAdapter0.notifyDataSetChanged();
                 query_ApplyMerchants();
                 // Ends the refresh animation at once; the rows arrive later through the handler.
                 refreshLayout.finishRefresh();
