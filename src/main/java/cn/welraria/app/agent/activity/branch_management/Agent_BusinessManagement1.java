@@ -89,6 +89,7 @@ public class Agent_BusinessManagement1 extends BaseFragment implements View.OnCl
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getContext(), "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson json = (ReturnJson) msg.obj;
@@ -161,6 +162,7 @@ public class Agent_BusinessManagement1 extends BaseFragment implements View.OnCl
             one_data = 0; //请求的次数
             pageNumber =1;  //页数
             list.clear();
+            agent_newsAdapter0.notifyDataSetChanged();
             query_ApplyMerchants();  //请求网络
         }
     }
@@ -189,6 +191,7 @@ public class Agent_BusinessManagement1 extends BaseFragment implements View.OnCl
                 one_data = 0; //请求的次数
                 pageNumber =1;  //页数
                 list.clear();
+                agent_newsAdapter0.notifyDataSetChanged();
                 query_ApplyMerchants();
                 // Ends the refresh animation at once; the rows arrive later through the handler.
                 refreshLayout.finishRefresh();
