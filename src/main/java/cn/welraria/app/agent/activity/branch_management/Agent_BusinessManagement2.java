@@ -93,6 +93,7 @@ public class Agent_BusinessManagement2 extends BaseFragment implements View.OnCl
             one_data = 0;
             pageNumber = 1;
             list.clear();
+            adapter.notifyDataSetChanged();
             query_ApplyMerchants();
         }
     }
@@ -110,6 +111,7 @@ public class Agent_BusinessManagement2 extends BaseFragment implements View.OnCl
                 one_data=0;
                 pageNumber = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 query_ApplyMerchants();
                 // The spinner stops as soon as the request is sent. The list fills later, when the
                 // handler receives the response.
@@ -174,6 +176,7 @@ public class Agent_BusinessManagement2 extends BaseFragment implements View.OnCl
             switch (message.what) {
                 case 0:
                     Toast.makeText(getContext(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson returnJson = (ReturnJson) message.obj;
