@@ -140,7 +140,9 @@ public class Agent_BusinessManagementScreenActivity extends BaseActivity impleme
                     // The refresh starts again from page 1 with an empty list, so old rows are not
                     // duplicated.
                     pageNumber = 1;//重置第一页和清空数据
+                    one_data = 0;
                     list.clear();
+                    mAdapter.notifyDataSetChanged();
                     query_ApplyMerchants();
                     refreshlayout.finishRefresh();
             }
@@ -226,6 +228,9 @@ public class Agent_BusinessManagementScreenActivity extends BaseActivity impleme
             switch (msg.what) {
                 case 0:
                     Toast.makeText(Agent_BusinessManagementScreenActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
                     break;
                 case 1:
                     ReturnJson json = (ReturnJson) msg.obj;
@@ -234,14 +239,14 @@ public class Agent_BusinessManagementScreenActivity extends BaseActivity impleme
                         Agent_ApplyMerchantsBean applyMerchantsBean = new Gson().fromJson(json.getData().toString(),Agent_ApplyMerchantsBean.class);
                         // The placeholder appears only when the first response after a new search
                         // is empty. Later empty pages keep the rows already shown and only clear
-                        // aBoolean. Pull-to-refresh does not reset one_data.
+                        // aBoolean.
                         if (applyMerchantsBean.getItems().size() <= 0 && one_data == 0){
                             No_Date();
                             o_linear_nodata.setVisibility(View.VISIBLE);
                         } else {
                             o_linear_nodata.setVisibility(View.GONE);
                         }
-                        // Counts responses since the last "完成". It is reset in the button branch.
+                        // Counts responses since the last "完成" or pull-to-refresh, which reset it.
                         one_data++;
                         if (applyMerchantsBean.getItems().size()>0){
                             for (int i=0;i<applyMerchantsBean.getItems().size();i++) {
@@ -261,6 +266,8 @@ public class Agent_BusinessManagementScreenActivity extends BaseActivity impleme
                         } else {
                             aBoolean =false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }
