@@ -89,6 +89,7 @@ public class Agent_TerminalActivity extends BaseActivity implements View.OnClick
         // init() has already created mList, because onCreate runs before onResume. Clearing it
         // means the rows come only from the new page-1 response.
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         mdialog = LoadingDialog.create(Agent_TerminalActivity.this, "加载中.....");
         GetCashierTerminal();
     }
@@ -143,6 +144,7 @@ public class Agent_TerminalActivity extends BaseActivity implements View.OnClick
                 pageNumber = 1;
                 one_data = 0;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(Agent_TerminalActivity.this, "加载中.....");
                 GetCashierTerminal();
                 // The pull indicator closes as soon as the request is sent, not when the response
@@ -195,6 +197,7 @@ public class Agent_TerminalActivity extends BaseActivity implements View.OnClick
             switch (msg.what) {
                 case 0://服务器连接失败
                     Toast.makeText(Agent_TerminalActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1://收银终端
                     json = (ReturnJson) msg.obj;
