@@ -91,6 +91,7 @@ public class Agent_BusinessManagement0 extends BaseFragment implements View.OnCl
         pageNumber = 1;
         // Each return to the fragment reloads from page 1, so old rows are dropped first.
         list.clear();
+        agent_newsAdapter0.notifyDataSetChanged();
         query_ApplyMerchants();
     }
 
@@ -107,7 +108,9 @@ public class Agent_BusinessManagement0 extends BaseFragment implements View.OnCl
                 // Pull-to-refresh restarts at page 1. The spinner is closed at once rather than
                 // when the reply arrives.
                 pageNumber = 1;
+                one_data = 0;
                 list.clear();
+                agent_newsAdapter0.notifyDataSetChanged();
                 query_ApplyMerchants();
                 refreshLayout.finishRefresh();
             }
@@ -161,6 +164,7 @@ public class Agent_BusinessManagement0 extends BaseFragment implements View.OnCl
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getContext(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson data_1 = (ReturnJson) msg.obj;
