@@ -90,6 +90,7 @@ public class Agent_BusinessManagement1 extends BaseFragment implements View.OnCl
         pageNumber = 1;
         // Coming back to the fragment always reloads from page 1.
         list.clear();
+        agent_newsAdapter0.notifyDataSetChanged();
         query_ApplyMerchants();
     }
 
@@ -106,7 +107,9 @@ public class Agent_BusinessManagement1 extends BaseFragment implements View.OnCl
                 // Refresh restarts at page 1. finishRefresh runs immediately, without waiting for
                 // the reply.
                 pageNumber = 1;
+                one_data = 0;
                 list.clear();
+                agent_newsAdapter0.notifyDataSetChanged();
                 query_ApplyMerchants();
                 refreshLayout.finishRefresh();
             }
@@ -158,6 +161,7 @@ public class Agent_BusinessManagement1 extends BaseFragment implements View.OnCl
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getContext(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson data_1 = (ReturnJson) msg.obj;
