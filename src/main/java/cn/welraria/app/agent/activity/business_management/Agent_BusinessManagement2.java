@@ -91,6 +91,7 @@ public class Agent_BusinessManagement2 extends BaseFragment implements View.OnCl
         one_data = 0;//判断是否为第一次加载数据，0代表第一次加载数据
         pageNumber = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
 
         query_ApplyMerchants();
     }
@@ -110,6 +111,7 @@ public class Agent_BusinessManagement2 extends BaseFragment implements View.OnCl
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getContext(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
 
                 case 1:
@@ -172,7 +174,9 @@ public class Agent_BusinessManagement2 extends BaseFragment implements View.OnCl
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {//下拉刷新
                 // Refresh restarts at page 1 and clears the rows before querying again.
                 pageNumber = 1;
+                one_data = 0;
                 list.clear();
+                adapter.notifyDataSetChanged();
 
                 query_ApplyMerchants();
 
