@@ -97,6 +97,7 @@ public class Agent_DataDealListAllFragment extends BaseFragment {
         // Both lists are cleared whatever the type, so switching type never mixes rows.
         mList.clear();
         mList1.clear();
+        if (rvAgentToday.getAdapter() != null) rvAgentToday.getAdapter().notifyDataSetChanged();
         pageNumber=1;
         type = sp.getDataType();
         Log.e("Event", "onResume: "+type);
@@ -118,6 +119,7 @@ public class Agent_DataDealListAllFragment extends BaseFragment {
                 pageNumber = 1;
                 mList.clear();
                 mList1.clear();
+                if (rvAgentToday.getAdapter() != null) rvAgentToday.getAdapter().notifyDataSetChanged();
                 loadData(type);
                 refreshLayout.finishRefresh();
             }
@@ -168,6 +170,7 @@ public class Agent_DataDealListAllFragment extends BaseFragment {
         mdialog = LoadingDialog.create(getActivity(), "加载中.....");//进来开启
         mList.clear();
         mList1.clear();
+        if (rvAgentToday.getAdapter() != null) rvAgentToday.getAdapter().notifyDataSetChanged();
         pageNumber=1;
         type = event.getEvent();
         Log.e("Event", "Event: "+type);
@@ -181,6 +184,7 @@ public class Agent_DataDealListAllFragment extends BaseFragment {
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     // Case 1 carries the ReturnJson of the request sent in loadData.

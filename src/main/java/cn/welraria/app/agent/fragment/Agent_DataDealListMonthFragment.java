@@ -106,6 +106,7 @@ public class Agent_DataDealListMonthFragment extends BaseFragment {
         mdialog=LoadingDialog.create(getActivity(),"加载中.....");
         mList.clear();
         mList1.clear();
+        if (rvAgentToday.getAdapter() != null) rvAgentToday.getAdapter().notifyDataSetChanged();
         pageNumber=1;
 
         type= sp.getDataType();
@@ -123,6 +124,7 @@ public class Agent_DataDealListMonthFragment extends BaseFragment {
                 pageNumber=1;
                 mList.clear();
                 mList1.clear();
+                if (rvAgentToday.getAdapter() != null) rvAgentToday.getAdapter().notifyDataSetChanged();
                 //加载数据
                 loadData(type);
                 // The spinner stops as soon as the request is sent, not when the response arrives.
@@ -158,6 +160,7 @@ public class Agent_DataDealListMonthFragment extends BaseFragment {
         mdialog=LoadingDialog.create(getActivity(),"加载中.....");
         mList.clear();
         mList1.clear();
+        if (rvAgentToday.getAdapter() != null) rvAgentToday.getAdapter().notifyDataSetChanged();
         pageNumber=1;
 
         type= event.getEvent();
@@ -193,6 +196,7 @@ public class Agent_DataDealListMonthFragment extends BaseFragment {
             switch (msg.what){
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     final ReturnJson returnJson = (ReturnJson) msg.obj;

@@ -88,6 +88,7 @@ public class Agent_DataStatListAllFragment extends BaseFragment {
         one_data = 0;
         mdialog = LoadingDialog.create(getActivity(), "加载中.....");
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         pageNumber = 1;
         loadData();
     }
@@ -100,6 +101,7 @@ public class Agent_DataStatListAllFragment extends BaseFragment {
                 one_data = 0;
                 pageNumber = 1;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData();
                 // Ends the pull animation at once, before the response arrives.
                 refreshLayout.finishRefresh();
@@ -168,6 +170,7 @@ public class Agent_DataStatListAllFragment extends BaseFragment {
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson json = (ReturnJson) msg.obj;

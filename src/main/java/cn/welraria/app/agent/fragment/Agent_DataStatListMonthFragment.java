@@ -85,6 +85,7 @@ public class Agent_DataStatListMonthFragment extends BaseFragment {
         one_data = 0;
         mdialog = LoadingDialog.create(getActivity(), "加载中.....");
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         pageNumber = 1;
         loadData();
     }
@@ -97,6 +98,7 @@ public class Agent_DataStatListMonthFragment extends BaseFragment {
                 one_data = 0;
                 pageNumber = 1;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData();
                 // The pull animation ends right away, without waiting for the reply.
                 refreshLayout.finishRefresh();
@@ -141,6 +143,7 @@ public class Agent_DataStatListMonthFragment extends BaseFragment {
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson json = (ReturnJson) msg.obj;

@@ -104,6 +104,7 @@ public class Agent_DataStatListTodayFragment extends BaseFragment {
 
         //当fragment从后台重新到前台时数据重新加载；
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         pageNumber = 1;
         loadData();
 
@@ -117,6 +118,7 @@ public class Agent_DataStatListTodayFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNumber = 1;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData(); //网络请求数据
                 refreshLayout.finishRefresh();
             }
@@ -168,6 +170,7 @@ public class Agent_DataStatListTodayFragment extends BaseFragment {
             {
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
 
                     break;
                 case 1:

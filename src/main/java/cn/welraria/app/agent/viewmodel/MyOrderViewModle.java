@@ -70,6 +70,7 @@ public class MyOrderViewModle extends ViewModel {
             switch (msg.what){
                 case 0:
                     Toast.makeText(context, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 // Codes 1 and 2 match the last argument passed to interQuery_Get below.
                 case 1: //查询操作

@@ -204,6 +204,9 @@ public class ClerkAccountBookActivity extends ClerkBaseActivity {
                 number = 1;
                 one_data=0;
                 list.clear();
+                if (mAdapter!=null){
+                    mAdapter.notifyDataSetChanged();
+                }
                 query_GetShopTransactionBook();
                 refreshLayout.finishRefresh();
             }
@@ -231,6 +234,9 @@ public class ClerkAccountBookActivity extends ClerkBaseActivity {
         one_data=0;
         number = 1;
         list.clear();
+        if (mAdapter!=null){
+            mAdapter.notifyDataSetChanged();
+        }
         mdialog = LoadingDialog.create(this, "加载中.....");
         query_GetShopTransactionBook();
     }

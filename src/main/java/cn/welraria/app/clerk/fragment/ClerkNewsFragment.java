@@ -69,6 +69,7 @@ public class ClerkNewsFragment extends ClerkBaseFragment implements View.OnClick
         // The list is emptied and the page reset so a resume reloads from the start instead of
         // appending the same notices again.
         noticeMessageListBeans.clear();
+        newsadapter1.notifyDataSetChanged();
         pageNumber = 1;
         query_GetNotice();
     }
@@ -91,6 +92,7 @@ public class ClerkNewsFragment extends ClerkBaseFragment implements View.OnClick
                 // empty list.
                 pageNumber = 1;
                 noticeMessageListBeans.clear();
+                newsadapter1.notifyDataSetChanged();
                 query_GetNotice();
                 // The spinner is stopped straight away, not when the reply arrives.
                 refreshlayout.finishRefresh();
@@ -147,6 +149,7 @@ public class ClerkNewsFragment extends ClerkBaseFragment implements View.OnClick
             switch (msg.what) {
                 case 0://请求错误
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1://公告消息
                     ReturnJson json1 = (ReturnJson) msg.obj;

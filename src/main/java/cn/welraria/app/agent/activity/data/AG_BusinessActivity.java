@@ -133,6 +133,7 @@ public class AG_BusinessActivity extends BaseActivity {
                 one_data = 0;
                 pageNumber = 1;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(AG_BusinessActivity.this, "加载中.....");
                 GetMerchants();
                 // The indicator closes before the response arrives. The loading dialog covers the
@@ -172,6 +173,9 @@ public class AG_BusinessActivity extends BaseActivity {
             switch (msg.what) {
                 case 0://服务器连接失败
                     Toast.makeText(AG_BusinessActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
                     break;
                 case 1:
                     json = (ReturnJson) msg.obj;

@@ -128,6 +128,7 @@ public class AG_OnlinePurchasingActivity0 extends BaseActivity implements View.O
                 // The list is cleared before the request so page 1 replaces the old items instead
                 // of following them.
                 list.clear();
+                onlinePurchasingAdapter.notifyDataSetChanged();
                 query_GetTerminalPurchaseList();
             }
         });
@@ -169,6 +170,7 @@ public class AG_OnlinePurchasingActivity0 extends BaseActivity implements View.O
             switch (msg.what) {
                 case 0://服务器错误
                     Toast.makeText(AG_OnlinePurchasingActivity0.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     LoadingDialog.closeDialog(mdialog);
                     break;
                 // The loading dialog opened in onCreate stays up until the goods-list response
@@ -196,6 +198,7 @@ public class AG_OnlinePurchasingActivity0 extends BaseActivity implements View.O
                                     one_data = 0;
                                     pageNumber = 1;
                                     list.clear();
+                                    onlinePurchasingAdapter.notifyDataSetChanged();
                                     query_GetTerminalPurchaseList();
                                 }
                             });

@@ -76,6 +76,7 @@ public class AG_Agent_RecordActivity extends BaseActivity {
         // list is created in init, which runs during onCreate before the first onResume, so it is
         // non-null here.
         list.clear();
+        agent_branchManagementAdapter.notifyDataSetChanged();
         query_TransferRecord();
     }
 
@@ -115,6 +116,7 @@ public class AG_Agent_RecordActivity extends BaseActivity {
                 // and does not wait for the response.
                 pageNumber=1;
                 list.clear();
+                agent_branchManagementAdapter.notifyDataSetChanged();
 
                 //请求接口
                 mdialog=LoadingDialog.create(AG_Agent_RecordActivity.this,"加载中.....");
@@ -200,6 +202,7 @@ public class AG_Agent_RecordActivity extends BaseActivity {
             switch(msg.what){
                 case 0:
                     Toast.makeText(AG_Agent_RecordActivity.this, R.string.app_error,Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson json=(ReturnJson)msg.obj;

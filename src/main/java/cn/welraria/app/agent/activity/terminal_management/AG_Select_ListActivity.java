@@ -124,6 +124,7 @@ public class AG_Select_ListActivity extends BaseActivity implements View.OnClick
             switch (msg.what) {
                 case 0:
                     Toast.makeText(AG_Select_ListActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageIndex > 1) pageIndex--;
                     break;
                 case 1:
                     ReturnJson bean = (ReturnJson) msg.obj;
@@ -213,6 +214,7 @@ public class AG_Select_ListActivity extends BaseActivity implements View.OnClick
                 // Refresh restarts at page 1 and clears rows. finishRefresh runs immediately and
                 // does not wait for the reply.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 query();
                 refreshlayout.finishRefresh();
             }

@@ -131,6 +131,7 @@ public class AG_Select_TerminalActivity extends BaseActivity implements View.OnC
                 // again. finishRefresh runs at once, not when the response arrives.
                 pageNumber=1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 posid.clear();
                 click=0;
                 startNo="";

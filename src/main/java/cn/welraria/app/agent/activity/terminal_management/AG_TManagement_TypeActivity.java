@@ -99,6 +99,7 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
         pageNumber = 1;
         one_data = 0;
         list.clear();
+        adapter.notifyDataSetChanged();
         agentId = "";
         bindstate = "";
         edt_search.setText("");
@@ -168,6 +169,7 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNumber = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(AG_TManagement_TypeActivity.this, "加载中.....");
                 query_GetAgents();
                 refreshlayout.finishRefresh();
@@ -530,6 +532,7 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
             public void onRefresh(RefreshLayout refreshlayout) {
                 View_pageIndex = 1;
                 bankListBeans.clear();
+                ag_tManagement_typeBotton.notifyDataSetChanged();
                 query_AgentList();
                 refreshlayout.finishRefresh();
             }

@@ -225,6 +225,7 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
         pageNumber = 1;
         one_data = 0;
         list.clear();
+        adapter.notifyDataSetChanged();
         mdialog = LoadingDialog.create(this, "加载中.....");
         query_GetAgents();
     }
@@ -294,6 +295,7 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
                 // request.
                 pageNumber = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(AG_TManagement_Type_ScreenActivity.this, "加载中.....");
                 query_GetAgents();
                 refreshlayout.finishRefresh();
@@ -385,6 +387,7 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
                 pageNumber = 1;
                 one_data = 0;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 name_deviceno = edt_search.getText().toString();
                 mdialog = LoadingDialog.create(AG_TManagement_Type_ScreenActivity.this, "加载中.....");
                 query_GetAgents();
@@ -502,6 +505,7 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
                 // The adapter sees this because it holds the same list.
                 View_pageIndex = 1;
                 bankListBeans.clear();
+                ag_tManagement_typeBotton.notifyDataSetChanged();
                 query_AgentList();
                 refreshlayout.finishRefresh();
             }

@@ -75,6 +75,7 @@ public class AG_Termianl_RecordActivity extends BaseActivity {
         // list is created in init, which runs in onCreate before the first onResume, so it is
         // never null here.
         list.clear();
+        agent_branchManagementAdapter.notifyDataSetChanged();
         query_TransferRecordDetail();
     }
 
@@ -112,6 +113,7 @@ public class AG_Termianl_RecordActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNumber = 1;
                 list.clear();
+                agent_branchManagementAdapter.notifyDataSetChanged();
                 // Each request gets a fresh dialog for the handler to close.
                 mdialog = LoadingDialog.create(AG_Termianl_RecordActivity.this, "加载中.....");
                 query_TransferRecordDetail();
@@ -180,6 +182,7 @@ public class AG_Termianl_RecordActivity extends BaseActivity {
             switch (msg.what) {
                 case 0:
                     Toast.makeText(AG_Termianl_RecordActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson bean = (ReturnJson) msg.obj;

@@ -108,6 +108,7 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
         // Runs on the first show and on every return from the search screen. It drops the loaded
         // rows and restarts at page 1, so the list never keeps stale pages.
         list.clear();
+        transactionRecordAdapter.notifyDataSetChanged();
         one_data=0;
         pageNumber = 1;
         aBoolean = false;
@@ -197,6 +198,7 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
                 // runs right away, without waiting for the reply.
                 pageNumber = 1;
                 list.clear();
+                transactionRecordAdapter.notifyDataSetChanged();
                 one_data=0;
                 mdialog = LoadingDialog.create(Agent_TransactionRecordActivity.this,"加载中.....");
                 query_MerchantTransaction();
@@ -318,8 +320,8 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
                         Toast.makeText(this, "最小金额不能大于最大金额", Toast.LENGTH_SHORT).show();
                         return;
                     }else {
-                        intent.putExtra("minTotal",""+result1);
-                        intent.putExtra("maxTotal",""+result2);
+                        intent.putExtra("minTotal",minTotal_1.getText().toString());
+                        intent.putExtra("maxTotal",maxTotal_1.getText().toString());
                     }
                 }else {
                     intent.putExtra("minTotal","");
@@ -577,6 +579,7 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
                     break;
                 case 0:
                     Toast.makeText(Agent_TransactionRecordActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     LoadingDialog.closeDialog(mdialog);
                     break;
             }
@@ -673,6 +676,7 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
                 // sends isContainsItself as "true" again.
                 View_pageIndex = 1;
                 bankListBeans.clear();
+                ag_tManagement_typeBotton.notifyDataSetChanged();
                 query_AgentList();
                 refreshLayout.finishRefresh();
             }

@@ -220,6 +220,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
                 // rather than when the response arrives; the loading dialog covers the wait.
                 pageNumber = 1;
                 list.clear();
+                transactionRecordAdapter.notifyDataSetChanged();
                 one_data = 0;
                 mdialog = LoadingDialog.create(Agent_TransactionRecord_searActivity.this, "加载中.....");
                 query_MerchantTransaction();
@@ -655,6 +656,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
                 pageNumber = 1;
                 pageSize = 10;
                 list.clear();
+                transactionRecordAdapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(Agent_TransactionRecord_searActivity.this, "加载中.....");
                 query_MerchantTransaction();
                 break;
@@ -740,6 +742,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
             switch (msg.what) {
                 case 0:
                     Toast.makeText(Agent_TransactionRecord_searActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     LoadingDialog.closeDialog(mdialog);
                     break;
                 case 1:
@@ -874,6 +877,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
                 // in the handler. Clearing it empties the dialog until the new page arrives.
                 View_pageIndex = 1;
                 bankListBeans.clear();
+                ag_tManagement_typeBotton.notifyDataSetChanged();
                 query_AgentList();
                 refreshlayout.finishRefresh();
             }

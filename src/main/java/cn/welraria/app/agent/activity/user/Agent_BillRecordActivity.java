@@ -155,6 +155,7 @@ public class Agent_BillRecordActivity extends BaseActivity implements View.OnCli
                 one_data = 0;
                 pageNumber = 1;
                 billList.clear();
+                billAdapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(Agent_BillRecordActivity.this, "加载中.....");
                 loadData();
                 // The refresh indicator stops as soon as the request is issued, not when the reply
@@ -348,6 +349,7 @@ public class Agent_BillRecordActivity extends BaseActivity implements View.OnCli
             switch (message.what) {
                 case 0:
                     Toast.makeText(Agent_BillRecordActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson returnJson = (ReturnJson) message.obj;

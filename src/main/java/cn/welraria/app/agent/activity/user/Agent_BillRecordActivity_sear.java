@@ -77,8 +77,10 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // On error the list, paging and aBoolean are left as they were.
+                    // On error the list and aBoolean are left as they were; a failed load-more
+                    // steps the page back.
                     Toast.makeText(Agent_BillRecordActivity_sear.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     LoadingDialog.closeDialog(mdialog);
                     break;
                 case 1:
@@ -224,6 +226,7 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
                 // rather than waiting for the reply.
                 pageNumber = 1;
                 billList.clear();
+                billAdapter.notifyDataSetChanged();
                 loadData();
                 refreshLayout.finishRefresh();
             }
@@ -375,6 +378,7 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
                 one_data = 0;
                 pageNumber = 1;
                 billList.clear();
+                billAdapter.notifyDataSetChanged();
                 loadData();
                 break;
             //tag选项

@@ -88,6 +88,7 @@ public class Agent_CashRecordActivity extends BaseActivity
         // Every resume restarts from page 1 with an empty list, so coming back to this screen
         // reloads the list instead of appending the same records again.
         cashRecordBeanList.clear();
+        cashRecordAdapter.notifyDataSetChanged();
         pageNumber = 1;
         one_data = 0;
         query_WithdrawalsRecords();
@@ -150,6 +151,7 @@ public class Agent_CashRecordActivity extends BaseActivity
             {
                 pageNumber = 1;
                 cashRecordBeanList.clear();
+                cashRecordAdapter.notifyDataSetChanged();
                 query_WithdrawalsRecords();
                 // The refresh indicator stops as soon as the request is sent. The list changes
                 // later, when the handler gets the response.
@@ -206,6 +208,7 @@ public class Agent_CashRecordActivity extends BaseActivity
             {
                 case 0:
                     Toast.makeText(Agent_CashRecordActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson json = (ReturnJson) msg.obj;

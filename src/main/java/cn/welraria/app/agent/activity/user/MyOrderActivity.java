@@ -114,6 +114,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 // A refresh empties the list and resets one_data, so an empty first page shows the
                 // no-data view again. Paging restarts at 1.
                 list.clear();
+                myOrderAdapter.notifyDataSetChanged();
                 myRefreshLayout=refreshlayout;
                 one_data=0;
                 myOrderViewModle.setPageNumber(1);

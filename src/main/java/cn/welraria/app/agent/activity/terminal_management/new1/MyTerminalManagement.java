@@ -87,6 +87,7 @@ public class MyTerminalManagement extends BasePageFragment implements View.OnCli
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNumber = 1;
                 list.clear();
+                if (myTerminalManagementAdapter != null) myTerminalManagementAdapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(getActivity(), "加载中.....");
                 query();
                 // Called as soon as the request is sent, so the pull indicator closes while the
