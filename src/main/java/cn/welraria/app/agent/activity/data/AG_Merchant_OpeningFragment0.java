@@ -67,6 +67,7 @@ private LinearLayout o_linear_nodata; //没有数据
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson returnJson = (ReturnJson) msg.obj;
@@ -147,8 +148,9 @@ private LinearLayout o_linear_nodata; //没有数据
                 one_data = 0;
                 pageNumber = 1;
                 // The list is emptied before the request so page 1 replaces it. The adapter is
-                // notified only when items arrive.
+                // notified of the emptied list at once.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(getActivity(), "加载中.....");
                 loadData();
                 // The pull indicator ends at once. The loading dialog stands for the pending
