@@ -66,6 +66,7 @@ private TextView Statistics_title,Statistics_number;
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson returnJson = (ReturnJson) msg.obj;
@@ -142,8 +143,9 @@ private TextView Statistics_title,Statistics_number;
                 one_data = 0;
                 pageNumber = 1;
                 // Cleared before reloading so page 1 replaces old rows. The adapter is notified
-                // only when new items arrive.
+                // of the clear right away.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(getActivity(), "加载中.....");
                 loadData();
                 // Finishes the pull gesture immediately. The loading dialog covers the wait.
