@@ -89,6 +89,7 @@ public class AG_Merchant_OpeningFragment2 extends BasePageFragment {
                 one_data = 0;
                 pageNumber = 1;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(getActivity(), "加载中.....");
                 loadData();
                 // Ends the pull spinner at once; the loading dialog, closed in handleMessage,
@@ -142,6 +143,7 @@ public class AG_Merchant_OpeningFragment2 extends BasePageFragment {
             switch (message.what) {
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson json = (ReturnJson) message.obj;
