@@ -90,6 +90,7 @@ public class AG_Transaction_AmountFragment0 extends BasePageFragment {
                 // The list is cleared in place, not replaced, because the adapter holds this same
                 // list.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(getActivity(), "加载中.....");
                 loadData();
                 // The refresh indicator closes at once, and the loading dialog stays up until the
@@ -139,6 +140,9 @@ public class AG_Transaction_AmountFragment0 extends BasePageFragment {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
