@@ -90,6 +90,7 @@ public class AG_Transaction_AmountFragment1 extends BasePageFragment {
                 // The list is emptied rather than reassigned, because mAdapter keeps a reference
                 // to it.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(getActivity(), "加载中.....");
                 loadData();
                 // The refresh indicator is closed immediately, without waiting for the reply.
@@ -139,6 +140,7 @@ public class AG_Transaction_AmountFragment1 extends BasePageFragment {
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson returnJson = (ReturnJson) msg.obj;
