@@ -108,6 +108,7 @@ public class AG_Transaction_AmountFragment2 extends BasePageFragment {
                 one_data = 0;
                 pageNumber = 1;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(getActivity(), "加载中.....");
                 loadData();
                 refreshLayout.finishRefresh();
@@ -163,6 +164,7 @@ public class AG_Transaction_AmountFragment2 extends BasePageFragment {
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson returnJson = (ReturnJson) msg.obj;
