@@ -107,6 +107,7 @@ public class AG_Transaction_AmountFragment3 extends BasePageFragment {
                 one_data = 0;
                 pageNumber = 1;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(getActivity(), "加载中.....");
                 loadData();
                 refreshLayout.finishRefresh();
@@ -162,6 +163,9 @@ public class AG_Transaction_AmountFragment3 extends BasePageFragment {
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) {
+                        pageNumber -= 1;
+                    }
                     break;
                 case 1:
                     ReturnJson returnJson = (ReturnJson) msg.obj;
