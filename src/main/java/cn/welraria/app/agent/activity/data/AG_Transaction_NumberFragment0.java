@@ -108,6 +108,7 @@ public class AG_Transaction_NumberFragment0 extends BasePageFragment {
                 one_data=0;
                 pageNumber = 1;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(getActivity(), "加载中.....");
 
                 loadData();
@@ -201,6 +202,7 @@ public class AG_Transaction_NumberFragment0 extends BasePageFragment {
                     break;
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
             }
             //关闭加载对话框
