@@ -105,6 +105,7 @@ public class AG_Transaction_NumberFragment1 extends BasePageFragment {
                     break;
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
             }
             //关闭加载对话框
@@ -161,6 +162,7 @@ public class AG_Transaction_NumberFragment1 extends BasePageFragment {
 
                 pageNumber = 1;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(getActivity(), "加载中.....");
 
                 loadData();
