@@ -89,6 +89,7 @@ public class AG_Transaction_NumberFragment2 extends BasePageFragment {
                 pageNumber = 1;
                 // Cleared rather than replaced, since the adapter holds this same list instance.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(getActivity(), "加载中.....");
                 loadData();
                 refreshlayout.finishRefresh();
@@ -138,6 +139,7 @@ public class AG_Transaction_NumberFragment2 extends BasePageFragment {
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson returnJson = (ReturnJson) msg.obj;
