@@ -91,6 +91,7 @@ public class AG_Transaction_NumberFragment3 extends BasePageFragment {
                 pageNumber = 1;
                 // Cleared in place because the adapter keeps a reference to this list.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(getActivity(), "加载中.....");
                 loadData();
                 refreshlayout.finishRefresh();
@@ -137,6 +138,7 @@ public class AG_Transaction_NumberFragment3 extends BasePageFragment {
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
                     ReturnJson returnJson = (ReturnJson) msg.obj;
