@@ -103,6 +103,7 @@ public class Agent_AllStatScreenActivity extends BaseActivity implements View.On
                 case 0:
 
                     Toast.makeText(Agent_AllStatScreenActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
 
                     break;
                 case 1:
@@ -253,6 +254,7 @@ public class Agent_AllStatScreenActivity extends BaseActivity implements View.On
 
                 pageNumber = 1;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 query_ApplyMerchants();
 
                 refreshLayout.finishRefresh();
@@ -294,6 +296,7 @@ public class Agent_AllStatScreenActivity extends BaseActivity implements View.On
         mdialog = LoadingDialog.create(this, "加载中.....");
 
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         pageNumber = 1;
 
         //商户列表
@@ -443,8 +446,9 @@ public class Agent_AllStatScreenActivity extends BaseActivity implements View.On
     private void reset() {
         //清空数据
         tvAgentStatListSelectOk.setVisibility(View.GONE);
-        // This clears only the panel's widgets. The query fields change when ok() reads the panel
-        // again.
+        agentID = null;
+        // Besides the picked agent, this clears only the panel's widgets. The other query fields
+        // change when ok() reads the panel again.
         isToday = false;
         isMonth = false;
         isAll = false;
@@ -483,8 +487,10 @@ public class Agent_AllStatScreenActivity extends BaseActivity implements View.On
 
         if (TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(entDate)) {
             Toast.makeText(this, "请选择开始时间", Toast.LENGTH_SHORT).show();
+            return;
         } else if (!TextUtils.isEmpty(startDate) && TextUtils.isEmpty(entDate)) {
             Toast.makeText(this, "请选择结束时间", Toast.LENGTH_SHORT).show();
+            return;
         } else {
             //比对开始和结束时间是否正确
             if (!setDateFormat(startDate, entDate)) {
