@@ -24,16 +24,19 @@ public class Agent_DealActivity extends BaseActivity {
 
         mFlAgentDeal = findViewById(R.id.fl_agent_deal);
 
-        fragment = new Agent_Tow_Fragment1();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        //开启事务
-        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fl_agent_deal,fragment);
-        fragmentTransaction.show(fragment);
+        fragment = (Agent_Tow_Fragment1) supportFragmentManager.findFragmentById(R.id.fl_agent_deal);
+        if (fragment == null) {
+            fragment = new Agent_Tow_Fragment1();
+            //开启事务
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fl_agent_deal,fragment);
+            fragmentTransaction.show(fragment);
 
-        // commitAllowingStateLoss() does not throw if the state is already saved. In that case the
-        // add may be lost when the state is restored.
-        fragmentTransaction.commitAllowingStateLoss();
+            // commitAllowingStateLoss() does not throw if the state is already saved. In that case
+            // the add may be lost when the state is restored.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
 
 
     }
