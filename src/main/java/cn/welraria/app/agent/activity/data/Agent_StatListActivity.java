@@ -357,8 +357,8 @@ public class Agent_StatListActivity extends BaseActivity implements View.OnClick
     /**
      * The three period chips are mutually exclusive toggles. Turning one on clears the other two
      * flags and the custom range, and disables the date fields, because a preset period and a
-     * custom range are not sent together. Turning it off only resets its background and re-enables
-     * the dates.
+     * custom range are not sent together. Turning it off only resets its background and text colour
+     * and re-enables the dates.
      */
     private void todaySelect() {
 
@@ -378,6 +378,7 @@ public class Agent_StatListActivity extends BaseActivity implements View.OnClick
             tvAgentStatListStart.setText("");
             tvAgentStatListEnd.setText("");
         } else {
+            tvAgentStatListTodaySelect.setTextColor(Color.parseColor("#131313"));
             tvAgentStatListTodaySelect.setBackgroundResource(R.drawable.bg_fillet_f7_20_fill);
             tvAgentStatListStart.setEnabled(true);
             tvAgentStatListEnd.setEnabled(true);
@@ -404,6 +405,7 @@ public class Agent_StatListActivity extends BaseActivity implements View.OnClick
             tvAgentStatListEnd.setText("");
 
         } else {
+            tvAgentStatListMonthSelect.setTextColor(Color.parseColor("#131313"));
             tvAgentStatListMonthSelect.setBackgroundResource(R.drawable.bg_fillet_f7_20_fill);
             tvAgentStatListStart.setEnabled(true);
             tvAgentStatListEnd.setEnabled(true);
@@ -429,6 +431,7 @@ public class Agent_StatListActivity extends BaseActivity implements View.OnClick
             tvAgentStatListEnd.setText("");
 
         } else {
+            tvAgentStatListAllSelect.setTextColor(Color.parseColor("#131313"));
             tvAgentStatListAllSelect.setBackgroundResource(R.drawable.bg_fillet_f7_20_fill);
             tvAgentStatListStart.setEnabled(true);
             tvAgentStatListEnd.setEnabled(true);
@@ -448,6 +451,7 @@ public class Agent_StatListActivity extends BaseActivity implements View.OnClick
      */
     private void reset() {
         tvAgentStatListSelectOk.setVisibility(View.GONE);
+        agentID = null;
 
         isToday = false;
         isMonth = false;
@@ -455,9 +459,14 @@ public class Agent_StatListActivity extends BaseActivity implements View.OnClick
         tvAgentStatListTodaySelect.setBackgroundResource(R.drawable.bg_fillet_f7_20_fill);
         tvAgentStatListMonthSelect.setBackgroundResource(R.drawable.bg_fillet_f7_20_fill);
         tvAgentStatListAllSelect.setBackgroundResource(R.drawable.bg_fillet_f7_20_fill);
+        tvAgentStatListTodaySelect.setTextColor(Color.parseColor("#131313"));
+        tvAgentStatListMonthSelect.setTextColor(Color.parseColor("#131313"));
+        tvAgentStatListAllSelect.setTextColor(Color.parseColor("#131313"));
         edtAgentStatListId.setText("");
         tvAgentStatListStart.setText("");
         tvAgentStatListEnd.setText("");
+        tvAgentStatListStart.setEnabled(true);
+        tvAgentStatListEnd.setEnabled(true);
     }
 
     /**
@@ -474,8 +483,8 @@ public class Agent_StatListActivity extends BaseActivity implements View.OnClick
         queryStr = edtAgentStatListId.getText().toString();
         startDate = tvAgentStatListStart.getText().toString();
         entDate = tvAgentStatListEnd.getText().toString();
-        // queryType is only overwritten when a chip is on. With no chip selected it keeps its
-        // previous value, which starts at 2.
+        // queryType is overwritten when a chip is on. With no chip selected it falls back to 2.
+        queryType = 2;
         if (isToday) {
             queryType = 0;
         }
