@@ -211,8 +211,8 @@ public class Agent_Tow_Fragment0 extends BasePageFragment implements View.OnClic
                         }
                         last_month_text.setText(agent_mineBean_home.getLastmonthCumulative());
 
-                        // count is set only here. Code 2 reuses it, so a refresh expects at least
-                        // as many days as the last full load.
+                        // count is set from the day list on every load, code 1 here and code 2
+                        // before its redraw.
                         count = agent_mineBean_home.getDays().size();
 
                         // Y maximum is the next multiple of 5 strictly above the server maximum,
@@ -268,10 +268,13 @@ public class Agent_Tow_Fragment0 extends BasePageFragment implements View.OnClic
                                 yValueList.add(Integer.valueOf(agent_mineBean_home.getDays().get(i).getNumber()));
                             }
                         }
+                        count = agent_mineBean_home.getDays().size();
+                        maxNum = Integer.valueOf(agent_mineBean_home.getMaxNumber())==0?5:5*((Integer.valueOf(agent_mineBean_home.getMaxNumber())/5)+1);
                         mBarChart.clear();
                         // After clear() the chart has no data, so setData takes its build path and
-                        // re-creates the data set, marker and axis bounds. The Y maximum and axis
-                        // styling stay as set by the last code-1 load.
+                        // re-creates the data set, marker and axis bounds. setYAxis applies the Y
+                        // maximum of this reply.
+                        setYAxis();
                         setData(count, yValueList);
 
                         mBarChart.invalidate();
