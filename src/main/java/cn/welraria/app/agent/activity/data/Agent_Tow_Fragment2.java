@@ -136,8 +136,8 @@ public class Agent_Tow_Fragment2 extends BasePageFragment implements View.OnClic
                 case 0:
                     Toast.makeText(getContext(), R.string.app_error, Toast.LENGTH_SHORT).show();
                     break;
-                // Code 1 appends to xValueList and yValueList without clearing them, then builds
-                // the chart configuration through setBarChart.
+                // Code 1 refills xValueList and yValueList, then builds the chart configuration
+                // through setBarChart.
                 case 1:
                     ReturnJson ret = (ReturnJson) msg.obj;
                     Log.e("123","交易笔数的数据："+ret.getData());
@@ -147,6 +147,8 @@ public class Agent_Tow_Fragment2 extends BasePageFragment implements View.OnClic
                         tvAgentDealMonth.setText(meuser.getMonthTxCount());
                         tvAgentDealAll.setText(meuser.getTotalTxCount());
                         last_month_text.setText(meuser.getLastMonthTxCount());
+                        xValueList.clear();
+                        yValueList.clear();
                         count = meuser.getDays().size();
                         for (int i = 0; i < meuser.getDays().size(); i++) {
                             xValueList.add(meuser.getDays().get(i).getDay());
@@ -185,6 +187,7 @@ public class Agent_Tow_Fragment2 extends BasePageFragment implements View.OnClic
                         // clear() drops the chart's data, so setData below finds none and takes
                         // the full styling branch again instead of only swapping values.
                         lineChart.clear();
+                        setYAxis();
                         setData(count, yValueList);
                         lineChart.invalidate();
                         lineChart.animateY(1500, Easing.EaseInSine);
@@ -270,12 +273,16 @@ public class Agent_Tow_Fragment2 extends BasePageFragment implements View.OnClic
      */
     private void setYAxis() {
         YAxis yAxis = lineChart.getAxisLeft();
-        // yValueList must not be empty here, since Collections.max throws on an empty list. When
-        // the peak is 5 or less, the axis is fixed at 0..5 with 6 labels, giving whole steps
-        // 0,1,2,3,4,5.
-        if (Collections.max(yValueList) <= 5) {
+        // An empty yValueList is treated like a small peak, since Collections.max throws on an
+        // empty list. When the peak is 5 or less, the axis is fixed at 0..5 with 6 labels, giving
+        // whole steps 0,1,2,3,4,5; otherwise the maximum follows the data, with the axis's usual
+        // room above the peak.
+        if (yValueList.isEmpty() || Collections.max(yValueList) <= 5) {
             yAxis.setAxisMaxValue(5f);
             yAxis.setLabelCount(6, true);
+        } else {
+            yAxis.setAxisMaximum(Collections.max(yValueList) * (1 + yAxis.getSpaceTop() / 100f));
+            yAxis.setLabelCount(6, false);
         }
 
         yAxis.enableGridDashedLine(10, 10, 0);
