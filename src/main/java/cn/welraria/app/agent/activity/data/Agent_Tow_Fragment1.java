@@ -136,7 +136,7 @@ public class Agent_Tow_Fragment1 extends BasePageFragment implements View.OnClic
                         for (int i = 0; i < bean.getDays().size(); i++) {
                             String dayName = bean.getDays().get(i).getDay();
                             xValueList.add(dayName);
-                            if (TextUtils.isEmpty(String.valueOf(bean.getDays().get(i).getTotal()))) {
+                            if (bean.getDays().get(i).getTotal() == null) {
                                 yValueList.add(0f);
                             } else {
                                 String strMoney = StringUtil.StringDecimalFormat(bean.getDays().get(i).getTotal());
@@ -177,12 +177,14 @@ public class Agent_Tow_Fragment1 extends BasePageFragment implements View.OnClic
                         tvAgentDealMonth.setText(StringUtil.stringformat(bean.getMonthTotal()));
                         tvAgentDealAll.setText(StringUtil.stringformat(bean.getTotalTotal()));
                         last_month_text.setText(StringUtil.stringformat(bean.getLastMonthTotal()));
+                        xValueList.clear();
+                        yValueList.clear();
                         count = bean.getDays().size();
                         zValueList.clear();
                         for (int i = 0; i < bean.getDays().size(); i++) {
                             String dayName = bean.getDays().get(i).getDay();
                             xValueList.add(dayName);
-                            if (TextUtils.isEmpty(String.valueOf(bean.getDays().get(i).getTotal()))) {
+                            if (bean.getDays().get(i).getTotal() == null) {
                                 yValueList.add(0f);
                             } else {
                                 String strMoney = StringUtil.StringDecimalFormat(bean.getDays().get(i).getTotal());

@@ -229,14 +229,14 @@ public class Agent_Tow_Fragment3 extends BaseFragment implements View.OnClickLis
     public void showLineChart(List<Agent_DataDealBean.DaysBean> dataList, String name, int color) {
         List<Entry> entries = new ArrayList<>();
         // Each entry's x is its position in dataList, so point i gets the label xValueList[i].
-        // getTotal() must not be null for any day.
+        // A day whose getTotal() is null is plotted as 0.
         for (int i = 0; i < dataList.size(); i++) {
             Agent_DataDealBean.DaysBean data = dataList.get(i);
             /**
              * 在此可查看 Entry构造方法，可发现 可传入数值 Entry(float x, float y)
              * 也可传入Drawable， Entry(float x, float y, Drawable icon) 可在XY轴交点 设置Drawable图像展示
              */
-            Entry entry = new Entry(i, data.getTotal().floatValue());
+            Entry entry = new Entry(i, data.getTotal() == null ? 0f : data.getTotal().floatValue());
             entries.add(entry);
         }
         // 每一个LineDataSet代表一条线
@@ -431,13 +431,15 @@ public class Agent_Tow_Fragment3 extends BaseFragment implements View.OnClickLis
 
                         // count keeps the number of days received. The loop below appends one
                         // label and one value per day.
+                        xValueList.clear();
+                        yValueList.clear();
                         count = bean.getDays().size();  // 总共多少天
                         for (int i = 0; i < bean.getDays().size(); i++) { // 共有几天的数据
                             // 获取到X轴的天数
                             xValueList.add(bean.getDays().get(i).getDay());
 
                             // 获取到Y轴收益
-                            if(TextUtils.isEmpty(String.valueOf(bean.getDays().get(i).getTotal()))) {
+                            if(bean.getDays().get(i).getTotal() == null) {
                                 yValueList.add(0.00f);
                             } else {
                                 yValueList.add(bean.getDays().get(i).getTotal().floatValue());
