@@ -83,6 +83,7 @@ public class Agent_News0 extends BaseFragment implements View.OnClickListener {
         one_data = 0;
         pageNumber = 1;
         list.clear();
+        agent_newsAdapter0.notifyDataSetChanged();
         query_GetSystemMessage();
     }
 
@@ -98,8 +99,10 @@ public class Agent_News0 extends BaseFragment implements View.OnClickListener {
         self_swipe.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                one_data = 0;
                 pageNumber = 1;
                 list.clear();
+                agent_newsAdapter0.notifyDataSetChanged();
                 query_GetSystemMessage();
                 refreshlayout.finishRefresh();//刷新完成
             }
@@ -216,6 +219,7 @@ public class Agent_News0 extends BaseFragment implements View.OnClickListener {
                         sp_agent.setNewsRead("123");
                         one_data = 0;
                         list.clear();
+                        agent_newsAdapter0.notifyDataSetChanged();
                         pageNumber = 1;
                         pageSize = 10;
                         query_GetSystemMessage();
@@ -236,6 +240,7 @@ public class Agent_News0 extends BaseFragment implements View.OnClickListener {
         super.onDestroy();
         // Drops queued responses so none reach views after the fragment is destroyed.
         handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
