@@ -79,6 +79,7 @@ public class Agent_News1 extends BaseFragment implements View.OnClickListener {
         one_data = 0;
         pageNumber = 1;
         list.clear();
+        agent_newsAdapter1.notifyDataSetChanged();
         query_GetNotice();
     }
 
@@ -94,8 +95,10 @@ public class Agent_News1 extends BaseFragment implements View.OnClickListener {
         self_swipe.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                one_data = 0;
                 pageNumber = 1;
                 list.clear();
+                agent_newsAdapter1.notifyDataSetChanged();
                 query_GetNotice();
                 refreshlayout.finishRefresh();//刷新完成
             }
@@ -201,6 +204,7 @@ public class Agent_News1 extends BaseFragment implements View.OnClickListener {
                             agent_newsAdapter1.notifyDataSetChanged();
                         }else {
                             hasData = false;
+                            agent_newsAdapter1.notifyDataSetChanged();
                         }
                     }
                     break;
@@ -211,6 +215,7 @@ public class Agent_News1 extends BaseFragment implements View.OnClickListener {
                     if (returnJson_name.getCode().equals("100")){
                         one_data = 0;
                         list.clear();
+                        agent_newsAdapter1.notifyDataSetChanged();
                         pageNumber = 1;
                         query_GetNotice();
                     }
@@ -230,6 +235,7 @@ public class Agent_News1 extends BaseFragment implements View.OnClickListener {
         super.onDestroy();
         // Removes pending responses so none touch views after destroy.
         handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
