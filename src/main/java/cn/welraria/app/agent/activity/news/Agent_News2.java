@@ -73,6 +73,7 @@ public class Agent_News2 extends BaseFragment implements View.OnClickListener {
         one_data=0;
         pageNumber=1;
         list.clear();
+        agent_newsAdapter2.notifyDataSetChanged();
         query_GetCapitalFlowsMessage();
     }
 
@@ -88,10 +89,11 @@ public class Agent_News2 extends BaseFragment implements View.OnClickListener {
         self_swipe.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Resets page and list but not one_data, so an empty result after a pull refresh
-                // leaves the no-data layout hidden.
+                // one_data is reset, so an empty pull-refresh result shows the no-data layout.
+                one_data=0;
                 pageNumber=1;
                 list.clear();
+                agent_newsAdapter2.notifyDataSetChanged();
                 query_GetCapitalFlowsMessage();
                 // The refresh spinner is finished as soon as the request is sent, not when the
                 // reply arrives.
@@ -203,8 +205,9 @@ public class Agent_News2 extends BaseFragment implements View.OnClickListener {
                         }else {
                             o_linear_nodata.setVisibility(View.GONE);
                         }
-                        // Counts responses since the last reset in onResume or one-key read; any
-                        // value above 0 stops an empty page from showing the no-data layout.
+                        // Counts responses since the last reset in onResume, refresh or one-key
+                        // read; any value above 0 stops an empty page from showing the no-data
+                        // layout.
                         one_data++;
                         // hasData only records whether this page had rows, not whether it was
                         // full. With pageSize 10, a page of 4 rows still sets it true, so the next
@@ -229,6 +232,7 @@ public class Agent_News2 extends BaseFragment implements View.OnClickListener {
                             agent_newsAdapter2.notifyDataSetChanged();
                         }else {
                             hasData=false;
+                            agent_newsAdapter2.notifyDataSetChanged();
                         }
                     }
                     break;
@@ -238,7 +242,9 @@ public class Agent_News2 extends BaseFragment implements View.OnClickListener {
                     // whatever the code.
                     if (rj1.getCode().equals("100")){
                         one_data=0;
+                        pageNumber=1;
                         list.clear();
+                        agent_newsAdapter2.notifyDataSetChanged();
                         query_GetCapitalFlowsMessage();
                     }
                     Toast.makeText(getContext(), rj1.getMessage(), Toast.LENGTH_SHORT).show();
@@ -256,6 +262,7 @@ public class Agent_News2 extends BaseFragment implements View.OnClickListener {
         super.onDestroy();
         // Drops queued results so no toast or list update runs after the fragment is destroyed.
         handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
     }
     /**
      * 无数据调用的方法

@@ -3,8 +3,10 @@ package cn.welraria.app.agent.activity.news;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -85,6 +87,28 @@ public class Agent_NewsActivityTest {
         Activity detail = AppDriver.follow(news);
         assertEquals(Agent_News_CashActivity.class, detail.getClass());
         AppDriver.await(() -> AppDriver.texts(detail).contains("交易分润"));
+    }
+
+    /** N12: marking the withdrawals read after a load-more lists them again from the first page. */
+    @Test
+    public void markingReadAfterALoadMoreListsTheFirstPage() {
+        Activity news = open();
+        AppDriver.click(news, R.id.Reject_linear);
+        View tab = AppDriver.fragment(news, Agent_News2.class).getView();
+        RecyclerView cash = tab.findViewById(R.id.id_recycle);
+        AppDriver.await(() -> cash.getAdapter().getItemCount() > 0);
+        int rows = cash.getAdapter().getItemCount();
+        View list = tab.findViewById(R.id.self_swipe);
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1000, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 500, 200, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 500, 200, 0));
+        AppDriver.pass(300);
+        ShadowToast.reset();
+        AppDriver.click(news, R.id.keyRead_linear);
+        AppDriver.await(() -> ShadowToast.getLatestToast() != null);
+        AppDriver.pass(300);
+        assertEquals(rows, cash.getAdapter().getItemCount());
     }
 
     private static Activity open() {
