@@ -74,6 +74,7 @@ public class Agent_News3 extends BaseFragment implements View.OnClickListener {
         one_data=0;
         pageNumber=1;
         list.clear();
+        agent_newsAdapter3.notifyDataSetChanged();
         query_GetCapitalFlowsMessage();
     }
 
@@ -89,10 +90,11 @@ public class Agent_News3 extends BaseFragment implements View.OnClickListener {
         self_swipe.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // one_data is left as is, so an empty pull-refresh result keeps the no-data layout
-                // hidden.
+                // one_data is reset, so an empty pull-refresh result shows the no-data layout.
+                one_data=0;
                 pageNumber=1;
                 list.clear();
+                agent_newsAdapter3.notifyDataSetChanged();
                 query_GetCapitalFlowsMessage();
                 // Finished right after the request is sent, before the reply arrives.
                 refreshlayout.finishRefresh();
@@ -230,11 +232,13 @@ public class Agent_News3 extends BaseFragment implements View.OnClickListener {
                     break;
                 case 2: //一键已读
                     ReturnJson rj1= (ReturnJson) msg.obj;
-                    // Only code "100" resets one_data, empties the list and reloads; the returned
-                    // message is toasted in every case.
+                    // Only code "100" resets one_data and the page, empties the list and reloads;
+                    // the returned message is toasted in every case.
                     if (rj1.getCode().equals("100")){
                         one_data=0;
+                        pageNumber=1;
                         list.clear();
+                        agent_newsAdapter3.notifyDataSetChanged();
                         query_GetCapitalFlowsMessage();
                     }
                     Toast.makeText(getContext(), rj1.getMessage(), Toast.LENGTH_SHORT).show();
@@ -252,6 +256,7 @@ public class Agent_News3 extends BaseFragment implements View.OnClickListener {
         super.onDestroy();
         // Removes queued results so nothing touches the views after destruction.
         handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
