@@ -229,6 +229,7 @@ public class AG_ConfirmOrderActivity extends BaseActivity implements View.OnClic
             ReturnJson returnJson;
             switch (msg.what) {
                 case 0:
+                    aBoolean = true;
                     LoadingDialog.closeDialog(mdialog);
                     Toast.makeText(AG_ConfirmOrderActivity.this,R.string.app_error,Toast.LENGTH_SHORT).show();
                     break;
