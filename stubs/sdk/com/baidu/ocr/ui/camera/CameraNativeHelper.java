@@ -12,4 +12,8 @@ public class CameraNativeHelper {
     public static void init(Context context, String license, CameraNativeInitCallback callback) {
         callback.onError(CameraView.NATIVE_INIT_FAIL, new IllegalStateException("本地质量控制不可用"));
     }
+
+    /** Nothing was loaded, so there is nothing to free. */
+    public static void release() {
+    }
 }

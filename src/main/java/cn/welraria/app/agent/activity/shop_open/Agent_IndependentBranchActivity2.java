@@ -297,7 +297,7 @@ public class Agent_IndependentBranchActivity2 extends BaseActivity implements Vi
         data.put("areaCode",sp.getYes_IndependentBranch_areaId());
         data.put("bank_code",sp.getYes_IndependentBranch_bank_code());
 
-        Log.e("123", "开通独立商户第三步发送的信息：" + data.toString());
+        Log.e("123", "开通独立商户第三步发送请求");
 
         tu.interQuery("/Agent/Merchant/OpenBranch.ashx", data,
                 handler, 2);
@@ -531,5 +531,12 @@ public class Agent_IndependentBranchActivity2 extends BaseActivity implements Vi
             button.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.backcgerd_register_button));
             button.setEnabled(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 释放本地质量控制模型
+        CameraNativeHelper.release();
+        super.onDestroy();
     }
 }

@@ -279,7 +279,7 @@ public class Agent_No_IndependentBranchActivity1 extends BaseActivity implements
         data.put("areaCode", sp.getNo_IndependentBranch_areaId());//地区Id
         data.put("bank_code", sp.getIndependentBranch_bank_code());//开户银行
 
-        Log.e("123", "开通商户第三步发送的信息：" + data.toString());
+        Log.e("123", "开通商户第三步发送请求");
         // The reply arrives with what = 2.
         tu.interQuery("/Agent/Merchant/OpenBranch.ashx", data, handler, 2);
     }
@@ -498,5 +498,12 @@ public class Agent_No_IndependentBranchActivity1 extends BaseActivity implements
             button.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.backcgerd_register_button));
             button.setEnabled(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 释放本地质量控制模型
+        CameraNativeHelper.release();
+        super.onDestroy();
     }
 }
