@@ -408,7 +408,7 @@ public class Agent_IndependentBranchActivity0 extends BaseActivity implements Vi
         data.put("areaCode", sp.getYes_IndependentBranch_areaId());
         data.put("mcc_code", sp.getYes_IndependentBranch_mcc_code());
 
-        Log.e("123", "开通独立分店第一步发送的信息：" + data.toString());
+        Log.e("123", "开通独立分店第一步发送请求");
         tu.interQuery("/Agent/Merchant/OpenBranch.ashx", data, handler, 3);
     }
 

@@ -194,7 +194,7 @@ public class Agent_IndependentBranchActivity1 extends BaseActivity implements Vi
         data.put("bank_code", sp.getYes_IndependentBranch_bank_code());
         data.put("frontBankCard", sp.getYes_IndependentBranch_frontBankCard());
         data.put("backBankCard", sp.getYes_IndependentBranch_backBankCard());
-        Log.e("123", "开通独立分店第二步发送的信息：" + data.toString());
+        Log.e("123", "开通独立分店第二步发送请求");
         tu.interQuery("/Agent/Merchant/OpenBranch.ashx", data, handler, 2);
     }
 

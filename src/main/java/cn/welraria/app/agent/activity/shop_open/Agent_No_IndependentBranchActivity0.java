@@ -463,7 +463,7 @@ public class Agent_No_IndependentBranchActivity0 extends BaseActivity implements
         data.put("areaCode", sp.getNo_IndependentBranch_areaId());
         data.put("bizLicense", sp.getNo_IndependentBranch_bizLicense()); //营业执照编号
         data.put("mcc_code", sp.getNo_IndependentBranch_mcc_code());  //经营的code
-        Log.e("123", "开通商户第一步发送的信息：" + data.toString());
+        Log.e("123", "开通商户第一步发送请求");
         tu.interQuery("/Agent/Merchant/OpenBranch.ashx", data, handler, 3);
     }
 

@@ -725,7 +725,7 @@ public class Agent_OpenShop0 extends BaseActivity implements View.OnClickListene
             data.put("storeID", storeId);//加盟商ID
         }
         data.put("step", "1");
-        Log.e("123", "开通商户第一步发送的信息：" + data.toString());
+        Log.e("123", "开通商户第一步发送请求");
         tu.interQuery("/Agent/Merchant/OpenBranch.ashx", data, handler, 2);
     }
 

@@ -269,7 +269,7 @@ public class Agent_OpenShop1 extends BaseActivity implements View.OnClickListene
         data.put("wxT1Rate", sp_agent.getAgent_wxT1Rate());
         data.put("unionT1Rate", sp_agent.getAgent_unionT1Rate());
         data.put("step", "2");
-        Log.e("123", "开通商户第二步发送的信息：" + data.toString());
+        Log.e("123", "开通商户第二步发送请求");
         tu.interQuery("/Agent/Merchant/OpenBranch.ashx", data, handler, 2);
     }
 
