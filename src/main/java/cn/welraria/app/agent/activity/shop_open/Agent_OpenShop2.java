@@ -243,6 +243,10 @@ public class Agent_OpenShop2 extends BaseActivity  implements View.OnClickListen
             Toast.makeText(this,"请选择商户联系人类型",Toast.LENGTH_SHORT).show();
             return;
         }
+        if(strMerchantTypes.length()<=0){
+            Toast.makeText(this,"请选择商户类型",Toast.LENGTH_SHORT).show();
+            return;
+        }
         if(storeAddress.getText().toString().length()<=0){
             Toast.makeText(this,"请选择商户地址省市区",Toast.LENGTH_SHORT).show();
             return;
@@ -344,7 +348,7 @@ public class Agent_OpenShop2 extends BaseActivity  implements View.OnClickListen
         data.put("storeArea", area);//商户所在地区
         data.put("merchAddress", merchAddress.getText().toString().trim());//商户详细地址
         data.put("mcc", paymentMethod_id);//商户MCC
-        Log.e("123","开通商户第三步发送的信息："+data.toString());
+        Log.e("123","开通商户第三步发送请求");
         // The reply arrives as handler message 2.
         tu.interQuery("/Agent/Merchant/OpenBranch.ashx", data, handler, 2);
     }
