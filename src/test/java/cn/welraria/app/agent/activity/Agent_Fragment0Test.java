@@ -41,6 +41,7 @@ public class Agent_Fragment0Test {
         assertEquals(figures.get("DayRealAmount").getAsString(), today.getText().toString());
         assertEquals(figures.get("TodayTxNumber").getAsString(), ((TextView) page.findViewById(R.id.tv_zero_month)).getText().toString());
         assertEquals(figures.get("NewlyAddedMerchantToday").getAsString(), ((TextView) page.findViewById(R.id.New_businesses)).getText().toString());
+        AppDriver.await(() -> AppDriver.dialogWith(R.id.dialog_button) != null);
         Dialog notice = AppDriver.dialogWith(R.id.dialog_button);
         assertNotNull(notice);
         assertEquals("系统升级公告", ((TextView) notice.findViewById(R.id.title)).getText().toString());
