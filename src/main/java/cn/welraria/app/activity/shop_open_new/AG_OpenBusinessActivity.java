@@ -651,19 +651,21 @@ private EditText relative2_edit,edit_psw_1;
         data.put("TerminalNo", et_sn_code.getText().toString());
         data.put("RegType", L_transactionModeType);
         data.put("StoreId", storeId);
-        data.put("StoreType", storeTypeCode());
+        setStoreType();
+        data.put("StoreType", StoreType);
         tu.interQuery("/Store/OpenStore", data, handler, 7);
     }
 
-    /**
-     * Same mapping as bottomButtonMenth, giving the current store type without waiting for it.
-     */
-    private String storeTypeCode() {
-        String base = type == 0 ? "2" : type == 1 ? "3" : type == 2 ? "1" : "";
-        if (base.isEmpty() || types < 0 || types > 2) {
-            return StoreType;
+    private void bottomButtonMenth() {
+        setStoreType();
+        // In isJinjian "0" mode the store is registered first (what 3). Setting is_tiaozhuan to
+        // "0" makes that reply continue into tiaozhuan instead of reloading the store list.
+        if (isJinjian.equals("0")) {//点击下一步的时候，需要调用注册接口。
+            is_tiaozhuan = "0";
+            query_RegisterStore();
+        } else {
+            tiaozhuan();
         }
-        return types == 2 ? "1" + base : base;
     }
 
     /**
@@ -672,7 +674,7 @@ private EditText relative2_edit,edit_psw_1;
      * so a branch with types 2 gives "12". If type or types is still -1, StoreType keeps its
      * previous value.
      */
-    private void bottomButtonMenth() {
+    private void setStoreType() {
         switch (type) {
             case 0://分支机构
                 switch (types) {
@@ -713,14 +715,6 @@ private EditText relative2_edit,edit_psw_1;
                         break;
                 }
                 break;
-        }
-        // In isJinjian "0" mode the store is registered first (what 3). Setting is_tiaozhuan to
-        // "0" makes that reply continue into tiaozhuan instead of reloading the store list.
-        if (isJinjian.equals("0")) {//点击下一步的时候，需要调用注册接口。
-            is_tiaozhuan = "0";
-            query_RegisterStore();
-        } else {
-            tiaozhuan();
         }
     }
     //获取出款时间

@@ -215,10 +215,7 @@ public class Agent_Tow_Fragment0 extends BasePageFragment implements View.OnClic
                         // before its redraw.
                         count = agent_mineBean_home.getDays().size();
 
-                        // Y maximum is the next multiple of 5 strictly above the server maximum,
-                        // e.g. 12 gives 15 and 15 gives 20, with 0 mapped to 5. A non-numeric or
-                        // empty MaxNumber makes Integer.valueOf throw.
-                        maxNum = Integer.valueOf(agent_mineBean_home.getMaxNumber())==0?5:5*((Integer.valueOf(agent_mineBean_home.getMaxNumber())/5)+1);
+                        maxNum = axisMax(agent_mineBean_home.getMaxNumber());
 
                         xValueList.clear();
                         yValueList.clear();
@@ -269,7 +266,7 @@ public class Agent_Tow_Fragment0 extends BasePageFragment implements View.OnClic
                             }
                         }
                         count = agent_mineBean_home.getDays().size();
-                        maxNum = Integer.valueOf(agent_mineBean_home.getMaxNumber())==0?5:5*((Integer.valueOf(agent_mineBean_home.getMaxNumber())/5)+1);
+                        maxNum = axisMax(agent_mineBean_home.getMaxNumber());
                         mBarChart.clear();
                         // After clear() the chart has no data, so setData takes its build path and
                         // re-creates the data set, marker and axis bounds. setYAxis applies the Y
@@ -359,6 +356,14 @@ public class Agent_Tow_Fragment0 extends BasePageFragment implements View.OnClic
         //自定义标签
         xAxis.setValueFormatter(tissueValuesFormatter);
 
+    }
+
+    /**
+     * Y maximum is the next multiple of 5 strictly above the server maximum, e.g. 12 gives 15 and
+     * 15 gives 20, with 0 mapped to 5. A non-numeric or empty MaxNumber makes Integer.valueOf throw.
+     */
+    private static int axisMax(String maxNumber) {
+        return Integer.valueOf(maxNumber)==0?5:5*((Integer.valueOf(maxNumber)/5)+1);
     }
 
     /**
