@@ -40,6 +40,7 @@ import backend.BackendServer;
 
 import cn.welraria.app.activity.MainFragment2;
 import cn.welraria.app.activity.login.LoginActivity;
+import cn.welraria.app.activity.login.RegistrationActivity;
 import cn.welraria.app.activity.user.MerchantCenterActivity;
 import cn.welraria.app.activity.user.SetUpActivity;
 import cn.welraria.app.agent.activity.Agent_Fragment3;
@@ -176,6 +177,18 @@ public final class AppDriver {
         type(login, R.id.login_password, password);
         click(login, R.id.login_button);
         return follow(login);
+    }
+
+    /** Registers a new account (it has no store yet) on the registration screen and logs it in. */
+    public static Activity logInNewAccount() {
+        Activity reg = launch(RegistrationActivity.class, new Intent());
+        String name = String.format("new%09d", System.nanoTime() % 1000000000L);
+        type(reg, R.id.edit_name, name);
+        type(reg, R.id.edit_psw_1, "abc123");
+        type(reg, R.id.edit_psw_2, "abc123");
+        click(reg, R.id.Remember_password_image1, R.id.button);
+        await(reg::isFinishing);
+        return logIn(name, "abc123");
     }
 
     public static void type(Activity a, int id, String text) {

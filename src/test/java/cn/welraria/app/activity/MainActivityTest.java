@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.activity.login.RegistrationActivity;
 import cn.welraria.app.activity.news.NewsActivity;
 import cn.welraria.app.util.SharedPreferencesUtil;
 
@@ -65,14 +63,7 @@ public class MainActivityTest {
     /** M1: an account without a store taps the report tab: the pager stays on home, and so does the checked tab. */
     @Test
     public void reportTabWithoutStoreKeepsHomeChecked() {
-        Activity reg = AppDriver.launch(RegistrationActivity.class, new Intent());
-        String name = String.format("new%09d", System.nanoTime() % 1000000000L);
-        AppDriver.type(reg, R.id.edit_name, name);
-        AppDriver.type(reg, R.id.edit_psw_1, "abc123");
-        AppDriver.type(reg, R.id.edit_psw_2, "abc123");
-        AppDriver.click(reg, R.id.Remember_password_image1, R.id.button);
-        AppDriver.await(reg::isFinishing);
-        Activity home = AppDriver.logIn(name, "abc123");
+        Activity home = AppDriver.logInNewAccount();
         AppDriver.click(home, R.id.rb_report);
         assertEquals(0, ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals(R.id.rb_home, ((RadioGroup) home.findViewById(R.id.rg_tab_bar)).getCheckedRadioButtonId());

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContextWrapper;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
-import cn.welraria.app.activity.login.RegistrationActivity;
 
 import com.google.gson.JsonObject;
 
@@ -141,14 +139,7 @@ public class MainFragment2Test {
     /** M11: an account without a store opens the tab: nothing is loaded for it, so no loading box stays up. */
     @Test
     public void noStoreLeavesNoLoadingBox() {
-        Activity reg = AppDriver.launch(RegistrationActivity.class, new Intent());
-        String name = String.format("new%09d", System.nanoTime() % 1000000000L);
-        AppDriver.type(reg, R.id.edit_name, name);
-        AppDriver.type(reg, R.id.edit_psw_1, "abc123");
-        AppDriver.type(reg, R.id.edit_psw_2, "abc123");
-        AppDriver.click(reg, R.id.Remember_password_image1, R.id.button);
-        AppDriver.await(reg::isFinishing);
-        Activity home = AppDriver.logIn(name, "abc123");
+        Activity home = AppDriver.logInNewAccount();
         AppDriver.click(home, R.id.rb_authentication);
         AppDriver.pass(1000);
         for (Dialog d : ShadowDialog.getShownDialogs()) {

@@ -103,28 +103,12 @@ public class Agent_ManagementActivityTest {
         AppDriver.click(open, R.id.button);
         assertEquals("刷卡封顶不能大于30", ShadowToast.getTextOfLatestToast());
         key(open, R.id.CapValue, "20");
-        AppDriver.click(open, R.id.button);
-        AppDriver.await(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(open.isFinishing());
-    }
-
-    /** N16 rules: a cashback of only a decimal point is refused. */
-    @Test
-    public void cashbackOfOnlyAPointIsRefused() {
-        AppDriver.logIn("agent001", "123456");
-        Activity open = AppDriver.launch(OpenAgentActivity.class, new Intent());
-        AppDriver.pass(300);
-        AppDriver.type(open, R.id.AgentName, "西城服务部");
-        AppDriver.type(open, R.id.UserName, "agent16c");
-        AppDriver.type(open, R.id.AgentMobile, "13816160003");
-        AppDriver.type(open, R.id.UserPassword, "123456");
-        AppDriver.type(open, R.id.VerificationCode, "000000");
-        key(open, R.id.CrediCardRation, "0.40");
-        key(open, R.id.PayCardRation, "0.55");
-        key(open, R.id.CapValue, "20");
         key(open, R.id.CashbackPer, ".");
         AppDriver.click(open, R.id.button);
         assertEquals("押金返现百分比不能小于0%", ShadowToast.getTextOfLatestToast());
+        key(open, R.id.CashbackPer, "10");
+        AppDriver.click(open, R.id.button);
+        AppDriver.await(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(open.isFinishing());
     }
 
