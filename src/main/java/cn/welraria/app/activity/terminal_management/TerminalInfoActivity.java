@@ -351,11 +351,10 @@ public class TerminalInfoActivity extends BaseActivity implements View.OnClickLi
         dialog = new AlertDialog.Builder(this).setView(view).create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         TextView number = view.findViewById(R.id.number );//将发送验证码至该商户（手机号中间四位打码）
-        // substring(3,7) needs at least 7 characters. For example, "13812345678" shows as
-        // "138****5678". replace() masks every occurrence of those four digits.
+        // Masking characters 3 to 6 needs at least 7 characters. For example, "13812345678" shows
+        // as "138****5678".
         if(terminal_detail.getStoreMobile().length()>=7){
-            String replace=  terminal_detail.getStoreMobile().substring(3,7);
-            number.setText("将发送验证码至该商户（"+terminal_detail.getStoreMobile().replace(replace,"****") +")");
+            number.setText("将发送验证码至该商户（"+terminal_detail.getStoreMobile().substring(0,3)+"****"+terminal_detail.getStoreMobile().substring(7) +")");
         }else{
             Toast.makeText(this,"电话号码错误",Toast.LENGTH_SHORT).show();
             dialog.dismiss();

@@ -329,8 +329,11 @@ public class AG_TManagement_InfoActivity extends BaseActivity implements View.On
                         // from here, so case 3 always runs after DevSwitch has been assigned.
                         DevSwitch = agent_myHomePageBean.getAgentInfo().getDevSwitch();
                         GetDeviceDetails();
+                    } else {
+                        Toast.makeText(AG_TManagement_InfoActivity.this, returnJson.getMessage(), Toast.LENGTH_SHORT).show();
+                        LoadingDialog.closeDialog(mdialog);
                     }
-                    // This case does not close the loading dialog. It stays up until the details
+                    // On success this case does not close the loading dialog. It stays up until the details
                     // reply in case 3 closes it.
                     break;
                 case 7://修改押金
@@ -527,7 +530,11 @@ public class AG_TManagement_InfoActivity extends BaseActivity implements View.On
                 } else {
                     // The amount list comes from getDevDepositBean, which only the case 8 reply
                     // assigns.
-                    openDialog_YaJin(getDevDepositBean.getDepositList(), "选择押金金额");
+                    if (getDevDepositBean != null) {
+                        openDialog_YaJin(getDevDepositBean.getDepositList(), "选择押金金额");
+                    } else {
+                        Toast.makeText(this, "请刷新重试", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 break;
             case R.id.ll_dialog://查看终端信息
@@ -675,11 +682,11 @@ public class AG_TManagement_InfoActivity extends BaseActivity implements View.On
         // The phone needs at least 7 characters, because characters 3 to 6 are masked. For
         // example, 13812345678 is shown as 138****5678.
         if(terminal_detail.getStoreMobile().length()>=7){
-            String oldPhone = terminal_detail.getStoreMobile().substring(3, 7);
-            number.setText("将发送验证码至该商户（" + terminal_detail.getStoreMobile().replace(oldPhone,"****") + ")");
+            number.setText("将发送验证码至该商户（" + terminal_detail.getStoreMobile().substring(0, 3) + "****" + terminal_detail.getStoreMobile().substring(7) + ")");
         }else{
             Toast.makeText(this,"电话号码错误",Toast.LENGTH_SHORT).show();
             build.dismiss();
+            return;
         }
 
         //创建定时服务并注册广播
