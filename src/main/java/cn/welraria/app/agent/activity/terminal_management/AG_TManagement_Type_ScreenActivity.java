@@ -103,17 +103,19 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
                 case 1:
                     ReturnJson returnJson = (ReturnJson) msg.obj;
                     if (tu.checkCode(AG_TManagement_Type_ScreenActivity.this, returnJson)) {
-                        // Every successful terminal page also requests the next agent page. The
-                        // agent picker gets its data from here, not from when the dialog opens.
-                        query_AgentList();
+                        // While the agent cache is empty, a successful terminal page also requests
+                        // the agent page. The agent picker gets its data from here, not from when
+                        // the dialog opens.
+                        if (bankListBeans.size() <= 0) {
+                            query_AgentList();
+                        }
                         Log.e("123", "设备列表返回：" + returnJson.getData().toString());
                         Terminal_List agent_List = tu.fromJson(returnJson.getData().toString(), Terminal_List.class);
                         number1.setText(agent_List.getBindCount());
                         number2.setText(agent_List.getUnBindCount());
                         // The empty-state view shows only when the first page after a reset comes
                         // back empty. Once one_data is non-zero, an empty later page keeps the
-                        // rows already loaded. A pull-to-refresh does not reset one_data, so it
-                        // never brings the empty view back.
+                        // rows already loaded.
                         if (agent_List.getItems().size() > 0 || one_data != 0) {
                             o_linear_nodata.setVisibility(View.GONE);
 
@@ -294,6 +296,7 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
                 // The refresh indicator is closed at once. The loading dialog tracks the actual
                 // request.
                 pageNumber = 1;
+                one_data = 0;
                 list.clear();
                 adapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(AG_TManagement_Type_ScreenActivity.this, "加载中.....");
