@@ -354,7 +354,7 @@ public class Agent_RealNameActivity0 extends BaseActivity implements View.OnClic
                     break;
                 case 4:   //获取实名认证详情
                     result = (ReturnJson) msg.obj;
-                    Log.e("123","实名认证详情返回："+result.getData());
+                    Log.e("123","实名认证详情返回："+result.getCode());
                     if (result.getCode().equals("100")){
                         realNameBean = new Gson().fromJson(result.getData().toString(),Agent_RealNameBean.class);
                         realName.setText(realNameBean.getRealName());
