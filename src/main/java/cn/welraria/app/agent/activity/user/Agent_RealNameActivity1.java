@@ -285,6 +285,7 @@ public class Agent_RealNameActivity1 extends BaseActivity implements View.OnClic
             // OCR reply, 4 compression done, 5 compression failed. Every path returns false.
             switch (msg.what) {
                 case 0:
+                    LoadingDialog.closeDialog(mdialog);
                     Toast.makeText(Agent_RealNameActivity1.this, R.string.app_error, Toast.LENGTH_SHORT).show();
                     return false;
                 case 1:
