@@ -45,7 +45,6 @@ public class AG_Merchant_OpeningAdapter extends RecyclerView.Adapter<AG_Merchant
     @Override
     public void onBindViewHolder(final StatViewHolder holder, int position) {
         final Agent_MerchantOening_StatisticsBean.ItemsBean listBean = mList.get(position);
-        // A null or empty picture skips Glide entirely, so the placeholder is not shown either.
         if (listBean.getPicture() != null && listBean.getPicture().length() > 0) {
             Glide.with(mContext)
                     .load(listBean.getPicture())
