@@ -40,7 +40,6 @@ public class AG_Transaction_AmountAdapter extends RecyclerView.Adapter<AG_Transa
     @Override
     public void onBindViewHolder(final StatViewHolder holder, int position) {
         final AgentTransactionStatisticsBean.ItemsBean bean = mList.get(position);
-        // A null or empty picture skips Glide, so the placeholder is not shown either.
         if (bean.getPicture() != null && bean.getPicture().length() > 0) {
             Glide.with(mContext)
                     .load(bean.getPicture())
