@@ -11,7 +11,9 @@ import android.widget.TextView;
 import cn.welraria.app.R;
 import cn.welraria.app.agent.bean.get.Agent_GetAgents0Bean;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 //代理列表条目的适配器
 public class Agent_DialogDataAdapter extends RecyclerView.Adapter<Agent_DialogDataAdapter.ViewHolder> {
@@ -20,6 +22,7 @@ public class Agent_DialogDataAdapter extends RecyclerView.Adapter<Agent_DialogDa
     private List<Agent_GetAgents0Bean.AgentListBean> mList;
     private LayoutInflater mInflater;
     private Agent_DialogDataAdapter.OnItemClickListener mOnItemClick;
+    private Set<Agent_GetAgents0Bean.AgentListBean> mChecked = new HashSet<>();
 
     /**
      * The list is kept by reference, so changes the caller makes show after a notify call.
@@ -52,11 +55,17 @@ public class Agent_DialogDataAdapter extends RecyclerView.Adapter<Agent_DialogDa
     public void onBindViewHolder(ViewHolder holder, final int position) {
         String agentName = mList.get(position).getAgentName();
         holder.tvDataStat.setText(agentName);
+        holder.cbDataStat.setChecked(mChecked.contains(mList.get(position)));
         // Only the check box reports taps, not the name text. The position passed is the one
         // captured at bind time.
         holder.cbDataStat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (((CheckBox) v).isChecked()) {
+                    mChecked.add(mList.get(position));
+                } else {
+                    mChecked.remove(mList.get(position));
+                }
                 mOnItemClick.onItemClick(v,mList,position);
             }
         });
