@@ -65,7 +65,7 @@ public class Agent_Fragment1 extends BaseFragment implements View.OnClickListene
         tvDeal.setOnClickListener(this);
         vpAgentTow = (ViewPager) v.findViewById(R.id.vp_agent1);
         flAgentTow = (FrameLayout) v.findViewById(R.id.fl_agent1);
-        mAdapter = new Agent_FragmentPagerAdapter(getActivity().getSupportFragmentManager(), mList);
+        mAdapter = new Agent_FragmentPagerAdapter(getChildFragmentManager(), mList);
         vpAgentTow.setAdapter(mAdapter);
 
 
