@@ -51,7 +51,7 @@ public class Agent_Tow_Fragment0 extends BaseFragment implements View.OnClickLis
 
 
     /**
-     * Parallel lists: index i of both holds one day's label and count. Both are only appended to.
+     * Parallel lists: index i of both holds one day's label and count. Both are refilled from each response.
      */
     private ArrayList<String> xValueList = new ArrayList<>();
     private ArrayList<Integer> yValueList = new ArrayList<>();
@@ -178,6 +178,8 @@ public class Agent_Tow_Fragment0 extends BaseFragment implements View.OnClickLis
                             maxNum =  ( Integer.valueOf(bean.getMaxNumber()) / 5 + 1) * 5;
                         }
 
+                        xValueList.clear();
+                        yValueList.clear();
                         for (int i=0; i<bean.getDays().size(); i++){
                             xValueList.add(bean.getDays().get(i).getDay());
 
