@@ -68,6 +68,8 @@ public class Agent_Tow_Fragment1 extends BaseFragment implements View.OnClickLis
                         // count mirrors the day list, and the loop below pushes exactly one y
                         // value per day, so setData can read count items from yValueList. Index i
                         // then lines up with the x label at the same index.
+                        xValueList.clear();
+                        yValueList.clear();
                         count = bean.getDays().size();
                         for (int i = 0; i < bean.getDays().size(); i++) {
                             xValueList.add(bean.getDays().get(i).getDay());
