@@ -101,7 +101,7 @@ public class StoreAccountListBookBean {
          * type. Values must be copied field by field to move between the two. Unlike that class,
          * it keeps the implicit no-arg constructor.
          */
-        public static class StoreAccountBookListItemBean {
+        public static class StoreAccountBookListItemBean implements Serializable {
             private String Id;
             private String TradeTypeName;
             private String TransactionDate;
