@@ -77,6 +77,16 @@ public class ClerkMainActivity extends ClerkBaseActivity implements BottomNaviga
     private void init() {
         // Only positions 0 and 1 are valid. Any other index throws when fragmentList is accessed.
         fragmentList = new Fragment[2];
+        // After recreation the fragment manager has already restored the tabs, so reuse them by tag
+        // and hide them until a tab is selected.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragmentList.length; i++) {
+            fragmentList[i] = getSupportFragmentManager().findFragmentByTag(i + "");
+            if (fragmentList[i] != null) {
+                restored.hide(fragmentList[i]);
+            }
+        }
+        restored.commitAllowingStateLoss();
         // Checked before the listener is attached, so only the explicit setFootItemSelect(0) below
         // runs.
         mRadioGroup.check(R.id.rb_clerk_home);

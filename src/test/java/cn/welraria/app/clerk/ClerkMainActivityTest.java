@@ -11,7 +11,9 @@ import cn.welraria.app.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClerkMainActivityTest {
@@ -33,5 +35,15 @@ public class ClerkMainActivityTest {
         AppDriver.click(main, R.id.rb_clerk_home);
         AppDriver.await(() -> main.findViewById(R.id.home_account_book_button).isShown());
         assertFalse(AppDriver.texts(main).contains("李收银"));
+    }
+
+    @Test
+    public void tabsStaySeparateAfterTheScreenTurns() {
+        AppDriver.logIn("clerk001", "123456");
+        ActivityController<ClerkMainActivity> c = Robolectric.buildActivity(ClerkMainActivity.class).setup();
+        Activity main = c.recreate().get();
+        AppDriver.click(main, R.id.rb_clerk_info);
+        AppDriver.await(() -> AppDriver.texts(main).contains("李收银"));
+        assertFalse(main.findViewById(R.id.home_account_book_button).isShown());
     }
 }

@@ -210,6 +210,10 @@ public class ClerkHomeFragment extends ClerkBaseFragment implements View.OnClick
     }
 
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(message -> {
+        // A reply that arrives after the tab has left its screen (e.g. the screen was turned) is dropped.
+        if (getActivity() == null) {
+            return false;
+        }
         switch (message.what) {
             case 0:
                 Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
