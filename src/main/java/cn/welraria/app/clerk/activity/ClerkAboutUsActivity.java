@@ -160,8 +160,8 @@ public class ClerkAboutUsActivity extends ClerkBaseActivity implements View.OnCl
                 }
 
                 // Any difference from the server version counts as an update, not only a newer
-                // one. bean must already be set by the AboutUs response.
-                if (!bean.getVersionNumber().equals(VersionUtil.getVersionName(this))) {
+                // one. Nothing happens until the AboutUs response has set bean.
+                if (bean != null && !bean.getVersionNumber().equals(VersionUtil.getVersionName(this))) {
 
                     //点击提示链接进行更新
                     AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -193,6 +193,7 @@ public class ClerkAboutUsActivity extends ClerkBaseActivity implements View.OnCl
             case R.id.tv_clerk_about_phone://客服电话
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed.
+                if (aboutPhone == null) break;
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + aboutPhone)));
                 break;
         }
