@@ -186,9 +186,11 @@ public class ClerkQRCodeReceivablesActivity extends ClerkBaseActivity implements
                             // Gson matches JSON keys to Bean field names, so the keys must be
                             // spelled exactly userid, FixedQRCode, paybackground and shopNumber.
                             Bean getFixedQRCode = gson.fromJson(str_queryAd.getData().toString(), Bean.class);
-                            barCode = getFixedQRCode.getFixedQRCode();
-                            Bitmap bitmap = ZXingUtils.createQRImage(barCode, 600, 600, null);
-                            image_code.setImageBitmap(bitmap);
+                            if (SetAmount.getText().toString().equals("设置金额")) {
+                                barCode = getFixedQRCode.getFixedQRCode();
+                                Bitmap bitmap = ZXingUtils.createQRImage(barCode, 600, 600, null);
+                                image_code.setImageBitmap(bitmap);
+                            }
                             paybackground=getFixedQRCode.getPaybackground();
                             shopNumber=getFixedQRCode.getShopNumber();
                         }
