@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -210,7 +211,7 @@ public class QR_CodeReceivablesActivity extends BaseActivity implements View.OnC
                     if (returnJson.getCode().equals("100")) {
                         Log.e("123", "获取固定收款码返回：" + returnJson.getData().toString());
                         getFixedQRCodeBean bean = new Gson().fromJson(returnJson.getData().toString(), getFixedQRCodeBean.class);
-                        paybackground = bean.getPaybackground();
+                        paybackground = bean.getPaybackground() == null ? "" : bean.getPaybackground();
                         shopNumber = bean.getShopNumber();
 
                     }
@@ -283,6 +284,11 @@ public class QR_CodeReceivablesActivity extends BaseActivity implements View.OnC
 
                     photoGraph();
                 }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                Toast.makeText(QR_CodeReceivablesActivity.this, "获取图片失败，刷新重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -201,7 +202,7 @@ public class QR_CodeReceivablesActivity0 extends BaseActivity implements View.On
 
                         // Saving stays blocked while this is empty, so a failed query prevents
                         // poster creation.
-                        paybackground = bean.getPaybackground();
+                        paybackground = bean.getPaybackground() == null ? "" : bean.getPaybackground();
                         shopNumber = bean.getShopNumber();
 
                         SetAmount.setVisibility(View.VISIBLE);
@@ -279,6 +280,11 @@ public class QR_CodeReceivablesActivity0 extends BaseActivity implements View.On
 
                     photoGraph();
                 }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                Toast.makeText(QR_CodeReceivablesActivity0.this, "获取图片失败，刷新重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

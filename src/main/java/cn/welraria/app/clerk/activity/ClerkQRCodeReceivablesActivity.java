@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -191,7 +192,7 @@ public class ClerkQRCodeReceivablesActivity extends ClerkBaseActivity implements
                                 Bitmap bitmap = ZXingUtils.createQRImage(barCode, 600, 600, null);
                                 image_code.setImageBitmap(bitmap);
                             }
-                            paybackground=getFixedQRCode.getPaybackground();
+                            paybackground=getFixedQRCode.getPaybackground() == null ? "" : getFixedQRCode.getPaybackground();
                             shopNumber=getFixedQRCode.getShopNumber();
                         }
                         break;
@@ -294,6 +295,11 @@ public class ClerkQRCodeReceivablesActivity extends ClerkBaseActivity implements
                 // once storage permission arrives.
                 mbitmap=newbitmap;
                 photoGraph();
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                Toast.makeText(ClerkQRCodeReceivablesActivity.this, "获取图片失败，刷新重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -279,6 +280,11 @@ public class ClerkQR_CodeReceivablesActivity extends BaseActivity implements Vie
                 mbitmap = result;
                 photoGraph();
             }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                Toast.makeText(ClerkQR_CodeReceivablesActivity.this, "获取图片失败，刷新重试", Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
@@ -369,7 +375,7 @@ public class ClerkQR_CodeReceivablesActivity extends BaseActivity implements Vie
                         // Only paybackground and shopNumber are taken from the response. barCode
                         // still comes from the intent.
                         Bean bean=gson.fromJson(returnJson.getData().toString(), Bean.class);
-                        paybackground = bean.getPaybackground();
+                        paybackground = bean.getPaybackground() == null ? "" : bean.getPaybackground();
                         shopNumber = bean.getShopNumber();
                     }
                     break;
