@@ -324,12 +324,12 @@ public class ClerkQR_CodeReceivables_SetupActivity extends BaseActivity implemen
          2、没有0的，直接返回
          */
         String str = String.valueOf(charSequence);
-        // A leading "0" followed by anything other than "." resets the text to just its first
-        // character with the cursor after it, so "05" becomes "0" while "0.5" is left alone. Text
+        // A leading "0" followed by anything other than "." is replaced by the character after it,
+        // with the cursor after it, so "05" becomes "5" while "0.5" is left alone. Text
         // of length 1 is never touched, so the re-entry caused by setText stops here.
         if (null != str && !str.equals("") && !str.equals(".") && str.toString().startsWith("0") && str.toString().trim().length() > 1) {
             if (!str.toString().substring(1, 2).equals(".")) {
-                receivables_edit.setText(str.subSequence(0, 1));
+                receivables_edit.setText(str.subSequence(1, 2));
                 receivables_edit.setSelection(1);
             }
         }
