@@ -72,7 +72,7 @@ public class ClerkReceivablesActivity extends ClerkBaseActivity implements TextW
                     break;
                 case 2:
                     json= (ReturnJson) msg.obj;
-                    Log.e("123", "扫码结果查询返回：" + json.getData().toString());
+                    Log.e("123", "扫码结果查询返回：" + json.getData());
                     if (json.getCode().equals("100")) {
                         Bean2 bean2=  new Gson().fromJson(json.getData().toString(), Bean2.class);
                         switch(bean2.getStatus()){
