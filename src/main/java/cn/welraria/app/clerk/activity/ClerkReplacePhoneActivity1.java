@@ -58,8 +58,6 @@ public class ClerkReplacePhoneActivity1 extends ClerkBaseActivity implements Vie
                     if (tu.checkCode(ClerkReplacePhoneActivity1.this, newPhone_json)) {
                         if (newPhone_json.getCode().equals("100")) {
                             OpenDialog(R.mipmap.setup_ok,R.mipmap.close1_icon,"登录手机号更换成功！","更换手机号后，将使用新手机号","我知道了");
-                            finish();
-                            intentActivity(LoginActivity.class);
                         } else {
                             Toast.makeText(ClerkReplacePhoneActivity1.this, newPhone_json.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -113,6 +111,7 @@ public class ClerkReplacePhoneActivity1 extends ClerkBaseActivity implements Vie
             @Override
             public void onClick(View view) {
                 DialogUIUtils.dismiss(dialog);
+                intentActivity(LoginActivity.class);
                 ActivityCollector.addActivity(ClerkReplacePhoneActivity1.this);
                 ActivityCollector.finishAll();
             }
@@ -233,7 +232,7 @@ public class ClerkReplacePhoneActivity1 extends ClerkBaseActivity implements Vie
         data.put("newMobile",phone.getText().toString());
         data.put("newVerificationCode",phone_code.getText().toString());
         data.put("step","2");
-        Log.e("123","更换手机号码  第二步的请求发送："+data.toString());
+        Log.e("123","更换手机号码  第二步的请求发送");
         tu.interQuery("/Cashier/My/ChangePhone.ashx", data, handler, 2);
     }
 

@@ -58,6 +58,11 @@ public class ClerkSetUpActivityTest {
         AppDriver.type(step2, R.id.phone_code, AppDriver.smsCode("13900000077", "5"));
         AppDriver.click(step2, R.id.button);
         try {
+            // the success dialog stays until its button is tapped, which leads to the login
+            AppDriver.await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button) != null);
+            assertNull(shadowOf(step2).getNextStartedActivity());
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button).performClick();
             assertEquals(LoginActivity.class, AppDriver.follow(step2).getClass());
             // the new phone logs in
             assertEquals(ClerkMainActivity.class, AppDriver.logIn("13900000077", "123456").getClass());
