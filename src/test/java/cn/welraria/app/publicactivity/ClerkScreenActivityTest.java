@@ -50,4 +50,19 @@ public class ClerkScreenActivityTest {
         assertEquals(today, filter.getStringExtra("endDate"));
         assertEquals("2", filter.getStringExtra("payment_str"));
     }
+
+    @Test
+    public void resetDropsThePickedPayMethod() {
+        AppDriver.logIn("clerk001", "123456");
+        Activity screen = AppDriver.launch(ClerkScreenActivity.class, new Intent().putExtra("type", "2"));
+        RecyclerView methods = screen.findViewById(R.id.payment_method_list);
+        AppDriver.await(() -> methods.getAdapter() != null);
+        AppDriver.clickText(screen, "微信");
+        RecyclerView.Adapter<?> picked = methods.getAdapter();
+        AppDriver.click(screen, R.id.screen_reset_btn);
+        AppDriver.await(() -> methods.getAdapter() != picked);
+        AppDriver.click(screen, R.id.screen_sure_btn);
+        assertEquals(1000, shadowOf(screen).getResultCode());
+        assertEquals("", shadowOf(screen).getResultIntent().getStringExtra("payment_str"));
+    }
 }

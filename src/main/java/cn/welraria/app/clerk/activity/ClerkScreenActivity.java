@@ -59,6 +59,7 @@ public class ClerkScreenActivity extends ClerkBaseActivity implements View.OnCli
     private Button screen_reset_btn, screen_sure_btn;
 
     private boolean isShow_whole = false;
+    private boolean isShow_terminal = false;
 
     private LinearLayout.LayoutParams linearParams;   //item当前的布局参数
     private Calendar calendar, startCal, endCal;
@@ -139,11 +140,13 @@ public class ClerkScreenActivity extends ClerkBaseActivity implements View.OnCli
 
             }
         });
-        paymentMethod_list = new ArrayList<ClerkGetDictionaries.DictionariesBean.DictionaryDetailssBean>();     //支付方式
-        tradingStatus_list = new ArrayList<ClerkGetDictionaries.DictionariesBean.DictionaryDetailssBean>();     //交易状态
-        terminal_1_list = new ArrayList<ClerkGetDictionaries.DictionariesBean.DictionaryDetailssBean>();        //终端
-        collectingShop_list = new ArrayList<ClerkGetDictionaries.DictionariesBean.DictionaryDetailssBean>();    //收款店铺
-        cashier_1_list = new ArrayList<ClerkGetDictionaries.DictionariesBean.DictionaryDetailssBean>();         //收银员
+        if (paymentMethod_list == null) {
+            paymentMethod_list = new ArrayList<ClerkGetDictionaries.DictionariesBean.DictionaryDetailssBean>();     //支付方式
+            tradingStatus_list = new ArrayList<ClerkGetDictionaries.DictionariesBean.DictionaryDetailssBean>();     //交易状态
+            terminal_1_list = new ArrayList<ClerkGetDictionaries.DictionariesBean.DictionaryDetailssBean>();        //终端
+            collectingShop_list = new ArrayList<ClerkGetDictionaries.DictionariesBean.DictionaryDetailssBean>();    //收款店铺
+            cashier_1_list = new ArrayList<ClerkGetDictionaries.DictionariesBean.DictionaryDetailssBean>();         //收银员
+        }
 
         if (isShow_whole) {    //表示全部展开
             paymentMethod_Open();
@@ -168,8 +171,14 @@ public class ClerkScreenActivity extends ClerkBaseActivity implements View.OnCli
                 }
                 break;
             case R.id.screen_reset_btn:          //重置
-                // Reset reruns init(). The five list fields become new empty lists, and both
-                // sections are resized according to the current isShow_whole.
+                // Reset clears the chosen filters and reruns init(), which keeps the loaded lists
+                // and resizes both sections according to the current isShow_whole.
+                payment_str = trading_str = terminal_str = coollecting_str = cashier_str = "";
+                startDate = endDate = "";
+                minimumAmount.setText("");
+                maximumAmount.setText("");
+                start_time.setText("");
+                end_time.setText("");
                 init();
                 break;
             case R.id.screen_sure_btn:           //确定
@@ -179,7 +188,7 @@ public class ClerkScreenActivity extends ClerkBaseActivity implements View.OnCli
                 setTime(start_time,"请选择开始时间");
                 break;
             case R.id.terminal_linear:          //终端
-                if (isShow_whole) {             //表示全部展开
+                if (isShow_terminal) {             //表示全部展开
                     terminal_Close();
                 }else {
                     terminal_Open();
@@ -208,8 +217,7 @@ public class ClerkScreenActivity extends ClerkBaseActivity implements View.OnCli
      * 展开付款方式
      * */
     public void paymentMethod_Open(){
-        // This flag is also read by the terminal toggle in onClick, so opening this section
-        // changes what the next terminal tap does.
+        // This flag is read by the payment toggle in onClick; the terminal toggle has its own.
         isShow_whole = true;
         receivables_text.setText("收起");
         receivables_image.setImageResource(R.mipmap.retract_icon);
@@ -238,8 +246,8 @@ public class ClerkScreenActivity extends ClerkBaseActivity implements View.OnCli
      * 展开终端
      * */
     public void terminal_Open(){
-        // Sets the same flag that the payment toggle reads.
-        isShow_whole = true;
+        // Sets the flag that the terminal toggle reads.
+        isShow_terminal = true;
         terminal_text.setText("收起");
         terminal_image.setImageResource(R.mipmap.retract_icon);
         // Same rule as the payment section: ceil(size/3) rows of 50 dp each. Size is read from the
@@ -253,7 +261,7 @@ public class ClerkScreenActivity extends ClerkBaseActivity implements View.OnCli
      * 收起终端
      * */
     public void terminal_Close(){
-        isShow_whole = false;
+        isShow_terminal = false;
         terminal_text.setText("全部");
         terminal_image.setImageResource(R.mipmap.whole_icon);
         linearParams = (LinearLayout.LayoutParams)terminal_list.getLayoutParams();  //取控件当前的布局参数
@@ -290,6 +298,11 @@ public class ClerkScreenActivity extends ClerkBaseActivity implements View.OnCli
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
                 // Only the clicked TextView is updated with the chosen time.
                 textView.setText(simpleDateFormat.format(date));
+                if (textView == start_time) {
+                    startDate = simpleDateFormat.format(date);
+                } else if (textView == end_time) {
+                    endDate = simpleDateFormat.format(date);
+                }
             }
         })
                 .setTitleSize(15)                 //设置标题文字大小
