@@ -2,6 +2,7 @@ package cn.welraria.app.clerk.adapter;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -78,15 +79,14 @@ public class ClerkStickyHeaderAdapter extends RecyclerView.Adapter<ClerkStickyHe
         if (Build.VERSION.SDK_INT >= 26) {
             viewHolder.itemView.setTooltipText(mClerkGetShopTransactionBookBean.getTransactionTotal() + "笔" + "   " + StringUtil.StringDecimalFormat(Double.valueOf(mClerkGetShopTransactionBookBean.getTransactionAmount())) + "元");
         }
-        // The first row always shows its header. Later rows hide it when their transaction total
-        // string equals the previous row's, so totals "3", "3", "5" give tags FIRST, NONE, HAS.
+        // The first row always shows its header. Later rows hide it when their book date
+        // string equals the previous row's, so dates "a", "a", "b" give tags FIRST, NONE, HAS.
         if (i == 0) {
             viewHolder.sticky_header.setVisibility(View.VISIBLE);
             viewHolder.itemView.setTag(FIRST_STICKY_VIEW);
         } else {
-            // equals is called on this row's total, so a null total on any row after the first
-            // throws.
-            if (mClerkGetShopTransactionBookBean.getTransactionTotal().equals(dataList.get(i - 1).getTransactionTotal())) {
+            // Book dates are compared null-safely with the previous row's.
+            if (TextUtils.equals(mClerkGetShopTransactionBookBean.getBookDate(), dataList.get(i - 1).getBookDate())) {
                 viewHolder.sticky_header.setVisibility(View.GONE);
                 viewHolder.itemView.setTag(NONE_STICKY_VIEW);
             } else {
