@@ -89,6 +89,7 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener, On
             picker = new CityPicker(getContext(),aryString);
         } catch (Exception e) {
             acache.put("city_area", "");
+            return null;
         }
         picker.setOnChangeLisener(this);
         picker.init();
@@ -141,7 +142,9 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener, On
 
     private void getprovince(GetAreaAllBean areaStringary) {
         mCityPicker = getCityPicker(areaStringary);
-        wheelLayout.addView(mCityPicker);
+        if (mCityPicker != null) {
+            wheelLayout.addView(mCityPicker);
+        }
     }
 
     @Override
@@ -151,7 +154,7 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener, On
                 // The dialog is dismissed before the callback. The listener receives the 3x3 array
                 // from CityPicker.getSelectStr.
                 dismiss();
-                if (onCitySureLisener != null) {
+                if (onCitySureLisener != null && mCityPicker != null) {
                     onCitySureLisener.onSure(mCityPicker.getSelectStr());
                 }
                 break;
