@@ -94,6 +94,7 @@ public class CityPickerDialog_new extends Dialog implements View.OnClickListener
             // Blanking the cache makes the next areaquery find a zero-length string and fetch from
             // the server again.
             acache.put("city_area", "");
+            return null;
         }
         this.picker.setOnChangeLisener(this);
         this.picker.init();
@@ -173,7 +174,9 @@ public class CityPickerDialog_new extends Dialog implements View.OnClickListener
 
     private void getprovince(GetAreaAllBean areaary) {
         mCityPicker = getCityPicker(areaary);
-        wheelLayout.addView(mCityPicker);
+        if (null != mCityPicker) {
+            wheelLayout.addView(mCityPicker);
+        }
     }
 
     @Override
@@ -182,7 +185,7 @@ public class CityPickerDialog_new extends Dialog implements View.OnClickListener
             case R.id.sure:
                 // The dialog is dismissed before the listener receives the 3×3 selection array.
                 dismiss();
-                if (null != onCitySureLisener) {
+                if (null != onCitySureLisener && null != mCityPicker) {
                     onCitySureLisener.onSure(mCityPicker.getSelectStr());
                 }
                 break;

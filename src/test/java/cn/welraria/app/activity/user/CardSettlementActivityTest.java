@@ -101,6 +101,22 @@ public class CardSettlementActivityTest {
     }
 
     @Test
+    public void confirmingTheAreaBeforeItHasLoadedLetsTheUserPickAgain() {
+        Activity card = cardScreen();
+        AppDriver.click(card, R.id.OpenAccount_linear);
+        // the user backs out of the loading box and taps confirm before the areas arrive
+        AppDriver.dialogWith(R.id.wheelLayout).findViewById(R.id.sure).performClick();
+        AppDriver.pass(500);
+        assertEquals("", AppDriver.text(card, R.id.OpenAccount_text));
+
+        AppDriver.click(card, R.id.OpenAccount_linear);
+        Dialog area = AppDriver.pick(R.id.wheelLayout, 0);
+        ((WheelView) area.findViewById(R.id.province)).setCurrentItem(1);
+        area.findViewById(R.id.sure).performClick();
+        assertEquals("广东省 广州市", AppDriver.text(card, R.id.OpenAccount_text));
+    }
+
+    @Test
     public void submitNeedsAnAccountTypeAndAWellFormedNumber() {
         Activity card = cardScreen();
         AppDriver.type(card, R.id.accountName, "陈明");
