@@ -91,8 +91,9 @@ public class CityPickerDialog1 extends Dialog implements View.OnClickListener, O
         } catch (Exception e) {
             // Clearing the entry makes the next areaquery treat the cache as missing and request
             // fresh data.
-            acache.put("city_area1", "");
+            acache.put(TraDing.equals("1") ? "city_area1" : "city_area3", "");
             Toast.makeText(context, "地址缓存数据出错,请重新登录获取", Toast.LENGTH_SHORT).show();
+            return null;
         }
         picker.setOnChangeLisener(this);
         picker.init();
@@ -148,7 +149,7 @@ public class CityPickerDialog1 extends Dialog implements View.OnClickListener, O
 
     private void run() {
         data.clear();
-        data.put("TraDing", "1");
+        data.put("TraDing", TraDing);
         data.put("refreshCache", refreshCache);
         // The loading dialog is closed in handleMessage for every message code.
         mdialog = LoadingDialog.create(context, "加载中.....");
@@ -166,7 +167,9 @@ public class CityPickerDialog1 extends Dialog implements View.OnClickListener, O
 
     private void getprovince(GetAreaAllBean areaary) {
         mCityPicker = getCityPicker(areaary);
-        wheelLayout.addView(mCityPicker);
+        if (mCityPicker != null) {
+            wheelLayout.addView(mCityPicker);
+        }
     }
 
 
