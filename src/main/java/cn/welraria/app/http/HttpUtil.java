@@ -80,12 +80,14 @@ public class HttpUtil {
             @Override
             public void run() {
                 for (int i = 0; ; i++) {
+                    String response = null;
                     try {
-                        listener.onFinish(post(address, body, token));
+                        response = post(address, body, token);
+                        listener.onFinish(response);
                         return;
                     } catch (Exception e) {
                         Log.e("123", address + " 活体POST错误：" + e.toString());
-                        if (i >= looptype) {
+                        if (response != null || i >= looptype) {
                             listener.onError(e);
                             return;
                         }
