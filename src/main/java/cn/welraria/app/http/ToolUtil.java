@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.FileUtils;
 import android.os.Handler;
 import android.os.Message;
@@ -488,7 +487,7 @@ public class ToolUtil {
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String date = sDateFormat.format(new java.util.Date(System.currentTimeMillis()));
 
-        File file = new File(Environment.getExternalStorageDirectory(), date + ".jpg");
+        File file = new File(context.getCacheDir(), date + ".jpg");
         try {
             FileOutputStream outputStream = new FileOutputStream(file);
             try {
@@ -547,7 +546,7 @@ public class ToolUtil {
         // 质量压缩方法，把压缩后的数据存放到baos中
         int options = 100;
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        while (baos.toByteArray().length / 1024 > 500) {
+        while (baos.toByteArray().length / 1024 > 500 && options - 4 >= 0) {
             // 重置baos即清空baos
             baos.reset();
             // 每次都减少4
@@ -559,7 +558,7 @@ public class ToolUtil {
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String date = sDateFormat.format(new java.util.Date(System.currentTimeMillis()));
 
-        File file = new File(Environment.getExternalStorageDirectory(), date + ".png");
+        File file = new File(context.getCacheDir(), date + ".png");
         try {
             FileOutputStream outputStream = new FileOutputStream(file);
             try {
