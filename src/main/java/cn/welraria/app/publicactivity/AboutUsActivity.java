@@ -155,7 +155,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 if(VersionUtil.getVersionName(this).equals("")){
                     Toast.makeText(this,"检测版本失败",Toast.LENGTH_SHORT).show();
                 }
-                else if(VersionUtil.compareVersion(VersionUtil.getVersionName(this),bean.getVersionNumber()) == -1){
+                else if(bean != null && VersionUtil.compareVersion(VersionUtil.getVersionName(this),bean.getVersionNumber()) == -1){
                     AlertDialog.Builder builder=new AlertDialog.Builder(this);
 
                     // The dialog can only be left through the confirm button, because it is not

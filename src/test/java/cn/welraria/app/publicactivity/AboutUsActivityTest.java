@@ -16,6 +16,7 @@ import cn.welraria.app.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,5 +48,13 @@ public class AboutUsActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         qr.findViewById(R.id.dialog_button).performClick();
         AppDriver.await(() -> "图片保存成功！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void updateTappedWhileTheVersionLoadsKeepsTheScreen() {
+        // tapped as soon as the screen is made, before the version has come back
+        Activity about = Robolectric.buildActivity(AboutUsActivity.class, new Intent()).create().get();
+        AppDriver.click(about, R.id.UpdateState);
+        AppDriver.await(() -> AppDriver.texts(about).contains("已是最新版"));
     }
 }
