@@ -202,6 +202,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                                 // arrives as message 2, which rebuilds only the cashier grid.
                                 coollecting_str = collectingShop_list.get(position).getId();
                                 storeID = collectingShop_list.get(position).getId();
+                                cashier_str = "";
                                 mdialog = LoadingDialog.create(ClerkScreenActivity.this, "加载中.....");
                                 query_GetTerminalType1(); //加载收银员信息
                             }
@@ -420,6 +421,11 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                 // init run again to find the views, rebuild empty lists and reapply the type-based
                 // hiding.
                 storeID = "";
+                payment_str = "";
+                trading_str = "";
+                terminal_str = "";
+                coollecting_str = "";
+                cashier_str = "";
                 //加载页面
                 initView();
                 init();
