@@ -76,6 +76,7 @@ public class EditLoginAccountActivity extends BaseActivity implements View.OnCli
         button = (Button) findViewById(R.id.button);
         button.setOnClickListener(this);
         new_phone = (EditText) findViewById(R.id.new_phone);
+        new_phone.addTextChangedListener(this);
     }
 
     private void init(){

@@ -2,6 +2,7 @@ package cn.welraria.app.publicactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -68,5 +69,16 @@ public class EditLoginAccountActivityTest {
         AppDriver.click(edit, R.id.button);
         AppDriver.awaitToast("验证码错误或已过期");
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void submitTurnsOnWhenTheNewNameIsTypedLast() {
+        AppDriver.logIn("shop001", "123456");
+        Activity edit = AppDriver.launch(EditLoginAccountActivity.class, new Intent());
+        AppDriver.type(edit, R.id.phone_code, "1234");
+        AppDriver.type(edit, R.id.login_password, "shop001x");
+        assertFalse(edit.findViewById(R.id.button).isEnabled());
+        AppDriver.type(edit, R.id.new_phone, "shop001x");
+        assertTrue(edit.findViewById(R.id.button).isEnabled());
     }
 }
