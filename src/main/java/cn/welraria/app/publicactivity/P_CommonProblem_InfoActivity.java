@@ -61,11 +61,12 @@ public class P_CommonProblem_InfoActivity extends BaseActivity {
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // The bar is hidden once a page reports 100. Before that, only its progress value
-                // is updated.
+                // The bar is hidden once a page reports 100. Before that, it is shown and its
+                // progress value is updated.
                 if (newProgress == 100) {
                     pbProgress.setVisibility(View.GONE);
                 } else {
+                    pbProgress.setVisibility(View.VISIBLE);
                     pbProgress.setProgress(newProgress);
                 }
                 super.onProgressChanged(view, newProgress);
@@ -76,7 +77,7 @@ public class P_CommonProblem_InfoActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String u) {
                 view.loadUrl(u);
-                return super.shouldOverrideUrlLoading(view, u);
+                return true;
             }
         });
         // The caller must put the page address under the "url" extra. It is loaded only after the
