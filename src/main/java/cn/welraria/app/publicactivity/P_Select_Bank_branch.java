@@ -196,6 +196,7 @@ public class P_Select_Bank_branch extends BaseActivity {
                             recyclerView.setAdapter(getBankBranchAdapter);
                         } else {
                             o_linear_nodata.setVisibility(View.VISIBLE);
+                            recyclerView.setAdapter(null);
                             No_Date();
                         }
                     }
