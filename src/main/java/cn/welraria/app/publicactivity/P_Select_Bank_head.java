@@ -177,6 +177,7 @@ public class P_Select_Bank_head extends BaseActivity {
                             recyclerView.setAdapter(getBankBranchAdapter);
                         } else {
                             o_linear_nodata.setVisibility(View.VISIBLE);
+                            recyclerView.setAdapter(null);
                             No_Date();
                         }
                     }

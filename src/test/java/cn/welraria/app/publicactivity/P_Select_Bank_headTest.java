@@ -1,6 +1,7 @@
 package cn.welraria.app.publicactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,28 @@ public class P_Select_Bank_headTest {
         assertEquals(ActivityResultType.Bank_Branch_Result, shadowOf(branch).getResultCode());
         assertEquals("105440100005", shadowOf(branch).getResultIntent().getStringExtra("bankCode"));
         assertEquals("中国建设银行广州天河支行", shadowOf(branch).getResultIntent().getStringExtra("bankName"));
+    }
+
+    @Test
+    public void banksOfAnEarlierSearchGoWhenNothingMatches() {
+        Activity head = AppDriver.launch(P_Select_Bank_head.class, new Intent());
+        AppDriver.await(() -> rows(head) == 6);
+        AppDriver.type(head, R.id.name, "花旗");
+        AppDriver.await(() -> head.findViewById(R.id.o_linear_nodata).getVisibility() == View.VISIBLE);
+        assertFalse(AppDriver.tap(head.getWindow().getDecorView(), "中国建设银行"));
+        assertFalse(head.isFinishing());
+    }
+
+    @Test
+    public void branchesOfAnEarlierSearchGoWhenNothingMatches() {
+        Activity branch = AppDriver.launch(P_Select_Bank_branch.class, new Intent()
+                .putExtra("bankno", "2").putExtra("province", "广东省").putExtra("city", "广州市").putExtra("areaId", "4401"));
+        AppDriver.await(() -> rows(branch) == 1);
+        AppDriver.type(branch, R.id.name, "深圳");
+        AppDriver.await(() -> branch.findViewById(R.id.o_linear_nodata).getVisibility() == View.VISIBLE);
+        // the old row is gone: the message is the empty panel's, and tapping it picks nothing
+        assertFalse(AppDriver.tap(branch.getWindow().getDecorView(), "暂无数据"));
+        assertFalse(branch.isFinishing());
     }
 
     private static int rows(Activity a) {
