@@ -68,7 +68,7 @@ public class TerminalTypeActivity extends BaseActivity {
             public void onClick(View v) {
                 // The adapter reports -1 when nothing is selected at a level. Both the outer
                 // category and the inner type must be chosen.
-                if (terminalTypeAdapter0.getWaimian()==-1||terminalTypeAdapter0.getLimian()==-1 ) {
+                if (terminalTypeAdapter0==null||terminalTypeAdapter0.getWaimian()==-1||terminalTypeAdapter0.getLimian()==-1 ) {
                     Toast.makeText(TerminalTypeActivity.this,"请选择终端类型",Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -1,6 +1,7 @@
 package cn.welraria.app.publicactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import cn.welraria.app.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,5 +45,15 @@ public class TerminalTypeActivityTest {
         assertEquals("3", picked.getStringExtra("ID"));
         assertEquals("3", picked.getStringExtra("TerminalType"));
         assertEquals("3", picked.getStringExtra("PayType"));
+    }
+
+    @Test
+    public void submitTappedWhileTheTypesLoadAsksForAType() {
+        AppDriver.logIn("shop001", "123456");
+        // tapped as soon as the screen is made, before the types have come back
+        Activity types = Robolectric.buildActivity(TerminalTypeActivity.class, new Intent()).create().get();
+        AppDriver.click(types, R.id.button);
+        assertEquals("请选择终端类型", ShadowToast.getTextOfLatestToast());
+        assertFalse(types.isFinishing());
     }
 }
