@@ -355,9 +355,11 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         verificationCodeInput.setOnTextChangeListener(new PwdEditText.OnTextChangeListener() {
             @Override
             public void onTextChange(String text) {
-                // The value is stored only once every digit of the input is filled.
+                // The value is stored only once every digit of the input is filled, and cleared otherwise.
                 if (text.length() == verificationCodeInput.getTextLength()) {
                     strtext[0] = text;
+                } else {
+                    strtext[0] = "";
                 }
             }
         });
@@ -483,8 +485,8 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Empty input shows 0.00元 arrival and disables the submit button.
-        if (receivables_edit.getText().toString().length()>0){
+        // Empty input, or a lone decimal point, shows 0.00元 arrival and disables the submit button.
+        if (receivables_edit.getText().toString().length()>0 && !receivables_edit.getText().toString().equals(".")){
             //小数点后保留2位的处理
             String temp = s.toString();
             int posDot = temp.indexOf(".");

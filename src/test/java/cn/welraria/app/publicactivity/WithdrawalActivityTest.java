@@ -1,6 +1,7 @@
 package cn.welraria.app.publicactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,15 @@ public class WithdrawalActivityTest {
             assertTrue(next.getComponent() == null);
         }
         assertEquals(before, available(open()), 0.001);
+    }
+
+    @Test
+    public void amountStartedWithADecimalPointShowsNothingToArrive() {
+        AppDriver.logIn("shop108", "123456");
+        Activity page = open();
+        AppDriver.type(page, R.id.receivables_edit, ".");
+        assertEquals("0.00元", AppDriver.text(page, R.id.tv_agent_account));
+        assertFalse(page.findViewById(R.id.button).isEnabled());
     }
 
     /** The withdrawal page as the merchant's "me" tab opens it, once its data is shown. */
