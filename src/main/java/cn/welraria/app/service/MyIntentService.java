@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -27,6 +28,7 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
@@ -183,26 +185,30 @@ public class MyIntentService extends GTIntentService {
     //播报
     public void BroadcastString(final Context context,final String string) {
         try {
-            tts = new TextToSpeech(context,new TextToSpeech.OnInitListener() {
+            final TextToSpeech[] engine = new TextToSpeech[1];
+            tts = engine[0] = new TextToSpeech(context,new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     if (status == TextToSpeech.SUCCESS) {
-                        int result = tts.setLanguage(Locale.CHINA);
+                        int result = engine[0].setLanguage(Locale.CHINA);
                         // Only language or language-plus-country support counts. Any other result,
                         // such as missing data, goes to the online fallback.
                         if (result != TextToSpeech.LANG_AVAILABLE && result != TextToSpeech.LANG_COUNTRY_AVAILABLE) {
                             Log.e("123", "TTS暂不支持该语言的朗读");
                             NoticeReceiver.YY(string);
+                            engine[0].shutdown();
                         } else {
-                            tts.setLanguage(Locale.CHINESE);
-                            tts.setPitch(0.81f);//设置音调
-                            tts.setSpeechRate(1.35f);//设置音速
+                            engine[0].setLanguage(Locale.CHINESE);
+                            engine[0].setPitch(0.81f);//设置音调
+                            engine[0].setSpeechRate(1.35f);//设置音速
                             // An empty string is skipped here but is passed unchanged to YY on the
                             // fallback paths.
-                            if(string.length()>0)tts.speak(string,TextToSpeech.QUEUE_ADD, null);
+                            if(string.length()>0)speakAndShutdown(engine[0], string);
+                            else engine[0].shutdown();
                         }
                     } else{
                         NoticeReceiver.YY(string);
+                        if (engine[0] != null) engine[0].shutdown();
                     }
                 }
             });
@@ -210,6 +216,29 @@ public class MyIntentService extends GTIntentService {
             // Only catches errors from constructing the engine. Errors inside onInit happen later
             // and are not caught here.
             Log.e("123", "播报异常");
+        }
+    }
+
+    private void speakAndShutdown(final TextToSpeech engine, String text) {
+        engine.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String utteranceId) {
+            }
+
+            @Override
+            public void onDone(String utteranceId) {
+                engine.shutdown();
+            }
+
+            @Override
+            public void onError(String utteranceId) {
+                engine.shutdown();
+            }
+        });
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "broadcast");
+        if (engine.speak(text, TextToSpeech.QUEUE_ADD, params) == TextToSpeech.ERROR) {
+            engine.shutdown();
         }
     }
 

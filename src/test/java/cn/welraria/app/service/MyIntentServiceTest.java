@@ -90,6 +90,18 @@ public class MyIntentServiceTest {
         }
     }
 
+    @Test
+    public void twoPaymentsPushedTogetherAreBothSpoken() {
+        AppDriver.logIn("shop001", "123456");
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINESE);
+        MyIntentService service = Robolectric.buildService(MyIntentService.class).create().get();
+        push(service, "75", "1", "2099-01-01 00:00:00");
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        push(service, "76", "1", "2099-01-01 00:00:00");
+        shadowOf(first).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("微信收款12.50元", shadowOf(first).getLastSpokenText());
+    }
+
     @Subscribe
     public void onEvent(MessageEvent event) {
         events.add(event.getMessage());
