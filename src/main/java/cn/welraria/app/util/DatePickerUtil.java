@@ -100,7 +100,7 @@ public class DatePickerUtil {
             public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // Both sides use a 0-based month, and text1 shows only when the picked date
                 // matches the opening date.
-                if ((year + "" + monthOfYear + dayOfMonth).equals(year_this + "" + month_this + day_this)) {
+                if (year == year_this && monthOfYear == month_this && dayOfMonth == day_this) {
                     text1.setVisibility(View.VISIBLE);
                 } else {
                     text1.setVisibility(View.GONE);
