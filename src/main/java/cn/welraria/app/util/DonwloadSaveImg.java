@@ -139,6 +139,7 @@ public class DonwloadSaveImg {
                 mSaveMessage = "图片保存失败！";
                 e.printStackTrace();
             } catch (Exception e) {
+                mSaveMessage = "图片保存失败！";
                 e.printStackTrace();
             }
             messageHandler.sendMessage(messageHandler.obtainMessage());
@@ -167,6 +168,7 @@ public class DonwloadSaveImg {
                 mSaveMessage = "模板下载失败！";
                 e.printStackTrace();
             } catch (Exception e) {
+                mSaveMessage = "模板下载失败！";
                 e.printStackTrace();
             }
             messageHandler.sendMessage(messageHandler.obtainMessage());
@@ -179,12 +181,12 @@ public class DonwloadSaveImg {
     public static void saveFile(Bitmap bm) throws IOException {
         // The file is named after the current milliseconds at the root of external storage, so two
         // saves in the same millisecond share a file.
-        File path = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
+        File path = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".png");
 
         FileOutputStream outStream = new FileOutputStream(path);
         try {
-            // PNG is lossless, so the quality value 100 has no effect. The data is PNG even though
-            // the name ends in .jpg.
+            // PNG is lossless, so the quality value 100 has no effect. The name ends in .png to
+            // match the data.
             bm.compress(Bitmap.CompressFormat.PNG, 100, outStream);
         } finally {
             outStream.close();
@@ -224,8 +226,8 @@ public class DonwloadSaveImg {
                         InputStream inputStream = url.openStream();
                         mBitmap = BitmapFactory.decodeStream(inputStream);
                         inputStream.close();
+                        saveFile(mBitmap);
                     }
-                    saveFile(mBitmap);
                 }
                 mSaveMessage = "图片保存成功！";
             } catch (IOException e) {
@@ -233,6 +235,7 @@ public class DonwloadSaveImg {
                 Log.e("123", "图片保存失败:" + e.toString());
                 e.printStackTrace();
             } catch (Exception e) {
+                mSaveMessage = "图片保存失败！";
                 e.printStackTrace();
                 Log.e("123", "图片保存失败:" + e.toString());
             }
