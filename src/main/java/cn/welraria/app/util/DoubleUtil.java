@@ -82,8 +82,8 @@ public class DoubleUtil {
      */
     public static boolean equal(double a,double b){
         double f = a-b;
-        // a−b must lie strictly between −1e-10 and 1e-9, so the bounds differ on each side.
-        if(f > -0.0000000001 && f <  0.000000001){
+        // a−b must lie strictly between −1e-9 and 1e-9, so the result is the same in either order.
+        if(f > -0.000000001 && f <  0.000000001){
             return true;
         }
         return false;
