@@ -17,10 +17,11 @@ public class GetJsonDataUtil {
             // 获取assets文件管理
             AssetManager am = context.getAssets();
             //打开该文件并读取
-            BufferedReader bes = new BufferedReader(new InputStreamReader(am.open(fileName)));
-            String line;
-            while ((line = bes.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bes = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
+                String line;
+                while ((line = bes.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
