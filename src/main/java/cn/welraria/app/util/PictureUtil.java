@@ -26,6 +26,7 @@ public class PictureUtil {
                 MediaStore.Images.Media.DATA + "=?", new String[]{path}, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     long id = cursor.getLong(0);
+                    cursor.close();
                     Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     Uri uri = ContentUris.withAppendedId(contentUri, id);
                     Log.e("123",""+uri);
@@ -35,6 +36,7 @@ public class PictureUtil {
                     Log.e("123",path+"--result:"+isok);
                     return isok;
                 } else {
+                    if (cursor != null) cursor.close();
                     //媒体库中没有记录时直接删除文件
                     File file = new File(path);
                     boolean isok=file.delete();
@@ -43,7 +45,7 @@ public class PictureUtil {
                     return isok;
                 }
         } catch (Exception e) {
-            return true;
+            return false;
         }
     }
 }
