@@ -154,6 +154,7 @@ public class StringUtil {
             c.setTime(new SimpleDateFormat("yyyy-MM").parse(queryDate));
         } catch (Exception e) {
             try {
+                c.set(Calendar.DAY_OF_MONTH, 1);
                 c.set(Calendar.MONTH, Integer.parseInt(month) - 1);
             } catch (Exception ignored) {
             }
