@@ -28,10 +28,10 @@ public class LinesEditView extends LinearLayout {
     public LinesEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        // sorted attr ids: maxLength < hint
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.maxLength, android.R.attr.hint});
-        max = a.getInt(0, 200);
-        CharSequence hint = a.getText(1);
+        // sorted attr ids: hint < maxLength
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint, android.R.attr.maxLength});
+        max = a.getInt(1, 200);
+        CharSequence hint = a.getText(0);
         a.recycle();
         float d = getResources().getDisplayMetrics().density;
 
