@@ -73,7 +73,7 @@ public class RingView extends View {
     private float huihuaint = 0;
 
     public RingView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public RingView(Context context, AttributeSet attrs) {
@@ -160,7 +160,7 @@ public class RingView extends View {
         showRateSize = typedArray.getDimension(2, showRateSize);
         showRateSize = showRateSize - 5;
 
-        textPaintFloat = typedArray.getDimension(2, showRateSize);
+        textPaintFloat = typedArray.getDimension(2, showRateSize + 5);
         textPaintFloat = textPaintFloat - 5;
         // Overrides the field default of 90 regardless of attributes.
         paddingSize = 260;
@@ -168,6 +168,7 @@ public class RingView extends View {
         brokenMargin = typedArray.getDimension(0, brokenMargin);
         // 白点半径
         whitePointRadius = typedArray.getDimension(3, whitePointRadius);
+        typedArray.recycle();
         mRes = mContext.getResources();
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         new DisplayMetrics();
