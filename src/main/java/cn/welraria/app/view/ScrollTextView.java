@@ -89,10 +89,10 @@ public class ScrollTextView extends LinearLayout {
                     mBannerTV3.setText("成功收款" + StringUtil.StringDecimalFormat(Double.valueOf(list.get(position3).getReceivables())) + "元,来自" + list.get(position3).getPaymentMethod());
                     mBannerTV4.setText(setDate(list.get(position3).getAddtime()));
                 } else {
-                    mBannerTV1.setText("成功收款" + StringUtil.StringDecimalFormat(Double.valueOf(list.get(position1).getReceivables())) + "元,来自" + list.get(position1).getPaymentMethod());
-                    mBannerTV2.setText(setDate(list.get(position1).getAddtime()));
-                    mBannerTV3.setText("成功收款" + StringUtil.StringDecimalFormat(Double.valueOf(list.get(position3).getReceivables())) + "元,来自" + list.get(position3).getPaymentMethod());
-                    mBannerTV4.setText(setDate(list.get(position3).getAddtime()));
+                    mBannerTV1.setText("成功收款" + StringUtil.StringDecimalFormat(Double.valueOf(list.get(position3).getReceivables())) + "元,来自" + list.get(position3).getPaymentMethod());
+                    mBannerTV2.setText(setDate(list.get(position3).getAddtime()));
+                    mBannerTV3.setText("成功收款" + StringUtil.StringDecimalFormat(Double.valueOf(list.get(position1).getReceivables())) + "元,来自" + list.get(position1).getPaymentMethod());
+                    mBannerTV4.setText(setDate(list.get(position1).getAddtime()));
                 }
                 startY1 = isShow ? 0 : offsetY;
                 endY1 = isShow ? -offsetY : 0;
