@@ -38,13 +38,12 @@ public class HtmlDrawable extends BitmapDrawable {
 
     @Override
     public void draw(Canvas canvas) {
-        super.draw(canvas);
         //防止绘制已被回收的位图
         Bitmap bmp = getBitmap();
         // A bitmap already recycled elsewhere would throw when drawn, so null and recycled bitmaps
         // are skipped.
         if (bmp != null && !bmp.isRecycled()) {
-            canvas.drawBitmap(bmp, 0, 0, getPaint());
+            super.draw(canvas);
         }
     }
 
