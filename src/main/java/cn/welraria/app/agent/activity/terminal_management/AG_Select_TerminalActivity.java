@@ -82,8 +82,20 @@ public class AG_Select_TerminalActivity extends BaseActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         try{
-            // Any return to this screen drops the ids of the selected terminals.
+            // Any return to this screen drops the ids of the selected terminals, and with them
+            // the ticks and the count shown.
             posid.clear();
+            click=0;
+            for (Map<String,Object> row:list){
+                row.put("num","");
+                row.put("bg",getResources().getIdentifier("bg_line_ffa70f_20","drawable",getPackageName()));
+            }
+            if (style.equals("2")){
+                btn.setText("确认回拨");
+            }else{
+                btn.setText("确认下发");
+            }
+            adapter.notifyDataSetChanged();
         }catch (Exception e){}
     }
     private void initView(){
@@ -130,6 +142,7 @@ public class AG_Select_TerminalActivity extends BaseActivity implements View.OnC
                 // Pull-to-refresh drops the selection and the range filter before loading page 1
                 // again. finishRefresh runs at once, not when the response arrives.
                 pageNumber=1;
+                one_data=0;
                 list.clear();
                 adapter.notifyDataSetChanged();
                 posid.clear();
@@ -524,6 +537,7 @@ public class AG_Select_TerminalActivity extends BaseActivity implements View.OnC
                 dialog.dismiss();//让弹窗消失
                 if(dialog1 != null){
                     dialog1.dismiss();//让弹窗消失
+                    dialog1=null;
                 }
                 // A new loading dialog is created for each submit so that the handler case can
                 // close it.
@@ -568,8 +582,10 @@ public class AG_Select_TerminalActivity extends BaseActivity implements View.OnC
             public void onClick(View v) {
                 dialog1.dismiss();
                 // Clearing dialog1 makes the confirmation dialog skip showing the filter dialog
-                // again after it closes.
+                // again after it closes; the range goes too, so later list pages are unfiltered.
                 dialog1=null;
+                startNo="";
+                endNo="";
             }
         });
         if (style.equals("2")){
