@@ -168,6 +168,7 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNumber = 1;
+                one_data = 0;
                 list.clear();
                 adapter.notifyDataSetChanged();
                 mdialog = LoadingDialog.create(AG_TManagement_TypeActivity.this, "加载中.....");
@@ -294,6 +295,7 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
                 break;
             case R.id.record_reset:
                 select_agent.setText("请选择代理商");
+                agentId = "";
                 edt_search.setText("");
                 bindstate = "";
                 text_search1.setTextColor(Color.parseColor("#131313"));
@@ -401,14 +403,15 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
                         // page. The agent list is therefore reloaded after each terminal refresh
                         // or load-more.
                         bankListBeans.clear();
+                        View_pageIndex = 1;
                         /*查询代理商*/
                         query_AgentList();
                         Terminal_List terminal_list = ToolUtil.fromJson(obj.getData().toString(), Terminal_List.class);
                         number1.setText(terminal_list.getBindCount());
                         number2.setText(terminal_list.getUnBindCount());
-                        // The empty view appears only when the first response after onResume has
-                        // no items. one_data is reset only in onResume, so an empty result from
-                        // pull-to-refresh or load-more leaves the current view as it is.
+                        // The empty view appears only when the first response after onResume or a
+                        // pull-to-refresh has no items. An empty load-more page leaves the current
+                        // view as it is.
                         if (terminal_list.getItems().size() <= 0 && one_data == 0) {
                             No_Date();
                             o_linear_nodata.setVisibility(View.VISIBLE);
@@ -416,7 +419,7 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
                             o_linear_nodata.setVisibility(View.GONE);
                         }
                         // This counts every successful response, not only the non-empty ones, so
-                        // one_data stays above 0 until the next onResume.
+                        // one_data stays above 0 until the next onResume or pull-to-refresh.
                         one_data++;
                         if (terminal_list.getItems().size() > 0) {
                             for (int i = 0; i < terminal_list.getItems().size(); i++) {
