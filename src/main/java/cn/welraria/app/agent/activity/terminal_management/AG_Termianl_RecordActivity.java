@@ -111,6 +111,7 @@ public class AG_Termianl_RecordActivity extends BaseActivity {
         srlBranchManagement.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                one_data = 0;
                 pageNumber = 1;
                 list.clear();
                 agent_branchManagementAdapter.notifyDataSetChanged();
@@ -214,6 +215,8 @@ public class AG_Termianl_RecordActivity extends BaseActivity {
                         } else {
                             aBoolean = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }
