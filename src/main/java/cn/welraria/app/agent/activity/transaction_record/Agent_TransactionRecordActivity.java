@@ -71,9 +71,10 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
     /**
      * Set true when the last transaction page held at least one item and false when it came back
      * empty; it alone decides whether pull-up asks for the next page. The agent dialog's load-more
-     * reads this same flag.
+     * reads agentHasMore instead.
      */
     private boolean aBoolean=false;
+    private boolean agentHasMore=false;
     /**
      * pageNumber is 1-based. pageSize starts at 20 and changes to 50 once an agent pick is
      * confirmed.
@@ -342,6 +343,7 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 // Once the search screen is started, the agent, text, date, amount, rate and
                 // pay-type inputs are reset to their defaults, ready for the next search.
+                queryStr = "";minTotal = "";maxTotal = "";startDate = "";
                 select_agent.setText("请选择代理商");
                 agentID="";select_agent.setTextColor(getResources().getColor(R.color.cCFCFCF));
                 edit_search.setText("");
@@ -525,6 +527,7 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
                     if (tu.checkCode(Agent_TransactionRecordActivity.this, returnJson_select)) {
                         Log.e("123", "选择代理商返回：" + returnJson_select.getData().toString());
                         Agent_list agent_list = new Gson().fromJson(returnJson_select.getData().toString(), Agent_list.class);
+                        agentHasMore = agent_list.getItems().size() > 0;
                         if (agent_list.getItems().size() > 0) {
                             for (int a = 0; a < agent_list.getItems().size(); a++) {
                                 // Agents are appended to bankListBeans, so a refresh must clear it
@@ -661,6 +664,7 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
         // A one-element array lets the anonymous listeners below write the chosen name. If confirm
         // is tapped with no item chosen, the label is set to the empty string.
         final String[] textview_data = {""};
+        final String[] selectedID = {agentID};
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
         terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
         TextView text_view_title = (TextView) rootView.findViewById(R.id.title);
@@ -684,7 +688,7 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
         self_swipe.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (aBoolean) {
+                if (agentHasMore) {
                     View_pageIndex = View_pageIndex + 1;
                     query_AgentList();
                 } else {
@@ -706,9 +710,9 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
             @Override
             public void onItemClick(View view, int pos) {
                 textview_data[0] = list.get(pos).getName();
-                // agentID changes as soon as an item is tapped, even if the dialog is then closed
-                // without confirming.
-                agentID = list.get(pos).getID();
+                // The tapped agent is held until confirm, which updates both agentID and the
+                // label.
+                selectedID[0] = list.get(pos).getID();
             }
         });
         terminal_recycle.setAdapter(ag_tManagement_typeBotton);
@@ -720,6 +724,7 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
                 // of 20. Nothing shown sets pageSize back.
                 pageNumber = 1;pageSize = 50;
                 DialogUIUtils.dismiss(dialog_technology);
+                agentID = selectedID[0];
                 textView.setText(textview_data[0]);
                 textView.setTextColor(getResources().getColor(R.color.c131313));
             }

@@ -16,7 +16,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,5 +81,21 @@ public class Agent_TransactionRecordActivityTest {
         Activity found = AppDriver.follow(list);
         AppDriver.await(() -> has(found, "120.00"));
         assertFalse(has(found, "199.00") || has(found, "88.00") || has(found, "256.40"));
+    }
+
+    /** N17: back from a search, the list shows the whole team's transactions again, as the blank filter says. */
+    @Test
+    public void listIsWholeAgainAfterASearch() {
+        AppDriver.logIn("agent001", "123456");
+        ActivityController<Agent_TransactionRecordActivity> c = Robolectric.buildActivity(Agent_TransactionRecordActivity.class, new Intent()).setup();
+        Activity list = c.get();
+        AppDriver.await(() -> has(list, "编号：MP20240002"));
+        AppDriver.type(list, R.id.edit_search, "老街");
+        AppDriver.click(list, R.id.button);
+        Activity found = AppDriver.follow(list);
+        AppDriver.await(() -> has(found, "编号：YLB20240007"));
+        assertFalse(has(found, "编号：MP20240002"));
+        c.pause().resume();
+        AppDriver.await(() -> has(list, "编号：MP20240002"));
     }
 }
