@@ -520,6 +520,7 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
         // A one-element array lets the item listener store the tapped name where the confirm
         // listener can read it. It stays "" if nothing is tapped before confirming.
         final String[] string = {""};
+        final String[] selectedID = {agentId};
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
         terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
         TextView title = rootView.findViewById(R.id.title);
@@ -560,8 +561,9 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
             @Override
             public void onItemClick(View view, int position) {
                 string[0] = list.get(position).getName();
-                // agentId changes as soon as an item is tapped, not when the dialog is confirmed.
-                agentId = list.get(position).getID();
+                // The tapped agent is held until confirm, which updates both agentId and the
+                // label.
+                selectedID[0] = list.get(position).getID();
             }
         });
         terminal_recycle.setAdapter(ag_tManagement_typeBotton);
@@ -573,6 +575,7 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
                 pageNumber = 1;
                 pageSize = 50;
                 DialogUIUtils.dismiss(dialog);
+                agentId = selectedID[0];
                 text.setText(string[0]);
                 text.setTextColor(getResources().getColor(R.color.c131313));
             }

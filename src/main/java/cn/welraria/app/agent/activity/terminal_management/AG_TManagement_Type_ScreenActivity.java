@@ -493,6 +493,7 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
         // A one-element array lets the anonymous listeners write the chosen name. If nothing is
         // tapped, confirming writes an empty name.
         final String[] select_name_text = {""};
+        final String[] selectedID = {agentId};
         rootView = View.inflate(AG_TManagement_Type_ScreenActivity.this, R.layout.dialog_bottom_terminal, null);
         // From now on the field points at the dialog's list, not the screen's terminal list.
         terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
@@ -535,9 +536,9 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
                 // This indexes the list passed in, which is bankListBeans. That is also the list
                 // the adapter was given through bankListBeans_1.
                 select_name_text[0] = list.get(position).getName();
-                // agentId changes on tap, before confirm. Closing the dialog another way keeps the
-                // tapped agent as the filter.
-                agentId = list.get(position).getID();
+                // The tapped agent is held until confirm, which updates both agentId and the
+                // label.
+                selectedID[0] = list.get(position).getID();
             }
         });
         terminal_recycle.setAdapter(ag_tManagement_typeBotton);
@@ -549,6 +550,7 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
                 pageNumber = 1;
                 pageSize = 50;
                 DialogUIUtils.dismiss(dialog);
+                agentId = selectedID[0];
                 select_name.setText(select_name_text[0]);
                 select_name.setTextColor(getResources().getColor(R.color.c131313));
             }

@@ -92,6 +92,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
     private String payType = "";//支付方式
     private String rateType = "";//费率类型
     private String isDay = "";//日期类型
+    private String queryAgentID = "", queryPayType = "", queryRateType = "";//上次查询的代理商、支付方式、费率类型
 
     //筛选条件
     private TextView select_agent;//选择代理商
@@ -399,6 +400,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
         }
 
         // The first query runs with the extras read above, after the adapter is attached.
+        queryAgentID = agentID;queryPayType = payType;queryRateType = rateType;
         mdialog = LoadingDialog.create(Agent_TransactionRecord_searActivity.this, "加载中.....");
 
         query_MerchantTransaction();
@@ -579,6 +581,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
                 maxTotal_1.setText("");
 
                 rateType = "";
+                text_timeRate.setTextColor(Color.parseColor("#131313"));
                 text_T1.setTextColor(Color.parseColor("#131313"));
                 text_D1.setTextColor(Color.parseColor("#131313"));
                 text_T0.setTextColor(Color.parseColor("#131313"));
@@ -587,6 +590,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
                 text_D1.setBackgroundResource(R.drawable.bg_fillet_f7_20_fill);
                 text_T0.setBackgroundResource(R.drawable.bg_fillet_f7_20_fill);
                 text_T2.setBackgroundResource(R.drawable.bg_fillet_f7_20_fill);
+                text_timeRate.setBackgroundResource(R.drawable.bg_fillet_f7_20_fill);
 
                 payType = "";
                 weixing.setTextColor(Color.parseColor("#131313"));
@@ -651,6 +655,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
                 // of being appended. This also lets an empty first page show the empty view again.
                 isOnclick(false);
                 client_relative.setVisibility(View.GONE);
+                queryAgentID = agentID;queryPayType = payType;queryRateType = rateType;
                 one_data = 0;
                 aBoolean = false;
                 pageNumber = 1;
@@ -689,6 +694,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
      */
     private int View_pageSize = 20;
     private int View_pageIndex = 1;
+    private boolean View_hasMore = false;
 
     //查询直属代理列表
     private void query_AgentList() {
@@ -711,7 +717,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
     //查询交易记录
     private void query_MerchantTransaction() {
         data.clear();
-        data.put("AgentID", agentID);
+        data.put("AgentID", queryAgentID);
         data.put("QueryStr", queryStr);
         // Date and DateType are sent only when a date was chosen; with no date, neither key is
         // sent. startDate must not be null here, so the "startDate" extra must be present.
@@ -722,8 +728,8 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
 
         data.put("MinTotal", minTotal);
         data.put("MaxTotal", maxTotal);
-        data.put("PayType", payType);
-        data.put("RateType", rateType);
+        data.put("PayType", queryPayType);
+        data.put("RateType", queryRateType);
 
         data.put("PageNumber", pageNumber);
         data.put("PageSize", pageSize);
@@ -795,6 +801,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
                         Log.e("123", "选择代理商返回：" + exc2.getData().toString());
 
                         Agent_list listEntity = new Gson().fromJson(exc2.getData().toString(), Agent_list.class);
+                        View_hasMore = listEntity.getItems().size() > 0;
                         if (listEntity.getItems().size() > 0) {
                             for (int i = 0; i < listEntity.getItems().size(); i++) {
                                 // Agent pages are appended; only the dialog refresh clears the
@@ -858,6 +865,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
         // This is a one-element array so the anonymous listeners can change the chosen name. Java
         // lets them capture only effectively final locals.
         final String[] selectedName = {""};
+        final String[] selectedID = {agentID};
 
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
         terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
@@ -886,7 +894,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
         terminal_smart.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                if (aBoolean) {
+                if (View_hasMore) {
                     View_pageIndex++;
                     query_AgentList();
                 } else {
@@ -911,9 +919,9 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
             @Override
             public void onItemClick(View view, int position) {
                 selectedName[0] = list.get(position).getName();
-                // agentID changes as soon as an item is tapped, before confirm is pressed. The
-                // label changes only on confirm.
-                agentID = list.get(position).getID();
+                // The tapped agent is held until confirm, which updates both agentID and the
+                // label.
+                selectedID[0] = list.get(position).getID();
             }
         });
         terminal_recycle.setAdapter(ag_tManagement_typeBotton);
@@ -926,6 +934,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
                 pageNumber = 1;
                 pageSize = 50;
                 DialogUIUtils.dismiss(dialog);
+                agentID = selectedID[0];
                 text.setText(selectedName[0]);
                 text.setTextColor(getResources().getColor(R.color.c131313));
             }
