@@ -197,8 +197,6 @@ public class Agent_BillRecordActivity extends BaseActivity implements View.OnCli
                 edt_bill_record_shop.setText("");
                 start.setText("");
                 logType = "";
-                pageNumber = 1;
-                one_data = 0;
                 text_search1.setTextColor(Color.parseColor("#131313"));
                 text_search2.setTextColor(Color.parseColor("#131313"));
                 text_search3.setTextColor(Color.parseColor("#131313"));
@@ -383,6 +381,8 @@ public class Agent_BillRecordActivity extends BaseActivity implements View.OnCli
                         } else {
                             hasMoreData = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
 
