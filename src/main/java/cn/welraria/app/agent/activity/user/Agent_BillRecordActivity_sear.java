@@ -65,6 +65,7 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
     private int pageSize = 20;
     private int one_data = 0;
     private String logType = "";
+    private String queryNumber = "", queryLogType = "", queryMinMoney = "", queryMaxMoney = "";
     private String start_time = "", isDay = "";
     private RelativeLayout o_linear;
     private LinearLayout o_linear_nodata;
@@ -86,16 +87,19 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
                 case 1:
                     ReturnJson json = (ReturnJson) msg.obj;
                     LoadingDialog.closeDialog(mdialog);
-                    // If the code check fails, nothing is added and aBoolean keeps its previous
-                    // value.
-                    if (!tu.checkCode(Agent_BillRecordActivity_sear.this, json)) break;
+                    // If the code check fails, nothing is added, aBoolean keeps its previous
+                    // value and a failed load-more steps the page back.
+                    if (!tu.checkCode(Agent_BillRecordActivity_sear.this, json)) {
+                        if (pageNumber > 1) pageNumber--;
+                        break;
+                    }
                     Log.e("123", "账单记录返回：" + json.getData().toString());
                     Agent_BillRecordBean bean = new Gson().fromJson(json.getData().toString(), Agent_BillRecordBean.class);
 
                     // one_data counts replies since the last filter reset that did not show the
                     // empty panel. Only an empty reply while it is still 0 shows the no-data
                     // panel, so an empty later page keeps the loaded list on screen.
-                    // Pull-to-refresh does not reset it.
+                    // Pull-to-refresh also resets it.
                     if (bean.getItems().size() <= 0 && one_data == 0) {
                         No_Date();
                         o_linear_nodata.setVisibility(View.VISIBLE);
@@ -225,6 +229,7 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
                 // The list is cleared before page 1 is requested. finishRefresh runs at once
                 // rather than waiting for the reply.
                 pageNumber = 1;
+                one_data = 0;
                 billList.clear();
                 billAdapter.notifyDataSetChanged();
                 loadData();
@@ -294,6 +299,7 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
         }
         minTotal.setText(getIntent().getStringExtra("minMoney"));
         maxTotal.setText(getIntent().getStringExtra("maxMoney"));
+        saveQuery();
     }
 
 
@@ -320,8 +326,6 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
                 // results are unchanged until the filter is confirmed.
                 start.setText("");
                 logType = "";
-                pageNumber = 1;
-                one_data = 0;
 
                 text_search1.setTextColor(Color.parseColor("#131313"));
                 text_search2.setTextColor(Color.parseColor("#131313"));
@@ -375,6 +379,7 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
                 // Paging, the empty-state counter and the list are reset together so the new
                 // filter starts from page 1. Without this, results would be appended to the old
                 // ones.
+                saveQuery();
                 one_data = 0;
                 pageNumber = 1;
                 billList.clear();
@@ -410,6 +415,13 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
     }
 
 
+    private void saveQuery() {
+        queryNumber = edt_bill_record_shop.getText().toString();
+        queryLogType = logType;
+        queryMinMoney = minTotal.getText().toString();
+        queryMaxMoney = maxTotal.getText().toString();
+    }
+
     /**
      * 加载数据
      */
@@ -421,15 +433,15 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
 
         data.put("userId", sp.getUserInfo_id());
         // dateTime and timeType are sent only when a date is chosen. The other filters are always
-        // sent, as empty strings when unset, and the amounts are sent as typed.
+        // sent as last confirmed, as empty strings when unset.
         if (start_time.length() > 0) {
             data.put("dateTime", start_time);
             data.put("timeType", isDay);
         }
-        data.put("number", edt_bill_record_shop.getText().toString());
-        data.put("logType", logType);
-        data.put("minMoney", minTotal.getText().toString());
-        data.put("maxMoney", maxTotal.getText().toString());
+        data.put("number", queryNumber);
+        data.put("logType", queryLogType);
+        data.put("minMoney", queryMinMoney);
+        data.put("maxMoney", queryMaxMoney);
         data.put("PageSize", pageSize);
         data.put("PageNumber", pageNumber);
         Log.e("123", "账单记录发送：" + data.toString());
