@@ -116,6 +116,8 @@ public class Agent_DataDealListAllFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull to refresh restarts at page 1 with the current type.
+                //重置计数，刷新后无数据时重新显示无数据视图
+                one_data = 0;
                 pageNumber = 1;
                 mList.clear();
                 mList1.clear();
@@ -181,6 +183,10 @@ public class Agent_DataDealListAllFragment extends BaseFragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // 页面已离开时不再处理回复
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
@@ -202,7 +208,7 @@ public class Agent_DataDealListAllFragment extends BaseFragment {
                                 o_linear_nodata.setVisibility(View.GONE);
                             }
                             // New rows are appended to the list, which holds every page since the
-                            // last reset, and the adapter is rebuilt over that whole list.
+                            // last reset, and the adapter over that whole list is set once.
                             if (bean.getList().size() > 0) {
                                 for (int i = 0; i < bean.getList().size(); i++) {
                                     mList.add(new Agent_DataDealListBean.Agent_DataListBean(
@@ -212,9 +218,13 @@ public class Agent_DataDealListAllFragment extends BaseFragment {
                                             bean.getList().get(i).getTotal()
                                     ));
                                 }
-                                mAdapter = new Agent_DataDealListAdapter(getActivity(), mList);
-                                rvAgentToday.setAdapter(mAdapter);
-                                rvAgentToday.setLayoutManager(new LinearLayoutManager(getContext()));
+                                if (mAdapter == null || rvAgentToday.getAdapter() != mAdapter) {
+                                    mAdapter = new Agent_DataDealListAdapter(getActivity(), mList);
+                                    rvAgentToday.setAdapter(mAdapter);
+                                }
+                                if (rvAgentToday.getLayoutManager() == null) {
+                                    rvAgentToday.setLayoutManager(new LinearLayoutManager(getContext()));
+                                }
                                 aBoolean = true;
                                 mAdapter.notifyDataSetChanged();
                             } else {
@@ -245,9 +255,13 @@ public class Agent_DataDealListAllFragment extends BaseFragment {
                                             bean.getList().get(i).getTotal()
                                     ));
                                 }
-                                mAdapter1 = new Agent_DataDealListAdapter1(getActivity(), mList1);
-                                rvAgentToday.setAdapter(mAdapter1);
-                                rvAgentToday.setLayoutManager(new LinearLayoutManager(getContext()));
+                                if (mAdapter1 == null || rvAgentToday.getAdapter() != mAdapter1) {
+                                    mAdapter1 = new Agent_DataDealListAdapter1(getActivity(), mList1);
+                                    rvAgentToday.setAdapter(mAdapter1);
+                                }
+                                if (rvAgentToday.getLayoutManager() == null) {
+                                    rvAgentToday.setLayoutManager(new LinearLayoutManager(getContext()));
+                                }
                                 aBoolean = true;
                                 mAdapter1.notifyDataSetChanged();
                             } else {
