@@ -259,11 +259,13 @@ public class AccountBookActivity extends BaseActivity {
                             bookDate=bookGson.getStoreTradeRecordItems().get(bookGson.getStoreTradeRecordItems().size()-1).getBookDate();
 
 
-                            // The adapter is rebuilt over the whole accumulated list on every
-                            // page, with the latest reply's endDate.
-                            mAdapter=new AccountBook0Adapter(AccountBookActivity.this,list,bookGson.getEndDate());
-                            mRecyclerView.setLayoutManager(new LinearLayoutManager(AccountBookActivity.this));
-                            mRecyclerView.setAdapter(mAdapter);
+                            // The adapter over the whole accumulated list is set once and reused
+                            // for later pages.
+                            if (mAdapter==null){
+                                mAdapter=new AccountBook0Adapter(AccountBookActivity.this,list,bookGson.getEndDate());
+                                mRecyclerView.setLayoutManager(new LinearLayoutManager(AccountBookActivity.this));
+                                mRecyclerView.setAdapter(mAdapter);
+                            }
 
                             strEndDate=bookGson.getEndDate();
                             // Loading more is allowed only while the last reply had items. So the

@@ -121,6 +121,8 @@ public class Agent_DataDealListTodayFragment extends BaseFragment {
         srlAgentToday.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                //重置计数，刷新后无数据时重新显示无数据视图
+                one_data=0;
                 pageNumber=1;
                 mList.clear();
                 mList1.clear();
@@ -193,6 +195,10 @@ public class Agent_DataDealListTodayFragment extends BaseFragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // 页面已离开时不再处理回复
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what){
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
@@ -225,11 +231,15 @@ public class Agent_DataDealListTodayFragment extends BaseFragment {
                                              mAgentDataDealListBean.getList().get(i).getPicture(),
                                              mAgentDataDealListBean.getList().get(i).getTotal()));
                                  }
-                                 // Each non-empty page builds a new adapter over all rows
-                                 // accumulated so far.
-                                 mAdapter = new Agent_DataDealListAdapter(getActivity(), mList);
-                                 rvAgentToday.setAdapter(mAdapter);
-                                 rvAgentToday.setLayoutManager(new LinearLayoutManager(getContext()));
+                                 // The adapter over all rows accumulated so far is set once and
+                                 // reused for later pages.
+                                 if (mAdapter == null || rvAgentToday.getAdapter() != mAdapter) {
+                                     mAdapter = new Agent_DataDealListAdapter(getActivity(), mList);
+                                     rvAgentToday.setAdapter(mAdapter);
+                                 }
+                                 if (rvAgentToday.getLayoutManager() == null) {
+                                     rvAgentToday.setLayoutManager(new LinearLayoutManager(getContext()));
+                                 }
 
                                  aBoolean = true;
                                  mAdapter.notifyDataSetChanged();
@@ -255,9 +265,13 @@ public class Agent_DataDealListTodayFragment extends BaseFragment {
                                             mAgentDataDealListBean.getList().get(i).getPicture(),
                                             mAgentDataDealListBean.getList().get(i).getTotal()));
                                 }
-                                mAdapter1 = new Agent_DataDealListAdapter1(getActivity(), mList1);
-                                rvAgentToday.setAdapter(mAdapter1);
-                                rvAgentToday.setLayoutManager(new LinearLayoutManager(getContext()));
+                                if (mAdapter1 == null || rvAgentToday.getAdapter() != mAdapter1) {
+                                    mAdapter1 = new Agent_DataDealListAdapter1(getActivity(), mList1);
+                                    rvAgentToday.setAdapter(mAdapter1);
+                                }
+                                if (rvAgentToday.getLayoutManager() == null) {
+                                    rvAgentToday.setLayoutManager(new LinearLayoutManager(getContext()));
+                                }
 
                                 aBoolean = true;
                                 mAdapter1.notifyDataSetChanged();
