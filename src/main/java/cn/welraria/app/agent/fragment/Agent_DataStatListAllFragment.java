@@ -167,6 +167,10 @@ public class Agent_DataStatListAllFragment extends BaseFragment {
         public boolean handleMessage(Message msg) {
             // what 0 is a failed request and 1 is the GetMerchants reply. The loading dialog is
             // closed after either one.
+            // 页面已离开时不再处理回复
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();

@@ -140,6 +140,10 @@ public class Agent_DataStatListMonthFragment extends BaseFragment {
         public boolean handleMessage(Message msg) {
             // 0 means the request failed and 1 carries the reply. The dialog is closed in both
             // cases.
+            // 页面已离开时不再处理回复
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();

@@ -65,9 +65,8 @@ public class Agent_DataStatListTodayFragment extends BaseFragment {
     private Agent_DataStatListAdapter mAdapter;
 
     /**
-     * Counts non-empty responses since the last onResume. The empty view is shown only while this
-     * is still 0, so an empty later page never hides rows already loaded. Pull-to-refresh does not
-     * reset it.
+     * Counts non-empty responses since the last onResume or pull-to-refresh. The empty view is
+     * shown only while this is still 0, so an empty later page never hides rows already loaded.
      */
     private int one_data = 0;
 
@@ -116,6 +115,8 @@ public class Agent_DataStatListTodayFragment extends BaseFragment {
         srlAgentToday.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                //重置计数，刷新后无数据时重新显示无数据视图
+                one_data = 0;
                 pageNumber = 1;
                 mList.clear();
                 mAdapter.notifyDataSetChanged();
@@ -166,6 +167,10 @@ public class Agent_DataStatListTodayFragment extends BaseFragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // 页面已离开时不再处理回复
+            if (getActivity() == null) {
+                return false;
+            }
             switch(msg.what)
             {
                 case 0:
