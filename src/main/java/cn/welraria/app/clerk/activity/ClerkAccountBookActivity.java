@@ -128,9 +128,11 @@ public class ClerkAccountBookActivity extends ClerkBaseActivity {
                             // example, if page 1 ends with day D and page 2 starts with D, page
                             // 2's D entry carries only its records.
                             bookDate = clerkGetShopTransactionBookBean.getStoreTradeRecordItems().get(clerkGetShopTransactionBookBean.getStoreTradeRecordItems().size() - 1).getBookDate();
-                            mAdapter = new ClerkAccountBook0Adapter(ClerkAccountBookActivity.this, list);
-                            mRecyclerView.setLayoutManager(new LinearLayoutManager(ClerkAccountBookActivity.this));
-                            mRecyclerView.setAdapter(mAdapter);
+                            if (mAdapter == null) {
+                                mAdapter = new ClerkAccountBook0Adapter(ClerkAccountBookActivity.this, list);
+                                mRecyclerView.setLayoutManager(new LinearLayoutManager(ClerkAccountBookActivity.this));
+                                mRecyclerView.setAdapter(mAdapter);
+                            }
                             // This end date is the paging cursor sent as endDate with the next
                             // page.
                             strEndDate = clerkGetShopTransactionBookBean.getEndDate();
