@@ -53,6 +53,11 @@ public class ClerkNewsFragment extends ClerkBaseFragment implements View.OnClick
      */
     private boolean hasMoreData = false;
     private int pageNumber = 1,pageSize = 10;
+    /**
+     * The what that notice replies are asked back with. Each clear of the list moves it on, so a
+     * reply to a request sent before the clear is dropped instead of being added to the new list.
+     */
+    private int noticeWhat = 1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -70,6 +75,7 @@ public class ClerkNewsFragment extends ClerkBaseFragment implements View.OnClick
         // appending the same notices again.
         noticeMessageListBeans.clear();
         newsadapter1.notifyDataSetChanged();
+        noticeWhat++;
         pageNumber = 1;
         query_GetNotice();
     }
@@ -93,6 +99,7 @@ public class ClerkNewsFragment extends ClerkBaseFragment implements View.OnClick
                 pageNumber = 1;
                 noticeMessageListBeans.clear();
                 newsadapter1.notifyDataSetChanged();
+                noticeWhat++;
                 query_GetNotice();
                 // The spinner is stopped straight away, not when the reply arrives.
                 refreshlayout.finishRefresh();
@@ -138,20 +145,24 @@ public class ClerkNewsFragment extends ClerkBaseFragment implements View.OnClick
         data.put("pageNumber", pageNumber);
         data.put("pageSize", pageSize);
         Log.e("123", "公告消息发送的数据：" + data.toString());
-        tu.interQuery("/Cashier/Home/GetNotice.ashx", data, handler, 1);
+        tu.interQuery("/Cashier/Home/GetNotice.ashx", data, handler, noticeWhat);
     }
 
     /**
-     * Every reply or error ends by closing the loading dialog.
+     * Every error, and every reply that is not dropped, ends by closing the loading dialog.
      */
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         public boolean handleMessage(Message msg) {
+            // A reply to a request sent before the list was last cleared.
+            if (msg.what != 0 && msg.what != noticeWhat) {
+                return false;
+            }
             switch (msg.what) {
                 case 0://请求错误
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
                     if (pageNumber > 1) pageNumber--;
                     break;
-                case 1://公告消息
+                default://公告消息
                     ReturnJson json1 = (ReturnJson) msg.obj;
                     // checkCode deals with non-success codes; the items are added after the ones shown.
                     if (tu.checkCode(getActivity(), json1)) {
