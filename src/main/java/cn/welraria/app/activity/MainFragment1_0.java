@@ -367,6 +367,8 @@ public class MainFragment1_0 extends BaseFragment implements View.OnClickListene
                         } else {
                             aBoolean = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

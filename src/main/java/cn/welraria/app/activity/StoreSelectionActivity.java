@@ -241,6 +241,8 @@ public class StoreSelectionActivity extends BaseActivity{
                                 } else {
                                     aBoolean1 = false;
                                 }
+                            } else if (pageNumber > 1) {
+                                pageNumber--;
                             }
                             LoadingDialog.closeDialog(mdialog);
                             break;

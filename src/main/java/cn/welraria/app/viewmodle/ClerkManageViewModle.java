@@ -65,6 +65,8 @@ public class ClerkManageViewModle extends ViewModel {
                     ReturnJson rj = (ReturnJson) msg.obj;
                     if (tu.checkCode(context, rj)) {
                         value = new Gson().fromJson(rj.getData().toString(), GetShopListBean.class);
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

@@ -426,6 +426,8 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             aBoolean = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

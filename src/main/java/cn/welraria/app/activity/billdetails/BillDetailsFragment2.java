@@ -181,6 +181,8 @@ public class BillDetailsFragment2 extends BaseFragment {
                                 hasMore=false;
                                 cashRecordAdapter.notifyDataSetChanged();
                             }
+                        }else if(pageNumber>1){
+                            pageNumber--;
                         }
                         break;
                 }

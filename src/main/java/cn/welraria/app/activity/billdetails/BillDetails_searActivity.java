@@ -117,6 +117,8 @@ public class BillDetails_searActivity extends BaseActivity implements View.OnCli
                                 } else {
                                     aBoolean = false;
                                 }
+                            } else if (pageNumber > 1) {
+                                pageNumber--;
                             }
                             break;
                     }

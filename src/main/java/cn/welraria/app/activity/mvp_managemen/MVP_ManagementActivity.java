@@ -342,6 +342,8 @@ public class MVP_ManagementActivity extends BaseActivity implements View.OnClick
                             // The next load-more then shows a toast instead of requesting.
                             hasData = false; //下拉加载的时候才使用到
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
 

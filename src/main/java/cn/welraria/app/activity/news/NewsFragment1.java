@@ -194,6 +194,8 @@ public class NewsFragment1 extends BaseFragment implements View.OnClickListener 
                             aBoolean=false;
                         }
 
+                    }else if (pageNumber > 1) {
+                        pageNumber--;
                     }
 
                     break;

@@ -268,6 +268,8 @@ public class CashierTerminalActivity extends BaseActivity implements View.OnClic
                         }
 
 
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
 
                     break;

@@ -174,6 +174,8 @@ public class RecordShopFragment0 extends BaseFragment implements View.OnClickLis
                         } else {
                             hasData = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

@@ -195,6 +195,8 @@ public class RecordShopFragment1 extends BaseFragment implements View.OnClickLis
                         }else{
                             hasData=false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

@@ -80,6 +80,7 @@ public class ShopManagementActivity extends BaseActivity implements View.OnClick
                 case 1:  //商户列表
                     ReturnJson returnJson = (ReturnJson) message.obj;
                     if (!tu.checkCode(ShopManagementActivity.this, returnJson)) {
+                        if (pageNumber > 1) pageNumber--;
                         break;
                     } else {
                         No_Date();

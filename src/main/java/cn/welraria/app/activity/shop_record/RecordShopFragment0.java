@@ -177,7 +177,7 @@ public class RecordShopFragment0 extends BaseFragment implements View.OnClickLis
                     break;
                 case 1:
                     ReturnJson returnJson1 = (ReturnJson) msg.obj;
-                    // On a failed check the list and paging state stay unchanged.
+                    // On a failed check the list stays unchanged and the page number steps back.
                     if (tu.checkCode(getContext(), returnJson1) == true) {
                         Log.e("123", "申请记录返回：" + returnJson1.getData().toString());
                         ApplyOpenBranchBean applyOpenBranchBean = new Gson().fromJson(returnJson1.getData().toString(), ApplyOpenBranchBean.class);
@@ -205,6 +205,8 @@ public class RecordShopFragment0 extends BaseFragment implements View.OnClickLis
                         } else
                             aBoolean = false;
 
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

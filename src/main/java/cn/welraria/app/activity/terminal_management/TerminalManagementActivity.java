@@ -146,6 +146,8 @@ public class TerminalManagementActivity extends BaseActivity implements View.OnC
                         // page. Case 3 clears paymentMethod_list before refilling it, so repeated
                         // fetches replace it rather than append to it.
                         query_GetTerminalType();
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     LoadingDialog.closeDialog(mdialog);
                     break;

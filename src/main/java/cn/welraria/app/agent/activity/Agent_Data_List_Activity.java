@@ -224,6 +224,8 @@ public class Agent_Data_List_Activity extends BaseActivity implements View.OnCli
                             agent_newsAdapter3.notifyDataSetChanged();
                         }
 
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
                 case 2:

@@ -295,6 +295,8 @@ public class Agent_Fragment2_1 extends BaseFragment {
                         }else {
                             aBoolean = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

@@ -268,6 +268,8 @@ public class Agent_DataDealListAllFragment extends BaseFragment {
                                 aBoolean = false;
                             }
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

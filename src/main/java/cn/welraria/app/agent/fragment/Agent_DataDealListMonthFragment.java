@@ -282,6 +282,8 @@ public class Agent_DataDealListMonthFragment extends BaseFragment {
 
                         }
 
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

@@ -281,6 +281,8 @@ public class Agent_DataDealListTodayFragment extends BaseFragment {
 
                         }
 
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

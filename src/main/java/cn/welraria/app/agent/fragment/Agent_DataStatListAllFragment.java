@@ -202,6 +202,8 @@ public class Agent_DataStatListAllFragment extends BaseFragment {
                         } else {
                             aBoolean = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

@@ -174,6 +174,8 @@ public class Agent_DataStatListMonthFragment extends BaseFragment {
                         } else {
                             aBoolean = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

@@ -211,6 +211,8 @@ public class Agent_DataStatListTodayFragment extends BaseFragment {
                         }else { //否则就告诉他没有数据了，不用再请求后台了
                             aBoolean = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

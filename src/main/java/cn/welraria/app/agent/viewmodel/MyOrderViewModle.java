@@ -88,6 +88,8 @@ public class MyOrderViewModle extends ViewModel {
                     if (tu.checkCode(context,rj2)) {
                         // value is replaced by this page alone and does not include earlier pages.
                         value=new Gson().fromJson(rj2.getData().toString(), GetOrderListBean.class);
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     mutableLiveData.setValue(value);
                     break;

@@ -170,6 +170,8 @@ public class ClerkNewsFragment extends ClerkBaseFragment implements View.OnClick
                         noticeMessageListBeans.addAll(bean.getItems());
                         hasMoreData = bean.getItems().size() > 0;
                         newsadapter1.notifyDataSetChanged();
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

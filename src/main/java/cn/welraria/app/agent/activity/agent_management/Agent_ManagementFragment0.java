@@ -203,6 +203,8 @@ public class Agent_ManagementFragment0 extends BaseFragment implements View.OnCl
                         // Also updates the activity's tab title, so textView must be set through
                         // setTextView before any response arrives.
                         textView.setText("已登记" + "(" + agents0Bean.getTotalCount() + ")");
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

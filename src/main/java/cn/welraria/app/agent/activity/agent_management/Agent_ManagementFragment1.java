@@ -198,6 +198,8 @@ public class Agent_ManagementFragment1 extends BaseFragment implements View.OnCl
                         // Shows the server's total count, not list.size(). textView must be
                         // supplied through setTextView before the first reply.
                         textView.setText("未登记(" + bean.getTotalCount() + ")");
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
                 case 0:

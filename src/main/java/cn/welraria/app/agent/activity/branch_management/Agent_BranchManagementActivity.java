@@ -210,6 +210,8 @@ public class Agent_BranchManagementActivity extends BaseActivity {
                         } else {
                             hasData = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
 

@@ -129,6 +129,8 @@ public class Agent_BusinessManagement0 extends BaseFragment implements View.OnCl
                         } else {
                             aBoolean = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

@@ -128,6 +128,8 @@ public class Agent_BusinessManagement1 extends BaseFragment implements View.OnCl
                         } else {
                             aBoolean = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

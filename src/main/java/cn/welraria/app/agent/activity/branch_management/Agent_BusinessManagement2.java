@@ -214,6 +214,8 @@ public class Agent_BusinessManagement2 extends BaseFragment implements View.OnCl
                         } else {
                             hasData = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

@@ -237,6 +237,8 @@ public class Agent_TerminalActivity extends BaseActivity implements View.OnClick
                             // The earlier rows stay; only further load-more requests stop.
                             hasData = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

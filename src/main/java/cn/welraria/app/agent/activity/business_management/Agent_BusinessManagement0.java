@@ -204,6 +204,8 @@ public class Agent_BusinessManagement0 extends BaseFragment implements View.OnCl
                             hasMore = false;
                         }
 
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

@@ -201,6 +201,8 @@ public class Agent_BusinessManagement1 extends BaseFragment implements View.OnCl
                             hasMore = false;
                         }
 
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

@@ -159,6 +159,8 @@ public class Agent_BusinessManagement2 extends BaseFragment implements View.OnCl
                         } else {
                             hasMoreData = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

@@ -208,6 +208,8 @@ public class AG_BusinessActivity extends BaseActivity {
                         } else {
                             hasData = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
                 default:

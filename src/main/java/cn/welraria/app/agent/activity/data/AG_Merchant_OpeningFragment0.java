@@ -104,6 +104,8 @@ private LinearLayout o_linear_nodata; //没有数据
                         // items.
                         Statistics_number.setText(StringUtil.formateRate1(bean.getStoreNumberTotal()));
 
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

@@ -99,6 +99,8 @@ private TextView Statistics_title,Statistics_number;
                         // Set on every accepted reply, including an empty one.
                         Statistics_number.setText(StringUtil.formateRate1(bean.getStoreNumberTotal()));
 
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

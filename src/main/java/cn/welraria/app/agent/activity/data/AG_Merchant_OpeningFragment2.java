@@ -179,6 +179,8 @@ public class AG_Merchant_OpeningFragment2 extends BasePageFragment {
                         // answers.
                         Statistics_number.setText(StringUtil.formateRate1(openingBean.getStoreNumberTotal()));
 
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

@@ -176,6 +176,8 @@ public class AG_Merchant_OpeningFragment3 extends BasePageFragment {
                         // answers.
                         Statistics_number.setText(StringUtil.formateRate1(openingBean.getStoreNumberTotal()));
 
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

@@ -181,6 +181,8 @@ public class AG_Transaction_AmountFragment0 extends BasePageFragment {
                         // The total is updated on every accepted reply, including an empty page.
                         Statistics_number.setText(bean.getMoneyTotal());
 
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

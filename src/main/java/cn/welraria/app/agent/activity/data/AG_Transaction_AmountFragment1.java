@@ -179,6 +179,8 @@ public class AG_Transaction_AmountFragment1 extends BasePageFragment {
                         // items.
                         Statistics_number.setText(bean.getMoneyTotal());
 
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }

@@ -198,6 +198,8 @@ public class AG_Transaction_AmountFragment3 extends BasePageFragment {
 
                         //头部统计金额
                         Statistics_number.setText(result.getMoneyTotal());
+                    } else if (pageNumber > 1) {
+                        pageNumber -= 1;
                     }
                     break;
             }

@@ -198,6 +198,8 @@ public class AG_Transaction_NumberFragment0 extends BasePageFragment {
                         }
                         // The total is written on every accepted reply, including an empty page.
                         Statistics_number.setText(StringUtil.formateRate1( beanList.getTotalCount()));
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
                 case 0:

@@ -101,6 +101,8 @@ public class AG_Transaction_NumberFragment1 extends BasePageFragment {
                         // Updated on every accepted reply, even when the page had no items.
                         Statistics_number.setText(StringUtil.formateRate1( beanList.getTotalCount()));
 
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
                 case 0:

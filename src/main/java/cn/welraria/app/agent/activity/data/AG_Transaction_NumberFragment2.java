@@ -177,6 +177,8 @@ public class AG_Transaction_NumberFragment2 extends BasePageFragment {
                         // pages.
                         Statistics_number.setText(StringUtil.formateRate1(transactionRankingBean.getTotalCount()));
                         break;
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
 
             }

@@ -175,6 +175,8 @@ public class AG_Transaction_NumberFragment3 extends BasePageFragment {
                         // Total count updates on each accepted response, even an empty one.
                         Statistics_number.setText(StringUtil.formateRate1(transactionRankingBean.getTotalCount()));
                         break;
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
 
             }

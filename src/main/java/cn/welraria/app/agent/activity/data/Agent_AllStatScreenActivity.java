@@ -165,6 +165,8 @@ public class Agent_AllStatScreenActivity extends BaseActivity implements View.On
                         } else {
                             aBoolean = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
 

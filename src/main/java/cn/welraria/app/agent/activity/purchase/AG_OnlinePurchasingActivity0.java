@@ -241,6 +241,8 @@ public class AG_OnlinePurchasingActivity0 extends BaseActivity implements View.O
                             ClassicsFooter.REFRESH_FOOTER_NOTHING = "-- 没有数据了 --";
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     LoadingDialog.closeDialog(mdialog);
                     break;

@@ -160,6 +160,8 @@ public class AG_Select_ListActivity extends BaseActivity implements View.OnClick
                         } else {
                             aBoolean = false;
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex--;
                     }
                     break;
             }

@@ -575,6 +575,8 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
                         }else {
                             aBoolean = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     // The loading dialog opened before each transaction query closes here on reply
                     // or in case 0 on failure. Agent replies (case 2) never touch it.

@@ -789,6 +789,8 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
                         } else {
                             aBoolean = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     // This runs whether or not checkCode passes, so a rejected response does not
                     // leave the loading dialog open.

@@ -241,6 +241,8 @@ public class Agent_CashRecordActivity extends BaseActivity
                         } else {
                             hasData = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
 
                     break;
