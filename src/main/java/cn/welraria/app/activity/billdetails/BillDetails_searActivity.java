@@ -84,8 +84,8 @@ public class BillDetails_searActivity extends BaseActivity implements View.OnCli
                                 Log.e("123", "账单明细返回：" + returnJson.getData().toString());
                                 Agent_BillRecordBean agent_myRecommendBeanList = new Gson().fromJson(returnJson.getData().toString(), Agent_BillRecordBean.class);
                                 // The empty-state view appears only when the first page after a
-                                // new search is empty. An empty later page just ends paging and
-                                // keeps the rows already shown.
+                                // new search or refresh is empty. An empty later page just ends
+                                // paging and keeps the rows already shown.
                                 if (agent_myRecommendBeanList.getItems().size() <= 0 && one_data == 0) {
                                     No_Date();
                                     o_linear_nodata.setVisibility(View.VISIBLE);
@@ -93,7 +93,8 @@ public class BillDetails_searActivity extends BaseActivity implements View.OnCli
                                     o_linear_nodata.setVisibility(View.GONE);
                                 }
                                 // Counted after the check, so only the first response of a search
-                                // can show the empty state. The search button resets it to 0.
+                                // or refresh can show the empty state. The search button and a
+                                // refresh reset it to 0.
                                 one_data++;
                                 if (agent_myRecommendBeanList.getItems().size() > 0) {
                                     for (int i = 0; i < agent_myRecommendBeanList.getItems().size(); i++) {
@@ -209,6 +210,7 @@ public class BillDetails_searActivity extends BaseActivity implements View.OnCli
                 // The page and list are reset before the request so the response replaces the
                 // rows. The emptied list is drawn at once.
                 pageNumber = 1;
+                one_data = 0;
                 cashRecordBeanList.clear();
                 cashRecordAdapter.notifyDataSetChanged();
                 query_BillDetails();

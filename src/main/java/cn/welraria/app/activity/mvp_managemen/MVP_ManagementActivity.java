@@ -56,7 +56,7 @@ public class MVP_ManagementActivity extends BaseActivity implements View.OnClick
 
     /**
      * Counts responses handled since the last reset. Once it is non-zero, an empty later page no
-     * longer shows the "no data" panel. It is reset in onActivityResult but not on
+     * longer shows the "no data" panel. It is reset in onActivityResult and on
      * pull-to-refresh.
      */
     private int one_data = 0;
@@ -154,6 +154,7 @@ public class MVP_ManagementActivity extends BaseActivity implements View.OnClick
 
                 //重置参数，再次请求数据
                 pageNumber = 1;
+                one_data = 0;
                 // The handler appends rows, so the old rows must be cleared first. Otherwise page
                 // 1 would be added after them.
                 shopUserListBeans.clear();

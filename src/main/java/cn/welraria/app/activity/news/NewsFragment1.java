@@ -87,6 +87,7 @@ public class NewsFragment1 extends BaseFragment implements View.OnClickListener 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNumber=1;
+                one_data=0;
                 noticeMessageListBeans.clear();
                 newsadapter1.notifyDataSetChanged();
                 query_GetNotice();
@@ -162,10 +163,9 @@ public class NewsFragment1 extends BaseFragment implements View.OnClickListener 
                     if (tu.checkCode(getActivity(), returnJson)) {//正常返回
                         Log.e("123", "公告消息返回的数据：" + returnJson.getData().toString());
                         Agent_GetNoticeBean agent_getNoticeBean = new Gson().fromJson(returnJson.getData().toString(), Agent_GetNoticeBean.class);
-                        // one_data counts replies since the last onResume. The no-data panel
-                        // appears only if the first reply is empty. A later empty page just means
-                        // the end of the list, so the loaded items stay visible. Refresh does not
-                        // reset one_data.
+                        // one_data counts replies since the last onResume or refresh. The no-data
+                        // panel appears only if the first reply is empty. A later empty page just
+                        // means the end of the list, so the loaded items stay visible.
                         if (agent_getNoticeBean.getItems().size()>0||one_data!=0){
                             o_linear_nodata.setVisibility(View.GONE);
                         }else {

@@ -116,8 +116,8 @@ public class TerminalManagementActivity extends BaseActivity implements View.OnC
                         GetTerminalTypeList bean = new Gson().fromJson(json2.getData().toString(), GetTerminalTypeList.class);
                         List<GetTerminalTypeList.ItemsBean> list = bean.getItems();
                         // The empty-state view is shown only when the first page since the last
-                        // reset in onResume comes back empty. one_data counts list responses, so
-                        // an empty later page keeps the rows already shown.
+                        // reset in onResume or on refresh comes back empty. one_data counts list
+                        // responses, so an empty later page keeps the rows already shown.
                         if (list.size() <= 0 && one_data == 0) {
                             No_Date();
                             self_swipe.setVisibility(View.GONE);
@@ -273,6 +273,7 @@ public class TerminalManagementActivity extends BaseActivity implements View.OnC
             public void onRefresh(RefreshLayout refreshlayout) {
                 //刷新
                 pageNumber = 1;
+                one_data = 0;
                 terminalManagementBeanList.clear();
                 terminalAdapter.notifyDataSetChanged();
                 //数据加载中

@@ -130,8 +130,8 @@ public class Agent_AllStatScreenActivity extends BaseActivity implements View.On
                         Gson gson = new Gson();
                         Agent_DataStatListBean returnBean = gson.fromJson(bean2.getData().toString(), Agent_DataStatListBean.class);
 
-                        // The empty view appears only when the first reply after onResume() or
-                        // ok() has no rows. one_data counts the replies that passed this check, so
+                        // The empty view appears only when the first reply after onResume(), ok()
+                        // or a refresh has no rows. one_data counts the replies that passed this check, so
                         // an empty later page keeps the rows already shown and just hides the
                         // empty view.
                         if (returnBean.getList().size() <= 0 && one_data == 0) {
@@ -246,8 +246,8 @@ public class Agent_AllStatScreenActivity extends BaseActivity implements View.On
     private void init() {
 
 
-        // A refresh restarts at page 1 but leaves one_data alone, so an empty refresh shows no
-        // empty view. finishRefresh() stops the spinner at once, not when the reply arrives.
+        // A refresh restarts at page 1 and resets one_data, so an empty refresh shows the empty
+        // view. finishRefresh() stops the spinner at once, not when the reply arrives.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -255,6 +255,7 @@ public class Agent_AllStatScreenActivity extends BaseActivity implements View.On
                 //商户列表
 
                 pageNumber = 1;
+                one_data = 0;
                 mList.clear();
                 mAdapter.notifyDataSetChanged();
                 query_ApplyMerchants();

@@ -115,6 +115,7 @@ public class AG_Agent_RecordActivity extends BaseActivity {
                 // Refresh restarts at page 1 with an empty list. finishRefresh is called at once
                 // and does not wait for the response.
                 pageNumber=1;
+                one_data=0;
                 list.clear();
                 agent_branchManagementAdapter.notifyDataSetChanged();
 
@@ -245,6 +246,8 @@ public class AG_Agent_RecordActivity extends BaseActivity {
                             //没有数据了
                             aBoolean=false;
                         }
+                    }else if(pageNumber>1){
+                        pageNumber--;
                     }
                     break;
 

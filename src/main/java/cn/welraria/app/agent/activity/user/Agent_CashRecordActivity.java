@@ -51,9 +51,9 @@ public class Agent_CashRecordActivity extends BaseActivity
     private List<Agent_WithdrawalsRecords.WithdrawLogListBean> cashRecordBeanList;
 
     /**
-     * Counts handled responses since the last reset in onResume. The empty-state view is shown
-     * only when the first response after that reset has no records, so an empty later page does
-     * not trigger it.
+     * Counts handled responses since the last reset in onResume or a refresh. The empty-state
+     * view is shown only when the first response after that reset has no records, so an empty
+     * later page does not trigger it.
      */
     private int one_data = 0;
     /**
@@ -150,6 +150,7 @@ public class Agent_CashRecordActivity extends BaseActivity
             public void onRefresh(RefreshLayout refreshLayout)
             {
                 pageNumber = 1;
+                one_data = 0;
                 cashRecordBeanList.clear();
                 cashRecordAdapter.notifyDataSetChanged();
                 query_WithdrawalsRecords();
