@@ -352,6 +352,9 @@ public class MainFragment0 extends BaseFragment implements View.OnClickListener 
     private Handler handler = new Handler((Handler.Callback) new WeakReference(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 0:
                     //连接失败

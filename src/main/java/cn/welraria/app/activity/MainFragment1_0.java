@@ -326,6 +326,9 @@ public class MainFragment1_0 extends BaseFragment implements View.OnClickListene
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
 
             // What 0 is a network failure and what 1 is the store list. The loading dialog is
             // closed after any message.

@@ -102,6 +102,9 @@ public class MainFragment1_1 extends BasePageFragment implements View.OnClickLis
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 // Case 0 is the failed-request path. Cases 1 to 5 match the option value passed to
                 // query_GetIncomeReportForm.

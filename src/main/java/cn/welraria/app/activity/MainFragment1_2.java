@@ -821,6 +821,9 @@ public class MainFragment1_2 extends BasePageFragment implements View.OnClickLis
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 // what 0 is the failure message. It shows a generic error and falls through to the
                 // shared cleanup below.

@@ -123,6 +123,9 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             // Each what value matches the last argument passed to tu.interQuery / interQuery_Get
             // by a query_ method. 0 is network failure, 1, 2 and 3 are the three GetStoreDataAuth
             // variants, 4 is AddStoreDataAuth, 5 is the time list, 10 is WeChat info, 11 is D0

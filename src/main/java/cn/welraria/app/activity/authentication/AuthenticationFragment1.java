@@ -173,6 +173,9 @@ public class AuthenticationFragment1 extends BaseFragment implements View.OnClic
     private Handler handler = new Handler(new WeakReference<>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
 
             switch (msg.what) {
                 case 0:

@@ -147,6 +147,9 @@ public class RecordShopFragment1 extends BaseFragment implements View.OnClickLis
     private Handler handler = new Handler(new WeakReference<Handler.Callback>( new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
 
             switch (msg.what) {
                 case 0:

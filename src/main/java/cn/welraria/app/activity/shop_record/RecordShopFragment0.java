@@ -170,6 +170,9 @@ public class RecordShopFragment0 extends BaseFragment implements View.OnClickLis
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getContext(), R.string.app_error, Toast.LENGTH_SHORT).show();

@@ -431,6 +431,9 @@ public class Agent_Fragment0 extends BaseFragment implements View.OnClickListene
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 0://访问出错
                     ToastUtils.show(getContext(), ActivityResultType.HTTP_Error);

@@ -241,6 +241,9 @@ public class Agent_Fragment2_1 extends BaseFragment {
     private Handler handler  = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what){
                 case 0://失败
                     ToastUtils.show(getContext(), ActivityResultType.HTTP_Error);

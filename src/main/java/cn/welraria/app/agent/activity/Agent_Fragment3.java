@@ -369,6 +369,9 @@ public class Agent_Fragment3 extends BaseFragment implements View.OnClickListene
 	private Handler handler=new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
 	@Override
 	public boolean handleMessage(Message msg) {
+		if (getActivity() == null) {
+			return false;
+		}
 		switch (msg.what) {
 			case 0:
 				ToastUtils.show(getContext(), ActivityResultType.HTTP_Error);

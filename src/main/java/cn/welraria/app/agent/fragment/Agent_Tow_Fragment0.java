@@ -130,6 +130,9 @@ public class Agent_Tow_Fragment0 extends BaseFragment implements View.OnClickLis
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch(msg.what)
             {
                 case 0:

@@ -52,6 +52,9 @@ public class Agent_Tow_Fragment1 extends BaseFragment implements View.OnClickLis
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (message.what) {
 
                 case 0:

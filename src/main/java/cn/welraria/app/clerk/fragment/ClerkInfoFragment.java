@@ -158,11 +158,14 @@ public class ClerkInfoFragment extends ClerkBaseFragment implements View.OnClick
     }
 
     /**
-     * Every message, whatever its what value, ends by closing the loading dialog. Returning false
-     * lets Handler.handleMessage run as well.
+     * Every message handled while the fragment is attached, whatever its what value, ends by
+     * closing the loading dialog. Returning false lets Handler.handleMessage run as well.
      */
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 0://请求错误
                     Toast.makeText(getContext(), R.string.app_error, Toast.LENGTH_SHORT).show();

@@ -149,10 +149,14 @@ public class ClerkNewsFragment extends ClerkBaseFragment implements View.OnClick
     }
 
     /**
-     * Every error, and every reply that is not dropped, ends by closing the loading dialog.
+     * While the fragment is attached, every error, and every reply that is not dropped, ends by
+     * closing the loading dialog.
      */
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             // A reply to a request sent before the list was last cleared.
             if (msg.what != 0 && msg.what != noticeWhat) {
                 return false;

@@ -339,6 +339,9 @@ public class Agent_ShopInfoFragment0 extends BasePageFragment implements View.On
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             ReturnJson returnJson;
             switch (msg.what) {
                 // request succeeded

@@ -492,6 +492,9 @@ public class Agent_ShopInfoFragment1 extends BasePageFragment implements View.On
     private Handler handler = new Handler(new WeakReference<>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 // what 0 is the error path and shows a toast. It also closes the loading dialog.
                 case 0:

@@ -178,6 +178,9 @@ public class Agent_ShopInfoFragment2 extends BasePageFragment implements View.On
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 2:
                     ReturnJson returnJson = (ReturnJson) msg.obj;

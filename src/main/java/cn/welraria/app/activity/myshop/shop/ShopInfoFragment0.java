@@ -475,6 +475,9 @@ public class ShopInfoFragment0 extends BasePageFragment implements View.OnClickL
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             ReturnJson returnJson;
             switch (msg.what) {
                 case 0:

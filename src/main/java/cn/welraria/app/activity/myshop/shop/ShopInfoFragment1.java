@@ -628,6 +628,9 @@ public class ShopInfoFragment1 extends BasePageFragment implements View.OnClickL
 	private Handler handler = new Handler(new Handler.Callback() {
 	     @Override
 	     public boolean handleMessage(Message msg) {
+	    	 if (getActivity() == null) {
+	    	     return false;
+	    	 }
 	    	 ReturnJson json=null;
 	    	 switch (msg.what) {
 		    	 case 0:

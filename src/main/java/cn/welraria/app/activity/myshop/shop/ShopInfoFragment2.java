@@ -318,6 +318,9 @@ public class ShopInfoFragment2 extends BasePageFragment implements View.OnClickL
     private Handler handler = new Handler((Handler.Callback) new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
 
             switch (msg.what) {
                 case 0:

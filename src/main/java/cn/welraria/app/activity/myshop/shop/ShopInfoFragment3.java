@@ -562,6 +562,9 @@ public class ShopInfoFragment3 extends BasePageFragment implements View.OnClickL
 
 		@Override
 		public boolean handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return false;
+			}
 			switch (msg.what) {
 			case 0:// 网络连接错误
 				LoadingDialog.closeDialog(mdialog);

@@ -169,6 +169,9 @@ public class Agent_ManagementFragment0 extends BaseFragment implements View.OnCl
     private Handler handler = new Handler(new WeakReference<>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();

@@ -164,6 +164,9 @@ public class Agent_ManagementFragment1 extends BaseFragment implements View.OnCl
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             // 1 is the code passed to interQuery_Get for this query's reply; 0 is its failure
             // path.
             switch (msg.what) {

@@ -86,6 +86,9 @@ public class Agent_BusinessManagement1 extends BaseFragment implements View.OnCl
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getContext(), "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();

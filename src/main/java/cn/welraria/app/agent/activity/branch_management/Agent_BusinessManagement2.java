@@ -173,6 +173,9 @@ public class Agent_BusinessManagement2 extends BaseFragment implements View.OnCl
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (message.what) {
                 case 0:
                     Toast.makeText(getContext(), R.string.app_error, Toast.LENGTH_SHORT).show();

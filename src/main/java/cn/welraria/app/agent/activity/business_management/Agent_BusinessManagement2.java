@@ -105,6 +105,9 @@ public class Agent_BusinessManagement2 extends BaseFragment implements View.OnCl
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
 
             // Case 0 shows a general error and case 1 parses the reply. The loading dialog is
             // closed in either case, and false is returned.

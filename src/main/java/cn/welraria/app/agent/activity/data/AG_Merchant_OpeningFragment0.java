@@ -62,6 +62,9 @@ private LinearLayout o_linear_nodata; //没有数据
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             // what 0 is a failed request and 1 the statistics reply. The loading dialog is closed
             // after either.
             switch (msg.what) {

@@ -61,6 +61,9 @@ private TextView Statistics_title,Statistics_number;
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             // 0 means the request failed and 1 carries the reply. The dialog is closed in both
             // cases.
             switch (msg.what) {

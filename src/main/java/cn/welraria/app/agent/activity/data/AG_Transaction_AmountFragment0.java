@@ -138,6 +138,9 @@ public class AG_Transaction_AmountFragment0 extends BasePageFragment {
     private Handler handler = new Handler(new WeakReference<>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 0:
                     if (pageNumber > 1) {

@@ -66,6 +66,9 @@ public class AG_Transaction_NumberFragment1 extends BasePageFragment {
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 1:
                     ReturnJson json = (ReturnJson) msg.obj;

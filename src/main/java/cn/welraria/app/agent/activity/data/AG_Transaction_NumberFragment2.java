@@ -135,6 +135,9 @@ public class AG_Transaction_NumberFragment2 extends BasePageFragment {
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             // Code 0 is the request-error path.
             switch (msg.what) {
                 case 0:

@@ -182,6 +182,9 @@ public class Agent_Tow_Fragment0 extends BasePageFragment implements View.OnClic
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 0:
                     ToastUtils.show(getContext(), "网络异常，请稍候再试");

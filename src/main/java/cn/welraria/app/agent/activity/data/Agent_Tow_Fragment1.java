@@ -119,6 +119,9 @@ public class Agent_Tow_Fragment1 extends BasePageFragment implements View.OnClic
     private Handler handler = new Handler((Handler.Callback) new WeakReference(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 2:
                     ReturnJson returnJson = (ReturnJson) msg.obj;

@@ -132,6 +132,9 @@ public class Agent_Tow_Fragment2 extends BasePageFragment implements View.OnClic
     private Handler handler = new Handler(new WeakReference<>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getContext(), R.string.app_error, Toast.LENGTH_SHORT).show();

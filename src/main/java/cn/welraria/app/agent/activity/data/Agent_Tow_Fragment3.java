@@ -412,6 +412,9 @@ public class Agent_Tow_Fragment3 extends BaseFragment implements View.OnClickLis
     private android.os.Handler handler = new android.os.Handler(new WeakReference<android.os.Handler.Callback>(new android.os.Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             // 0 means the request failed and only shows a toast. 1 and 2 carry a ReturnJson in
             // msg.obj.
             switch (msg.what){

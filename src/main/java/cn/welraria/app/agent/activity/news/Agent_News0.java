@@ -168,6 +168,9 @@ public class Agent_News0 extends BaseFragment implements View.OnClickListener {
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             // what 1 is the message page, 2 the one-key-read reply, 0 a network failure. The
             // loading dialog is closed after any of them.
             switch (msg.what){

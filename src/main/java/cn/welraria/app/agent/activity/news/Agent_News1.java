@@ -162,6 +162,9 @@ public class Agent_News1 extends BaseFragment implements View.OnClickListener {
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             // what 1 is the notice page, 2 the one-key-read reply, 0 a network failure. The dialog
             // is closed after every message.
             switch (msg.what){

@@ -183,6 +183,9 @@ public class Agent_News3 extends BaseFragment implements View.OnClickListener {
     private Handler handler=new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             // msg.what matches the last argument to tu.interQuery: 1 for a revenue page, 2 for
             // one-key read; 0 shows the generic error toast.
             switch (msg.what){

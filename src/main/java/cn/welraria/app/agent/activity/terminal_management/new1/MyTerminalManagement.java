@@ -115,6 +115,9 @@ public class MyTerminalManagement extends BasePageFragment implements View.OnCli
     private Handler handler = new Handler(new WeakReference<>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 0:
                     //失败返回值

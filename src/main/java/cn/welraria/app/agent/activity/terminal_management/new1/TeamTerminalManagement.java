@@ -119,6 +119,9 @@ public class TeamTerminalManagement extends BasePageFragment implements View.OnC
     private Handler handler = new Handler(new WeakReference<>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 0:
                     //失败返回值

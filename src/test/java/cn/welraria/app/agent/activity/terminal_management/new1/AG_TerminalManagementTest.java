@@ -24,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +132,18 @@ public class AG_TerminalManagementTest {
         Activity again = AppDriver.launch(AG_TManagement_InfoActivity.class, detail);
         AppDriver.await(() -> has(again, "修改押金"));
         assertEquals("199.00", ((TextView) again.findViewById(R.id.InventoryFlagType)).getText().toString());
+    }
+
+    /** N13: leaving the menu at once from the team tab, before its reply arrives, leaves the app running. */
+    @Test
+    public void leaveTheMenuBeforeItsReply() {
+        Activity home = AppDriver.logIn("agent001", "123456");
+        AppDriver.click(home, R.id.Terminal_management);
+        ActivityController<AG_TerminalManagement> menu = Robolectric.buildActivity(AG_TerminalManagement.class, AppDriver.next(home)).setup();
+        AppDriver.click(menu.get(), R.id.shop_settle);
+        menu.pause().stop().destroy();
+        AppDriver.pass(500);
+        assertTrue(menu.get().isDestroyed());
     }
 
     private static Intent menuIntent(String id, String name, String type) {
