@@ -193,9 +193,9 @@ public class AddInformationActivity extends BaseActivity {
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title_bar);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        titlebarView = findViewById(R.id.title_bar);
+        o_linear = findViewById(R.id.o_linear);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     public void init(){

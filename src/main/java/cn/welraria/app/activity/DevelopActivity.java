@@ -25,9 +25,9 @@ public class DevelopActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_develop);
-        linear = (LinearLayout) findViewById(R.id.linear);
-        title = (TitlebarView) findViewById(R.id.title);
-        button = (Button) findViewById(R.id.button);
+        linear = findViewById(R.id.linear);
+        title = findViewById(R.id.title);
+        button = findViewById(R.id.button);
         statusBarCompat = new StatusBarCompat();
         StatusBarCompat.translucentStatusBar(this,false);
         // status_bar_height is looked up by name. When it exists, the root is padded by that

@@ -67,9 +67,9 @@ public class Home_SignatureActivity extends BaseActivity implements View.OnClick
     private void initView() {
         titlebarView = findViewById(R.id.title);
         o_linear = findViewById(R.id.o_linear);
-        button = (Button)findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        button_eliminate = (Button)findViewById(R.id.button_eliminate);
+        button_eliminate = findViewById(R.id.button_eliminate);
         button_eliminate.setOnClickListener(this);
         add_content = findViewById(R.id.add_content);
     }

@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         viewPager = findViewById(R.id.viewPager);
         // Keeps all pages (at most four) alive, so switching tabs does not rebuild the fragments.
         viewPager.setOffscreenPageLimit(4);
-        rb_authentication = (RadioButton) findViewById(R.id.rb_authentication);
+        rb_authentication = findViewById(R.id.rb_authentication);
     }
 
     private void init() {

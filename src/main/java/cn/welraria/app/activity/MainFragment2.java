@@ -717,10 +717,10 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
     /*----------------------------------------------初始化基础的视图控件-----------------------------------*/
 
     private void initView(View layout) {
-        imageView = (ImageView) layout.findViewById(R.id.imageView);
-        swipeRefreshLayout = (SmartRefreshLayout) layout.findViewById(R.id.swipeRefreshLayout);
-        recycle = (RecyclerView) layout.findViewById(R.id.recycle);
-        TextView tvTitle = (TextView) layout.findViewById(R.id.tvTitle);
+        imageView = layout.findViewById(R.id.imageView);
+        swipeRefreshLayout = layout.findViewById(R.id.swipeRefreshLayout);
+        recycle = layout.findViewById(R.id.recycle);
+        TextView tvTitle = layout.findViewById(R.id.tvTitle);
 
     }
 
@@ -967,13 +967,13 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
         }
 
 
-        final TextView title = (TextView) view.findViewById(R.id.title);
+        final TextView title = view.findViewById(R.id.title);
         title.setText(s);
-        final TextView StepsTitel = (TextView) view.findViewById(R.id.StepsTitelOne);
+        final TextView StepsTitel = view.findViewById(R.id.StepsTitelOne);
         StepsTitel.setText(Html.fromHtml(itemBeans.get(positionAdapter).getStepsTitelOne()));
-        final HtmlTextView StepsContent = (HtmlTextView) view.findViewById(R.id.StepsContentOne);
+        final HtmlTextView StepsContent = view.findViewById(R.id.StepsContentOne);
         StepsContent.setHtml(itemBeans.get(positionAdapter).getStepsContentOne().replace("\n", "<br>"));
-        final LinearLayout closeLinear = (LinearLayout) view.findViewById(R.id.closeLinear);
+        final LinearLayout closeLinear = view.findViewById(R.id.closeLinear);
 
         closeLinear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -982,7 +982,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
             }
         });
 
-        final ImageView WeCharImage = (ImageView) view.findViewById(R.id.WeCharImage);
+        final ImageView WeCharImage = view.findViewById(R.id.WeCharImage);
 
 
         // Prefers the row's image and falls back to the one fetched by response 10.
@@ -1000,7 +1000,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
                     .into(WeCharImage);
         }
 
-        final TextView keepImage = (TextView) view.findViewById(R.id.keepImage);
+        final TextView keepImage = view.findViewById(R.id.keepImage);
         keepImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1011,7 +1011,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
                 photoGraph(imageUrl, "图片");
             }
         });
-        final TextView nextButton = (TextView) view.findViewById(R.id.nextButton);
+        final TextView nextButton = view.findViewById(R.id.nextButton);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1065,14 +1065,14 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
         }
 
 
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         title.setText(s);
-        final TextView StepsTitel = (TextView) view.findViewById(R.id.StepsTitelTwo);
+        final TextView StepsTitel = view.findViewById(R.id.StepsTitelTwo);
         StepsTitel.setText(itemBeans.get(positionAdapter).getStepsTitelTwo());
 
-        final TextView StepsContent = (TextView) view.findViewById(R.id.StepsContentTwo);
+        final TextView StepsContent = view.findViewById(R.id.StepsContentTwo);
         StepsContent.setText(Html.fromHtml(itemBeans.get(positionAdapter).getStepsContentTwo().replace("\n", "<br>")));
-        final LinearLayout closeLinear = (LinearLayout) view.findViewById(R.id.closeLinear);
+        final LinearLayout closeLinear = view.findViewById(R.id.closeLinear);
         closeLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1090,7 +1090,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
             MerchantNumberText.setText("微信商户号：" + wxMerchantNo);
         }
 
-        final TextView copyText = (TextView) view.findViewById(R.id.copyText);
+        final TextView copyText = view.findViewById(R.id.copyText);
         copyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1115,7 +1115,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
         });
         isAuthenticationText = view.findViewById(R.id.isAuthenticationText);
         isAuthenticationText.setVisibility(View.GONE);
-        final TextView nextButton = (TextView) view.findViewById(R.id.nextButton);
+        final TextView nextButton = view.findViewById(R.id.nextButton);
 
         if (type == 24) {
 
@@ -1163,18 +1163,18 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
 
 
         }
-        final TextView StepsTitel = (TextView) view.findViewById(R.id.StepsTitelThree);
+        final TextView StepsTitel = view.findViewById(R.id.StepsTitelThree);
         StepsTitel.setText(itemBeans.get(positionAdapter).getStepsTitelThree());
 
-        final TextView StepsContent1 = (TextView) view.findViewById(R.id.StepsContentThreeOne);
+        final TextView StepsContent1 = view.findViewById(R.id.StepsContentThreeOne);
         if (itemBeans.get(positionAdapter).getStepsContentThreeOne() != null) {
             StepsContent1.setText(Html.fromHtml(itemBeans.get(positionAdapter).getStepsContentThreeOne().replace("\n", "<br>")));
         }
-        final TextView StepsContent2 = (TextView) view.findViewById(R.id.StepsContentThreeTwo);
+        final TextView StepsContent2 = view.findViewById(R.id.StepsContentThreeTwo);
         if (itemBeans.get(positionAdapter).getStepsContentThreeTwo() != null) {
             StepsContent2.setText(Html.fromHtml(itemBeans.get(positionAdapter).getStepsContentThreeTwo().replace("\n", "<br>")));
         }
-        LinearLayout closeLinear = (LinearLayout) view.findViewById(R.id.closeLinear);
+        LinearLayout closeLinear = view.findViewById(R.id.closeLinear);
         closeLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1182,7 +1182,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
                 dialog.dismiss();
             }
         });
-        ImageView WeCharImage = (ImageView) view.findViewById(R.id.WeCharImage);
+        ImageView WeCharImage = view.findViewById(R.id.WeCharImage);
 
 
         Glide.with(this)
@@ -1190,7 +1190,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
                 .error(R.mipmap.image404)
                 .placeholder(R.drawable.dialog_loading2)
                 .into(WeCharImage);
-        TextView keepImage = (TextView) view.findViewById(R.id.keepImage);
+        TextView keepImage = view.findViewById(R.id.keepImage);
         keepImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1198,7 +1198,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
             }
         });
 
-        TextView nextButton = (TextView) view.findViewById(R.id.nextButton);
+        TextView nextButton = view.findViewById(R.id.nextButton);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1227,10 +1227,10 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
-        TextView textView = (TextView) view.findViewById(R.id.textView);
+        TextView textView = view.findViewById(R.id.textView);
         textView.setText(message);
         //点击确定
-        TextView btnText = (TextView) view.findViewById(R.id.btnText);
+        TextView btnText = view.findViewById(R.id.btnText);
         btnText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1254,7 +1254,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
         }
 
 
-        RecyclerView recycle = (RecyclerView) view.findViewById(R.id.recycle);
+        RecyclerView recycle = view.findViewById(R.id.recycle);
         recycle.setHasFixedSize(true);
         recycle.setLayoutManager(new MyLinearLayoutManager(getActivity(), MyLinearLayoutManager.VERTICAL, false));
 
@@ -1262,7 +1262,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
         PayRouting = "";
         recycle.setAdapter(adapter);
         //提示语
-        final TextView Prompt = (TextView) view.findViewById(R.id.Prompt);
+        final TextView Prompt = view.findViewById(R.id.Prompt);
         // The prompt starts from the entry matching the current routing. If none matches, it keeps
         // the layout text.
         for (int i = 0; i < getStoreRateTypeListsBeans.size(); i++) {
@@ -1280,7 +1280,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
                 Prompt.setText(getStoreRateTypeListsBeans.get(position).getPrompt());
             }
         });
-        LinearLayout closeLinear = (LinearLayout) view.findViewById(R.id.closeLinear);
+        LinearLayout closeLinear = view.findViewById(R.id.closeLinear);
         closeLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1289,7 +1289,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
         });
 
         //确定
-        TextView nextButton = (TextView) view.findViewById(R.id.nextButton);
+        TextView nextButton = view.findViewById(R.id.nextButton);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1340,22 +1340,22 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
                     return true;
                 }
             });
-            TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+            TextView tv_title = view.findViewById(R.id.tv_title);
             tv_title.setText(title);
-            TextView tv_context = (TextView) view.findViewById(R.id.tv_context);
+            TextView tv_context = view.findViewById(R.id.tv_context);
             // D0Ration is filled by response 12. Until then it is null, and the text reads
             // "null%".
             tv_context.setText(D0Ration+"%");
-            TextView ClerkName = (TextView) view.findViewById(R.id.ClerkName);
+            TextView ClerkName = view.findViewById(R.id.ClerkName);
             ClerkName.setText("请确认是否修改为D0结算?");
-            TextView cancel = (TextView) view.findViewById(R.id.cancel);
+            TextView cancel = view.findViewById(R.id.cancel);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            TextView delete = (TextView) view.findViewById(R.id.delete);
+            TextView delete = view.findViewById(R.id.delete);
             delete.setText("确认修改");
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1401,7 +1401,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
                 window.setAttributes(params);
             }
 
-            PickerScrollView mPickerscrlllview = (PickerScrollView) view.findViewById(R.id.pickerscrlllview);
+            PickerScrollView mPickerscrlllview = view.findViewById(R.id.pickerscrlllview);
             mPickerscrlllview.setData(list);
             mPickerscrlllview.setOnSelectListener(new PickerScrollView.onSelectListener() {
                 @Override
@@ -1421,9 +1421,9 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
                 }
             }
 
-            final TextView title1 = (TextView) view.findViewById(R.id.title);
+            final TextView title1 = view.findViewById(R.id.title);
             title1.setText(title);
-            TextView textView4 = (TextView) view.findViewById(R.id.determine);
+            TextView textView4 = view.findViewById(R.id.determine);
             textView4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -37,11 +37,11 @@ public class NoDataActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear_nodata);
-        image = (ImageView) findViewById(R.id.image);
-        text = (TextView) findViewById(R.id.text);
-        button_nodata = (Button) findViewById(R.id.button_nodata);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear_nodata);
+        image = findViewById(R.id.image);
+        text = findViewById(R.id.text);
+        button_nodata = findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(this);
     }
 
@@ -163,8 +163,8 @@ public class NoDataActivity extends BaseActivity implements View.OnClickListener
 
     //暂无绑定银行卡
     public void No_bound(){
-        image = (ImageView) findViewById(R.id.image);
-        text = (TextView) findViewById(R.id.text);
+        image = findViewById(R.id.image);
+        text = findViewById(R.id.text);
         button_nodata.setOnClickListener(this);
         titlebarView.setTitle("暂无绑定银行卡");
         image.setImageResource(R.mipmap.no_bound_icon);

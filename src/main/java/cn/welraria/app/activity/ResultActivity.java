@@ -50,13 +50,13 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        button = (Button) findViewById(R.id.button);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        image = (ImageView) findViewById(R.id.image);
-        text1 = (TextView) findViewById(R.id.text1);
-        text2 = (TextView) findViewById(R.id.text2);
+        image = findViewById(R.id.image);
+        text1 = findViewById(R.id.text1);
+        text2 = findViewById(R.id.text2);
 
         intent = getIntent();
         title = intent.getStringExtra("title");

@@ -90,11 +90,11 @@ public class StoreSelectionActivity extends BaseActivity{
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title_bar);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        o_linear_nodata = (LinearLayout) findViewById(R.id.o_linear_nodata);
-        self_swipe = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        id_recycle = (RecyclerView) findViewById(R.id.recycle);
+        titlebarView = findViewById(R.id.title_bar);
+        o_linear = findViewById(R.id.o_linear);
+        o_linear_nodata = findViewById(R.id.o_linear_nodata);
+        self_swipe = findViewById(R.id.smartRefreshLayout);
+        id_recycle = findViewById(R.id.recycle);
     }
 
     public void init() {
@@ -258,9 +258,9 @@ public class StoreSelectionActivity extends BaseActivity{
     public void No_Date() {
         // The no-data views are looked up only when the empty state is first needed, and the
         // button only closes this screen.
-        image_nodata = (ImageView) findViewById(R.id.image);
-        text_nodata = (TextView) findViewById(R.id.text);
-        button_nodata = (Button) findViewById(R.id.button_nodata);
+        image_nodata = findViewById(R.id.image);
+        text_nodata = findViewById(R.id.text);
+        button_nodata = findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

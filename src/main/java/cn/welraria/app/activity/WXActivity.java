@@ -43,7 +43,7 @@ public class WXActivity extends BaseActivity implements IWXAPIEventHandler{
         }catch (Exception e){
             e.printStackTrace();
         }
-        text = (Button) findViewById(R.id.text);
+        text = findViewById(R.id.text);
         text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

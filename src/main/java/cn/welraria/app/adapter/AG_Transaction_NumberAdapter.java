@@ -65,11 +65,11 @@ public class AG_Transaction_NumberAdapter extends RecyclerView.Adapter<AG_Transa
         LinearLayout linear;
         public StatViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
-            name = (TextView) view.findViewById(R.id.name);
-            number = (TextView) view.findViewById(R.id.number);
-            tv = (TextView) view.findViewById(R.id.tv);
-            linear = (LinearLayout) view.findViewById(R.id.linear);
+            image = view.findViewById(R.id.image);
+            name = view.findViewById(R.id.name);
+            number = view.findViewById(R.id.number);
+            tv = view.findViewById(R.id.tv);
+            linear = view.findViewById(R.id.linear);
         }
     }
 }

@@ -127,7 +127,7 @@ public class AddInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public FootViewHolder(View view) {
             super(view);
-            this.button = (Button) view.findViewById(R.id.button);
+            this.button = view.findViewById(R.id.button);
 
         }
     }
@@ -138,9 +138,9 @@ public class AddInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public BodyViewHolder(View view) {
             super(view);
-            Title = (TextView) view.findViewById(R.id.Title);
-            subTitle = (TextView) view.findViewById(R.id.subTitle);
-            DoorPhoto = (ImageView) view.findViewById(R.id.DoorPhoto);
+            Title = view.findViewById(R.id.Title);
+            subTitle = view.findViewById(R.id.subTitle);
+            DoorPhoto = view.findViewById(R.id.DoorPhoto);
 
         }
     }

@@ -25,8 +25,8 @@ public class AddressListViewHolder extends BaseHolderLV {
 	public View onCreateView(Context context, ViewGroup parent) {
 		// The layout is inflated with no parent, so its root layout params are not applied.
 		View view = View.inflate(context, R.layout.address_items_layout, null);
-		 addressTv = (TextView) view.findViewById(R.id.address_tv);
-		 nameTv = (TextView) view.findViewById(R.id.name_tv);
+		 addressTv = view.findViewById(R.id.address_tv);
+		 nameTv = view.findViewById(R.id.name_tv);
 
 		return view;
 	}

@@ -75,7 +75,7 @@ public class AllStoreAdapter extends RecyclerView.Adapter<AllStoreAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            text = (TextView)view.findViewById(R.id.text);
+            text = view.findViewById(R.id.text);
         }
     }
 

@@ -169,9 +169,9 @@ public class AssociatedTerminalAdapter extends RecyclerView.Adapter<AssociatedTe
 
         public ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
-            o_linear = (LinearLayout) view.findViewById(R.id.o_linear);
+            name = view.findViewById(R.id.name);
+            imageView = view.findViewById(R.id.imageView);
+            o_linear = view.findViewById(R.id.o_linear);
 
         }
     }

@@ -234,8 +234,8 @@ public class AuthenticationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         HeadViewHolder(View view) {
             super(view);
-            HeadLinear = (LinearLayout) view.findViewById(R.id.HeadLinear);
-            RateSlected = (TextView) view.findViewById(R.id.RateSlected);
+            HeadLinear = view.findViewById(R.id.HeadLinear);
+            RateSlected = view.findViewById(R.id.RateSlected);
         }
     }
 
@@ -255,20 +255,20 @@ public class AuthenticationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         BodyViewHolder(View view) {
             super(view);
-            Icon = (ImageView) view.findViewById(R.id.Icon);
-            Title = (TextView) view.findViewById(R.id.Title);
-            DuctionText = (TextView) view.findViewById(R.id.DuctionText);
-            Linear_rate = (LinearLayout) view.findViewById(R.id.Linear_rate);
-            ScanCodeText = (TextView) view.findViewById(R.id.ScanCodeText);
-            TextOne = (TextView) view.findViewById(R.id.TextOne);
-            TextTwo = (TextView) view.findViewById(R.id.TextTwo);
-            IconOne = (ImageView) view.findViewById(R.id.IconOne);
-            IconTwo = (ImageView) view.findViewById(R.id.IconTwo);
-            Remark = (TextView) view.findViewById(R.id.Remark);
-            Desc = (TextView) view.findViewById(R.id.Desc);
+            Icon = view.findViewById(R.id.Icon);
+            Title = view.findViewById(R.id.Title);
+            DuctionText = view.findViewById(R.id.DuctionText);
+            Linear_rate = view.findViewById(R.id.Linear_rate);
+            ScanCodeText = view.findViewById(R.id.ScanCodeText);
+            TextOne = view.findViewById(R.id.TextOne);
+            TextTwo = view.findViewById(R.id.TextTwo);
+            IconOne = view.findViewById(R.id.IconOne);
+            IconTwo = view.findViewById(R.id.IconTwo);
+            Remark = view.findViewById(R.id.Remark);
+            Desc = view.findViewById(R.id.Desc);
             this.view = view.findViewById(R.id.view);
-            ll_time = (LinearLayout) view.findViewById(R.id.ll_time);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
+            ll_time = view.findViewById(R.id.ll_time);
+            tv_time = view.findViewById(R.id.tv_time);
         }
     }
 
@@ -279,8 +279,8 @@ public class AuthenticationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         FootViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.ImageView);
-            relative = (RelativeLayout) view.findViewById(R.id.relative);
+            imageView = view.findViewById(R.id.ImageView);
+            relative = view.findViewById(R.id.relative);
         }
     }
 

@@ -158,11 +158,11 @@ public class BillDetails_searAdapter extends RecyclerView.Adapter<RecyclerView.V
         public ViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.name);
-            changeMoney = (TextView) itemView.findViewById(R.id.changeMoney);
-            text1 = (TextView) itemView.findViewById(R.id.text1);
-            text2 = (TextView) itemView.findViewById(R.id.text2);
-            text3 = (TextView) itemView.findViewById(R.id.text3);
+            name = itemView.findViewById(R.id.name);
+            changeMoney = itemView.findViewById(R.id.changeMoney);
+            text1 = itemView.findViewById(R.id.text1);
+            text2 = itemView.findViewById(R.id.text2);
+            text3 = itemView.findViewById(R.id.text3);
         }
     }
 
@@ -171,8 +171,8 @@ public class BillDetails_searAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView Statistics_number;
         public HeadViewHolder(View itemView) {
             super(itemView);
-            Statistics_title = (TextView) itemView.findViewById(R.id.Statistics_title);
-            Statistics_number = (TextView) itemView.findViewById(R.id.Statistics_number);
+            Statistics_title = itemView.findViewById(R.id.Statistics_title);
+            Statistics_number = itemView.findViewById(R.id.Statistics_number);
         }
     }
 

@@ -78,10 +78,10 @@ public class BroadcastSettingsAdapter extends RecyclerView.Adapter<BroadcastSett
         public ViewHolder(View itemView) {
             super(itemView);
 
-           name = (TextView) itemView.findViewById(R.id.name);
-           name1 = (TextView) itemView.findViewById(R.id.name1);
-           tradeNum = (TextView) itemView.findViewById(R.id.tradeNum);
-           linear = (LinearLayout) itemView.findViewById(R.id.linear);
+           name = itemView.findViewById(R.id.name);
+           name1 = itemView.findViewById(R.id.name1);
+           tradeNum = itemView.findViewById(R.id.tradeNum);
+           linear = itemView.findViewById(R.id.linear);
 
         }
     }

@@ -77,10 +77,10 @@ public class ClerkManageAdapter extends RecyclerView.Adapter<ClerkManageAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
 
-            linear = (LinearLayout) itemView.findViewById(R.id.linear);
-            UserName = (TextView) itemView.findViewById(R.id.UserName);
-            LoginRole = (TextView) itemView.findViewById(R.id.LoginRole);
-            DayBooks = (TextView) itemView.findViewById(R.id.DayBooks);
+            linear = itemView.findViewById(R.id.linear);
+            UserName = itemView.findViewById(R.id.UserName);
+            LoginRole = itemView.findViewById(R.id.LoginRole);
+            DayBooks = itemView.findViewById(R.id.DayBooks);
         }
     }
 

@@ -108,12 +108,12 @@ public class ClerkStatusAdapter extends RecyclerView.Adapter<ClerkStatusAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            Linear = (LinearLayout) itemView.findViewById(R.id.Linear);
+            Linear = itemView.findViewById(R.id.Linear);
 
-            text1 = (TextView) itemView.findViewById(R.id.text1);
-            text2 = (TextView) itemView.findViewById(R.id.text2);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            MyView = (View) itemView.findViewById(R.id.MyView);
+            text1 = itemView.findViewById(R.id.text1);
+            text2 = itemView.findViewById(R.id.text2);
+            image = itemView.findViewById(R.id.image);
+            MyView = itemView.findViewById(R.id.MyView);
         }
     }
 

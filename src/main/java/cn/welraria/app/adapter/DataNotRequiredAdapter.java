@@ -155,7 +155,7 @@ public class DataNotRequiredAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         BodyViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.ImageView);
+            imageView = itemView.findViewById(R.id.ImageView);
         }
     }
 
@@ -165,8 +165,8 @@ public class DataNotRequiredAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         FootViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.ImageView);
-            relative = (RelativeLayout) itemView.findViewById(R.id.relative);
+            imageView = itemView.findViewById(R.id.ImageView);
+            relative = itemView.findViewById(R.id.relative);
         }
     }
 

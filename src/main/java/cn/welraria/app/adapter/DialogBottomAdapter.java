@@ -96,8 +96,8 @@ public class DialogBottomAdapter extends  RecyclerView.Adapter<DialogBottomAdapt
         public LinearLayout line;
         public ViewHolder(View arg0) {
             super(arg0);
-            text = (TextView) arg0.findViewById(R.id.text);
-            line = (LinearLayout) arg0.findViewById(R.id.line);
+            text = arg0.findViewById(R.id.text);
+            line = arg0.findViewById(R.id.line);
         }
     }
 

@@ -113,7 +113,7 @@ public class MVP_ScreenAdapter extends RecyclerView.Adapter<MVP_ScreenAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            this.screen_text = (TextView) view.findViewById(R.id.screen_text);
+            this.screen_text = view.findViewById(R.id.screen_text);
         }
     }
 

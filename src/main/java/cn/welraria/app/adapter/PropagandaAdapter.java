@@ -51,13 +51,13 @@ public class PropagandaAdapter extends RecyclerView.Adapter<PropagandaAdapter.Vi
         private Button copyButton;
         public ViewHolder(View itemView) {
             super(itemView);
-            portrait = (ImageView) itemView.findViewById(R.id.portrait);
-            propagandaCopy = (TextView) itemView.findViewById(R.id.propagandaCopy);
-            ImageView1 = (ImageView) itemView.findViewById(R.id.ImageView1);
-            ImageView2 = (ImageView) itemView.findViewById(R.id.ImageView2);
-            ImageView3 = (ImageView) itemView.findViewById(R.id.ImageView3);
-            downloadButton =(Button) itemView.findViewById(R.id.downloadButton);
-            copyButton =(Button) itemView.findViewById(R.id.copyButton);
+            portrait = itemView.findViewById(R.id.portrait);
+            propagandaCopy = itemView.findViewById(R.id.propagandaCopy);
+            ImageView1 = itemView.findViewById(R.id.ImageView1);
+            ImageView2 = itemView.findViewById(R.id.ImageView2);
+            ImageView3 = itemView.findViewById(R.id.ImageView3);
+            downloadButton =itemView.findViewById(R.id.downloadButton);
+            copyButton =itemView.findViewById(R.id.copyButton);
 
         }
     }

@@ -32,7 +32,7 @@ public class QR_CodeReceivables_SetupAdapter extends RecyclerView.Adapter<QR_Cod
         public TextView screen_text;
         public ViewHolder(View itemView) {
             super(itemView);
-            screen_text = (TextView) itemView.findViewById(R.id.screen_text);
+            screen_text = itemView.findViewById(R.id.screen_text);
         }
     }
 

@@ -35,9 +35,9 @@ public class QueryDaysAdapter extends RecyclerView.Adapter<QueryDaysAdapter.View
         ImageView image;
         public ViewHolder(View itemView) {
             super(itemView);
-            Linear = (LinearLayout) itemView.findViewById(R.id.Linear);
-            text = (TextView) itemView.findViewById(R.id.text);
-            image = (ImageView) itemView.findViewById(R.id.image);
+            Linear = itemView.findViewById(R.id.Linear);
+            text = itemView.findViewById(R.id.text);
+            image = itemView.findViewById(R.id.image);
         }
     }
 

@@ -132,15 +132,15 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
 
         public ViewHolder(View view, String state) {
             super(view);
-            shop_item_linear = (LinearLayout) view.findViewById(R.id.shop_item_linear);
-            shop_item_name = (TextView) view.findViewById(R.id.shop_item_name);
-            shop_item_number = (TextView) view.findViewById(R.id.shop_item_number);
-            shop_item_phone = (TextView) view.findViewById(R.id.shop_item_phone);
-            storeType = (TextView) view.findViewById(R.id.storeType);
+            shop_item_linear = view.findViewById(R.id.shop_item_linear);
+            shop_item_name = view.findViewById(R.id.shop_item_name);
+            shop_item_number = view.findViewById(R.id.shop_item_number);
+            shop_item_phone = view.findViewById(R.id.shop_item_phone);
+            storeType = view.findViewById(R.id.storeType);
 
             // Every other state leaves reason_rejection null.
             if (state.equals("3")) {
-                reason_rejection = (TextView) view.findViewById(R.id.reason_rejection);
+                reason_rejection = view.findViewById(R.id.reason_rejection);
             }
         }
     }

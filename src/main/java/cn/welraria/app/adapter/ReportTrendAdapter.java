@@ -120,9 +120,9 @@ public class ReportTrendAdapter extends RecyclerView.Adapter<ReportTrendAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            bar_chart = (View) view.findViewById(R.id.bar_chart);
-            relative = (RelativeLayout) view.findViewById(R.id.relative);
-            relative1 = (RelativeLayout) view.findViewById(R.id.relative1);
+            bar_chart = view.findViewById(R.id.bar_chart);
+            relative = view.findViewById(R.id.relative);
+            relative1 = view.findViewById(R.id.relative1);
         }
     }
 }

@@ -88,9 +88,9 @@ public class ReportTrendAdapter1 extends RecyclerView.Adapter<ReportTrendAdapter
 
         public ViewHolder(View view) {
             super(view);
-            bar_chart = (View) view.findViewById(R.id.bar_chart);
+            bar_chart = view.findViewById(R.id.bar_chart);
             defaultBackground = bar_chart.getBackground();
-            income = (TextView) view.findViewById(R.id.income);
+            income = view.findViewById(R.id.income);
         }
     }
 }

@@ -86,10 +86,10 @@ public class ReportTrendAdapter2 extends RecyclerView.Adapter<ReportTrendAdapter
 
         public ViewHolder(View view) {
             super(view);
-            bar_chart = (View) view.findViewById(R.id.bar_chart);
+            bar_chart = view.findViewById(R.id.bar_chart);
             Drawable background = bar_chart.getBackground();
             defaultBackground = background == null ? null : background.getConstantState();
-            income = (TextView) view.findViewById(R.id.income);
+            income = view.findViewById(R.id.income);
         }
     }
 }

@@ -100,11 +100,11 @@ public class ShopAbbreviationAdapter extends RecyclerView.Adapter<ShopAbbreviati
 
         ViewHolder(View view) {
             super(view);
-            Name = (TextView) view.findViewById(R.id.Name);
-            SubTitle = (TextView) view.findViewById(R.id.SubTitle);
-            Examples = (TextView) view.findViewById(R.id.Examples);
-            Template = (TextView) view.findViewById(R.id.Template);
-            ImageView = (ImageView) view.findViewById(R.id.ImageView);
+            Name = view.findViewById(R.id.Name);
+            SubTitle = view.findViewById(R.id.SubTitle);
+            Examples = view.findViewById(R.id.Examples);
+            Template = view.findViewById(R.id.Template);
+            ImageView = view.findViewById(R.id.ImageView);
         }
     }
 

@@ -104,8 +104,8 @@ public class TerminalTypeAdapter0 extends RecyclerView.Adapter<TerminalTypeAdapt
 
         public ViewHolder(View view) {
             super(view);
-            TypeCategories = (TextView) view.findViewById(R.id.TypeCategories);
-            recycle = (RecyclerView) view.findViewById(R.id.recycle);
+            TypeCategories = view.findViewById(R.id.TypeCategories);
+            recycle = view.findViewById(R.id.recycle);
         }
     }
 }

@@ -96,9 +96,9 @@ public class TerminalTypeAdapter1 extends RecyclerView.Adapter<TerminalTypeAdapt
 
         public ViewHolder(View view) {
             super(view);
-            item_title = (TextView) view.findViewById(R.id.item_title);
-            recycle = (LinearLayout) view.findViewById(R.id.recycle);
-            item_total = (LinearLayout) view.findViewById(R.id.item_total);
+            item_title = view.findViewById(R.id.item_title);
+            recycle = view.findViewById(R.id.recycle);
+            item_total = view.findViewById(R.id.item_total);
         }
     }
 }

@@ -103,7 +103,7 @@ public class TimeSelectionAdapter extends RecyclerView.Adapter<TimeSelectionAdap
         public ViewHolder(View view) {
             super(view);
             text = view.findViewById(R.id.text);
-            line = (LinearLayout) view.findViewById(R.id.line);
+            line = view.findViewById(R.id.line);
         }
 
     }

@@ -61,9 +61,9 @@ public class CityPicker extends BaseWheelPick {
      * throws. An empty town list only gives empty town arrays.
      */
     public void init() {
-        provinceView = (WheelView) findViewById(R.id.province);
-        cityView = (WheelView) findViewById(R.id.city);
-        townView = (WheelView) findViewById(R.id.town);
+        provinceView = findViewById(R.id.province);
+        cityView = findViewById(R.id.city);
+        townView = findViewById(R.id.town);
         provinceArr = new String[areaary.getItems().size()];
         pInt = new String[areaary.getItems().size()];
         pGround = new String[areaary.getItems().size()];

@@ -97,10 +97,10 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener, On
     }
 
     private void initView() {
-        wheelLayout = (FrameLayout) findViewById(R.id.wheelLayout);
-        title = (TextView) findViewById(R.id.title);
+        wheelLayout = findViewById(R.id.wheelLayout);
+        title = findViewById(R.id.title);
         title.setText(string);
-        sure = (TextView) findViewById(R.id.sure);
+        sure = findViewById(R.id.sure);
         sure.setOnClickListener(this);
         data = new HashMap<>();
         areaquery();

@@ -86,18 +86,18 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         // server reply arrives.
         weChatImage="";
         publicsNumberImage="";
-        tvAgentAboutPhone = (TextView) findViewById(R.id.tv_agent_about_phone);
+        tvAgentAboutPhone = findViewById(R.id.tv_agent_about_phone);
         tvAgentAboutPhone.setOnClickListener(this);
 
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        WeChat_linear = (LinearLayout) findViewById(R.id.WeChat_linear);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        WeChat_linear = findViewById(R.id.WeChat_linear);
         WeChat_linear.setOnClickListener(this);
-        PublicNumber_linear = (LinearLayout) findViewById(R.id.PublicNumber_linear);
+        PublicNumber_linear = findViewById(R.id.PublicNumber_linear);
         PublicNumber_linear.setOnClickListener(this);
-        VersionNumber = (TextView) findViewById(R.id.VersionNumber);
+        VersionNumber = findViewById(R.id.VersionNumber);
         VersionNumber.setText("版本号v"+VersionUtil.getVersionName(this));
-        UpdateState = (TextView) findViewById(R.id.UpdateState);
+        UpdateState = findViewById(R.id.UpdateState);
         UpdateState.setOnClickListener(this);
 
 
@@ -279,13 +279,13 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).setView(view).create();
         // The window background is transparent so only the layout's own shape shows.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextView textView = (TextView) view.findViewById(R.id.textView1);
+        TextView textView = view.findViewById(R.id.textView1);
         textView.setText(title);
         //显示二维码地址
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+        ImageView imageView = view.findViewById(R.id.imageView);
         Glide.with(this).load(path).into(imageView);
         //退出按钮
-        LinearLayout close_linear = (LinearLayout) view.findViewById(R.id.close_linear);
+        LinearLayout close_linear = view.findViewById(R.id.close_linear);
         close_linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -294,7 +294,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         });
 
         //保存到相册
-        Button dialog_button = (Button) view.findViewById(R.id.dialog_button);
+        Button dialog_button = view.findViewById(R.id.dialog_button);
         //保存到本地
         dialog_button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -299,47 +299,47 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        screen_scroll = (RelativeLayout) findViewById(R.id.screen_scroll);
-        payment_method_list = (RecyclerView) findViewById(R.id.payment_method_list);
-        trading_status_list = (RecyclerView) findViewById(R.id.trading_status_list);
-        terminal_list = (RecyclerView) findViewById(R.id.terminal_list);
-        collecting_shop_list = (RecyclerView) findViewById(R.id.collecting_shop_list);
-        cashier_list = (RecyclerView) findViewById(R.id.cashier_list);
+        titlebarView = findViewById(R.id.title);
+        screen_scroll = findViewById(R.id.screen_scroll);
+        payment_method_list = findViewById(R.id.payment_method_list);
+        trading_status_list = findViewById(R.id.trading_status_list);
+        terminal_list = findViewById(R.id.terminal_list);
+        collecting_shop_list = findViewById(R.id.collecting_shop_list);
+        cashier_list = findViewById(R.id.cashier_list);
 
-        receivables_linear = (LinearLayout) findViewById(R.id.receivables_linear);
+        receivables_linear = findViewById(R.id.receivables_linear);
         receivables_linear.setOnClickListener(this);
-        terminal_linear = (LinearLayout) findViewById(R.id.terminal_linear);
+        terminal_linear = findViewById(R.id.terminal_linear);
         terminal_linear.setOnClickListener(this);
-        TradingStatus_linear = (LinearLayout) findViewById(R.id.TradingStatus_linear);
+        TradingStatus_linear = findViewById(R.id.TradingStatus_linear);
         TradingStatus_linear.setOnClickListener(this);
-        CollectingShop_linear = (LinearLayout) findViewById(R.id.CollectingShop_linear);
+        CollectingShop_linear = findViewById(R.id.CollectingShop_linear);
         CollectingShop_linear.setOnClickListener(this);
-        Cashier_linear = (LinearLayout) findViewById(R.id.Cashier_linear);
+        Cashier_linear = findViewById(R.id.Cashier_linear);
         Cashier_linear.setOnClickListener(this);
 
-        receivables_text = (TextView) findViewById(R.id.receivables_text);
-        receivables_image = (ImageView) findViewById(R.id.receivables_image);
-        terminal_text = (TextView) findViewById(R.id.terminal_text);
-        terminal_image = (ImageView) findViewById(R.id.terminal_image);
-        TradingStatus_text = (TextView) findViewById(R.id.TradingStatus_text);
-        TradingStatus_image = (ImageView) findViewById(R.id.TradingStatus_image);
-        CollectingShop_text = (TextView) findViewById(R.id.CollectingShop_text);
-        CollectingShop_image = (ImageView) findViewById(R.id.CollectingShop_image);
-        Cashier_text = (TextView) findViewById(R.id.Cashier_text);
-        Cashier_image = (ImageView) findViewById(R.id.Cashier_image);
+        receivables_text = findViewById(R.id.receivables_text);
+        receivables_image = findViewById(R.id.receivables_image);
+        terminal_text = findViewById(R.id.terminal_text);
+        terminal_image = findViewById(R.id.terminal_image);
+        TradingStatus_text = findViewById(R.id.TradingStatus_text);
+        TradingStatus_image = findViewById(R.id.TradingStatus_image);
+        CollectingShop_text = findViewById(R.id.CollectingShop_text);
+        CollectingShop_image = findViewById(R.id.CollectingShop_image);
+        Cashier_text = findViewById(R.id.Cashier_text);
+        Cashier_image = findViewById(R.id.Cashier_image);
 
-        screen_reset_btn = (Button) findViewById(R.id.screen_reset_btn);
+        screen_reset_btn = findViewById(R.id.screen_reset_btn);
         screen_reset_btn.setOnClickListener(this);
-        screen_sure_btn = (Button) findViewById(R.id.screen_sure_btn);
+        screen_sure_btn = findViewById(R.id.screen_sure_btn);
         screen_sure_btn.setOnClickListener(this);
-        minimumAmount = (EditText) findViewById(R.id.minimumAmount);
-        maximumAmount = (EditText) findViewById(R.id.maximumAmount);
+        minimumAmount = findViewById(R.id.minimumAmount);
+        maximumAmount = findViewById(R.id.maximumAmount);
 
-        start_time = (TextView) findViewById(R.id.start_time);
+        start_time = findViewById(R.id.start_time);
         start_time.setOnClickListener(this);
-        shouying_linear = (LinearLayout) findViewById(R.id.shouying_linear);
-        shoukuan_linear = (LinearLayout) findViewById(R.id.shoukuan_linear);
+        shouying_linear = findViewById(R.id.shouying_linear);
+        shoukuan_linear = findViewById(R.id.shoukuan_linear);
     }
 
 

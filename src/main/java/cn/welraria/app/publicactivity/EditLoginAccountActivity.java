@@ -60,22 +60,22 @@ public class EditLoginAccountActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView(){
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        phone = (TextView) findViewById(R.id.phone);
-        phone_code = (EditText) findViewById(R.id.phone_code);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        phone = findViewById(R.id.phone);
+        phone_code = findViewById(R.id.phone_code);
 
         //加监听
-        new_phone1 = (EditText) findViewById(R.id.login_password);
+        new_phone1 = findViewById(R.id.login_password);
         phone.addTextChangedListener(this);
         phone_code.addTextChangedListener(this);
         new_phone1.addTextChangedListener(this);
 
-        replace_phone_code = (TextView) findViewById(R.id.replace_phone_code);
+        replace_phone_code = findViewById(R.id.replace_phone_code);
         replace_phone_code.setOnClickListener(this);
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        new_phone = (EditText) findViewById(R.id.new_phone);
+        new_phone = findViewById(R.id.new_phone);
         new_phone.addTextChangedListener(this);
     }
 

@@ -84,13 +84,13 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        password_text = (EditText) findViewById(R.id.password_text);
-        login_phone = (EditText) findViewById(R.id.login_phone);
-        phone_code = (EditText) findViewById(R.id.phone_code);
-        replace_phone_code = (TextView) findViewById(R.id.replace_phone_code);
-        button = (Button) findViewById(R.id.button);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        password_text = findViewById(R.id.password_text);
+        login_phone = findViewById(R.id.login_phone);
+        phone_code = findViewById(R.id.phone_code);
+        replace_phone_code = findViewById(R.id.replace_phone_code);
+        button = findViewById(R.id.button);
 
         password_text.addTextChangedListener(this);
         login_phone.addTextChangedListener(this);

@@ -93,12 +93,12 @@ public class P_CommonProblemActivity extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        o_linear_nodata = (LinearLayout) findViewById(R.id.o_linear_nodata);
-        recycle = (RecyclerView) findViewById(R.id.recycle);
-        edit_search = (EditText) findViewById(R.id.edit_search);
-        text_search = (TextView) findViewById(R.id.text_search);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        o_linear_nodata = findViewById(R.id.o_linear_nodata);
+        recycle = findViewById(R.id.recycle);
+        edit_search = findViewById(R.id.edit_search);
+        text_search = findViewById(R.id.text_search);
 
         text_search.setOnClickListener(this);
     }

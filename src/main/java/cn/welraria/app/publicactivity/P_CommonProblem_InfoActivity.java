@@ -32,10 +32,10 @@ public class P_CommonProblem_InfoActivity extends BaseActivity {
     }
 
     private void initView() {
-        webview = (WebView) findViewById(R.id.webview);
-        pbProgress = (ProgressBar) findViewById(R.id.pb_progress);
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
+        webview = findViewById(R.id.webview);
+        pbProgress = findViewById(R.id.pb_progress);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
     }
 
     private void init() {

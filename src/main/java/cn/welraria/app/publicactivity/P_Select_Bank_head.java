@@ -61,13 +61,13 @@ public class P_Select_Bank_head extends BaseActivity {
     }
 
     private void initView() {
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        titlebarView = (TitlebarView) findViewById(R.id.title_bar);
-        o_linear_nodata = (LinearLayout) findViewById(R.id.o_linear_nodata);
+        o_linear = findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title_bar);
+        o_linear_nodata = findViewById(R.id.o_linear_nodata);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        name = (EditText) findViewById(R.id.name);
+        name = findViewById(R.id.name);
         name.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -210,9 +210,9 @@ public class P_Select_Bank_head extends BaseActivity {
      */
     public void No_Date() {
 
-        image_nodata = (ImageView) findViewById(R.id.image);
-        text_nodata = (TextView) findViewById(R.id.text);
-        button_nodata = (Button) findViewById(R.id.button_nodata);
+        image_nodata = findViewById(R.id.image);
+        text_nodata = findViewById(R.id.text);
+        button_nodata = findViewById(R.id.button_nodata);
 
         button_nodata.setOnClickListener(new View.OnClickListener() {
             @Override

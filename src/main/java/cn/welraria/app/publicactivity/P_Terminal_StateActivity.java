@@ -32,7 +32,7 @@ public class P_Terminal_StateActivity extends BaseActivity {
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
+        titlebarView = findViewById(R.id.title);
         titlebarView.setOnViewClick(new TitlebarView.onViewClick() {
             @Override
             public void leftClick() {
@@ -46,9 +46,9 @@ public class P_Terminal_StateActivity extends BaseActivity {
             }
         });
 
-        image = (ImageView) findViewById(R.id.image);
-        text = (TextView) findViewById(R.id.text);
-        button = (Button) findViewById(R.id.button);
+        image = findViewById(R.id.image);
+        text = findViewById(R.id.text);
+        button = findViewById(R.id.button);
         intent = getIntent();
         state = intent.getStringExtra("state");
         message = intent.getStringExtra("message");

@@ -58,7 +58,7 @@ public class TerminalTypeActivity extends BaseActivity {
     }
 
     private void initView() {
-        o_linear=(LinearLayout)findViewById(R.id.o_linear);
+        o_linear=findViewById(R.id.o_linear);
         titlebarView=findViewById(R.id.title_bar);
         o_linear_nodata=findViewById(R.id.o_linear_nodata);
         recyclerView=findViewById(R.id.recyclerView);

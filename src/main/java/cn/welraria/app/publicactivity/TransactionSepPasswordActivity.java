@@ -61,14 +61,14 @@ public class TransactionSepPasswordActivity extends BaseActivity implements
      * fields whichever one changed.
      */
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        button = (Button) findViewById(R.id.button);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        text = (TextView) findViewById(R.id.text);
-        text1 = (TextView) findViewById(R.id.text1);
-        edit1 = (EditText) findViewById(R.id.edit1);
-        edit2 = (EditText) findViewById(R.id.edit2);
+        text = findViewById(R.id.text);
+        text1 = findViewById(R.id.text1);
+        edit1 = findViewById(R.id.edit1);
+        edit2 = findViewById(R.id.edit2);
         edit1.addTextChangedListener(this);
         edit2.addTextChangedListener(this);
     }
@@ -159,11 +159,11 @@ public class TransactionSepPasswordActivity extends BaseActivity implements
         rootView = View.inflate(TransactionSepPasswordActivity.this, R.layout.dialog_replace, null);
         final AlertDialog dialog = new AlertDialog.Builder(TransactionSepPasswordActivity.this).setView(rootView).create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        imageView = (ImageView) rootView.findViewById(R.id.imageView);
-        dialog_button = (Button) rootView.findViewById(R.id.dialog_button);
-        close_image = (ImageView) rootView.findViewById(R.id.close_image);
-        textView1 = (TextView) rootView.findViewById(R.id.textView1);
-        textView2 = (TextView) rootView.findViewById(R.id.textView2);
+        imageView = rootView.findViewById(R.id.imageView);
+        dialog_button = rootView.findViewById(R.id.dialog_button);
+        close_image = rootView.findViewById(R.id.close_image);
+        textView1 = rootView.findViewById(R.id.textView1);
+        textView2 = rootView.findViewById(R.id.textView2);
 
         imageView.setImageResource(imageView_id);
         close_image.setImageResource(close_image_id);

@@ -150,13 +150,13 @@ public class Transaction_CodeActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (ScrollView) findViewById(R.id.o_linear);
-        phone = (TextView) findViewById(R.id.phone);
-        verificationCodeInput = (VerificationCodeInput) findViewById(R.id.verificationCodeInput);
-        button = (Button) findViewById(R.id.button);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        phone = findViewById(R.id.phone);
+        verificationCodeInput = findViewById(R.id.verificationCodeInput);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        again_send = (TextView) findViewById(R.id.again_send);
+        again_send = findViewById(R.id.again_send);
         again_send.setOnClickListener(this);
         again_send.setVisibility(View.VISIBLE);
 
@@ -312,11 +312,11 @@ public class Transaction_CodeActivity extends BaseActivity implements View.OnCli
         rootView = View.inflate(Transaction_CodeActivity.this, R.layout.dialog_replace, null);
         final AlertDialog dialog = new AlertDialog.Builder(Transaction_CodeActivity.this).setView(rootView).create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        imageView = (ImageView) rootView.findViewById(R.id.imageView);
-        dialog_button = (Button) rootView.findViewById(R.id.dialog_button);
-        close_image = (ImageView) rootView.findViewById(R.id.close_image);
-        textView1 = (TextView) rootView.findViewById(R.id.textView1);
-        textView2 = (TextView) rootView.findViewById(R.id.textView2);
+        imageView = rootView.findViewById(R.id.imageView);
+        dialog_button = rootView.findViewById(R.id.dialog_button);
+        close_image = rootView.findViewById(R.id.close_image);
+        textView1 = rootView.findViewById(R.id.textView1);
+        textView2 = rootView.findViewById(R.id.textView2);
 
         imageView.setImageResource(imageView_id);
         close_image.setImageResource(close_image_id);

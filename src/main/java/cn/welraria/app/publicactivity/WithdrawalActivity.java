@@ -178,29 +178,29 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        cbWithdrawalSelect = (CheckBox) findViewById(R.id.cb_withdrawal_select);//协议勾选
-        tv_withdrawal_text = (TextView) findViewById(R.id.tv_withdrawal_text);//跳转协议页
+        cbWithdrawalSelect = findViewById(R.id.cb_withdrawal_select);//协议勾选
+        tv_withdrawal_text = findViewById(R.id.tv_withdrawal_text);//跳转协议页
         tv_withdrawal_text.setOnClickListener(this);
         cbWithdrawalSelect.setOnClickListener(this);
-        tvAgentAccount = (TextView) findViewById(R.id.tv_agent_account);
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        button = (Button) findViewById(R.id.button);
+        tvAgentAccount = findViewById(R.id.tv_agent_account);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        bank_linear= (LinearLayout) findViewById(R.id.bank_linear);
-        bank_linear_no= (LinearLayout) findViewById(R.id.bank_linear_no);
+        bank_linear= findViewById(R.id.bank_linear);
+        bank_linear_no= findViewById(R.id.bank_linear_no);
         bank_linear_no.setOnClickListener(this);
-        bankName= (TextView) findViewById(R.id.bankName);
-        bankCard= (TextView) findViewById(R.id.bankCard);
-        replaceBankCard= (TextView) findViewById(R.id.replaceBankCard);
+        bankName= findViewById(R.id.bankName);
+        bankCard= findViewById(R.id.bankCard);
+        replaceBankCard= findViewById(R.id.replaceBankCard);
         replaceBankCard.setOnClickListener(this);
-        receivables_edit= (EditText) findViewById(R.id.receivables_edit);
+        receivables_edit= findViewById(R.id.receivables_edit);
         receivables_edit.addTextChangedListener(this);
-        ServiceCharge= (TextView) findViewById(R.id.ServiceCharge);
-        linear1 = (LinearLayout) findViewById(R.id.linear1);
-        All_withdrawals= (TextView) findViewById(R.id.All_withdrawals);
+        ServiceCharge= findViewById(R.id.ServiceCharge);
+        linear1 = findViewById(R.id.linear1);
+        All_withdrawals= findViewById(R.id.All_withdrawals);
         All_withdrawals.setOnClickListener(this);
-        tixian_text= (TextView) findViewById(R.id.tixian_text);
+        tixian_text= findViewById(R.id.tixian_text);
     }
 
     private void init() {
@@ -350,7 +350,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         rootView = View.inflate(this, R.layout.dialog_password_edittext, null);
         AlertDialog mdialog = new AlertDialog.Builder(this).setView(rootView).create();
         mdialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        PwdEditText verificationCodeInput = (PwdEditText) rootView.findViewById(R.id.verificationCodeInput); //密码输入框
+        PwdEditText verificationCodeInput = rootView.findViewById(R.id.verificationCodeInput); //密码输入框
 
         verificationCodeInput.setOnTextChangeListener(new PwdEditText.OnTextChangeListener() {
             @Override
@@ -363,7 +363,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        Button dialog_confirm= (Button) rootView.findViewById(R.id.button);//确认
+        Button dialog_confirm= rootView.findViewById(R.id.button);//确认
         dialog_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -380,7 +380,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 m. toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
             }
         });
-        ImageView dialog_close= (ImageView) rootView.findViewById(R.id.dialog_close);//关闭
+        ImageView dialog_close= rootView.findViewById(R.id.dialog_close);//关闭
         dialog_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -425,11 +425,11 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         rootView = View.inflate(this,R.layout.dialog_replace, null);
         AlertDialog mdialog = new AlertDialog.Builder(this).setView(rootView).create();
         mdialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);  //把白层箭头形状给去除
-        imageView= (ImageView) rootView.findViewById(R.id.imageView);
-        dialog_button= (Button) rootView.findViewById(R.id.dialog_button);//确认
-        close_image= (ImageView) rootView.findViewById(R.id.close_image);
-        textView1= (TextView) rootView.findViewById(R.id.textView1);
-        textView2= (TextView) rootView.findViewById(R.id.textView2);
+        imageView= rootView.findViewById(R.id.imageView);
+        dialog_button= rootView.findViewById(R.id.dialog_button);//确认
+        close_image= rootView.findViewById(R.id.close_image);
+        textView1= rootView.findViewById(R.id.textView1);
+        textView2= rootView.findViewById(R.id.textView2);
         imageView.setImageResource(mipmap);
         close_image.setImageResource(mipmap2);
         textView1.setText(type1);

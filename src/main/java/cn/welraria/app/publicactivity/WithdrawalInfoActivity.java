@@ -35,11 +35,11 @@ public class WithdrawalInfoActivity extends BaseActivity implements View.OnClick
         init();
     }
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        text1= (TextView) findViewById(R.id.text1);
-        text2= (TextView) findViewById(R.id.text2);
-        button= (Button) findViewById(R.id.button);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        text1= findViewById(R.id.text1);
+        text2= findViewById(R.id.text2);
+        button= findViewById(R.id.button);
         button.setOnClickListener(this);
     }
 

@@ -43,17 +43,17 @@ public class login_Password_ChangeActivity extends BaseActivity implements View.
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
+        titlebarView = findViewById(R.id.title);
 
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        line1 = (LinearLayout) findViewById(R.id.line1);
+        o_linear = findViewById(R.id.o_linear);
+        line1 = findViewById(R.id.line1);
 
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
 
-        edit1 = (EditText) findViewById(R.id.edit1);/*请输入原密码*/
-        edit2 = (EditText) findViewById(R.id.edit2);/*请输入新密码*/
-        edit3 = (EditText) findViewById(R.id.edit3);/*确认新密码*/
+        edit1 = findViewById(R.id.edit1);/*请输入原密码*/
+        edit2 = findViewById(R.id.edit2);/*请输入新密码*/
+        edit3 = findViewById(R.id.edit3);/*确认新密码*/
 
         edit1.addTextChangedListener(this);/*请输入原密码*/
         edit2.addTextChangedListener(this);/*请输入新密码*/
@@ -147,11 +147,11 @@ public class login_Password_ChangeActivity extends BaseActivity implements View.
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(rootView).create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        imageView = (ImageView) rootView.findViewById(R.id.imageView);
-        dialog_button = (Button) rootView.findViewById(R.id.dialog_button);
-        this.close_image = (ImageView) rootView.findViewById(R.id.close_image);
-        textView1 = (TextView) rootView.findViewById(R.id.textView1);
-        textView2 = (TextView) rootView.findViewById(R.id.textView2);
+        imageView = rootView.findViewById(R.id.imageView);
+        dialog_button = rootView.findViewById(R.id.dialog_button);
+        this.close_image = rootView.findViewById(R.id.close_image);
+        textView1 = rootView.findViewById(R.id.textView1);
+        textView2 = rootView.findViewById(R.id.textView2);
 
         imageView.setImageResource(image);
         this.close_image.setImageResource(close_image);

@@ -57,12 +57,12 @@ public class login_Password_ResetActivity extends BaseActivity implements  View.
 
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        button = (Button) findViewById(R.id.button);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        edit1 =(EditText) findViewById(R.id.edit1);
-        edit2 =(EditText) findViewById(R.id.edit2);
+        edit1 =findViewById(R.id.edit1);
+        edit2 =findViewById(R.id.edit2);
         edit1.addTextChangedListener(this);
         edit2.addTextChangedListener(this);
     }
@@ -206,11 +206,11 @@ public class login_Password_ResetActivity extends BaseActivity implements  View.
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        imageView =(ImageView)rootView.findViewById(R.id.imageView);
-        dialog_button =(Button)rootView.findViewById(R.id.dialog_button);
-        close_image =(ImageView)rootView.findViewById(R.id.close_image);
-        textView1 =(TextView)rootView.findViewById(R.id.textView1);
-        textView2=(TextView)rootView.findViewById(R.id.textView2);
+        imageView =rootView.findViewById(R.id.imageView);
+        dialog_button =rootView.findViewById(R.id.dialog_button);
+        close_image =rootView.findViewById(R.id.close_image);
+        textView1 =rootView.findViewById(R.id.textView1);
+        textView2=rootView.findViewById(R.id.textView2);
 
         imageView.setImageResource(imageView2);
         close_image.setImageResource(close_image1);

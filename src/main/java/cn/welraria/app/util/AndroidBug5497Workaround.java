@@ -37,7 +37,7 @@ public class AndroidBug5497Workaround {
                 "dimen", "android");
         statusBarHeight = activity.getResources().getDimensionPixelSize(resourceId);//获取状态栏高度
         this.activity = activity;
-        FrameLayout content = (FrameLayout) this.activity.findViewById(android.R.id.content);
+        FrameLayout content = this.activity.findViewById(android.R.id.content);
         mChildOfContent = content.getChildAt(0);
         mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -56,13 +56,13 @@ public class ScrollTextView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         View inflate = LayoutInflater.from(context).inflate(R.layout.widget_scroll_text_layout, this);
 
-        mBannerTV1 = (TextView) inflate.findViewById(R.id.tv_banner1);
-        mBannerTV2 = (TextView) inflate.findViewById(R.id.tv_banner2);
-        mBannerTV3 = (TextView) inflate.findViewById(R.id.tv_banner3);
-        mBannerTV4 = (TextView) inflate.findViewById(R.id.tv_banner4);
+        mBannerTV1 = inflate.findViewById(R.id.tv_banner1);
+        mBannerTV2 = inflate.findViewById(R.id.tv_banner2);
+        mBannerTV3 = inflate.findViewById(R.id.tv_banner3);
+        mBannerTV4 = inflate.findViewById(R.id.tv_banner4);
 
-        linear1 = (LinearLayout) inflate.findViewById(R.id.linear1);
-        linear2 = (LinearLayout) inflate.findViewById(R.id.linear2);
+        linear1 = inflate.findViewById(R.id.linear1);
+        linear2 = inflate.findViewById(R.id.linear2);
 
         handler = new Handler();
         runnable = new Runnable() {

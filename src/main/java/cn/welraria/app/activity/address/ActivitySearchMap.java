@@ -237,14 +237,14 @@ public class ActivitySearchMap extends BaseActivity {
 
     public void initView() {
 
-        titlebarView = ((TitlebarView) findViewById(R.id.title));
-        o_linear = ((LinearLayout) findViewById(R.id.o_linear));
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
 
-        mImgSitu = (ImageView) findViewById(R.id.img_situ);
-        tvCity = (TextView) findViewById(R.id.tv_city);
-        mEditSearch = ((ClearEditText) findViewById(R.id.editSearch));
-        mBmapView = ((MapView) findViewById(R.id.bmapView));
-        mListView = (ListView) findViewById(R.id.lv);
+        mImgSitu = findViewById(R.id.img_situ);
+        tvCity = findViewById(R.id.tv_city);
+        mEditSearch = findViewById(R.id.editSearch);
+        mBmapView = findViewById(R.id.bmapView);
+        mListView = findViewById(R.id.lv);
 
         mEditSearch.addTextChangedListener(new TextWatcher() {
             @Override

@@ -110,11 +110,11 @@ public class address_manage extends BaseActivity implements View.OnClickListener
 
     public void initView() {
 
-        titlebarView = ((TitlebarView) findViewById(R.id.title));
-        o_linear = ((LinearLayout) findViewById(R.id.o_linear));
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
 
-        terminal_address = (TextView)findViewById(R.id.terminal_address);
-        terminal_address_1 = (TextView)findViewById(R.id.terminal_address_1);
+        terminal_address = findViewById(R.id.terminal_address);
+        terminal_address_1 = findViewById(R.id.terminal_address_1);
 
 
     }

@@ -48,25 +48,25 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
     private void initView() {
 
-        titlebarView = (TitlebarView) findViewById(R.id.title_bar);
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title_bar);
+        o_linear = findViewById(R.id.o_linear);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         // With only two pages, this keeps both fragments created while the user swipes between
         // them.
         viewPager.setOffscreenPageLimit(2);
         // The tab texts and underline views are indexed by page position. Index 0 and 1 must match
         // the order of mList.
         n_txt = new TextView[2];
-        n_txt[0] = (TextView) findViewById(R.id.shop_info);
-        n_txt[1] = (TextView) findViewById(R.id.shop_settle);
+        n_txt[0] = findViewById(R.id.shop_info);
+        n_txt[1] = findViewById(R.id.shop_settle);
 
         n_txt[0].setOnClickListener(this);
         n_txt[1].setOnClickListener(this);
 
         views = new View[2];
-        views[0] = (View) findViewById(R.id.view1);
-        views[1] = (View) findViewById(R.id.view2);
+        views[0] = findViewById(R.id.view1);
+        views[1] = findViewById(R.id.view2);
     }
 
     public void init() {

@@ -69,8 +69,8 @@ public class AuthenticationFragment0 extends BaseFragment implements View.OnClic
 
     private void initView() {
 
-        swipeRefreshLayout = (VpSwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        recycle = (RecyclerView) view.findViewById(R.id.recycle);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        recycle = view.findViewById(R.id.recycle);
         init();
     }
 
@@ -178,14 +178,14 @@ public class AuthenticationFragment0 extends BaseFragment implements View.OnClic
         // default dialog frame.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        TextView textView = (TextView) mview.findViewById(R.id.WeCharTitle);
+        TextView textView = mview.findViewById(R.id.WeCharTitle);
         textView.setText(Title);
-        ImageView WeCharImage = (ImageView) mview.findViewById(R.id.WeCharImage);
+        ImageView WeCharImage = mview.findViewById(R.id.WeCharImage);
         Glide.with(this).load(path).placeholder(R.drawable.dialog_loading2).into(WeCharImage);
-        TextView WxMerchant = (TextView) mview.findViewById(R.id.WxMerchantNo);
+        TextView WxMerchant = mview.findViewById(R.id.WxMerchantNo);
         WxMerchant.setText("微信商户号：" + WxMerchantNo);
 
-        TextView keepImage = (TextView) mview.findViewById(R.id.keepImage);
+        TextView keepImage = mview.findViewById(R.id.keepImage);
         keepImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -193,7 +193,7 @@ public class AuthenticationFragment0 extends BaseFragment implements View.OnClic
             }
         });
 
-        TextView copyText = (TextView) mview.findViewById(R.id.copyText);
+        TextView copyText = mview.findViewById(R.id.copyText);
         copyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -209,7 +209,7 @@ public class AuthenticationFragment0 extends BaseFragment implements View.OnClic
             }
         });
 
-        TextView button = (TextView) mview.findViewById(R.id.button);
+        TextView button = mview.findViewById(R.id.button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -67,18 +67,18 @@ public class AuthenticationFragment1 extends BaseFragment implements View.OnClic
     }
 
     private void initView() {
-        CardAuthentication = (LinearLayout) view.findViewById(R.id.CardAuthentication);
+        CardAuthentication = view.findViewById(R.id.CardAuthentication);
         CardAuthentication.setOnClickListener(this);
-        CreditCardAttestation = (LinearLayout) view.findViewById(R.id.CreditCardAttestation);
+        CreditCardAttestation = view.findViewById(R.id.CreditCardAttestation);
         CreditCardAttestation.setOnClickListener(this);
-        FaceAttestation = (LinearLayout) view.findViewById(R.id.FaceAttestation);
+        FaceAttestation = view.findViewById(R.id.FaceAttestation);
         FaceAttestation.setOnClickListener(this);
 
-        CardAuthentication_text = (TextView) view.findViewById(R.id.CardAuthentication_text);
-        FaceAttestation_text = (TextView) view.findViewById(R.id.FaceAttestation_text);
-        CreditCardText = (TextView) view.findViewById(R.id.CreditCardText);
+        CardAuthentication_text = view.findViewById(R.id.CardAuthentication_text);
+        FaceAttestation_text = view.findViewById(R.id.FaceAttestation_text);
+        CreditCardText = view.findViewById(R.id.CreditCardText);
 
-        swipeRefreshLayout = (VpSwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         init();
     }
 

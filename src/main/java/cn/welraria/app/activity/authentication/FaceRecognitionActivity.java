@@ -70,14 +70,14 @@ public class FaceRecognitionActivity extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title_bar);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title_bar);
+        o_linear = findViewById(R.id.o_linear);
 
-        ID_card_Front = (ImageView)findViewById(R.id.ID_card_Front);
+        ID_card_Front = findViewById(R.id.ID_card_Front);
         ID_card_Front.setOnClickListener(this);
-        ID_card_Reverse = (ImageView)findViewById(R.id.ID_card_Reverse);
+        ID_card_Reverse = findViewById(R.id.ID_card_Reverse);
         ID_card_Reverse.setOnClickListener(this);
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
 
     }

@@ -60,10 +60,10 @@ public class ShopAttestationActivity0 extends BaseActivity {
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title_bar);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title_bar);
+        o_linear = findViewById(R.id.o_linear);
 
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
 
         // The activation code is requested while the view is built, before the user can start
         // detection. The reply comes back as message 1.

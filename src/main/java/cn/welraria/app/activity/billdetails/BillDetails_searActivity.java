@@ -144,35 +144,35 @@ public class BillDetails_searActivity extends BaseActivity implements View.OnCli
      * 初始化控件
      */
     private void initView() {
-        o_report = (RelativeLayout) findViewById(R.id.o_report);
-        titlebarView = (TitlebarView) findViewById(R.id.title);
+        o_report = findViewById(R.id.o_report);
+        titlebarView = findViewById(R.id.title);
         titlebarView.setTitle("筛选结果");
-        o_linear_nodata = (LinearLayout) findViewById(R.id.o_linear_nodata);
-        self_swipe = (SmartRefreshLayout) findViewById(R.id.self_swipe);
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
-        client_relative = (RelativeLayout) findViewById(R.id.client_relative);
-        client_linear = (LinearLayout) findViewById(R.id.client_linear);
+        o_linear_nodata = findViewById(R.id.o_linear_nodata);
+        self_swipe = findViewById(R.id.self_swipe);
+        recyclerView = findViewById(R.id.recycle);
+        client_relative = findViewById(R.id.client_relative);
+        client_linear = findViewById(R.id.client_linear);
         client_linear.setOnClickListener(this);
-        ResetButton = (Button) findViewById(R.id.ResetButton);
+        ResetButton = findViewById(R.id.ResetButton);
         ResetButton.setOnClickListener(this);
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
         //类型选项
         n_txt = new TextView[4];
-        n_txt[0] = (TextView) findViewById(R.id.fanhui);
-        n_txt[1] = (TextView) findViewById(R.id.dabiao);
-        n_txt[2] = (TextView) findViewById(R.id.tixian);
-        n_txt[3] = (TextView) findViewById(R.id.tixian_tuihuan);
+        n_txt[0] = findViewById(R.id.fanhui);
+        n_txt[1] = findViewById(R.id.dabiao);
+        n_txt[2] = findViewById(R.id.tixian);
+        n_txt[3] = findViewById(R.id.tixian_tuihuan);
         n_txt[0].setOnClickListener(this);
         n_txt[1].setOnClickListener(this);
         n_txt[2].setOnClickListener(this);
         n_txt[3].setOnClickListener(this);
         //设置时间显示
-        date_text = (TextView) findViewById(R.id.date_text);
+        date_text = findViewById(R.id.date_text);
         date_text.setOnClickListener(this);
         //输入金额
-        minTotal = (EditText) findViewById(R.id.minTotal);
-        maxTotal = (EditText) findViewById(R.id.maxTotal);
+        minTotal = findViewById(R.id.minTotal);
+        maxTotal = findViewById(R.id.maxTotal);
     }
 
     /**

@@ -725,7 +725,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSelected(int position, View view) {
                 super.onSelected(position, view);
-                TextView textView = (TextView) view.findViewById(R.id.text_view);
+                TextView textView = view.findViewById(R.id.text_view);
                 textView.setBackgroundResource(R.drawable.bg_fillet_c9301_20_fill);
                 textView.setTextColor(getResources().getColor(R.color.colorF));
                 // The selected tag's id becomes tradeType, where "" is "全部".
@@ -735,7 +735,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void unSelected(int position, View view) {
                 super.unSelected(position, view);
-                TextView textView = (TextView) view.findViewById(R.id.text_view);
+                TextView textView = view.findViewById(R.id.text_view);
                 textView.setBackgroundResource(R.drawable.bg_fillet_f7_20_fill);
                 textView.setTextColor(getResources().getColor(R.color.c131313));
                 // Deselecting a tag resets tradeType to "", which means no trade type filter.

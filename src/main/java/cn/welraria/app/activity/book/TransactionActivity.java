@@ -91,10 +91,10 @@ public class TransactionActivity extends BaseActivity implements EasyPermissions
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title_bar);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        linear_bitmap = (LinearLayout) findViewById(R.id.linear_bitmap);
-        button = (Button) findViewById(R.id.button);
+        titlebarView = findViewById(R.id.title_bar);
+        o_linear = findViewById(R.id.o_linear);
+        linear_bitmap = findViewById(R.id.linear_bitmap);
+        button = findViewById(R.id.button);
         // Captures linear_bitmap as currently drawn. The returned bitmap goes unused because
         // createViewBitmap stores and saves it itself.
         button.setOnClickListener(new View.OnClickListener() {
@@ -105,17 +105,17 @@ public class TransactionActivity extends BaseActivity implements EasyPermissions
             }
         });
 
-        total = (TextView) findViewById(R.id.total);//实收金额
-        PayState = (TextView) findViewById(R.id.PayState);//支付状态
-        MerchName = (TextView) findViewById(R.id.MerchName);//商家名称
-        TraceNo = (TextView) findViewById(R.id.TraceNo);//交易单号
-        PayTime = (TextView) findViewById(R.id.PayTime);//交易时间
-        PayType = (TextView) findViewById(R.id.PayType);//交易方式
-        TableCodeNO = (TextView) findViewById(R.id.TableCodeNO);//桌号
-        PrintType = (TextView) findViewById(R.id.PrintType);//交易类型
-        OpenId = (TextView) findViewById(R.id.OpenId);//OpenID
-        RealTotal = (TextView) findViewById(R.id.RealTotal);//商户实收
-        HandlingFee = (TextView) findViewById(R.id.HandlingFee);//手续费
+        total = findViewById(R.id.total);//实收金额
+        PayState = findViewById(R.id.PayState);//支付状态
+        MerchName = findViewById(R.id.MerchName);//商家名称
+        TraceNo = findViewById(R.id.TraceNo);//交易单号
+        PayTime = findViewById(R.id.PayTime);//交易时间
+        PayType = findViewById(R.id.PayType);//交易方式
+        TableCodeNO = findViewById(R.id.TableCodeNO);//桌号
+        PrintType = findViewById(R.id.PrintType);//交易类型
+        OpenId = findViewById(R.id.OpenId);//OpenID
+        RealTotal = findViewById(R.id.RealTotal);//商户实收
+        HandlingFee = findViewById(R.id.HandlingFee);//手续费
     }
 
     public void init() {

@@ -84,10 +84,10 @@ public class TransactionActivity0 extends BaseActivity implements EasyPermission
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title_bar);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        linear_bitmap = (LinearLayout) findViewById(R.id.linear_bitmap);
-        button = (Button) findViewById(R.id.button);
+        titlebarView = findViewById(R.id.title_bar);
+        o_linear = findViewById(R.id.o_linear);
+        linear_bitmap = findViewById(R.id.linear_bitmap);
+        button = findViewById(R.id.button);
         // Captures linear_bitmap as currently drawn. The returned bitmap goes unused because
         // createViewBitmap stores and saves it itself.
         button.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class TransactionActivity0 extends BaseActivity implements EasyPermission
             }
         });
 
-        button1 = (Button) findViewById(R.id.button1);
+        button1 = findViewById(R.id.button1);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,23 +110,23 @@ public class TransactionActivity0 extends BaseActivity implements EasyPermission
             }
         });
 
-        total = (TextView) findViewById(R.id.total);//实收金额
-        PayState = (TextView) findViewById(R.id.PayState);//支付状态
-        MerchName = (TextView) findViewById(R.id.MerchName);//商家名称
-        TraceNo = (TextView) findViewById(R.id.TraceNo);//交易单号
-        PayTime = (TextView) findViewById(R.id.PayTime);//交易时间
-        PayType = (TextView) findViewById(R.id.PayType);//交易方式
-        TableCodeNO = (TextView) findViewById(R.id.TableCodeNO);//桌号
-        PrintType = (TextView) findViewById(R.id.PrintType);//交易类型
-        OpenId = (TextView) findViewById(R.id.OpenId);//OpenID
-        RealTotal = (TextView) findViewById(R.id.RealTotal);//商户实收
-        HandlingFee = (TextView) findViewById(R.id.HandlingFee);//手续费
-        AuthorizationNo = (TextView) findViewById(R.id.AuthorizationNo);//授权号
-        PayTime1 = (TextView) findViewById(R.id.PayTime1);//支付时间
-        SettlementState = (TextView) findViewById(R.id.SettlementState);//结算状态
-        PayAmount = (TextView) findViewById(R.id.PayAmount);//支付金额
-        tvRemark = (TextView) findViewById(R.id.tvRemark);//备注
-        Signature = (ImageView) findViewById(R.id.Signature);//签名
+        total = findViewById(R.id.total);//实收金额
+        PayState = findViewById(R.id.PayState);//支付状态
+        MerchName = findViewById(R.id.MerchName);//商家名称
+        TraceNo = findViewById(R.id.TraceNo);//交易单号
+        PayTime = findViewById(R.id.PayTime);//交易时间
+        PayType = findViewById(R.id.PayType);//交易方式
+        TableCodeNO = findViewById(R.id.TableCodeNO);//桌号
+        PrintType = findViewById(R.id.PrintType);//交易类型
+        OpenId = findViewById(R.id.OpenId);//OpenID
+        RealTotal = findViewById(R.id.RealTotal);//商户实收
+        HandlingFee = findViewById(R.id.HandlingFee);//手续费
+        AuthorizationNo = findViewById(R.id.AuthorizationNo);//授权号
+        PayTime1 = findViewById(R.id.PayTime1);//支付时间
+        SettlementState = findViewById(R.id.SettlementState);//结算状态
+        PayAmount = findViewById(R.id.PayAmount);//支付金额
+        tvRemark = findViewById(R.id.tvRemark);//备注
+        Signature = findViewById(R.id.Signature);//签名
     }
 
     public void init() {

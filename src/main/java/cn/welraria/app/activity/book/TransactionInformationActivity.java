@@ -243,17 +243,17 @@ public class TransactionInformationActivity extends BaseActivity implements View
         init();
     }
     private void initView(){
-        titlebarView = (TitlebarView) findViewById(R.id.title_bar);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        ID_card_Front = (ImageView) findViewById(R.id.ID_card_Front);
-        ID_card_Reverse = (ImageView) findViewById(R.id.ID_card_Reverse);
-        frontIDCard = (ImageView) findViewById(R.id.frontIDCard);
-        reverseIDCard = (ImageView) findViewById(R.id.reverseIDCard);
-        BankCard = (ImageView) findViewById(R.id.BankCard);
-        BusinessLicense = (ImageView) findViewById(R.id.BusinessLicense);
-        PlaceBusiness = (ImageView) findViewById(R.id.PlaceBusiness);
-        DoorPhoto = (ImageView) findViewById(R.id.DoorPhoto);
-        button = (Button) findViewById(R.id.button);
+        titlebarView = findViewById(R.id.title_bar);
+        o_linear = findViewById(R.id.o_linear);
+        ID_card_Front = findViewById(R.id.ID_card_Front);
+        ID_card_Reverse = findViewById(R.id.ID_card_Reverse);
+        frontIDCard = findViewById(R.id.frontIDCard);
+        reverseIDCard = findViewById(R.id.reverseIDCard);
+        BankCard = findViewById(R.id.BankCard);
+        BusinessLicense = findViewById(R.id.BusinessLicense);
+        PlaceBusiness = findViewById(R.id.PlaceBusiness);
+        DoorPhoto = findViewById(R.id.DoorPhoto);
+        button = findViewById(R.id.button);
         ID_card_Front.setOnClickListener(this);
         ID_card_Reverse.setOnClickListener(this);
         frontIDCard.setOnClickListener(this);

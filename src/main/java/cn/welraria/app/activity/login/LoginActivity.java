@@ -101,46 +101,46 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initView() {
-        isShowPassword = (ImageView) findViewById(R.id.showPassword);
+        isShowPassword = findViewById(R.id.showPassword);
         isShowPassword.setOnClickListener(this);
-        noShowPassword = (ImageView) findViewById(R.id.noShowPassword);
+        noShowPassword = findViewById(R.id.noShowPassword);
         noShowPassword.setOnClickListener(this);
 
-        login_phone = (EditText) findViewById(R.id.login_phone);
-        login_password = (EditText) findViewById(R.id.login_password);
+        login_phone = findViewById(R.id.login_phone);
+        login_password = findViewById(R.id.login_password);
 
-        login_button = (Button) findViewById(R.id.login_button);
+        login_button = findViewById(R.id.login_button);
         login_button.setOnClickListener(this);
 
-        login_register = (TextView) findViewById(R.id.login_register);
+        login_register = findViewById(R.id.login_register);
         login_register.setOnClickListener(this);
-        login_forget_password = (TextView) findViewById(R.id.login_forget_password);
+        login_forget_password = findViewById(R.id.login_forget_password);
         login_forget_password.setOnClickListener(this);
-        registration = (TextView) findViewById(R.id.registration);
+        registration = findViewById(R.id.registration);
         registration.setOnClickListener(this);
 
-        login_linear = (RelativeLayout) findViewById(R.id.login_linear);
+        login_linear = findViewById(R.id.login_linear);
 
         login_phone.setText(sp.getUserInfo_username());
         if (sp.getUserInfo_is_image().equals("1"))
             login_password.setText(sp.getUserInfo_password());
 
-        Remember_password_checklist = (LinearLayout) findViewById(R.id.Remember_password_checklist);
+        Remember_password_checklist = findViewById(R.id.Remember_password_checklist);
         Remember_password_checklist.setOnClickListener(this);
-        Remember_password_image = (ImageView) findViewById(R.id.Remember_password_image);
-        recycle = (RecyclerView) findViewById(R.id.recycle);
+        Remember_password_image = findViewById(R.id.Remember_password_image);
+        recycle = findViewById(R.id.recycle);
 
-        RememberPassword_linear = (LinearLayout) findViewById(R.id.RememberPassword_linear);
+        RememberPassword_linear = findViewById(R.id.RememberPassword_linear);
         RememberPassword_linear.setOnClickListener(this);
 
-        RememberPassword_image = (ImageView) findViewById(R.id.RememberPassword_image);
+        RememberPassword_image = findViewById(R.id.RememberPassword_image);
 
-        slide_button = (SlideButton) findViewById(R.id.slide_button);
+        slide_button = findViewById(R.id.slide_button);
         slide_button.setOnClickListener(this);
-        slide_button_text = (TextView) findViewById(R.id.slide_button_text);
+        slide_button_text = findViewById(R.id.slide_button_text);
 
-        Remember_password_image1 = (ImageView) findViewById(R.id.Remember_password_image1);
-        tv_withdrawal_text = (TextView) findViewById(R.id.tv_withdrawal_text);
+        Remember_password_image1 = findViewById(R.id.Remember_password_image1);
+        tv_withdrawal_text = findViewById(R.id.tv_withdrawal_text);
         tv_withdrawal_text.setOnClickListener(this);
         Remember_password_image1.setOnClickListener(this);
         if (sp.getUserInfo_isSetPayPassword1()) {

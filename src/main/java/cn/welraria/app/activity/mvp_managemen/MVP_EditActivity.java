@@ -41,11 +41,11 @@ public class MVP_EditActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        mvp_linear=(LinearLayout)findViewById(R.id.mvp_linear);
-        edit1=(EditText)findViewById(R.id.edit1);
-        edit2=(EditText)findViewById(R.id.edit2);
-        button=(Button)findViewById(R.id.button);
+        titlebarView = findViewById(R.id.title);
+        mvp_linear=findViewById(R.id.mvp_linear);
+        edit1=findViewById(R.id.edit1);
+        edit2=findViewById(R.id.edit2);
+        button=findViewById(R.id.button);
         button.setOnClickListener(this);
     }
 

@@ -71,13 +71,13 @@ public class ShopAbbreviationActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
-        account_edit = (EditText) findViewById(R.id.account_edit);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        account_edit = findViewById(R.id.account_edit);
         account_edit.setFilters(inputFilterUtils);
-        button = (Button) findViewById(R.id.button);
-        smart = (SmartRefreshLayout) findViewById(R.id.smart);
-        recycle = (RecyclerView) findViewById(R.id.recycle);
+        button = findViewById(R.id.button);
+        smart = findViewById(R.id.smart);
+        recycle = findViewById(R.id.recycle);
         button.setOnClickListener(this);
         account_edit.addTextChangedListener(this);
     }

@@ -25,7 +25,7 @@ public class ResultActivity extends BaseActivity {
     }
 
     private void initView(){
-        titlebarView = (TitlebarView) findViewById(R.id.title);
+        titlebarView = findViewById(R.id.title);
         titlebarView.setOnViewClick(new TitlebarView.onViewClick() {
             @Override
             public void leftClick() {
@@ -37,9 +37,9 @@ public class ResultActivity extends BaseActivity {
 
             }
         });
-        image = (ImageView) findViewById(R.id.image);
-        text = (TextView) findViewById(R.id.text);
-        button = (Button) findViewById(R.id.button);
+        image = findViewById(R.id.image);
+        text = findViewById(R.id.text);
+        button = findViewById(R.id.button);
         intent = getIntent();
         result = intent.getStringExtra("result");
         if(result.equals("1")){

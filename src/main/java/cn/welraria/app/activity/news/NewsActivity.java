@@ -43,20 +43,20 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
     }
     
     private void initView(){
-    	o_linear=(LinearLayout)findViewById(R.id.o_linear);
-    	back_linear=(LinearLayout)findViewById(R.id.back_linear);
+    	o_linear=findViewById(R.id.o_linear);
+    	back_linear=findViewById(R.id.back_linear);
     	back_linear.setOnClickListener(this);
-    	system_linear=(LinearLayout)findViewById(R.id.system_linear);
+    	system_linear=findViewById(R.id.system_linear);
     	system_linear.setOnClickListener(this);
-    	system_text=(TextView)findViewById(R.id.system_text);
-    	system_view=(View)findViewById(R.id.system_view);
-    	notice_linear=(LinearLayout)findViewById(R.id.notice_linear);
+    	system_text=findViewById(R.id.system_text);
+    	system_view=findViewById(R.id.system_view);
+    	notice_linear=findViewById(R.id.notice_linear);
     	notice_linear.setOnClickListener(this);
-    	notice_text=(TextView)findViewById(R.id.notice_text);
-    	notice_view=(View)findViewById(R.id.notice_view);
-    	eliminate_linear=(LinearLayout)findViewById(R.id.eliminate_linear);
+    	notice_text=findViewById(R.id.notice_text);
+    	notice_view=findViewById(R.id.notice_view);
+    	eliminate_linear=findViewById(R.id.eliminate_linear);
     	eliminate_linear.setOnClickListener(this);
-    	viewPager = (ViewPager) findViewById(R.id.tabpager);
+    	viewPager = findViewById(R.id.tabpager);
     	viewPager.addOnPageChangeListener(this);
     }
     

@@ -54,12 +54,12 @@ public class NewsDetailsActivity_info extends BaseActivity implements View.OnCli
     }
     
     private void initView(){
-    	o_linear=(LinearLayout)findViewById(R.id.o_linear);
-    	titlebarView=(TitlebarView)findViewById(R.id.title);
-    	Image_View=(ImageView)findViewById(R.id.Image_View);
-    	text_title=(TextView)findViewById(R.id.text_title);
-    	recycle=(RecyclerView)findViewById(R.id.recycle);
-    	text_title1=(TextView)findViewById(R.id.text_title1);
+    	o_linear=findViewById(R.id.o_linear);
+    	titlebarView=findViewById(R.id.title);
+    	Image_View=findViewById(R.id.Image_View);
+    	text_title=findViewById(R.id.text_title);
+    	recycle=findViewById(R.id.recycle);
+    	text_title1=findViewById(R.id.text_title1);
     }
     
     private void init(){

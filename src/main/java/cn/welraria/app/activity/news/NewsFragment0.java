@@ -84,9 +84,9 @@ public class NewsFragment0 extends BaseFragment implements View.OnClickListener 
 	
 	
 	private void initView(View view){
-		o_linear_nodata=(LinearLayout)view.findViewById(R.id.o_linear_nodata);
-		self_swipe=(SmartRefreshLayout) view.findViewById(R.id.self_swipe);
-		news_recycle=(RecyclerView) view.findViewById(R.id.news_recycle);
+		o_linear_nodata=view.findViewById(R.id.o_linear_nodata);
+		self_swipe=view.findViewById(R.id.self_swipe);
+		news_recycle=view.findViewById(R.id.news_recycle);
 	}
 	
 	private void init(){
@@ -242,9 +242,9 @@ public class NewsFragment0 extends BaseFragment implements View.OnClickListener 
 	}
 	
 	public void No_Date(View view) {
-		image_nodata=(ImageView)view.findViewById(R.id.image);
-		text_nodata=(TextView)view.findViewById(R.id.text);
-		button_nodata=(Button)view.findViewById(R.id.button_nodata);
+		image_nodata=view.findViewById(R.id.image);
+		text_nodata=view.findViewById(R.id.text);
+		button_nodata=view.findViewById(R.id.button_nodata);
 		button_nodata.setOnClickListener(this);
 		
 		image_nodata.setImageResource(R.mipmap.no_date_icon);

@@ -128,19 +128,19 @@ public class AddNFCActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
 
-        name = (EditText) findViewById(R.id.name);
+        name = findViewById(R.id.name);
         name.setOnClickListener(this);
 
-        MCC = (TextView) findViewById(R.id.MCC);
+        MCC = findViewById(R.id.MCC);
         MCC.setOnClickListener(this);
 
-        address_text = (TextView) findViewById(R.id.address_text);
+        address_text = findViewById(R.id.address_text);
         address_text.setOnClickListener(this);
 
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
         name.addTextChangedListener(this);
         name.setFilters(inputFilterUtils);
@@ -303,7 +303,7 @@ public class AddNFCActivity extends BaseActivity implements View.OnClickListener
                         // be looked up after it, from the new view. Otherwise the listener would
                         // sit on a view that is never shown.
                         showDialog();
-                        close_button = (TextView) view.findViewById(R.id.close_button);
+                        close_button = view.findViewById(R.id.close_button);
                         close_button.setOnClickListener(AddNFCActivity.this);
                         // This listener covers the back key and touches outside the dialog. The
                         // close button calls dismiss(), which does not fire onCancel, so onClick
@@ -641,7 +641,7 @@ public class AddNFCActivity extends BaseActivity implements View.OnClickListener
                                 MCC.setClickable(false);
                                 address_text.setClickable(false);
                                 showDialog();
-                                close_button = (TextView) view.findViewById(R.id.close_button);
+                                close_button = view.findViewById(R.id.close_button);
                                 close_button.setOnClickListener(AddNFCActivity.this);
                                 dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                                     @Override
@@ -773,10 +773,10 @@ public class AddNFCActivity extends BaseActivity implements View.OnClickListener
         final String[] code = {""};
         final int[] picked = {-1};
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
-        terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
-        TextView title1 = (TextView) rootView.findViewById(R.id.title);
+        terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
+        TextView title1 = rootView.findViewById(R.id.title);
         title1.setText(title);
-        TextView determine = (TextView) rootView.findViewById(R.id.determine);
+        TextView determine = rootView.findViewById(R.id.determine);
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(this, rootView, false, true).show();
         //设置固定大小
         terminal_recycle.setHasFixedSize(true);

@@ -192,10 +192,10 @@ public class AddCashierActivity extends BaseActivity implements View.OnClickList
     public void openDialog(List<String> list, String title, TextView textView) {
         String[] selected = new String[]{""};
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
-        terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
-        TextView text = (TextView) rootView.findViewById(R.id.title);
+        terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
+        TextView text = rootView.findViewById(R.id.title);
         text.setText(title);
-        TextView determine = (TextView) rootView.findViewById(R.id.determine);
+        TextView determine = rootView.findViewById(R.id.determine);
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(this, rootView).show();
         // 设置固定大小
         terminal_recycle.setHasFixedSize(true);

@@ -61,10 +61,10 @@ public class CashierTerminalInfoEditNameActivity extends BaseActivity implements
      * 初始化
      */
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
-        TerminalName = (EditText) findViewById(R.id.TerminalName);
-        SaveButton = (Button) findViewById(R.id.SaveButton);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        TerminalName = findViewById(R.id.TerminalName);
+        SaveButton = findViewById(R.id.SaveButton);
         SaveButton.setOnClickListener(this);
     }
 

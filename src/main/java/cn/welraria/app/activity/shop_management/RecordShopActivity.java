@@ -77,19 +77,19 @@ public class RecordShopActivity extends BaseActivity implements View.OnClickList
      * 初始化
      */
     private void initView() {
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        viewPager = (ViewPager) findViewById(R.id.tabpager);
+        o_linear = findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title);
+        viewPager = findViewById(R.id.tabpager);
         viewPager.addOnPageChangeListener(this);
 
-        Opened_linear = (LinearLayout) findViewById(R.id.Opened_linear);
+        Opened_linear = findViewById(R.id.Opened_linear);
         Opened_linear.setOnClickListener(this);
-        Opened_text = (TextView) findViewById(R.id.Opened_text);
+        Opened_text = findViewById(R.id.Opened_text);
         Opened_view = findViewById(R.id.Opened_view);
 
-        Examine_linear = (LinearLayout) findViewById(R.id.Examine_linear);
+        Examine_linear = findViewById(R.id.Examine_linear);
         Examine_linear.setOnClickListener(this);
-        Examine_text = (TextView) findViewById(R.id.Examine_text);
+        Examine_text = findViewById(R.id.Examine_text);
         Examine_view = findViewById(R.id.Examine_view);
     }
 

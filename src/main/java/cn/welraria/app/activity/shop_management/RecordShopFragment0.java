@@ -85,9 +85,9 @@ public class RecordShopFragment0 extends BaseFragment implements View.OnClickLis
      * @param view 控件绑定
      */
     private void initView(View view) {
-        o_linear_nodata = (LinearLayout) view.findViewById(R.id.o_linear_nodata);//暂无数据
-        shop_recycle = (RecyclerView) view.findViewById(R.id.recycle);
-        self_swipe = (SmartRefreshLayout) view.findViewById(R.id.self_swipe);
+        o_linear_nodata = view.findViewById(R.id.o_linear_nodata);//暂无数据
+        shop_recycle = view.findViewById(R.id.recycle);
+        self_swipe = view.findViewById(R.id.self_swipe);
     }
 
     /**
@@ -214,9 +214,9 @@ public class RecordShopFragment0 extends BaseFragment implements View.OnClickLis
      * 暂无数据
      */
     public void No_Date() {
-        image_nodata = (ImageView) view.findViewById(R.id.image);
-        text_nodata = (TextView) view.findViewById(R.id.text);
-        button_nodata = (Button) view.findViewById(R.id.button_nodata);
+        image_nodata = view.findViewById(R.id.image);
+        text_nodata = view.findViewById(R.id.text);
+        button_nodata = view.findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(this);
         image_nodata.setImageResource(R.mipmap.no_date_icon);
         text_nodata.setText("暂无数据");

@@ -133,21 +133,21 @@ public class Agent_OpenShopActivity extends BaseActivity implements View.OnClick
         mList = new ArrayList<>();
         mList.clear();
 
-        title = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
+        title = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
 
-        relative1 = (RelativeLayout) findViewById(R.id.relative1);
+        relative1 = findViewById(R.id.relative1);
         relative1.setOnClickListener(this);
 
-        relative2 = (RelativeLayout) findViewById(R.id.relative2);
+        relative2 = findViewById(R.id.relative2);
         relative2.setOnClickListener(this);
 
-        relative3 = (RelativeLayout) findViewById(R.id.relative3);
+        relative3 = findViewById(R.id.relative3);
         relative3.setOnClickListener(this);
 
-        relative1_text = (TextView) findViewById(R.id.relative1_text);
+        relative1_text = findViewById(R.id.relative1_text);
 
-        relative2_edit = (EditText) findViewById(R.id.relative2_text);
+        relative2_edit = findViewById(R.id.relative2_text);
         relative2_edit.setOnClickListener(this);
         // Every edit, including setText calls made in code, restarts the store search at page 1
         // with the current text as keyword. Picking a store writes its name here, so that also
@@ -170,59 +170,59 @@ public class Agent_OpenShopActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        relative3_text = (TextView) findViewById(R.id.relative3_text);
+        relative3_text = findViewById(R.id.relative3_text);
 
-        relative1_image = (ImageView) findViewById(R.id.relative1_image);
-        relative2_image = (ImageView) findViewById(R.id.relative2_image);
-        relative3_image = (ImageView) findViewById(R.id.relative3_image);
-
-
-        linear1 = (LinearLayout) findViewById(R.id.linear1);
-        linear2 = (LinearLayout) findViewById(R.id.linear2);
-        linear3 = (LinearLayout) findViewById(R.id.linear3);
+        relative1_image = findViewById(R.id.relative1_image);
+        relative2_image = findViewById(R.id.relative2_image);
+        relative3_image = findViewById(R.id.relative3_image);
 
 
-        linear1_text1 = (TextView) findViewById(R.id.linear1_text1);
+        linear1 = findViewById(R.id.linear1);
+        linear2 = findViewById(R.id.linear2);
+        linear3 = findViewById(R.id.linear3);
+
+
+        linear1_text1 = findViewById(R.id.linear1_text1);
         linear1_text1.setOnClickListener(this);
-        linear1_text2 = (TextView) findViewById(R.id.linear1_text2);
+        linear1_text2 = findViewById(R.id.linear1_text2);
         linear1_text2.setOnClickListener(this);
-        linear1_text3 = (TextView) findViewById(R.id.linear1_text3);
+        linear1_text3 = findViewById(R.id.linear1_text3);
         linear1_text3.setOnClickListener(this);
 
-        linear3_text1 = (TextView) findViewById(R.id.linear3_text1);
+        linear3_text1 = findViewById(R.id.linear3_text1);
         linear3_text1.setOnClickListener(this);
-        linear3_text2 = (TextView) findViewById(R.id.linear3_text2);
+        linear3_text2 = findViewById(R.id.linear3_text2);
         linear3_text2.setOnClickListener(this);
-        linear3_text3 = (TextView) findViewById(R.id.linear3_text3);
+        linear3_text3 = findViewById(R.id.linear3_text3);
         linear3_text3.setOnClickListener(this);
-        text_view = (TextView) findViewById(R.id.text_view);
-        linear2_recycle = (RecyclerView) findViewById(R.id.linear2_recycle);
+        text_view = findViewById(R.id.text_view);
+        linear2_recycle = findViewById(R.id.linear2_recycle);
 
 
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
 
 
-        transactionMode = (LinearLayout) findViewById(R.id.transactionMode);
-        transactionModeRelative = (RelativeLayout) findViewById(R.id.transactionModeRelative);
-        transactionModeText = (TextView) findViewById(R.id.transactionModeText);
-        transactionModeImage = (ImageView) findViewById(R.id.transactionModeImage);
-        transactionModeLinear = (LinearLayout) findViewById(R.id.transactionModeLinear);
-        transactionModeText1 = (LinearLayout) findViewById(R.id.transactionModeText1);
-        transactionModeText2 = (LinearLayout) findViewById(R.id.transactionModeText2);
+        transactionMode = findViewById(R.id.transactionMode);
+        transactionModeRelative = findViewById(R.id.transactionModeRelative);
+        transactionModeText = findViewById(R.id.transactionModeText);
+        transactionModeImage = findViewById(R.id.transactionModeImage);
+        transactionModeLinear = findViewById(R.id.transactionModeLinear);
+        transactionModeText1 = findViewById(R.id.transactionModeText1);
+        transactionModeText2 = findViewById(R.id.transactionModeText2);
 
         transactionModeRelative.setOnClickListener(this);
         transactionModeText1.setOnClickListener(this);
         transactionModeText2.setOnClickListener(this);
 
-        AccountType = (TextView) findViewById(R.id.AccountType);
-        relative2_relative = (RelativeLayout) findViewById(R.id.relative2_relative);
+        AccountType = findViewById(R.id.AccountType);
+        relative2_relative = findViewById(R.id.relative2_relative);
         relative2_relative.setOnClickListener(this);
 
-        self_swipe = (SmartRefreshLayout) findViewById(R.id.self_swipe);
+        self_swipe = findViewById(R.id.self_swipe);
 
-        text1 = (TextView) findViewById(R.id.text1);
-        edit_psw_1 = (EditText) findViewById(R.id.edit_psw_1);
+        text1 = findViewById(R.id.text1);
+        edit_psw_1 = findViewById(R.id.edit_psw_1);
 
         // The store list is filtered by this agent account, so changing it drops the chosen store.
         // Clearing relative2_edit then sends a fresh search through its own watcher.

@@ -226,77 +226,77 @@ public class IndependentBranchActivity1 extends BaseActivity implements View.OnC
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
         //一键清空
-        oneClickClear = (TextView) findViewById(R.id.oneClickClear);
+        oneClickClear = findViewById(R.id.oneClickClear);
         oneClickClear.setOnClickListener(this);
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
 
-        linear = (LinearLayout) findViewById(R.id.linear);
-        Linear_rate = (LinearLayout) findViewById(R.id.Linear_rate);
-        linear1_1_4 = (LinearLayout) findViewById(R.id.linear1_1_4);
-        shadowContainer = (ShadowContainer) findViewById(R.id.shadowContainer);
+        linear = findViewById(R.id.linear);
+        Linear_rate = findViewById(R.id.Linear_rate);
+        linear1_1_4 = findViewById(R.id.linear1_1_4);
+        shadowContainer = findViewById(R.id.shadowContainer);
 
-        accountType = (TextView) findViewById(R.id.accountType);
+        accountType = findViewById(R.id.accountType);
         accountType.setOnClickListener(this);
 
-        OpenAccount_linear = (LinearLayout) findViewById(R.id.OpenAccount_linear);
+        OpenAccount_linear = findViewById(R.id.OpenAccount_linear);
         OpenAccount_linear.setOnClickListener(this);
-        OpenAccount_text = (TextView) findViewById(R.id.OpenAccount_text);
+        OpenAccount_text = findViewById(R.id.OpenAccount_text);
 
-        bankName = (TextView) findViewById(R.id.bankName);
+        bankName = findViewById(R.id.bankName);
         bankName.setOnClickListener(this);
-        bankNo = (TextView) findViewById(R.id.bankNo);
+        bankNo = findViewById(R.id.bankNo);
         bankNo.setOnClickListener(this);
 
-        bankAccountMobile = (EditText) findViewById(R.id.bankAccountMobile);
-        accountName = (EditText) findViewById(R.id.accountName);
-        accountNo = (EditText) findViewById(R.id.accountNo);
+        bankAccountMobile = findViewById(R.id.bankAccountMobile);
+        accountName = findViewById(R.id.accountName);
+        accountNo = findViewById(R.id.accountNo);
         accountName.addTextChangedListener(this);
         accountNo.addTextChangedListener(this);
         bankAccountMobile.addTextChangedListener(this);
 
-        DoorPhoto = (ImageView) findViewById(R.id.DoorPhoto);
+        DoorPhoto = findViewById(R.id.DoorPhoto);
         DoorPhoto.setOnClickListener(this);
-        DoorPhoto_text1 = (TextView) findViewById(R.id.DoorPhoto_text1);
-        DoorPhoto_text2 = (TextView) findViewById(R.id.DoorPhoto_text2);
+        DoorPhoto_text1 = findViewById(R.id.DoorPhoto_text1);
+        DoorPhoto_text2 = findViewById(R.id.DoorPhoto_text2);
 
-        frontIDCard = (ImageView) findViewById(R.id.frontIDCard);
+        frontIDCard = findViewById(R.id.frontIDCard);
         frontIDCard.setOnClickListener(this);
-        reverseIDCard = (ImageView) findViewById(R.id.reverseIDCard);
+        reverseIDCard = findViewById(R.id.reverseIDCard);
         reverseIDCard.setOnClickListener(this);
 
-        NamePersonNO_Time = (TextView) findViewById(R.id.NamePersonNO_Time);
+        NamePersonNO_Time = findViewById(R.id.NamePersonNO_Time);
         NamePersonNO_Time.setOnClickListener(this);
-        accountIdentityCard = (EditText) findViewById(R.id.accountIdentityCard);
+        accountIdentityCard = findViewById(R.id.accountIdentityCard);
 
-        LegalAuthorization = (ImageView) findViewById(R.id.LegalAuthorization);
+        LegalAuthorization = findViewById(R.id.LegalAuthorization);
         LegalAuthorization.setOnClickListener(this);
 
-        LegalAuthorization1 = (ImageView) findViewById(R.id.LegalAuthorization1);
+        LegalAuthorization1 = findViewById(R.id.LegalAuthorization1);
         LegalAuthorization1.setOnClickListener(this);
 
-        IdentityHandHeld = (ImageView) findViewById(R.id.IdentityHandHeld);
+        IdentityHandHeld = findViewById(R.id.IdentityHandHeld);
         IdentityHandHeld.setOnClickListener(this);
 
-        text = (TextView) findViewById(R.id.text);
-        wxT1Rate = (EditText) findViewById(R.id.wxT1Rate);
+        text = findViewById(R.id.text);
+        wxT1Rate = findViewById(R.id.wxT1Rate);
 
-        D0Rate = (EditText) findViewById(R.id.D0Rate);
+        D0Rate = findViewById(R.id.D0Rate);
         D0Rate.setEnabled(false);
-        PayCardRation = (EditText) findViewById(R.id.PayCardRation);
+        PayCardRation = findViewById(R.id.PayCardRation);
 
         EditTextUtil.tow(wxT1Rate);
         EditTextUtil.tow(D0Rate);
         EditTextUtil.tow(PayCardRation);
 
         //下载电子授权书模板
-        mode_text = (TextView) findViewById(R.id.mode_text);
+        mode_text = findViewById(R.id.mode_text);
         mode_text.setOnClickListener(this);
         mode_text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-        mode_text1 = (TextView) findViewById(R.id.mode_text1);
+        mode_text1 = findViewById(R.id.mode_text1);
         mode_text1.setOnClickListener(this);
         mode_text1.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
 
@@ -325,8 +325,8 @@ public class IndependentBranchActivity1 extends BaseActivity implements View.OnC
         });
 
         final int[] lastLocation = new int[2];
-        scroll_view = (ScrollView) findViewById(R.id.scroll_view);
-        fill_text = (TextView) findViewById(R.id.fill_text);
+        scroll_view = findViewById(R.id.scroll_view);
+        fill_text = findViewById(R.id.fill_text);
         // This runs on every layout pass. lastLocation persists between calls so the helper can
         // compare positions and keep the focused field above the keyboard.
         scroll_view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -1137,10 +1137,10 @@ public class IndependentBranchActivity1 extends BaseActivity implements View.OnC
         // confirms without tapping a row, the label is set to an empty string.
         final String[] string = {""};
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
-        terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
-        TextView title = (TextView) rootView.findViewById(R.id.title);
+        terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
+        TextView title = rootView.findViewById(R.id.title);
         title.setText(text);
-        TextView determine = (TextView) rootView.findViewById(R.id.determine);
+        TextView determine = rootView.findViewById(R.id.determine);
         Dialog bottomDialog = DialogUIUtils.showCustomBottomAlert(this, rootView, false, true).show();
         terminal_recycle.setHasFixedSize(true);
         terminal_recycle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -1208,10 +1208,10 @@ public class IndependentBranchActivity1 extends BaseActivity implements View.OnC
             }
         });
 
-        TextView rejected_text = (TextView) view.findViewById(R.id.rejected_text);
+        TextView rejected_text = view.findViewById(R.id.rejected_text);
         rejected_text.setText(message);
 
-        TextView button1 = (TextView) view.findViewById(R.id.button1);
+        TextView button1 = view.findViewById(R.id.button1);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1221,7 +1221,7 @@ public class IndependentBranchActivity1 extends BaseActivity implements View.OnC
                 NamePersonNO_Time.setText("88888888");
             }
         });
-        TextView button2 = (TextView) view.findViewById(R.id.button2);
+        TextView button2 = view.findViewById(R.id.button2);
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

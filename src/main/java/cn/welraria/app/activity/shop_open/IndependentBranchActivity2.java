@@ -378,7 +378,7 @@ public class IndependentBranchActivity2 extends BaseActivity implements View.OnC
         head_linear1 = findViewById(R.id.head_linear1);
         head_linear2 = findViewById(R.id.head_linear2);
         //-------------------------------------------------------------
-        merContactType = (TextView) findViewById(R.id.merContactType);
+        merContactType = findViewById(R.id.merContactType);
         merContactType.setOnClickListener(this);
         //-------------------------------------------------------------
         merchantTypes = findViewById(R.id.MerchantTypes);
@@ -412,8 +412,8 @@ public class IndependentBranchActivity2 extends BaseActivity implements View.OnC
         cbWithdrawalSelect.setOnClickListener(this);
         //-------------------------------------------------------------
         TongLianLinear = findViewById(R.id.TongLianLinear);
-        HeadBusinessImgView = (ImageView) findViewById(R.id.HeadBusinessImgView);
-        LegalIdCardImgView = (ImageView) findViewById(R.id.LegalIdCardImgView);
+        HeadBusinessImgView = findViewById(R.id.HeadBusinessImgView);
+        LegalIdCardImgView = findViewById(R.id.LegalIdCardImgView);
         HeadBusinessImgView.setOnClickListener(this);
         LegalIdCardImgView.setOnClickListener(this);
     }
@@ -841,10 +841,10 @@ public class IndependentBranchActivity2 extends BaseActivity implements View.OnC
         //动态加载布局
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
         //找到控件id
-        terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
-        TextView title = (TextView) rootView.findViewById(R.id.title);
+        terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
+        TextView title = rootView.findViewById(R.id.title);
         title.setText(tetle);
-        TextView determine = (TextView) rootView.findViewById(R.id.determine);
+        TextView determine = rootView.findViewById(R.id.determine);
         //弹出底部弹框
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(this, rootView, false, true).show();
         //设置每个item的布局是固定的
@@ -884,10 +884,10 @@ public class IndependentBranchActivity2 extends BaseActivity implements View.OnC
         //动态加载布局
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
         //找到控件id
-        terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
-        TextView title = (TextView) rootView.findViewById(R.id.title);
+        terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
+        TextView title = rootView.findViewById(R.id.title);
         title.setText(tetle);
-        TextView determine = (TextView) rootView.findViewById(R.id.determine);
+        TextView determine = rootView.findViewById(R.id.determine);
         //弹出底部弹框
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(this, rootView, false, true).show();
         //设置每个item的布局是固定的
@@ -941,10 +941,10 @@ public class IndependentBranchActivity2 extends BaseActivity implements View.OnC
         //动态加载布局
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
         //找到控件id
-        terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
-        TextView title = (TextView) rootView.findViewById(R.id.title);
+        terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
+        TextView title = rootView.findViewById(R.id.title);
         title.setText(tetle);
-        TextView determine = (TextView) rootView.findViewById(R.id.determine);
+        TextView determine = rootView.findViewById(R.id.determine);
         //弹出底部弹框
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(this, rootView, false, true).show();
         //设置每个item的布局是固定的

@@ -870,10 +870,10 @@ public class SmallIncomingActivity1 extends BaseActivity implements View.OnClick
                 return true;
             }
         });
-        TextView textView = (TextView) view.findViewById(R.id.rejected_text);
+        TextView textView = view.findViewById(R.id.rejected_text);
         textView.setText(str);
 
-        TextView button1 = (TextView) view.findViewById(R.id.button1);
+        TextView button1 = view.findViewById(R.id.button1);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -882,7 +882,7 @@ public class SmallIncomingActivity1 extends BaseActivity implements View.OnClick
                 accountIdentityExp.setText("88888888");
             }
         });
-        TextView button2 = (TextView) view.findViewById(R.id.button2);
+        TextView button2 = view.findViewById(R.id.button2);
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -149,17 +149,17 @@ public class SmallIncomingActivity2 extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        titlebarView=(TitlebarView)findViewById(R.id.title);
-        o_linear=(LinearLayout)findViewById(R.id.o_linear);
-        linear1=(LinearLayout)findViewById(R.id.linear1);
-        linear2=(LinearLayout)findViewById(R.id.linear2);
-        button=(Button)findViewById(R.id.button);
+        titlebarView=findViewById(R.id.title);
+        o_linear=findViewById(R.id.o_linear);
+        linear1=findViewById(R.id.linear1);
+        linear2=findViewById(R.id.linear2);
+        button=findViewById(R.id.button);
         button.setOnClickListener(this);
-        button_eliminate=(Button)findViewById(R.id.button_eliminate);
+        button_eliminate=findViewById(R.id.button_eliminate);
         button_eliminate.setOnClickListener(this);
-        add_content=(LinePathView)findViewById(R.id.add_content);
-        autograph=(TextView)findViewById(R.id.autograph);
-        image=(ImageView)findViewById(R.id.image);
+        add_content=findViewById(R.id.add_content);
+        autograph=findViewById(R.id.autograph);
+        image=findViewById(R.id.image);
     }
 
     @Override

@@ -1395,7 +1395,7 @@ private EditText relative2_edit,edit_psw_1;
             //将属性设置给窗体
             dialogWindow.setAttributes(lp);
         }
-        PickerScrollView pickerscrlllview = (PickerScrollView) view.findViewById(R.id.pickerscrlllview);
+        PickerScrollView pickerscrlllview = view.findViewById(R.id.pickerscrlllview);
         pickerscrlllview.setData(items);
         if(text.getText().toString().length() <= 0) {
             pickerscrlllview.setSelected(initString);

@@ -80,15 +80,15 @@ public class NoIndependentBranchActivity extends BaseActivity implements View.On
     private void initView(){
         titlebarView = findViewById(R.id.title);
         o_linear = findViewById(R.id.o_linear);
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        fullName = (EditText) findViewById(R.id.fullName);
-        address_text = (TextView) findViewById(R.id.address_text);
+        fullName = findViewById(R.id.fullName);
+        address_text = findViewById(R.id.address_text);
         address_text.setOnClickListener(this);
-        address = (EditText) findViewById(R.id.address);
-        send_code = (TextView) findViewById(R.id.send_code);
+        address = findViewById(R.id.address);
+        send_code = findViewById(R.id.send_code);
         send_code.setOnClickListener(this);
-        edit_phone = (EditText) findViewById(R.id.edit_phone);
+        edit_phone = findViewById(R.id.edit_phone);
         edit_code = findViewById(R.id.edit_code);
     }
     private void init(){
@@ -115,8 +115,8 @@ public class NoIndependentBranchActivity extends BaseActivity implements View.On
         // Shared across layout callbacks so the scroll helper keeps its last reading from one call
         // to the next.
         final int lastLocation[] = new int[2];
-        scroll_view = (ScrollView) findViewById(R.id.scroll_view);
-        fill_text = (TextView) findViewById(R.id.fill_text);
+        scroll_view = findViewById(R.id.scroll_view);
+        fill_text = findViewById(R.id.fill_text);
         scroll_view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

@@ -251,43 +251,43 @@ public class OpenBusinessActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
-        button = (Button) findViewById(R.id.button);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
 
-        relative1 = (RelativeLayout) findViewById(R.id.relative1);
-        relative2 = (RelativeLayout) findViewById(R.id.relative2);
+        relative1 = findViewById(R.id.relative1);
+        relative2 = findViewById(R.id.relative2);
 
-        relative1_text = (TextView) findViewById(R.id.relative1_text);
-        relative2_text = (TextView) findViewById(R.id.relative2_text);
+        relative1_text = findViewById(R.id.relative1_text);
+        relative2_text = findViewById(R.id.relative2_text);
 
-        relative1_image = (ImageView) findViewById(R.id.relative1_image);
-        relative2_image = (ImageView) findViewById(R.id.relative2_image);
+        relative1_image = findViewById(R.id.relative1_image);
+        relative2_image = findViewById(R.id.relative2_image);
 
         relative1.setOnClickListener(this);
         relative2.setOnClickListener(this);
 
-        linear1 = (LinearLayout) findViewById(R.id.linear1);
+        linear1 = findViewById(R.id.linear1);
         linear1.setOnClickListener(this);
-        linear2 = (LinearLayout) findViewById(R.id.linear2);
+        linear2 = findViewById(R.id.linear2);
         linear2.setOnClickListener(this);
 
-        linear1_text1 = (TextView) findViewById(R.id.linear1_text1);
+        linear1_text1 = findViewById(R.id.linear1_text1);
         linear1_text1.setOnClickListener(this);
-        linear1_text2 = (TextView) findViewById(R.id.linear1_text2);
+        linear1_text2 = findViewById(R.id.linear1_text2);
         linear1_text2.setOnClickListener(this);
 
-        linear2_text1 = (TextView) findViewById(R.id.linear2_text1);
+        linear2_text1 = findViewById(R.id.linear2_text1);
         linear2_text1.setOnClickListener(this);
-        linear2_text2 = (TextView) findViewById(R.id.linear2_text2);
+        linear2_text2 = findViewById(R.id.linear2_text2);
         linear2_text2.setOnClickListener(this);
-        linear2_text3 = (TextView) findViewById(R.id.linear2_text3);
+        linear2_text3 = findViewById(R.id.linear2_text3);
         linear2_text3.setOnClickListener(this);
 
-        text3 = (TextView) findViewById(R.id.text3);
-        text1 = (TextView) findViewById(R.id.text1);
-        edit_psw_1 = (EditText) findViewById(R.id.edit_psw_1);
+        text3 = findViewById(R.id.text3);
+        text1 = findViewById(R.id.text1);
+        edit_psw_1 = findViewById(R.id.edit_psw_1);
 
         // The dropdown slides in from a tenth of its own height above its place, over 200 ms.
         showAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -0.1f, Animation.RELATIVE_TO_SELF, 0);
@@ -295,42 +295,42 @@ public class OpenBusinessActivity extends BaseActivity implements View.OnClickLi
         hideAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -0.1f);
         hideAnim.setDuration(200);
 
-        transactionMode = (LinearLayout) findViewById(R.id.transactionMode);
-        transactionModeRelative = (RelativeLayout) findViewById(R.id.transactionModeRelative);
-        transactionModeText = (TextView) findViewById(R.id.transactionModeText);
-        transactionModeImage = (ImageView) findViewById(R.id.transactionModeImage);
-        transactionModeLinear = (LinearLayout) findViewById(R.id.transactionModeLinear);
-        transactionModeText1 = (TextView) findViewById(R.id.transactionModeText1);
-        transactionModeText2 = (TextView) findViewById(R.id.transactionModeText2);
-        transactionModeText3 = (TextView) findViewById(R.id.transactionModeText3);
+        transactionMode = findViewById(R.id.transactionMode);
+        transactionModeRelative = findViewById(R.id.transactionModeRelative);
+        transactionModeText = findViewById(R.id.transactionModeText);
+        transactionModeImage = findViewById(R.id.transactionModeImage);
+        transactionModeLinear = findViewById(R.id.transactionModeLinear);
+        transactionModeText1 = findViewById(R.id.transactionModeText1);
+        transactionModeText2 = findViewById(R.id.transactionModeText2);
+        transactionModeText3 = findViewById(R.id.transactionModeText3);
         transactionModeRelative.setOnClickListener(this);
         transactionModeText1.setOnClickListener(this);
         transactionModeText2.setOnClickListener(this);
         transactionModeText3.setOnClickListener(this);
 
-        L_transactionMode = (LinearLayout) findViewById(R.id.L_transactionMode);
-        L_transactionModeRelative = (RelativeLayout) findViewById(R.id.L_transactionModeRelative);
-        L_transactionModeText = (TextView) findViewById(R.id.L_transactionModeText);
-        L_transactionModeImage = (ImageView) findViewById(R.id.L_transactionModeImage);
-        L_transactionModeLinear = (LinearLayout) findViewById(R.id.L_transactionModeLinear);
-        L_transactionModeText1 = (LinearLayout) findViewById(R.id.L_transactionModeText1);
-        L_transactionModeText2 = (LinearLayout) findViewById(R.id.L_transactionModeText2);
+        L_transactionMode = findViewById(R.id.L_transactionMode);
+        L_transactionModeRelative = findViewById(R.id.L_transactionModeRelative);
+        L_transactionModeText = findViewById(R.id.L_transactionModeText);
+        L_transactionModeImage = findViewById(R.id.L_transactionModeImage);
+        L_transactionModeLinear = findViewById(R.id.L_transactionModeLinear);
+        L_transactionModeText1 = findViewById(R.id.L_transactionModeText1);
+        L_transactionModeText2 = findViewById(R.id.L_transactionModeText2);
         L_transactionModeRelative.setOnClickListener(this);
         L_transactionModeText1.setOnClickListener(this);
         L_transactionModeText2.setOnClickListener(this);
 
-        explainLinearLinear = (LinearLayout) findViewById(R.id.explainLinearLinear);
-        TimingRelative = (RelativeLayout) findViewById(R.id.TimingRelative);
-        TimingText = (TextView) findViewById(R.id.TimingText);
+        explainLinearLinear = findViewById(R.id.explainLinearLinear);
+        TimingRelative = findViewById(R.id.TimingRelative);
+        TimingText = findViewById(R.id.TimingText);
         TimingRelative.setOnClickListener(this);
 
-        explainLinear = (LinearLayout) findViewById(R.id.explainLinear);
+        explainLinear = findViewById(R.id.explainLinear);
         explainLinear.setOnClickListener(this);
 
-        scan_layout = (LinearLayout) findViewById(R.id.scan_layout);
+        scan_layout = findViewById(R.id.scan_layout);
         findViewById(R.id.layout_scan).setOnClickListener(this);
-        et_sn_code = (EditText) findViewById(R.id.et_sn_code);
-        tvTransactiontType = (TextView) findViewById(R.id.tvTransactiontType);
+        et_sn_code = findViewById(R.id.et_sn_code);
+        tvTransactiontType = findViewById(R.id.tvTransactiontType);
     }
 
     private void init() {
@@ -395,8 +395,8 @@ public class OpenBusinessActivity extends BaseActivity implements View.OnClickLi
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             }
-            TextView tvClose = (TextView) dialogView.findViewById(R.id.tvClose);
-            TextView tvMsg = (TextView) dialogView.findViewById(R.id.tv_msg);
+            TextView tvClose = dialogView.findViewById(R.id.tvClose);
+            TextView tvMsg = dialogView.findViewById(R.id.tv_msg);
             // The server text carries a literal backslash-n sequence that has to become a real
             // line break in the dialog.
             tvMsg.setText(strStorePlusMess == null ? "" : strStorePlusMess.replace("\\n","\n"));
@@ -1000,7 +1000,7 @@ public class OpenBusinessActivity extends BaseActivity implements View.OnClickLi
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
-        TextView closeText = (TextView) layout.findViewById(R.id.closeText);
+        TextView closeText = layout.findViewById(R.id.closeText);
         closeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1030,7 +1030,7 @@ public class OpenBusinessActivity extends BaseActivity implements View.OnClickLi
             params.width = wm.getDefaultDisplay().getWidth();
             window.setAttributes(params);
         }
-        PickerScrollView pickerScrollView = (PickerScrollView) layout.findViewById(R.id.pickerscrlllview);
+        PickerScrollView pickerScrollView = layout.findViewById(R.id.pickerscrlllview);
         pickerScrollView.setData(items);
         // Preselects the current value, or the first server item when nothing has been chosen yet.
         if (textView.getText().toString().length() <= 0) {
@@ -1045,9 +1045,9 @@ public class OpenBusinessActivity extends BaseActivity implements View.OnClickLi
                 priceTo[0] = item.getShow();
             }
         });
-        TextView titleText = (TextView) layout.findViewById(R.id.title);
+        TextView titleText = layout.findViewById(R.id.title);
         titleText.setText(titleString);
-        TextView determine = (TextView) layout.findViewById(R.id.determine);
+        TextView determine = layout.findViewById(R.id.determine);
         determine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

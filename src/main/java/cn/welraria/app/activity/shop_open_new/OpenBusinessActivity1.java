@@ -154,29 +154,29 @@ public class OpenBusinessActivity1 extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        button = (Button) findViewById(R.id.button);
-        BusinessLicense = (ImageView) findViewById(R.id.BusinessLicense);//营业执照
-        BusinessExamplesText = (TextView) findViewById(R.id.BusinessExamplesText);//营业执照示例图
-        bizLicense = (EditText) findViewById(R.id.bizLicense);//营业执照编号
-        address_text = (TextView) findViewById(R.id.address_text);//选择营业执照地址
-        address = (EditText) findViewById(R.id.address);//营业执照详细地址
-        ID_card_Front = (ImageView) findViewById(R.id.ID_card_Front);//法人身份证正面照片
-        ID_card_FrontText = (TextView) findViewById(R.id.ID_card_FrontText);
-        ID_card_Reverse = (ImageView) findViewById(R.id.ID_card_Reverse);//法人身份证反面照片
-        ID_card_ReverseText = (TextView) findViewById(R.id.ID_card_ReverseText);
-        BusinessLicenseNo_Time1 = (TextView) findViewById(R.id.BusinessLicenseNo_Time1);//营业执照开始时间
-        BusinessLicenseNo_Time = (TextView) findViewById(R.id.BusinessLicenseNo_Time);//营业执照结束时间
-        operateTypeName = (EditText) findViewById(R.id.operateTypeName);//营业执照范围
-        legalName = (EditText) findViewById(R.id.legalName);//法人姓名
-        identityCard = (EditText) findViewById(R.id.identityCard);//法人身份证
-        NamePersonNO_Time = (TextView) findViewById(R.id.NamePersonNO_Time);//身份证开始时间
-        NamePersonNO_Time_End = (TextView) findViewById(R.id.NamePersonNO_Time_End);//身份证结束时间
-        mobile = (EditText) findViewById(R.id.mobile);//联系方式
-        phone_code = (EditText) findViewById(R.id.phone_code);//手机验证码
-        phone_code_linear = (LinearLayout) findViewById(R.id.phone_code_linear);//手机验证码整体根部局
-        replace_phone_code = (TextView) findViewById(R.id.replace_phone_code);//获取验证码
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        button = findViewById(R.id.button);
+        BusinessLicense = findViewById(R.id.BusinessLicense);//营业执照
+        BusinessExamplesText = findViewById(R.id.BusinessExamplesText);//营业执照示例图
+        bizLicense = findViewById(R.id.bizLicense);//营业执照编号
+        address_text = findViewById(R.id.address_text);//选择营业执照地址
+        address = findViewById(R.id.address);//营业执照详细地址
+        ID_card_Front = findViewById(R.id.ID_card_Front);//法人身份证正面照片
+        ID_card_FrontText = findViewById(R.id.ID_card_FrontText);
+        ID_card_Reverse = findViewById(R.id.ID_card_Reverse);//法人身份证反面照片
+        ID_card_ReverseText = findViewById(R.id.ID_card_ReverseText);
+        BusinessLicenseNo_Time1 = findViewById(R.id.BusinessLicenseNo_Time1);//营业执照开始时间
+        BusinessLicenseNo_Time = findViewById(R.id.BusinessLicenseNo_Time);//营业执照结束时间
+        operateTypeName = findViewById(R.id.operateTypeName);//营业执照范围
+        legalName = findViewById(R.id.legalName);//法人姓名
+        identityCard = findViewById(R.id.identityCard);//法人身份证
+        NamePersonNO_Time = findViewById(R.id.NamePersonNO_Time);//身份证开始时间
+        NamePersonNO_Time_End = findViewById(R.id.NamePersonNO_Time_End);//身份证结束时间
+        mobile = findViewById(R.id.mobile);//联系方式
+        phone_code = findViewById(R.id.phone_code);//手机验证码
+        phone_code_linear = findViewById(R.id.phone_code_linear);//手机验证码整体根部局
+        replace_phone_code = findViewById(R.id.replace_phone_code);//获取验证码
 
         BusinessLicense.setOnClickListener(this);
         BusinessExamplesText.setOnClickListener(this);
@@ -235,8 +235,8 @@ public class OpenBusinessActivity1 extends BaseActivity implements View.OnClickL
 
 
         final int[] lastLocation = new int[2];
-        scroll_view = (ScrollView) findViewById(R.id.scroll_view);
-        fill_text = (TextView) findViewById(R.id.fill_text);
+        scroll_view = findViewById(R.id.scroll_view);
+        fill_text = findViewById(R.id.fill_text);
         //软键盘弹出时调整滚动位置
         scroll_view.getViewTreeObserver()
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -899,10 +899,10 @@ public class OpenBusinessActivity1 extends BaseActivity implements View.OnClickL
             }
         });
         //弹出框提示文字
-        TextView rejected_text = (TextView) sdkErrorView.findViewById(R.id.rejected_text);
+        TextView rejected_text = sdkErrorView.findViewById(R.id.rejected_text);
         rejected_text.setText(House);
         //长期有效
-        TextView button1 = (TextView) sdkErrorView.findViewById(R.id.button1);
+        TextView button1 = sdkErrorView.findViewById(R.id.button1);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -914,7 +914,7 @@ public class OpenBusinessActivity1 extends BaseActivity implements View.OnClickL
         });
 
         //选择日期
-        TextView button2 = (TextView) sdkErrorView.findViewById(R.id.button2);
+        TextView button2 = sdkErrorView.findViewById(R.id.button2);
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

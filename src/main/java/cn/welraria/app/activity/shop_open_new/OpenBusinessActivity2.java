@@ -80,15 +80,15 @@ public class OpenBusinessActivity2 extends BaseActivity implements View.OnClickL
 	}
 
 	private void initView() {
-		this.titlebarView = (TitlebarView) findViewById(R.id.title);
-		this.o_linear = (LinearLayout) findViewById(R.id.o_linear);
-		this.button = (Button) findViewById(R.id.button);
+		this.titlebarView = findViewById(R.id.title);
+		this.o_linear = findViewById(R.id.o_linear);
+		this.button = findViewById(R.id.button);
 
-		this.FullName = (EditText) findViewById(R.id.FullName);
-		this.merchName = (EditText) findViewById(R.id.merchName);
-		this.OpenAccount_text = (TextView) findViewById(R.id.OpenAccount_text);
-		this.merchAddress = (EditText) findViewById(R.id.merchAddress);
-		this.operateTypeName = (TextView) findViewById(R.id.operateTypeName);
+		this.FullName = findViewById(R.id.FullName);
+		this.merchName = findViewById(R.id.merchName);
+		this.OpenAccount_text = findViewById(R.id.OpenAccount_text);
+		this.merchAddress = findViewById(R.id.merchAddress);
+		this.operateTypeName = findViewById(R.id.operateTypeName);
 
 		this.OpenAccount_text.setOnClickListener(this);
 		this.operateTypeName.setOnClickListener(this);
@@ -190,8 +190,8 @@ public class OpenBusinessActivity2 extends BaseActivity implements View.OnClickL
 		// It is called on every global layout, including keyboard resizes under
 		// SOFT_INPUT_ADJUST_RESIZE.
 		final int[] lastLocation = new int[2];
-		scroll_view = (ScrollView) findViewById(R.id.scroll_view);
-		fill_text = (TextView) findViewById(R.id.fill_text);
+		scroll_view = findViewById(R.id.scroll_view);
+		fill_text = findViewById(R.id.fill_text);
 		scroll_view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
@@ -415,12 +415,12 @@ public class OpenBusinessActivity2 extends BaseActivity implements View.OnClickL
 		final String[] selected = {""};
 		final int[] selectedPos = {-1};
 		rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
-		terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
+		terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
 
-		TextView title = (TextView) rootView.findViewById(R.id.title);
+		TextView title = rootView.findViewById(R.id.title);
 		title.setText(titles);
 
-		TextView determine = (TextView) rootView.findViewById(R.id.determine);
+		TextView determine = rootView.findViewById(R.id.determine);
 		final Dialog dialog = DialogUIUtils.showCustomBottomAlert(this, rootView, false, true).show();
 
 		terminal_recycle.setHasFixedSize(true);

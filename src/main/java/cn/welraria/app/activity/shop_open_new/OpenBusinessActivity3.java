@@ -135,17 +135,17 @@ public class OpenBusinessActivity3 extends BaseActivity implements View.OnClickL
 
 
     private void initView() {
-        ExamplesText = (TextView) findViewById(R.id.ExamplesText);
-        DoorPhoto_text1 = (TextView) findViewById(R.id.DoorPhoto_text1);
-        DoorPhoto_text2 = (TextView) findViewById(R.id.DoorPhoto_text2);
-        accountName = (EditText) findViewById(R.id.accountName);
-        accountNo = (EditText) findViewById(R.id.accountNo);
-        OpenAccount_text = (TextView) findViewById(R.id.OpenAccount_text);
-        bankName = (TextView) findViewById(R.id.bankName);
-        bankNo = (TextView) findViewById(R.id.bankNo);
-        bankAccountMobile = (EditText) findViewById(R.id.bankAccountMobile);
-        linear333 = (LinearLayout) findViewById(R.id.linear333);
-        DoorPhoto = (ImageView) findViewById(R.id.DoorPhoto);
+        ExamplesText = findViewById(R.id.ExamplesText);
+        DoorPhoto_text1 = findViewById(R.id.DoorPhoto_text1);
+        DoorPhoto_text2 = findViewById(R.id.DoorPhoto_text2);
+        accountName = findViewById(R.id.accountName);
+        accountNo = findViewById(R.id.accountNo);
+        OpenAccount_text = findViewById(R.id.OpenAccount_text);
+        bankName = findViewById(R.id.bankName);
+        bankNo = findViewById(R.id.bankNo);
+        bankAccountMobile = findViewById(R.id.bankAccountMobile);
+        linear333 = findViewById(R.id.linear333);
+        DoorPhoto = findViewById(R.id.DoorPhoto);
         frontIDCard=findViewById(R.id.frontIDCard);
         frontIDCard.setOnClickListener(this);
         reverseIDCard=findViewById(R.id.reverseIDCard);
@@ -154,37 +154,37 @@ public class OpenBusinessActivity3 extends BaseActivity implements View.OnClickL
         frontIDCardText.setOnClickListener(this);
         reverseIDCardText=findViewById(R.id.reverseIDCardText);
         reverseIDCardText.setOnClickListener(this);
-        NamePersonNO_Time = (TextView) findViewById(R.id.NamePersonNO_Time);
+        NamePersonNO_Time = findViewById(R.id.NamePersonNO_Time);
         NamePersonNO_Time.setOnClickListener(this);
 
-        accountIdentityCard = (EditText) findViewById(R.id.accountIdentityCard);
-        Linear_rate = (LinearLayout) findViewById(R.id.Linear_rate);
-        wxT1Rate = (EditText) findViewById(R.id.wxT1Rate);
-        D0Rate = (EditText) findViewById(R.id.D0Rate);
-        PayCardRation = (EditText) findViewById(R.id.PayCardRation);
-        CapValue = (EditText) findViewById(R.id.CapValue);
+        accountIdentityCard = findViewById(R.id.accountIdentityCard);
+        Linear_rate = findViewById(R.id.Linear_rate);
+        wxT1Rate = findViewById(R.id.wxT1Rate);
+        D0Rate = findViewById(R.id.D0Rate);
+        PayCardRation = findViewById(R.id.PayCardRation);
+        CapValue = findViewById(R.id.CapValue);
         // Only digits can be typed, so the parse on submit normally sees a plain non-negative
         // number.
         CapValue.setKeyListener(DigitsKeyListener.getInstance("1234567890"));
-        tv_tips = (TextView) findViewById(R.id.tv_tips);
-        tv_account = (TextView) findViewById(R.id.tv_account);
-        tv_account_num = (TextView) findViewById(R.id.tv_account_num);
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        button = (Button) findViewById(R.id.button);
-        ll_kaihu = (LinearLayout) findViewById(R.id.ll_kaihu);
-        tv = (TextView) findViewById(R.id.tv);
+        tv_tips = findViewById(R.id.tv_tips);
+        tv_account = findViewById(R.id.tv_account);
+        tv_account_num = findViewById(R.id.tv_account_num);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        button = findViewById(R.id.button);
+        ll_kaihu = findViewById(R.id.ll_kaihu);
+        tv = findViewById(R.id.tv);
         /*对公*/
-        ExamplesText1 = (TextView) findViewById(R.id.ExamplesText1);
-        DoorPhoto1 = (ImageView) findViewById(R.id.DoorPhoto1);
-        accountName1 = (EditText) findViewById(R.id.accountName1);
+        ExamplesText1 = findViewById(R.id.ExamplesText1);
+        DoorPhoto1 = findViewById(R.id.DoorPhoto1);
+        accountName1 = findViewById(R.id.accountName1);
         //定时费率
-        tv_timeRate = (EditText) findViewById(R.id.TimeRate);
-        accountNo1 = (EditText) findViewById(R.id.accountNo1);
-        OpenAccount_text1 = (TextView) findViewById(R.id.OpenAccount_text1);
-        bankName1 = (TextView) findViewById(R.id.bankName1);
-        bankNo1 = (TextView) findViewById(R.id.bankNo1);
-        bankAccountMobile1 = (EditText) findViewById(R.id.bankAccountMobile1);
+        tv_timeRate = findViewById(R.id.TimeRate);
+        accountNo1 = findViewById(R.id.accountNo1);
+        OpenAccount_text1 = findViewById(R.id.OpenAccount_text1);
+        bankName1 = findViewById(R.id.bankName1);
+        bankNo1 = findViewById(R.id.bankNo1);
+        bankAccountMobile1 = findViewById(R.id.bankAccountMobile1);
         OpenAccount_text1.setOnClickListener(this);
         DoorPhoto1.setOnClickListener(this);
         bankName1.setOnClickListener(this);
@@ -235,8 +235,8 @@ public class OpenBusinessActivity3 extends BaseActivity implements View.OnClickL
         });
 
         int[] lastLocation = new int[2];
-        scroll_view = (ScrollView) findViewById(R.id.scroll_view);
-        fill_text = (TextView) findViewById(R.id.fill_text);
+        scroll_view = findViewById(R.id.scroll_view);
+        fill_text = findViewById(R.id.fill_text);
         // Runs on every layout pass. lastLocation is created once and captured, so it keeps its
         // value between calls.
         scroll_view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

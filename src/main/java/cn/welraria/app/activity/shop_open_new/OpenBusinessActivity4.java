@@ -88,10 +88,10 @@ public class OpenBusinessActivity4 extends BaseActivity {
      * 初始化布局
      */
     public void initView() {
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        smart = (SmartRefreshLayout) findViewById(R.id.smart);
-        recycle = (RecyclerView) findViewById(R.id.recycle);
+        o_linear = findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title);
+        smart = findViewById(R.id.smart);
+        recycle = findViewById(R.id.recycle);
     }
 
     /**
@@ -575,16 +575,16 @@ public class OpenBusinessActivity4 extends BaseActivity {
                 return true;
             }
         });
-        ImageView imageView=(ImageView)view.findViewById(R.id.imageView);
+        ImageView imageView=view.findViewById(R.id.imageView);
         Glide.with(context).load(data.get(position)).placeholder(R.drawable.dialog_loading2).into(imageView);
-        TextView button1 = (TextView) view.findViewById(R.id.button1);
+        TextView button1 = view.findViewById(R.id.button1);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        TextView button2 = (TextView) view.findViewById(R.id.button2);
+        TextView button2 = view.findViewById(R.id.button2);
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

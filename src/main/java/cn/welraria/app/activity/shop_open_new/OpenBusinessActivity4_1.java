@@ -93,10 +93,10 @@ public class OpenBusinessActivity4_1 extends BaseActivity {
     }
 
     public void initView() {
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        smart = (SmartRefreshLayout) findViewById(R.id.smart);
-        recycle = (RecyclerView) findViewById(R.id.recycle);
+        o_linear = findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title);
+        smart = findViewById(R.id.smart);
+        recycle = findViewById(R.id.recycle);
     }
 
     public void init() {
@@ -374,9 +374,9 @@ public class OpenBusinessActivity4_1 extends BaseActivity {
         View inflate = View.inflate(context, R.layout.dialog_examples1, null);
         AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
         final AlertDialog dialog = builder1.setView(inflate).create();
-        ImageView ima = (ImageView) inflate.findViewById(R.id.imageView);
-        TextView button1 = (TextView) inflate.findViewById(R.id.button1);
-        TextView button2 = (TextView) inflate.findViewById(R.id.button2);
+        ImageView ima = inflate.findViewById(R.id.imageView);
+        TextView button1 = inflate.findViewById(R.id.button1);
+        TextView button2 = inflate.findViewById(R.id.button2);
         Glide.with(context).load(list.get(position))
                 .placeholder(R.drawable.dialog_loading2)
                 .into(ima);

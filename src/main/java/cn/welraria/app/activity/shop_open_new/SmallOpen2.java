@@ -129,33 +129,33 @@ public class SmallOpen2 extends BaseActivity implements View.OnClickListener, Te
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        button = (Button) findViewById(R.id.button);
-        Linear_rate = (LinearLayout) findViewById(R.id.Linear_rate);
-        handHeldIDCard = (ImageView) findViewById(R.id.handHeldIDCard);
-        frontIDCard = (ImageView) findViewById(R.id.frontIDCard);
-        reverseIDCard = (ImageView) findViewById(R.id.reverseIDCard);
-        ExamplesText1 = (TextView) findViewById(R.id.ExamplesText1);
-        ExamplesText2 = (TextView) findViewById(R.id.ExamplesText2);
-        ExamplesText3 = (TextView) findViewById(R.id.ExamplesText3);
-        accountName = (EditText) findViewById(R.id.accountName);
-        accountNo = (EditText) findViewById(R.id.accountNo);
-        OpenAccount_text = (TextView) findViewById(R.id.OpenAccount_text);
-        bankName = (TextView) findViewById(R.id.bankName);
-        bankNo = (TextView) findViewById(R.id.bankNo);
-        bankAccountMobile = (EditText) findViewById(R.id.bankAccountMobile);
-        accountIdentityCard = (EditText) findViewById(R.id.accountIdentityCard);
-        accountIdentityExp = (TextView) findViewById(R.id.accountIdentityExp);
-        accountIdentityExp_start = (TextView) findViewById(R.id.accountIdentityExp_start);
-        zfbT1Rate = (EditText) findViewById(R.id.zfbT1Rate);
-        wxT1Rate = (EditText) findViewById(R.id.wxT1Rate);
-        D0Rate = (EditText) findViewById(R.id.D0Rate);
-        timeRate = (EditText) findViewById(R.id.TimeRate);
-        PayCardRation = (EditText) findViewById(R.id.PayCardRation);
-        cbWithdrawalSelect = (CheckBox) findViewById(R.id.cb_withdrawal_select);
-        tv_withdrawal_text = (TextView) findViewById(R.id.tv_withdrawal_text);
-        CapValue = (EditText) findViewById(R.id.CapValue);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        button = findViewById(R.id.button);
+        Linear_rate = findViewById(R.id.Linear_rate);
+        handHeldIDCard = findViewById(R.id.handHeldIDCard);
+        frontIDCard = findViewById(R.id.frontIDCard);
+        reverseIDCard = findViewById(R.id.reverseIDCard);
+        ExamplesText1 = findViewById(R.id.ExamplesText1);
+        ExamplesText2 = findViewById(R.id.ExamplesText2);
+        ExamplesText3 = findViewById(R.id.ExamplesText3);
+        accountName = findViewById(R.id.accountName);
+        accountNo = findViewById(R.id.accountNo);
+        OpenAccount_text = findViewById(R.id.OpenAccount_text);
+        bankName = findViewById(R.id.bankName);
+        bankNo = findViewById(R.id.bankNo);
+        bankAccountMobile = findViewById(R.id.bankAccountMobile);
+        accountIdentityCard = findViewById(R.id.accountIdentityCard);
+        accountIdentityExp = findViewById(R.id.accountIdentityExp);
+        accountIdentityExp_start = findViewById(R.id.accountIdentityExp_start);
+        zfbT1Rate = findViewById(R.id.zfbT1Rate);
+        wxT1Rate = findViewById(R.id.wxT1Rate);
+        D0Rate = findViewById(R.id.D0Rate);
+        timeRate = findViewById(R.id.TimeRate);
+        PayCardRation = findViewById(R.id.PayCardRation);
+        cbWithdrawalSelect = findViewById(R.id.cb_withdrawal_select);
+        tv_withdrawal_text = findViewById(R.id.tv_withdrawal_text);
+        CapValue = findViewById(R.id.CapValue);
 
         // Digits only, so the cap value can hold no sign or decimal point.
         CapValue.setKeyListener(DigitsKeyListener.getInstance("1234567890"));
@@ -214,8 +214,8 @@ public class SmallOpen2 extends BaseActivity implements View.OnClickListener, Te
         });
         // Kept outside the listener so the last scroll position survives between layout passes.
         int[] lastLocation = new int[2];
-        scroll_view = (ScrollView) findViewById(R.id.scroll_view);
-        fill_text = (TextView) findViewById(R.id.fill_text);
+        scroll_view = findViewById(R.id.scroll_view);
+        fill_text = findViewById(R.id.fill_text);
         scroll_view.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -829,10 +829,10 @@ public class SmallOpen2 extends BaseActivity implements View.OnClickListener, Te
         // is pressed without tapping a row, the field is set to "".
         final String[] str = {""};
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
-        this.terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
-        TextView title_text = (TextView) rootView.findViewById(R.id.title);
+        this.terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
+        TextView title_text = rootView.findViewById(R.id.title);
         title_text.setText(title);
-        TextView determine = (TextView) rootView.findViewById(R.id.determine);
+        TextView determine = rootView.findViewById(R.id.determine);
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(this, rootView, false, true).show();
         terminal_recycle.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -881,9 +881,9 @@ public class SmallOpen2 extends BaseActivity implements View.OnClickListener, Te
                 return true;
             }
         });
-        TextView content = (TextView) v.findViewById(R.id.rejected_text);
+        TextView content = v.findViewById(R.id.rejected_text);
         content.setText(title);
-        TextView button1 = (TextView) v.findViewById(R.id.button1);
+        TextView button1 = v.findViewById(R.id.button1);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -894,7 +894,7 @@ public class SmallOpen2 extends BaseActivity implements View.OnClickListener, Te
             }
         });
 
-        TextView button2 = (TextView) v.findViewById(R.id.button2);
+        TextView button2 = v.findViewById(R.id.button2);
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

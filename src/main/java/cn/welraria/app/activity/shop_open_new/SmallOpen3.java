@@ -89,10 +89,10 @@ public class SmallOpen3 extends BaseActivity {
     }
 
     public void initView() {
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        title = (TitlebarView) findViewById(R.id.title);
-        smart = (SmartRefreshLayout) findViewById(R.id.smart);
-        recycle = (RecyclerView) findViewById(R.id.recycle);
+        o_linear = findViewById(R.id.o_linear);
+        title = findViewById(R.id.title);
+        smart = findViewById(R.id.smart);
+        recycle = findViewById(R.id.recycle);
     }
 
     public void init() {
@@ -525,7 +525,7 @@ public class SmallOpen3 extends BaseActivity {
                 return true;
             }   //不处理返回键
         });
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+        ImageView imageView = view.findViewById(R.id.imageView);
         Glide.with(context).load(list.get(position)).placeholder(R.drawable.dialog_loading2).into(imageView);
 
         ((TextView) view.findViewById(R.id.button1)).setOnClickListener(new View.OnClickListener() {

@@ -92,10 +92,10 @@ public class SmallOpen3_1 extends BaseActivity {
     }
 
     public void initView() {
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        title = (TitlebarView) findViewById(R.id.title);
-        smart = (SmartRefreshLayout) findViewById(R.id.smart);
-        recycle = (RecyclerView) findViewById(R.id.recycle);
+        o_linear = findViewById(R.id.o_linear);
+        title = findViewById(R.id.title);
+        smart = findViewById(R.id.smart);
+        recycle = findViewById(R.id.recycle);
     }
 
 

@@ -146,14 +146,14 @@ public class SmallOpen4 extends BaseActivity implements View.OnClickListener {
     }).get());
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        button = (Button) findViewById(R.id.button);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        button_eliminate = (Button) findViewById(R.id.button_eliminate);
+        button_eliminate = findViewById(R.id.button_eliminate);
         button_eliminate.setOnClickListener(this);
-        add_content = (LinePathView) findViewById(R.id.add_content);
-        autograph = (TextView) findViewById(R.id.autograph);
+        add_content = findViewById(R.id.add_content);
+        autograph = findViewById(R.id.autograph);
     }
 
     private void init() {
@@ -351,11 +351,11 @@ public class SmallOpen4 extends BaseActivity implements View.OnClickListener {
                 return true;
             }
         });
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         title.setText("电子签名失败");
-        TextView rejected_text = (TextView) view.findViewById(R.id.rejected_text);
+        TextView rejected_text = view.findViewById(R.id.rejected_text);
         rejected_text.setText(rejected_text_str);
-        TextView button2 = (TextView) view.findViewById(R.id.button2);
+        TextView button2 = view.findViewById(R.id.button2);
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

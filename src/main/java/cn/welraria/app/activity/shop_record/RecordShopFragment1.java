@@ -218,9 +218,9 @@ public class RecordShopFragment1 extends BaseFragment implements View.OnClickLis
 
     //    无数据页面
     public void No_Date() {
-        image_nodata = (ImageView) view.findViewById(R.id.image);
-        text_nodata = (TextView) view.findViewById(R.id.text);
-        button_nodata = (Button) view.findViewById(R.id.button_nodata);
+        image_nodata = view.findViewById(R.id.image);
+        text_nodata = view.findViewById(R.id.text);
+        button_nodata = view.findViewById(R.id.button_nodata);
 
         // The button ends the host activity through onClick.
         button_nodata.setOnClickListener(this);

@@ -195,34 +195,34 @@ public class ShopInfoTypeActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        linear = (LinearLayout) findViewById(R.id.linear);
-        linear2 = (LinearLayout) findViewById(R.id.linear2);
-        BizLicenseImg_Linear = (LinearLayout) findViewById(R.id.BizLicenseImg_Linear);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        linear = findViewById(R.id.linear);
+        linear2 = findViewById(R.id.linear2);
+        BizLicenseImg_Linear = findViewById(R.id.BizLicenseImg_Linear);
 
-        storeName = (TextView) findViewById(R.id.storeName);
-        MerchName = (TextView) findViewById(R.id.MerchName);
-        storeName_type = (TextView) findViewById(R.id.storeName_type);
-        MerchantContactName = (TextView) findViewById(R.id.MerchantContactName);
-        Mobile = (TextView) findViewById(R.id.Mobile);
-        CustomerNO = (TextView) findViewById(R.id.CustomerNO);
-        MerchType = (TextView) findViewById(R.id.MerchType);
-        BizScope = (TextView) findViewById(R.id.BizScope);
-        Address = (TextView) findViewById(R.id.Address);
-        AccountName = (TextView) findViewById(R.id.AccountName);
-        AccountNo = (TextView) findViewById(R.id.AccountNo);
-        ZfbT1Rate = (TextView) findViewById(R.id.ZfbT1Rate);
-        WxT1Rate = (TextView) findViewById(R.id.WxT1Rate);
-        UnionT1Rate = (TextView) findViewById(R.id.UnionT1Rate);
-        LegalName = (TextView) findViewById(R.id.LegalName);
-        operateTypeName = (TextView) findViewById(R.id.operateTypeName);
-        accountIdentity1Img_text = (TextView) findViewById(R.id.accountIdentity1Img_text);
+        storeName = findViewById(R.id.storeName);
+        MerchName = findViewById(R.id.MerchName);
+        storeName_type = findViewById(R.id.storeName_type);
+        MerchantContactName = findViewById(R.id.MerchantContactName);
+        Mobile = findViewById(R.id.Mobile);
+        CustomerNO = findViewById(R.id.CustomerNO);
+        MerchType = findViewById(R.id.MerchType);
+        BizScope = findViewById(R.id.BizScope);
+        Address = findViewById(R.id.Address);
+        AccountName = findViewById(R.id.AccountName);
+        AccountNo = findViewById(R.id.AccountNo);
+        ZfbT1Rate = findViewById(R.id.ZfbT1Rate);
+        WxT1Rate = findViewById(R.id.WxT1Rate);
+        UnionT1Rate = findViewById(R.id.UnionT1Rate);
+        LegalName = findViewById(R.id.LegalName);
+        operateTypeName = findViewById(R.id.operateTypeName);
+        accountIdentity1Img_text = findViewById(R.id.accountIdentity1Img_text);
 
-        IdentityFrontImg = (ImageView) findViewById(R.id.IdentityFrontImg);   //身份證正面
-        accountIdentity1Img = (ImageView) findViewById(R.id.accountIdentity1Img);   //开户许可证或开户人身份证正面
-        HeadImg = (ImageView) findViewById(R.id.HeadImg);   //商戶門頭照
-        BizLicenseImg = (ImageView) findViewById(R.id.BizLicenseImg);   //经营证件(营业执照)
+        IdentityFrontImg = findViewById(R.id.IdentityFrontImg);   //身份證正面
+        accountIdentity1Img = findViewById(R.id.accountIdentity1Img);   //开户许可证或开户人身份证正面
+        HeadImg = findViewById(R.id.HeadImg);   //商戶門頭照
+        BizLicenseImg = findViewById(R.id.BizLicenseImg);   //经营证件(营业执照)
     }
 
 
@@ -315,7 +315,7 @@ public class ShopInfoTypeActivity extends BaseActivity implements View.OnClickLi
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setView(rootView)
                 .create();
-        imageView = (ImageView) rootView.findViewById(R.id.imageView);
+        imageView = rootView.findViewById(R.id.imageView);
         Glide.with(ShopInfoTypeActivity.this).load(url).into(imageView);
 
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -281,7 +281,7 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        nestedScrollView = (LinearLayout) findViewById(R.id.nested_scroll_view);
+        nestedScrollView = findViewById(R.id.nested_scroll_view);
         statusBarCompat = new StatusBarCompat();
         statusBarCompat.translucentStatusBar(this, false);
         //获取status_bar_height资源的ID
@@ -311,7 +311,7 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
         });
 
         paymentMethod_list = new ArrayList<>();
-        titlebarView = (TitlebarView) findViewById(R.id.title_bar_view);
+        titlebarView = findViewById(R.id.title_bar_view);
         titlebarView.setOnViewClick(new TitlebarView.onViewClick() {
             @Override
             public void leftClick() {
@@ -323,13 +323,13 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
 
             }
         });
-        ZfbT1Rate = (EditText) findViewById(R.id.ZfbT1Rate);
-        WxT1Rate = (EditText) findViewById(R.id.WxT1Rate);
-        D0Rate = (EditText) findViewById(R.id.D0Rate);
+        ZfbT1Rate = findViewById(R.id.ZfbT1Rate);
+        WxT1Rate = findViewById(R.id.WxT1Rate);
+        D0Rate = findViewById(R.id.D0Rate);
         // D0Rate cannot be edited, but its value from the bean is still checked against minD0Rate
         // and maxD0Rate and sent on submit.
         D0Rate.setEnabled(false);
-        PayCardRation = (EditText) findViewById(R.id.PayCardRation);
+        PayCardRation = findViewById(R.id.PayCardRation);
         EditTextUtil.tow(ZfbT1Rate);
         EditTextUtil.tow(WxT1Rate);
         EditTextUtil.tow(D0Rate);
@@ -337,75 +337,75 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
 
         shadowContainer = findViewById(R.id.shadowContainer);               //影子容器
         shadow_linear = findViewById(R.id.shadow_linear);                   //是否影子商户
-        BusinessLicense = (ImageView) findViewById(R.id.BusinessLicense);
+        BusinessLicense = findViewById(R.id.BusinessLicense);
         BusinessLicense.setOnClickListener(this);
-        IdentityHandHeld = (ImageView) findViewById(R.id.IdentityHandHeld);
+        IdentityHandHeld = findViewById(R.id.IdentityHandHeld);
         IdentityHandHeld.setOnClickListener(this);
 
-        mode_text = (TextView) findViewById(R.id.mode_text);
+        mode_text = findViewById(R.id.mode_text);
         mode_text.setOnClickListener(this);
         mode_text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        FullName = (EditText) findViewById(R.id.FullName);             //公司名称
+        FullName = findViewById(R.id.FullName);             //公司名称
         FullName.setFilters(inputFilterUtils);
-        BizLicense = (EditText) findViewById(R.id.BizLicense);         //营业执照号码
-        Address = (EditText) findViewById(R.id.Address);               //营业执照地址
+        BizLicense = findViewById(R.id.BizLicense);         //营业执照号码
+        Address = findViewById(R.id.Address);               //营业执照地址
 
-        LegalName = (EditText) findViewById(R.id.LegalName);           //法人姓名
-        IdentityCard = (EditText) findViewById(R.id.IdentityCard);     //法人身份证
-        AccountName = (EditText) findViewById(R.id.AccountName);       //账户户名
-        AccountNo = (EditText) findViewById(R.id.AccountNo);           //账户卡号
-        AccountIdentityCard = (EditText) findViewById(R.id.AccountIdentityCard); //开户人身份证号
-        BankAccountMobile = (EditText) findViewById(R.id.BankAccountMobile); //开户手机号
-        MerchantContactName = (EditText) findViewById(R.id.MerchantContactName); //商户联系人姓名
-        Mobile = (EditText) findViewById(R.id.Mobile);                 //手机号
-        MerchName = (EditText) findViewById(R.id.MerchName);           //商户简称
-        MerchAddress = (EditText) findViewById(R.id.MerchAddress);     //商户详细地址
+        LegalName = findViewById(R.id.LegalName);           //法人姓名
+        IdentityCard = findViewById(R.id.IdentityCard);     //法人身份证
+        AccountName = findViewById(R.id.AccountName);       //账户户名
+        AccountNo = findViewById(R.id.AccountNo);           //账户卡号
+        AccountIdentityCard = findViewById(R.id.AccountIdentityCard); //开户人身份证号
+        BankAccountMobile = findViewById(R.id.BankAccountMobile); //开户手机号
+        MerchantContactName = findViewById(R.id.MerchantContactName); //商户联系人姓名
+        Mobile = findViewById(R.id.Mobile);                 //手机号
+        MerchName = findViewById(R.id.MerchName);           //商户简称
+        MerchAddress = findViewById(R.id.MerchAddress);     //商户详细地址
 
 
-        BizLicenseExp = (TextView) findViewById(R.id.BizLicenseExp);   //营业执照有效期
+        BizLicenseExp = findViewById(R.id.BizLicenseExp);   //营业执照有效期
         BizLicenseExp.setOnClickListener(this);
-        BizScope = (EditText) findViewById(R.id.BizScope);             //经营范围
-        BizAddress = (TextView) findViewById(R.id.BizAddress);         //营业执照地址
+        BizScope = findViewById(R.id.BizScope);             //经营范围
+        BizAddress = findViewById(R.id.BizAddress);         //营业执照地址
         BizAddress.setOnClickListener(this);
 
-        LegalExp = (TextView) findViewById(R.id.LegalExp);             //法人证件有效期
+        LegalExp = findViewById(R.id.LegalExp);             //法人证件有效期
         LegalExp.setOnClickListener(this);
-        AccountType = (TextView) findViewById(R.id.AccountType);       //结算账户类型
+        AccountType = findViewById(R.id.AccountType);       //结算账户类型
         AccountType.setOnClickListener(this);
-        BankAddress = (TextView) findViewById(R.id.BankAddress);       //账户开户地址
+        BankAddress = findViewById(R.id.BankAddress);       //账户开户地址
         BankAddress.setOnClickListener(this);
-        BankName = (TextView) findViewById(R.id.BankName);             //开户总行
+        BankName = findViewById(R.id.BankName);             //开户总行
         BankName.setOnClickListener(this);
-        BankNO = (TextView) findViewById(R.id.BankNO);                 //开户支行
+        BankNO = findViewById(R.id.BankNO);                 //开户支行
         BankNO.setOnClickListener(this);
-        AccountIdentityExp = (TextView) findViewById(R.id.AccountIdentityExp);  //开户证件有效期
+        AccountIdentityExp = findViewById(R.id.AccountIdentityExp);  //开户证件有效期
         AccountIdentityExp.setOnClickListener(this);
-        MerContactType = (TextView) findViewById(R.id.MerContactType); //商户联系人类型
+        MerContactType = findViewById(R.id.MerContactType); //商户联系人类型
         MerContactType.setOnClickListener(this);
-        MerchType = (TextView) findViewById(R.id.MerchType);           //商户类型
+        MerchType = findViewById(R.id.MerchType);           //商户类型
         MerchType.setOnClickListener(this);
-        StoreProvince = (TextView) findViewById(R.id.StoreProvince);   //商户所在地
+        StoreProvince = findViewById(R.id.StoreProvince);   //商户所在地
         StoreProvince.setOnClickListener(this);
-        MCC = (TextView) findViewById(R.id.MCC);                       //MCC码
+        MCC = findViewById(R.id.MCC);                       //MCC码
         MCC.setOnClickListener(this);
 
 
 
-        BizLicenseImg = (ImageView) findViewById(R.id.BizLicenseImg);
+        BizLicenseImg = findViewById(R.id.BizLicenseImg);
         BizLicenseImg.setOnClickListener(this);
-        PlaceImg = (ImageView) findViewById(R.id.PlaceImg);
+        PlaceImg = findViewById(R.id.PlaceImg);
         PlaceImg.setOnClickListener(this);
-        HeadImg = (ImageView) findViewById(R.id.HeadImg);
+        HeadImg = findViewById(R.id.HeadImg);
         HeadImg.setOnClickListener(this);
-        IdentityFrontImg = (ImageView) findViewById(R.id.IdentityFrontImg);
+        IdentityFrontImg = findViewById(R.id.IdentityFrontImg);
         IdentityFrontImg.setOnClickListener(this);
-        IdentityBackImg = (ImageView) findViewById(R.id.IdentityBackImg);
+        IdentityBackImg = findViewById(R.id.IdentityBackImg);
         IdentityBackImg.setOnClickListener(this);
-        AccountImg = (ImageView) findViewById(R.id.AccountImg);
+        AccountImg = findViewById(R.id.AccountImg);
         AccountImg.setOnClickListener(this);
-        accountIdentity1Img = (ImageView) findViewById(R.id.accountIdentity1Img);
+        accountIdentity1Img = findViewById(R.id.accountIdentity1Img);
         accountIdentity1Img.setOnClickListener(this);
-        accountIdentity2Img = (ImageView) findViewById(R.id.accountIdentity2Img);
+        accountIdentity2Img = findViewById(R.id.accountIdentity2Img);
         accountIdentity2Img.setOnClickListener(this);
 
         //------------通联
@@ -415,39 +415,39 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
         HeadBusinessImgView.setOnClickListener(this);
         LegalIdCardImgView.setOnClickListener(this);
 
-        view13 = (View) findViewById(R.id.view13);
-        view14 = (View) findViewById(R.id.view14);
-        view15 = (View) findViewById(R.id.view15);
-        view16 = (View) findViewById(R.id.view16);
-        view17 = (View) findViewById(R.id.view17);
-        view18 = (View) findViewById(R.id.view18);
-        view21 = (View) findViewById(R.id.view21);
-        view22 = (View) findViewById(R.id.view22);
+        view13 = findViewById(R.id.view13);
+        view14 = findViewById(R.id.view14);
+        view15 = findViewById(R.id.view15);
+        view16 = findViewById(R.id.view16);
+        view17 = findViewById(R.id.view17);
+        view18 = findViewById(R.id.view18);
+        view21 = findViewById(R.id.view21);
+        view22 = findViewById(R.id.view22);
 
 
-        llChange13 = (LinearLayout) findViewById(R.id.ll_agent_change13);
-        llChange14 = (LinearLayout) findViewById(R.id.ll_agent_change14);
-        llChange15 = (LinearLayout) findViewById(R.id.ll_agent_change15);
-        llChange16 = (LinearLayout) findViewById(R.id.ll_agent_change16);
-        llChange17 = (LinearLayout) findViewById(R.id.ll_agent_change17);
-        llChange18 = (LinearLayout) findViewById(R.id.ll_agent_change18);
-        llChange19 = (LinearLayout) findViewById(R.id.ll_agent_change19);
-        llChange20 = (LinearLayout) findViewById(R.id.ll_agent_change20);
-        llChange21 = (LinearLayout) findViewById(R.id.ll_agent_change21);
-        llChange22 = (LinearLayout) findViewById(R.id.ll_agent_change22);
-        llChange23 = (LinearLayout) findViewById(R.id.ll_agent_change23);
-        cbWithdrawalSelect = (CheckBox) findViewById(R.id.cb_withdrawal_select);
-        tv_withdrawal_text = (TextView) findViewById(R.id.tv_withdrawal_text);
+        llChange13 = findViewById(R.id.ll_agent_change13);
+        llChange14 = findViewById(R.id.ll_agent_change14);
+        llChange15 = findViewById(R.id.ll_agent_change15);
+        llChange16 = findViewById(R.id.ll_agent_change16);
+        llChange17 = findViewById(R.id.ll_agent_change17);
+        llChange18 = findViewById(R.id.ll_agent_change18);
+        llChange19 = findViewById(R.id.ll_agent_change19);
+        llChange20 = findViewById(R.id.ll_agent_change20);
+        llChange21 = findViewById(R.id.ll_agent_change21);
+        llChange22 = findViewById(R.id.ll_agent_change22);
+        llChange23 = findViewById(R.id.ll_agent_change23);
+        cbWithdrawalSelect = findViewById(R.id.cb_withdrawal_select);
+        tv_withdrawal_text = findViewById(R.id.tv_withdrawal_text);
         tv_withdrawal_text.setOnClickListener(this);
         cbWithdrawalSelect.setOnClickListener(this);
 
 
-        phone_code = (EditText) findViewById(R.id.phone_code);
-        replace_phone_code = (TextView) findViewById(R.id.replace_phone_code);
+        phone_code = findViewById(R.id.phone_code);
+        replace_phone_code = findViewById(R.id.replace_phone_code);
         replace_phone_code.setOnClickListener(this);
-        phone_code_linear = (LinearLayout) findViewById(R.id.phone_code_linear);
+        phone_code_linear = findViewById(R.id.phone_code_linear);
 
-        button = (TextView) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
 
         rate_linear = findViewById(R.id.rate_linear);         //费率设置
@@ -1713,10 +1713,10 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
         final String[] selectedText = {""};
         final int[] selectedPos = {-1};
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
-        terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
-        TextView titleView = (TextView) rootView.findViewById(R.id.title);
+        terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
+        TextView titleView = rootView.findViewById(R.id.title);
         titleView.setText(title);
-        final TextView determineView = (TextView) rootView.findViewById(R.id.determine);
+        final TextView determineView = rootView.findViewById(R.id.determine);
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(this, rootView, false, true).show();
         terminal_recycle.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

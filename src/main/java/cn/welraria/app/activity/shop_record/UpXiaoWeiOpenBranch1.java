@@ -73,14 +73,14 @@ public class UpXiaoWeiOpenBranch1 extends BaseActivity implements View.OnClickLi
      * 初始化view
      */
     public void initView(){
-        titlebarView=(TitlebarView)findViewById(R.id.title);
-        o_linear=(LinearLayout)findViewById(R.id.o_linear);//软件主布局
-        button=(Button)findViewById(R.id.button);
+        titlebarView=findViewById(R.id.title);
+        o_linear=findViewById(R.id.o_linear);//软件主布局
+        button=findViewById(R.id.button);
         button.setOnClickListener(this);
-        button_eliminate=(Button)findViewById(R.id.button_eliminate);
+        button_eliminate=findViewById(R.id.button_eliminate);
         button_eliminate.setOnClickListener(this);
-        add_content=(LinePathView)findViewById(R.id.add_content);
-        autograph=(TextView)findViewById(R.id.autograph);
+        add_content=findViewById(R.id.add_content);
+        autograph=findViewById(R.id.autograph);
     }
 
     /**
@@ -326,11 +326,11 @@ public class UpXiaoWeiOpenBranch1 extends BaseActivity implements View.OnClickLi
             }
         });
 
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         title.setText("电子签名失败");
-        TextView rejected_text=(TextView)view.findViewById(R.id.rejected_text);
+        TextView rejected_text=view.findViewById(R.id.rejected_text);
         rejected_text.setText(string);
-        TextView button2 = (TextView) view.findViewById(R.id.button2);
+        TextView button2 = view.findViewById(R.id.button2);
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

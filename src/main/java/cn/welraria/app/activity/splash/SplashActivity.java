@@ -114,11 +114,11 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         sp = new SharedPreferencesUtil(SplashActivity.this);
         sp_agent=new SharedPreferencesUtil_Agent(SplashActivity.this);
-        image = (ImageView) findViewById(R.id.image);//闪屏背景
-        viewPager = (SuperViewPager) findViewById(R.id.viewPager);//组件
-        relative=(RelativeLayout)findViewById(R.id.relative);//跳过布局
+        image = findViewById(R.id.image);//闪屏背景
+        viewPager = findViewById(R.id.viewPager);//组件
+        relative=findViewById(R.id.relative);//跳过布局
 
-        tv = (TextView) findViewById(R.id.tv);
+        tv = findViewById(R.id.tv);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

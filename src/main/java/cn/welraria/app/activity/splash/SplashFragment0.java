@@ -28,8 +28,8 @@ public class SplashFragment0 extends BaseFragment {
             path = savedInstanceState.getString("path");
         }
         View view = inflater.inflate(R.layout.fragment_splash, container, false);
-        image = (ImageView) view.findViewById(R.id.image);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        image = view.findViewById(R.id.image);
+        progressBar = view.findViewById(R.id.progressBar);
 
         // path is read only here, so setImage must run before the view is created.
         Glide.with(getActivity())

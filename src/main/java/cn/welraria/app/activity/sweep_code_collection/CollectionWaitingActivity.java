@@ -77,12 +77,12 @@ public class CollectionWaitingActivity  extends BaseActivity {
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        gif = (ImageView) findViewById(R.id.gif);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        gif = findViewById(R.id.gif);
         // DiskCacheStrategy.SOURCE caches the undecoded GIF data.
         Glide.with(this).load(R.drawable.goldcoin).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gif);
-        state_text = (TextView) findViewById(R.id.state_text);
+        state_text = findViewById(R.id.state_text);
     }
 
     private void init() {

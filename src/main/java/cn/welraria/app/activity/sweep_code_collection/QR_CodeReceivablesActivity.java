@@ -97,8 +97,8 @@ public class QR_CodeReceivablesActivity extends BaseActivity implements View.OnC
     private TextView Savepictures, eliminate;
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
 
         image_code = findViewById(R.id.image_code);
         AmountCollected = findViewById(R.id.AmountCollected);

@@ -94,8 +94,8 @@ public class QR_CodeReceivablesActivity0 extends BaseActivity implements View.On
     private TextView Savepictures;
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
 
         image_code = findViewById(R.id.image_code);
         AmountCollected = findViewById(R.id.AmountCollected);

@@ -53,9 +53,9 @@ public class EnterNumberActivity extends BaseActivity implements View.OnClickLis
 
     }
     private void initView(){
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        exit = (EditText) findViewById(R.id.exit);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        exit = findViewById(R.id.exit);
     }
 
     private void init() {

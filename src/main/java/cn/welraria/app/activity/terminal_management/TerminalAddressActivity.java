@@ -73,10 +73,10 @@ public class TerminalAddressActivity extends BaseActivity implements View.OnClic
         StatService.onPause(this);
     }
     private void initView(){
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
-        address_recycle = (RecyclerView) findViewById(R.id.address_recycle);
-        button = (Button) findViewById(R.id.button);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        address_recycle = findViewById(R.id.address_recycle);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
     }
 

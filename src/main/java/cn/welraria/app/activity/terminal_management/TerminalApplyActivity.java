@@ -101,25 +101,25 @@ public class TerminalApplyActivity extends BaseActivity implements View.OnClickL
         StatService.onPause(this);
     }
     private void initView(){
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
 
-        store = (LinearLayout) findViewById(R.id.store);
+        store = findViewById(R.id.store);
         store.setOnClickListener(this);
-        type = (LinearLayout) findViewById(R.id.type);
+        type = findViewById(R.id.type);
         type.setOnClickListener(this);
-        payment = (LinearLayout) findViewById(R.id.payment);
+        payment = findViewById(R.id.payment);
         payment.setOnClickListener(this);
-        address = (LinearLayout) findViewById(R.id.address);
+        address = findViewById(R.id.address);
         address.setOnClickListener(this);
 
-        payment_text = (TextView) findViewById(R.id.payment_text);
-        type_text = (TextView) findViewById(R.id.type_text);
-        store_text = (TextView) findViewById(R.id.store_text);
-        address_text = (TextView) findViewById(R.id.address_text);
-        editText = (TextView) findViewById(R.id.editText);
+        payment_text = findViewById(R.id.payment_text);
+        type_text = findViewById(R.id.type_text);
+        store_text = findViewById(R.id.store_text);
+        address_text = findViewById(R.id.address_text);
+        editText = findViewById(R.id.editText);
 
-        button2 = (Button) findViewById(R.id.button2);
+        button2 = findViewById(R.id.button2);
         button2.setOnClickListener(this);
     }
 
@@ -342,9 +342,9 @@ public class TerminalApplyActivity extends BaseActivity implements View.OnClickL
         // A fresh view is inflated each time the dialog opens, so rootView and terminal_recycle
         // always point to the latest dialog.
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
-        terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
+        terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
         ((TextView) rootView.findViewById(R.id.title)).setText(title);
-        final TextView determine = (TextView) rootView.findViewById(R.id.determine);
+        final TextView determine = rootView.findViewById(R.id.determine);
         //展示底部dialog
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(this, rootView, false, true).show();
 
@@ -391,9 +391,9 @@ public class TerminalApplyActivity extends BaseActivity implements View.OnClickL
         final String[] string = {""};
         final TextView textView1 = textView;
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
-        terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
+        terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
         ((TextView) rootView.findViewById(R.id.title)).setText(title);
-        final TextView determine = (TextView) rootView.findViewById(R.id.determine);
+        final TextView determine = rootView.findViewById(R.id.determine);
         //展示底部dialog
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(this, rootView, false, true).show();
 
@@ -441,9 +441,9 @@ public class TerminalApplyActivity extends BaseActivity implements View.OnClickL
         final String[] string = {""};
         final TextView textView1 = textView;
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
-        terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
+        terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
         ((TextView) rootView.findViewById(R.id.title)).setText(title);
-        final TextView determine = (TextView) rootView.findViewById(R.id.determine);
+        final TextView determine = rootView.findViewById(R.id.determine);
         //展示底部dialog
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(this, rootView, false, true).show();
 

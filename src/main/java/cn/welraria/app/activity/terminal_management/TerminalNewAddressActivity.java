@@ -130,8 +130,8 @@ public class TerminalNewAddressActivity extends BaseActivity implements View.OnC
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
         province = findViewById(R.id.province);
         province.setOnClickListener(this);
         city = findViewById(R.id.city);
@@ -259,10 +259,10 @@ public class TerminalNewAddressActivity extends BaseActivity implements View.OnC
         // One-element array so the anonymous listeners below can change the selected name.
         final String[] selectedName = {""};
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
-        terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
-        TextView title = (TextView) rootView.findViewById(R.id.title);
+        terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
+        TextView title = rootView.findViewById(R.id.title);
         title.setText(type);
-        TextView determine = (TextView) rootView.findViewById(R.id.determine);//确定
+        TextView determine = rootView.findViewById(R.id.determine);//确定
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(TerminalNewAddressActivity.this, rootView, false, true).show();
         terminal_recycle.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(TerminalNewAddressActivity.this);
@@ -297,10 +297,10 @@ public class TerminalNewAddressActivity extends BaseActivity implements View.OnC
     public void openDialog_city(final List<GetAreaBean.ListBean> list, String type, final TextView text) {
         final String[] selectedName = {""};
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
-        terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
-        TextView title = (TextView) rootView.findViewById(R.id.title);
+        terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
+        TextView title = rootView.findViewById(R.id.title);
         title.setText(type);
-        TextView determine = (TextView) rootView.findViewById(R.id.determine);//确定
+        TextView determine = rootView.findViewById(R.id.determine);//确定
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(TerminalNewAddressActivity.this, rootView, false, true).show();
         terminal_recycle.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(TerminalNewAddressActivity.this);

@@ -109,9 +109,9 @@ public class TerminalScreenActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
-        screen_recycle = (RecyclerView) findViewById(R.id.screen_recycle);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        screen_recycle = findViewById(R.id.screen_recycle);
         edit_search = findViewById(R.id.edit_search);
         text_search = findViewById(R.id.text_search);
         text_search.setOnClickListener(this);

@@ -83,15 +83,15 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         tvAboutPhone = findViewById(R.id.tv_about_phone);
         tvAboutPhone.setOnClickListener(this);
 
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        VersionNumber = (TextView) findViewById(R.id.VersionNumber);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        VersionNumber = findViewById(R.id.VersionNumber);
         VersionNumber.setText("版本号v" + VersionUtil.getVersionName(this));
-        UpdateState = (TextView) findViewById(R.id.UpdateState);
+        UpdateState = findViewById(R.id.UpdateState);
 
-        WeChat_linear = (LinearLayout) findViewById(R.id.WeChat_linear);
+        WeChat_linear = findViewById(R.id.WeChat_linear);
         WeChat_linear.setOnClickListener(this);
-        PublicNumber_linear = (LinearLayout) findViewById(R.id.PublicNumber_linear);
+        PublicNumber_linear = findViewById(R.id.PublicNumber_linear);
         PublicNumber_linear.setOnClickListener(this);
     }
 
@@ -189,18 +189,18 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         View view = View.inflate(this, R.layout.dialog_aboutus, null);
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextView textView1 = (TextView) view.findViewById(R.id.textView1);
+        TextView textView1 = view.findViewById(R.id.textView1);
         textView1.setText(title);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+        ImageView imageView = view.findViewById(R.id.imageView);
         Glide.with(AboutUsActivity.this).load(path).into(imageView);
-        LinearLayout close_linear = (LinearLayout) view.findViewById(R.id.close_linear);
+        LinearLayout close_linear = view.findViewById(R.id.close_linear);
         close_linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        Button dialog_button = (Button) view.findViewById(R.id.dialog_button);
+        Button dialog_button = view.findViewById(R.id.dialog_button);
         dialog_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -128,21 +128,21 @@ public class CancellationAccountActivity extends BaseActivity implements View.On
      * 初始化view
      */
     private void initView() {
-        titlebarView = (TitlebarView)findViewById(R.id.title);
-        send_code = (TextView) findViewById(R.id.send_code);
+        titlebarView = findViewById(R.id.title);
+        send_code = findViewById(R.id.send_code);
         send_code.setOnClickListener(this);
-        register_linear = (LinearLayout) findViewById(R.id.register_linear);
+        register_linear = findViewById(R.id.register_linear);
 
-        edit_phone = (EditText) findViewById(R.id.edit_phone);
+        edit_phone = findViewById(R.id.edit_phone);
         edit_phone.addTextChangedListener(this);
 
-        edit_name = (EditText) findViewById(R.id.edit_name);
+        edit_name = findViewById(R.id.edit_name);
         edit_name.addTextChangedListener(this);
 
-        edit_code = (EditText) findViewById(R.id.edit_code);
+        edit_code = findViewById(R.id.edit_code);
         edit_code.addTextChangedListener(this);
 
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
     }
 

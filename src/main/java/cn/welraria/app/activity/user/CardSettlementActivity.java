@@ -184,26 +184,26 @@ public class CardSettlementActivity extends BaseActivity implements View.OnClick
 
     //初始化View
     private void initView() {
-        titlebarView = (TitlebarView)findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        button = (Button) findViewById(R.id.button);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        accountType = (TextView) findViewById(R.id.accountType);
+        accountType = findViewById(R.id.accountType);
         accountType.setOnClickListener(this);
-        OpenAccount_linear = (LinearLayout) findViewById(R.id.OpenAccount_linear);
+        OpenAccount_linear = findViewById(R.id.OpenAccount_linear);
         OpenAccount_linear.setOnClickListener(this);
-        OpenAccount_text = (TextView) findViewById(R.id.OpenAccount_text);
-        bankName = (TextView) findViewById(R.id.bankName);
+        OpenAccount_text = findViewById(R.id.OpenAccount_text);
+        bankName = findViewById(R.id.bankName);
         bankName.setOnClickListener(this);
-        bankNo = (TextView) findViewById(R.id.bankNo);
+        bankNo = findViewById(R.id.bankNo);
         bankNo.setOnClickListener(this);
-        bankAccountMobile = (EditText) findViewById(R.id.bankAccountMobile);
-        accountName = (EditText) findViewById(R.id.accountName);
-        accountNo = (EditText) findViewById(R.id.accountNo);
+        bankAccountMobile = findViewById(R.id.bankAccountMobile);
+        accountName = findViewById(R.id.accountName);
+        accountNo = findViewById(R.id.accountNo);
         accountName.addTextChangedListener(this);
         accountNo.addTextChangedListener(this);
         bankAccountMobile.addTextChangedListener(this);
-        DoorPhoto = (ImageView) findViewById(R.id.DoorPhoto);
+        DoorPhoto = findViewById(R.id.DoorPhoto);
         DoorPhoto.setOnClickListener(this);
      }
 
@@ -235,8 +235,8 @@ public class CardSettlementActivity extends BaseActivity implements View.OnClick
 
         //界面随软键盘自动滑动
         final int[] lastLocation = new int[2];
-        scroll_view = (ScrollView) findViewById(R.id.scroll_view);
-        fill_text = (TextView) findViewById(R.id.fill_text);
+        scroll_view = findViewById(R.id.scroll_view);
+        fill_text = findViewById(R.id.fill_text);
         scroll_view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -458,10 +458,10 @@ public class CardSettlementActivity extends BaseActivity implements View.OnClick
         // nothing was tapped, confirming writes an empty label.
         final String[] accountType = {""};
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
-        terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
-        TextView title_text = (TextView) rootView.findViewById(R.id.title);
+        terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
+        TextView title_text = rootView.findViewById(R.id.title);
         title_text.setText(title);
-        TextView determine = (TextView) rootView.findViewById(R.id.determine);
+        TextView determine = rootView.findViewById(R.id.determine);
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(this, rootView, false, true).show();
 
         terminal_recycle.setHasFixedSize(true);

@@ -66,13 +66,13 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener {
 
 
     private void initView() {
-        titlebarView=(TitlebarView)findViewById(R.id.title);
-        o_linear=(ScrollView)findViewById(R.id.o_linear);
-        phone=(TextView)findViewById(R.id.phone);
-        verificationCodeInput=(VerificationCodeInput)findViewById(R.id.verificationCodeInput);
-        button=(Button)findViewById(R.id.button);
+        titlebarView=findViewById(R.id.title);
+        o_linear=findViewById(R.id.o_linear);
+        phone=findViewById(R.id.phone);
+        verificationCodeInput=findViewById(R.id.verificationCodeInput);
+        button=findViewById(R.id.button);
         button.setOnClickListener(this);
-        again_send=(TextView)findViewById(R.id.again_send);
+        again_send=findViewById(R.id.again_send);
         again_send.setOnClickListener(this);
         again_send.setVisibility(View.VISIBLE);
     }

@@ -66,14 +66,14 @@ public class InformationEditorActivity extends BaseActivity implements View.OnCl
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
-        ChoiceImage_linear = (LinearLayout) findViewById(R.id.ChoiceImage_linear);          //选择头像
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        ChoiceImage_linear = findViewById(R.id.ChoiceImage_linear);          //选择头像
         ChoiceImage_linear.setOnClickListener(this);
-        User_Image = (ZQImageViewRoundOval) findViewById(R.id.User_Image);
+        User_Image = findViewById(R.id.User_Image);
         User_Image.setType(0);
         User_Image.setRoundRadius(30);
-        account_edit = (EditText) findViewById(R.id.account_edit);
+        account_edit = findViewById(R.id.account_edit);
         account_edit.addTextChangedListener(this);
 
         //emojiFilter处理emoji表情问题
@@ -81,7 +81,7 @@ public class InformationEditorActivity extends BaseActivity implements View.OnCl
         // setFilters replaces any earlier filters, so the emoji filter and the 19-character cap
         // must stay together in this one array.
         account_edit.setFilters(filter);
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
     }
 

@@ -87,22 +87,22 @@ public class InformationSideActivity extends BaseActivity implements View.OnClic
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         getData();
         findViewById(R.id.ExamplesText).setOnClickListener(this);
-        DoorPhoto = (ImageView) findViewById(R.id.DoorPhoto);
+        DoorPhoto = findViewById(R.id.DoorPhoto);
         DoorPhoto.setOnClickListener(this);
         findViewById(R.id.OpenAccount_linear).setOnClickListener(this);
-        OpenAccount_text = (TextView) findViewById(R.id.OpenAccount_text);
-        bankName = (TextView) findViewById(R.id.bankName);
+        OpenAccount_text = findViewById(R.id.OpenAccount_text);
+        bankName = findViewById(R.id.bankName);
         bankName.setOnClickListener(this);
-        bankNo = (TextView) findViewById(R.id.bankNo);
+        bankNo = findViewById(R.id.bankNo);
         bankNo.setOnClickListener(this);
-        button = (TextView) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        accountName = (TextView) findViewById(R.id.accountName);
+        accountName = findViewById(R.id.accountName);
         FullName = getIntent().getStringExtra("FullName");
         accountName.setText(FullName);
-        accountNo = (EditText) findViewById(R.id.accountNo);
-        bankAccountMobile = (EditText) findViewById(R.id.bankAccountMobile);
-        TitlebarView TitlebarView = (TitlebarView) findViewById(R.id.title_bar_view);
+        accountNo = findViewById(R.id.accountNo);
+        bankAccountMobile = findViewById(R.id.bankAccountMobile);
+        TitlebarView TitlebarView = findViewById(R.id.title_bar_view);
         TitlebarView.setOnViewClick(new TitlebarView.onViewClick() {
             @Override
             public void leftClick() {

@@ -54,20 +54,20 @@ public class ReplacePhoneActivity0 extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        phone = (EditText) findViewById(R.id.phone);
-        phone_code = (EditText) findViewById(R.id.phone_code);
-        login_password = (EditText) findViewById(R.id.login_password);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        phone = findViewById(R.id.phone);
+        phone_code = findViewById(R.id.phone_code);
+        login_password = findViewById(R.id.login_password);
         // 输入框监听
         phone.addTextChangedListener(this);
         phone_code.addTextChangedListener(this);
         login_password.addTextChangedListener(this);
         // 获取验证码
-        replace_phone_code = (TextView) findViewById(R.id.replace_phone_code);
+        replace_phone_code = findViewById(R.id.replace_phone_code);
         replace_phone_code.setOnClickListener(this);
         // 下一步
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
 
     }

@@ -66,17 +66,17 @@ public class ReplacePhoneActivity1 extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        phone = (EditText) findViewById(R.id.phone);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        phone = findViewById(R.id.phone);
         phone.addTextChangedListener(this);
-        phone_code = (EditText) findViewById(R.id.phone_code);
+        phone_code = findViewById(R.id.phone_code);
         phone_code.addTextChangedListener(this);
         // 获取验证码
-        replace_phone_code = (TextView) findViewById(R.id.replace_phone_code);
+        replace_phone_code = findViewById(R.id.replace_phone_code);
         replace_phone_code.setOnClickListener(this);
         // 下一步
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
     }
 

@@ -45,19 +45,19 @@ public class SafeSetActivity  extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        titlebarView=(TitlebarView)findViewById(R.id.title);
-        replace_phone_linear=(LinearLayout)findViewById(R.id.replace_phone_linear);
+        o_linear = findViewById(R.id.o_linear);
+        titlebarView=findViewById(R.id.title);
+        replace_phone_linear=findViewById(R.id.replace_phone_linear);
         replace_phone_linear.setOnClickListener(this);
-        replace_log_password_linear=(LinearLayout)findViewById(R.id.replace_log_password_linear);
+        replace_log_password_linear=findViewById(R.id.replace_log_password_linear);
         replace_log_password_linear.setOnClickListener(this);
-        set_password=(LinearLayout)findViewById(R.id.set_password);
+        set_password=findViewById(R.id.set_password);
         set_password.setOnClickListener(this);
-        modify_linear=(LinearLayout)findViewById(R.id.modify_linear);
+        modify_linear=findViewById(R.id.modify_linear);
         modify_linear.setOnClickListener(this);
-        reset_linear=(LinearLayout)findViewById(R.id.reset_linear);
+        reset_linear=findViewById(R.id.reset_linear);
         reset_linear.setOnClickListener(this);
-        edit_log=(LinearLayout)findViewById(R.id.edit_log);
+        edit_log=findViewById(R.id.edit_log);
         edit_log.setOnClickListener(this);
     }
 

@@ -59,23 +59,23 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        about_us_linear = (LinearLayout) findViewById(R.id.about_us_linear);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        about_us_linear = findViewById(R.id.about_us_linear);
         about_us_linear.setOnClickListener(this);
-        VersionNumber = (TextView) findViewById(R.id.VersionNumber);
+        VersionNumber = findViewById(R.id.VersionNumber);
         // The label is the prefix followed by the version name. For example, version name 1.2.0
         // shows as "版本号v1.2.0".
         VersionNumber.setText("版本号v" + VersionUtil.getVersionName(SetUpActivity.this));
-        cancellation_linear = (LinearLayout) findViewById(R.id.cancellation_linear);
+        cancellation_linear = findViewById(R.id.cancellation_linear);
         cancellation_linear.setOnClickListener(this);
-        ledger_setting = (LinearLayout) findViewById(R.id.ledger_setting);
+        ledger_setting = findViewById(R.id.ledger_setting);
         ledger_setting.setOnClickListener(this);
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        MerchantCenterLinear = (LinearLayout) findViewById(R.id.MerchantCenterLinear);
+        MerchantCenterLinear = findViewById(R.id.MerchantCenterLinear);
         MerchantCenterLinear.setOnClickListener(this);
-        address_linear = (LinearLayout) findViewById(R.id.address_linear);
+        address_linear = findViewById(R.id.address_linear);
         address_linear.setOnClickListener(this);
         // The security settings row is not kept in a field, because only its click is needed.
         findViewById(R.id.safe_set).setOnClickListener(this);
@@ -257,14 +257,14 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
         // A transparent window background lets the layout's own background show instead of the
         // default dialog frame. It is set after create(), once the dialog's window exists.
         d.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        final ImageView close_image = (ImageView) dialog.findViewById(R.id.close_image);
+        final ImageView close_image = dialog.findViewById(R.id.close_image);
         close_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 d.dismiss();
             }
         });
-        final Button dialog_button = (Button) dialog.findViewById(R.id.dialog_button);
+        final Button dialog_button = dialog.findViewById(R.id.dialog_button);
         dialog_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -116,15 +116,15 @@ public class AssociatedTerminalActivity extends BaseActivity implements View.OnC
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        button = (TextView) findViewById(R.id.button);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        recyclerView = findViewById(R.id.recyclerView);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        button_all = (LinearLayout) findViewById(R.id.button_all);
+        button_all = findViewById(R.id.button_all);
         button_all.setOnClickListener(this);
-        image = (ImageView) findViewById(R.id.image);
-        text_all = (TextView) findViewById(R.id.text_all);
+        image = findViewById(R.id.image);
+        text_all = findViewById(R.id.text_all);
     }
 
     private void init() {

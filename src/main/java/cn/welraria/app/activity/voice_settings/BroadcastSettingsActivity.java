@@ -114,12 +114,12 @@ public class BroadcastSettingsActivity extends BaseActivity implements View.OnCl
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        slide_button = (SlideButton) findViewById(R.id.slide_button);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        slide_button = findViewById(R.id.slide_button);
         slide_button.setOnClickListener(this);
-        self_swipe = (SmartRefreshLayout) findViewById(R.id.self_swipe);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        self_swipe = findViewById(R.id.self_swipe);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     private void init() {

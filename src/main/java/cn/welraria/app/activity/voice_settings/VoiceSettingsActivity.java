@@ -78,13 +78,13 @@ public class VoiceSettingsActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        slide_button = (SlideButton) findViewById(R.id.slide_button);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        slide_button = findViewById(R.id.slide_button);
         slide_button.setOnClickListener(this);
-        slide_button1 = (SlideButton) findViewById(R.id.slide_button1);
+        slide_button1 = findViewById(R.id.slide_button1);
         slide_button1.setOnClickListener(this);
-        service_wechat = (LinearLayout) findViewById(R.id.service_wechat);
+        service_wechat = findViewById(R.id.service_wechat);
         service_wechat.setOnClickListener(this);
     }
 

@@ -63,12 +63,12 @@ public class YunDaYingActivity extends BaseActivity {
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
 
-        self_swipe = (SmartRefreshLayout) findViewById(R.id.self_swipe);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        linear123456 = (LinearLayout) findViewById(R.id.linear123456);
+        self_swipe = findViewById(R.id.self_swipe);
+        recyclerView = findViewById(R.id.recyclerView);
+        linear123456 = findViewById(R.id.linear123456);
     }
 
     private void init() {

@@ -66,17 +66,17 @@ public class YunDaYingActivity1 extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        button = (TextView) findViewById(R.id.button);
+        recyclerView = findViewById(R.id.recyclerView);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        button_all = (LinearLayout) findViewById(R.id.button_all);
+        button_all = findViewById(R.id.button_all);
         button_all.setOnClickListener(this);
-        image = (ImageView) findViewById(R.id.image);
-        text_all = (TextView) findViewById(R.id.text_all);
-        self_swipe = (SmartRefreshLayout) findViewById(R.id.self_swipe);
+        image = findViewById(R.id.image);
+        text_all = findViewById(R.id.text_all);
+        self_swipe = findViewById(R.id.self_swipe);
 
         self_swipe.setEnableRefresh(false);
         self_swipe.setEnableLoadMore(false);

@@ -106,8 +106,8 @@ public class DayTimeSelectorAdapter extends RecyclerView.Adapter<DayTimeSelector
 
         public ViewHolder(View view) {
             super(view);
-            item_day_time_selector_list = (RecyclerView) view.findViewById(R.id.item_day_time_selector_list);
-            item_day_time_selector_text = (TextView) view.findViewById(R.id.item_day_time_selector_text);
+            item_day_time_selector_list = view.findViewById(R.id.item_day_time_selector_list);
+            item_day_time_selector_text = view.findViewById(R.id.item_day_time_selector_text);
         }
     }
 }

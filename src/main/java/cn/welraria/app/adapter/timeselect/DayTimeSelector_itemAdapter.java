@@ -82,9 +82,9 @@ public class DayTimeSelector_itemAdapter extends RecyclerView.Adapter<cn.welrari
 
         public ViewHolder(View view) {
             super(view);
-            list_day = (TextView) view.findViewById(R.id.list_day);
-            list_number = (TextView) view.findViewById(R.id.list_number);
-            line_Day = (LinearLayout) view.findViewById(R.id.line_Day);
+            list_day = view.findViewById(R.id.list_day);
+            list_number = view.findViewById(R.id.list_number);
+            line_Day = view.findViewById(R.id.line_Day);
         }
     }
 }

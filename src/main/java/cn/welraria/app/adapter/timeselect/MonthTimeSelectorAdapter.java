@@ -68,8 +68,8 @@ public class MonthTimeSelectorAdapter extends RecyclerView.Adapter<MonthTimeSele
 
         public ViewHolder(View view) {
             super(view);
-            item_month_time_selector_list = (RecyclerView) view.findViewById(R.id.item_month_time_selector_list);
-            item_month_time_selector_text = (TextView) view.findViewById(R.id.item_month_time_selector_text);
+            item_month_time_selector_list = view.findViewById(R.id.item_month_time_selector_list);
+            item_month_time_selector_text = view.findViewById(R.id.item_month_time_selector_text);
         }
     }
 }

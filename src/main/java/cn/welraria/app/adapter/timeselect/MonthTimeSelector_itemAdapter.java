@@ -69,9 +69,9 @@ public class MonthTimeSelector_itemAdapter extends RecyclerView.Adapter<cn.welra
 
         public ViewHolder(View view) {
             super(view);
-            list_month = (TextView) view.findViewById(R.id.list_month);
-            list_number = (TextView) view.findViewById(R.id.list_number);
-            line_Month = (LinearLayout) view.findViewById(R.id.line_Month);
+            list_month = view.findViewById(R.id.list_month);
+            list_number = view.findViewById(R.id.list_number);
+            line_Month = view.findViewById(R.id.line_Month);
         }
     }
 }

@@ -71,10 +71,10 @@ public class WeekTimeSelector_itemAdapter extends RecyclerView.Adapter<cn.welrar
 
         public ViewHolder(View view) {
             super(view);
-            list_week = (TextView) view.findViewById(R.id.list_week);
-            list_cycle = (TextView) view.findViewById(R.id.list_cycle);
-            list_number = (TextView) view.findViewById(R.id.list_number);
-            line_Week = (LinearLayout) view.findViewById(R.id.line_Week);
+            list_week = view.findViewById(R.id.list_week);
+            list_cycle = view.findViewById(R.id.list_cycle);
+            list_number = view.findViewById(R.id.list_number);
+            line_Week = view.findViewById(R.id.line_Week);
         }
     }
 }

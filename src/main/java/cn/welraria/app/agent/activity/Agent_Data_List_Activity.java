@@ -86,10 +86,10 @@ public class Agent_Data_List_Activity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title_bar);
-        o_linear_nodata = (LinearLayout) findViewById(R.id.o_linear_nodata);
-        self_swipe = (SmartRefreshLayout) findViewById(R.id.self_swipe);
-        id_recycle = (RecyclerView) findViewById(R.id.id_recycle);
+        titlebarView = findViewById(R.id.title_bar);
+        o_linear_nodata = findViewById(R.id.o_linear_nodata);
+        self_swipe = findViewById(R.id.self_swipe);
+        id_recycle = findViewById(R.id.id_recycle);
         type = getIntent().getIntExtra("type", 0);
         // Type 0 to 3 picks the title. Any other value leaves name null. The same type is sent as
         // DataAnalysisType and given to the adapter.
@@ -258,9 +258,9 @@ public class Agent_Data_List_Activity extends BaseActivity implements View.OnCli
     public void No_Date() {
         // These views are looked up only when the first result is empty. The button finishes the
         // activity through onClick.
-        image_nodata = (ImageView) findViewById(R.id.image);
-        text_nodata = (TextView) findViewById(R.id.text);
-        button_nodata = (Button) findViewById(R.id.button_nodata);
+        image_nodata = findViewById(R.id.image);
+        text_nodata = findViewById(R.id.text);
+        button_nodata = findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(this);
 
         image_nodata.setImageResource(R.mipmap.no_date_icon);

@@ -89,31 +89,31 @@ public class Agent_EachRegister extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        send_code = (TextView) findViewById(R.id.send_code);
+        o_linear = findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title);
+        send_code = findViewById(R.id.send_code);
         send_code.setOnClickListener(this);
-        agentMobile = (EditText) findViewById(R.id.agentMobile);
-        userPassword1 = (EditText) findViewById(R.id.userPassword1);
-        userPassword2 = (EditText) findViewById(R.id.userPassword2);
-        verificationCode = (EditText) findViewById(R.id.verificationCode);
-        button = (Button) findViewById(R.id.button);
+        agentMobile = findViewById(R.id.agentMobile);
+        userPassword1 = findViewById(R.id.userPassword1);
+        userPassword2 = findViewById(R.id.userPassword2);
+        verificationCode = findViewById(R.id.verificationCode);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        download_text = (TextView) findViewById(R.id.download_text);
+        download_text = findViewById(R.id.download_text);
         download_text.setOnClickListener(this);
         //设置下划线的方法
         download_text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        agentName = (EditText) findViewById(R.id.agentName);
-        Recommender = (EditText) findViewById(R.id.Recommender);
+        agentName = findViewById(R.id.agentName);
+        Recommender = findViewById(R.id.Recommender);
         // Pre-filled with the signed-in user's mobile number.
         Recommender.setText(sp.getUserInfo_userMobile());
-        UserName = (EditText) findViewById(R.id.UserName);
+        UserName = findViewById(R.id.UserName);
         // Only these three fields update isok. UserName and the passwords are checked only at
         // submit.
         agentMobile.addTextChangedListener(this);
         verificationCode.addTextChangedListener(this);
         agentName.addTextChangedListener(this);
-        back_linear = (LinearLayout) findViewById(R.id.back_linear);
+        back_linear = findViewById(R.id.back_linear);
         back_linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

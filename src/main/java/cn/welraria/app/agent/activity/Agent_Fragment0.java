@@ -129,8 +129,8 @@ public class Agent_Fragment0 extends BaseFragment implements View.OnClickListene
         btn_agent_deal_today.setOnClickListener(this);
         btn_agent_deal_month = view.findViewById(R.id.btn_agent_deal_month);
         btn_agent_deal_month.setOnClickListener(this);
-        o_linear = (LinearLayout) view.findViewById(R.id.o_linear);
-        home_banner = (Banner) view.findViewById(R.id.home_banner);
+        o_linear = view.findViewById(R.id.o_linear);
+        home_banner = view.findViewById(R.id.home_banner);
         agent_business_management_linear = view.findViewById(R.id.agent_business_management_linear);
         agent_business_management_linear.setOnClickListener(this);
         agent_agent_management_linear = view.findViewById(R.id.agent_agent_management_linear);
@@ -665,7 +665,7 @@ public class Agent_Fragment0 extends BaseFragment implements View.OnClickListene
         Ratedialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         Ratedialog.setCanceledOnTouchOutside(false);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycle);
+        RecyclerView recyclerView = view.findViewById(R.id.recycle);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -55,16 +55,16 @@ public class Agent_Fragment1 extends BaseFragment implements View.OnClickListene
     * */
     private void initView(View view) {
 
-        vpAgentTow = (ViewPager) view.findViewById(R.id.vp_agent1);
+        vpAgentTow = view.findViewById(R.id.vp_agent1);
         vpAgentTow.addOnPageChangeListener(this);
-        flAgentTow = (FrameLayout) view.findViewById(R.id.fl_agent1);
+        flAgentTow = view.findViewById(R.id.fl_agent1);
 
         // The order here must match the order of the fragments in mList, because onClick and
         // changeView map by index.
         n_txt = new TextView[3];
-        n_txt[0] = (TextView) view.findViewById(R.id.tv_agent_tow_stat);
-        n_txt[1] = (TextView) view.findViewById(R.id.tv_agent_tow_deal);
-        n_txt[2] = (TextView) view.findViewById(R.id.TransactionNumber);
+        n_txt[0] = view.findViewById(R.id.tv_agent_tow_stat);
+        n_txt[1] = view.findViewById(R.id.tv_agent_tow_deal);
+        n_txt[2] = view.findViewById(R.id.TransactionNumber);
         n_txt[0].setOnClickListener(this);
         n_txt[1].setOnClickListener(this);
         n_txt[2].setOnClickListener(this);

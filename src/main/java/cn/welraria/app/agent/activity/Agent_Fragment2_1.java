@@ -88,15 +88,15 @@ public class Agent_Fragment2_1 extends BaseFragment {
     }
 
     private void initView(View view) {
-        o_linear = (RelativeLayout) view.findViewById(R.id.o_linear);
-        smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefreshLayout);
-        merchant_Recycle = (RecyclerView) view.findViewById(R.id.merchant_Recycle);
-        o_linear_nodata = (LinearLayout) view.findViewById(R.id.o_linear_nodata);
+        o_linear = view.findViewById(R.id.o_linear);
+        smartRefreshLayout = view.findViewById(R.id.smartRefreshLayout);
+        merchant_Recycle = view.findViewById(R.id.merchant_Recycle);
+        o_linear_nodata = view.findViewById(R.id.o_linear_nodata);
 
-        linear = (LinearLayout) view.findViewById(R.id.linear);
-        videoView = (VideoView) view.findViewById(R.id.VideoView);
-        button1 = (TextView) view.findViewById(R.id.button1);
-        button2 = (TextView) view.findViewById(R.id.button2);
+        linear = view.findViewById(R.id.linear);
+        videoView = view.findViewById(R.id.VideoView);
+        button1 = view.findViewById(R.id.button1);
+        button2 = view.findViewById(R.id.button2);
     }
 
     private void init() {
@@ -110,7 +110,7 @@ public class Agent_Fragment2_1 extends BaseFragment {
             ((Activity) getContext()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);// 设置状态栏颜色变黑
             o_linear.setPadding(0, getResources().getDimensionPixelSize(resourceId),0,0);
         }
-        titlebarView = (TitlebarView) view.findViewById(R.id.title_bar);
+        titlebarView = view.findViewById(R.id.title_bar);
         titlebarView.setOnViewClick(new TitlebarView.onViewClick() {
             @Override
             public void leftClick() {
@@ -315,9 +315,9 @@ public class Agent_Fragment2_1 extends BaseFragment {
      * which has no use on this screen.
      */
     public void No_Date() {
-        image_nodata = (ImageView) view.findViewById(R.id.image);
-        text_nodata = (TextView) view.findViewById(R.id.text);
-        button_nodata = (Button) view.findViewById(R.id.button_nodata);
+        image_nodata = view.findViewById(R.id.image);
+        text_nodata = view.findViewById(R.id.text);
+        button_nodata = view.findViewById(R.id.button_nodata);
         image_nodata.setImageResource(R.mipmap.no_date_icon);
         text_nodata.setText("暂无数据");
         button_nodata.setVisibility(View.GONE);
@@ -331,7 +331,7 @@ public class Agent_Fragment2_1 extends BaseFragment {
        // A transparent window background so only the image shows.
        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+        ImageView imageView = view.findViewById(R.id.imageView);
         Glide.with(this).load(path).into(imageView);
         imageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

@@ -90,11 +90,11 @@ public class Agent_BankCardAdapter extends RecyclerView.Adapter<Agent_BankCardAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            textView1 = (TextView) itemView.findViewById(R.id.textView1);
-            textView2 = (TextView) itemView.findViewById(R.id.textView2);
-            button = (Button) itemView.findViewById(R.id.button);
-            o_relative=(RelativeLayout)itemView.findViewById(R.id.o_relative);
+            imageView = itemView.findViewById(R.id.imageView);
+            textView1 = itemView.findViewById(R.id.textView1);
+            textView2 = itemView.findViewById(R.id.textView2);
+            button = itemView.findViewById(R.id.button);
+            o_relative=itemView.findViewById(R.id.o_relative);
         }
     }
 }

@@ -100,11 +100,11 @@ public class Agent_BillRecordAdapter extends RecyclerView.Adapter<Agent_BillReco
 
         public ViewHolder(View view) {
             super(view);
-            title=(TextView) view.findViewById(R.id.title);
-            addtime=(TextView) view.findViewById(R.id.addtime);
-            terminalNumber=(TextView) view.findViewById(R.id.terminalNumber);
-            money=(TextView) view.findViewById(R.id.money);
-            text=(TextView)view.findViewById(R.id.text);
+            title=view.findViewById(R.id.title);
+            addtime=view.findViewById(R.id.addtime);
+            terminalNumber=view.findViewById(R.id.terminalNumber);
+            money=view.findViewById(R.id.money);
+            text=view.findViewById(R.id.text);
         }
     }
 

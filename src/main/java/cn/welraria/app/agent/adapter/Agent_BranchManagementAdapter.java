@@ -95,10 +95,10 @@ public class Agent_BranchManagementAdapter extends RecyclerView.Adapter<Agent_Br
 
         public ViewHolder(View view) {
             super(view);
-            shop_item_linear=(LinearLayout) view.findViewById(R.id.shop_item_linear);
-            shop_item_name=(TextView) view.findViewById(R.id.shop_item_name);
-            shop_item_number=(TextView) view.findViewById(R.id.shop_item_number);
-            shop_item_phone=(TextView) view.findViewById(R.id.shop_item_phone);
+            shop_item_linear=view.findViewById(R.id.shop_item_linear);
+            shop_item_name=view.findViewById(R.id.shop_item_name);
+            shop_item_number=view.findViewById(R.id.shop_item_number);
+            shop_item_phone=view.findViewById(R.id.shop_item_phone);
             shop_item_type = view.findViewById(R.id.shop_item_type);
         }
     }

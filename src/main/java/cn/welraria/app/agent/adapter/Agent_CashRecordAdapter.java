@@ -107,12 +107,12 @@ public class Agent_CashRecordAdapter extends RecyclerView.Adapter<Agent_CashReco
 
         public ViewHolder(View view) {
             super(view);
-            o_linear = (LinearLayout) view.findViewById(R.id.o_linear);
-            name = (TextView) view.findViewById(R.id.name);
-            time = (TextView) view.findViewById(R.id.time);
-            number = (TextView) view.findViewById(R.id.number);
-            state = (TextView) view.findViewById(R.id.state);
-            news_image = (ImageView) view.findViewById(R.id.news_image);
+            o_linear = view.findViewById(R.id.o_linear);
+            name = view.findViewById(R.id.name);
+            time = view.findViewById(R.id.time);
+            number = view.findViewById(R.id.number);
+            state = view.findViewById(R.id.state);
+            news_image = view.findViewById(R.id.news_image);
         }
     }
 

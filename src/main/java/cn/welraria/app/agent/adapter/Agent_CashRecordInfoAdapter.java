@@ -86,11 +86,11 @@ public class Agent_CashRecordInfoAdapter extends RecyclerView.Adapter<Agent_Cash
 
         public ViewHolder(View view) {
             super(view);
-            o_linear = (LinearLayout) view.findViewById(R.id.o_linear);
-            name_tv = (TextView) view.findViewById(R.id.name_tv);
-            value_tv = (TextView) view.findViewById(R.id.value_tv);
-            view1 = (View) view.findViewById(R.id.view1);
-            view2 = (View) view.findViewById(R.id.view2);
+            o_linear = view.findViewById(R.id.o_linear);
+            name_tv = view.findViewById(R.id.name_tv);
+            value_tv = view.findViewById(R.id.value_tv);
+            view1 = view.findViewById(R.id.view1);
+            view2 = view.findViewById(R.id.view2);
         }
     }
 

@@ -115,8 +115,8 @@ public class Agent_DialogBottomGetBankInfoAdapter extends RecyclerView.Adapter<A
 
         public ViewHolder(View view) {
             super(view);
-            text = (TextView) view.findViewById(R.id.text);
-            line = (LinearLayout) view.findViewById(R.id.line);
+            text = view.findViewById(R.id.text);
+            line = view.findViewById(R.id.line);
         }
 
     }

@@ -114,8 +114,8 @@ public class Agent_DialogBottomMCC extends RecyclerView.Adapter<Agent_DialogBott
 
         public ViewHolder(View view) {
             super(view);
-            text = (TextView) view.findViewById(R.id.text);
-            line = (LinearLayout) view.findViewById(R.id.line);
+            text = view.findViewById(R.id.text);
+            line = view.findViewById(R.id.line);
         }
 
     }

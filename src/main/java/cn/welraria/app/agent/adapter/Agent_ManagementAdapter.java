@@ -107,11 +107,11 @@ public class Agent_ManagementAdapter extends RecyclerView.Adapter<Agent_Manageme
 
         public ViewHolder(View view) {
             super(view);
-            shop_item_linear = (LinearLayout) view.findViewById(R.id.shop_item_linear);
-            shop_item_name = (TextView) view.findViewById(R.id.shop_item_name);
-            shop_item_number = (TextView) view.findViewById(R.id.shop_item_number);
-            shop_item_phone = (TextView) view.findViewById(R.id.shop_item_phone);
-            shop_item_state = (TextView) view.findViewById(R.id.shop_item_state);
+            shop_item_linear = view.findViewById(R.id.shop_item_linear);
+            shop_item_name = view.findViewById(R.id.shop_item_name);
+            shop_item_number = view.findViewById(R.id.shop_item_number);
+            shop_item_phone = view.findViewById(R.id.shop_item_phone);
+            shop_item_state = view.findViewById(R.id.shop_item_state);
         }
 
     }

@@ -68,11 +68,11 @@ public class Agent_NewsAdapter0 extends RecyclerView.Adapter<Agent_NewsAdapter0.
 
         public ViewHolder(View itemView){
             super(itemView);
-            shop_item_linear=(LinearLayout)itemView.findViewById(R.id.shop_item_linear);
-            news_item_name=(TextView)itemView.findViewById(R.id.news_item_name);
-            news_item_time=(TextView)itemView.findViewById(R.id.news_item_time);
-            news_item_text=(TextView)itemView.findViewById(R.id.news_item_text);
-            news_item_image=(ImageView)itemView.findViewById(R.id.news_item_image);
+            shop_item_linear=itemView.findViewById(R.id.shop_item_linear);
+            news_item_name=itemView.findViewById(R.id.news_item_name);
+            news_item_time=itemView.findViewById(R.id.news_item_time);
+            news_item_text=itemView.findViewById(R.id.news_item_text);
+            news_item_image=itemView.findViewById(R.id.news_item_image);
         }
     }
 }

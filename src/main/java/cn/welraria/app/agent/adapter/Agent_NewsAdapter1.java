@@ -81,10 +81,10 @@ public class Agent_NewsAdapter1 extends RecyclerView.Adapter<Agent_NewsAdapter1.
 
         public ViewHolder(View itemView){
             super(itemView);
-            line=(LinearLayout)itemView.findViewById(R.id.line);
-            image=(ImageView)itemView.findViewById(R.id.image);
-            text=(TextView)itemView.findViewById(R.id.text);
-            time=(TextView)itemView.findViewById(R.id.time);
+            line=itemView.findViewById(R.id.line);
+            image=itemView.findViewById(R.id.image);
+            text=itemView.findViewById(R.id.text);
+            time=itemView.findViewById(R.id.time);
         }
     }
 }

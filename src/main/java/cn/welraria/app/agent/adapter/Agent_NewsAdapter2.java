@@ -82,13 +82,13 @@ public class Agent_NewsAdapter2 extends RecyclerView.Adapter<Agent_NewsAdapter2.
 
         public ViewHolder(View itemView){
             super(itemView);
-            shop_item_linear=(LinearLayout)itemView.findViewById(R.id.shop_item_linear);
-            news_item_name=(TextView)itemView.findViewById(R.id.news_item_name);
-            title=(TextView)itemView.findViewById(R.id.title);
-            bankName=(TextView)itemView.findViewById(R.id.bankName);
-            operatingTime=(TextView)itemView.findViewById(R.id.operatingTime);
-            reject_text=(TextView)itemView.findViewById(R.id.reject_text);
-            news_item_image=(ImageView)itemView.findViewById(R.id.news_item_image);
+            shop_item_linear=itemView.findViewById(R.id.shop_item_linear);
+            news_item_name=itemView.findViewById(R.id.news_item_name);
+            title=itemView.findViewById(R.id.title);
+            bankName=itemView.findViewById(R.id.bankName);
+            operatingTime=itemView.findViewById(R.id.operatingTime);
+            reject_text=itemView.findViewById(R.id.reject_text);
+            news_item_image=itemView.findViewById(R.id.news_item_image);
         }
     }
 }

@@ -86,12 +86,12 @@ public class Agent_NewsAdapter3 extends RecyclerView.Adapter<Agent_NewsAdapter3.
 
         public ViewHolder(View itemView){
             super(itemView);
-            shop_item_linear=(LinearLayout)itemView.findViewById(R.id.shop_item_linear);
-            news_item_name=(TextView)itemView.findViewById(R.id.news_item_name);
-            title=(TextView)itemView.findViewById(R.id.title);
-            bankName=(TextView)itemView.findViewById(R.id.bankName);
-            operatingTime=(TextView)itemView.findViewById(R.id.operatingTime);
-            news_item_image=(ImageView)itemView.findViewById(R.id.news_item_image);
+            shop_item_linear=itemView.findViewById(R.id.shop_item_linear);
+            news_item_name=itemView.findViewById(R.id.news_item_name);
+            title=itemView.findViewById(R.id.title);
+            bankName=itemView.findViewById(R.id.bankName);
+            operatingTime=itemView.findViewById(R.id.operatingTime);
+            news_item_image=itemView.findViewById(R.id.news_item_image);
         }
     }
 }

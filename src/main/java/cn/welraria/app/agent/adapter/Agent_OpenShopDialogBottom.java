@@ -113,8 +113,8 @@ public class Agent_OpenShopDialogBottom extends RecyclerView.Adapter<Agent_Dialo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.text);
-            line = (LinearLayout) itemView.findViewById(R.id.line);
+            text = itemView.findViewById(R.id.text);
+            line = itemView.findViewById(R.id.line);
         }
     }
 }

@@ -95,10 +95,10 @@ public class Agent_TManagementAdapter extends RecyclerView.Adapter<Agent_TManage
 
         public ViewHolder(View itemView) {
             super(itemView);
-            record_linear = (RelativeLayout) itemView.findViewById(R.id.record_linear);
-            item_name = (TextView) itemView.findViewById(R.id.item_name);
-            item_no = (TextView) itemView.findViewById(R.id.item_no);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            record_linear = itemView.findViewById(R.id.record_linear);
+            item_name = itemView.findViewById(R.id.item_name);
+            item_no = itemView.findViewById(R.id.item_no);
+            imageView = itemView.findViewById(R.id.imageView);
         }
     }
 }

@@ -93,10 +93,10 @@ public class Agent_TerminalManagementAdapter extends RecyclerView.Adapter<Agent_
 
         public ViewHolder(View itemView) {
             super(itemView);
-            terminal_relative = (RelativeLayout) itemView.findViewById(R.id.terminal_relative);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            terminal_name = (TextView) itemView.findViewById(R.id.terminal_name);
-            terminal_address = (TextView) itemView.findViewById(R.id.terminal_address);
+            terminal_relative = itemView.findViewById(R.id.terminal_relative);
+            imageView = itemView.findViewById(R.id.imageView);
+            terminal_name = itemView.findViewById(R.id.terminal_name);
+            terminal_address = itemView.findViewById(R.id.terminal_address);
         }
     }
 }

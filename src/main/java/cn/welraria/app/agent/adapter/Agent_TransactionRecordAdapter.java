@@ -96,12 +96,12 @@ public class Agent_TransactionRecordAdapter extends RecyclerView.Adapter<Agent_T
 
         public ViewHolder(View view) {
             super(view);
-            record_linear = (LinearLayout) view.findViewById(R.id.record_linear);
-            record_name = (TextView) view.findViewById(R.id.record_name);
-            record_number = (TextView) view.findViewById(R.id.record_number);
-            record_SN = (TextView) view.findViewById(R.id.record_SN);
-            record_time = (TextView) view.findViewById(R.id.record_time);
-            record_state = (TextView) view.findViewById(R.id.record_state);
+            record_linear = view.findViewById(R.id.record_linear);
+            record_name = view.findViewById(R.id.record_name);
+            record_number = view.findViewById(R.id.record_number);
+            record_SN = view.findViewById(R.id.record_SN);
+            record_time = view.findViewById(R.id.record_time);
+            record_state = view.findViewById(R.id.record_state);
         }
     }
 

@@ -151,12 +151,12 @@ public class Agent_TransactionRecord_searAdapter extends RecyclerView.Adapter<Re
 
         public ViewHolder(View view) {
             super(view);
-            record_linear = (LinearLayout) view.findViewById(R.id.record_linear);
-            record_name = (TextView) view.findViewById(R.id.record_name);
-            record_number = (TextView) view.findViewById(R.id.record_number);
-            record_SN = (TextView) view.findViewById(R.id.record_SN);
-            record_time = (TextView) view.findViewById(R.id.record_time);
-            record_state = (TextView) view.findViewById(R.id.record_state);
+            record_linear = view.findViewById(R.id.record_linear);
+            record_name = view.findViewById(R.id.record_name);
+            record_number = view.findViewById(R.id.record_number);
+            record_SN = view.findViewById(R.id.record_SN);
+            record_time = view.findViewById(R.id.record_time);
+            record_state = view.findViewById(R.id.record_state);
         }
     }
 
@@ -167,8 +167,8 @@ public class Agent_TransactionRecord_searAdapter extends RecyclerView.Adapter<Re
 
         public HeadViewHolder(View view) {
             super(view);
-            text1 = (TextView) view.findViewById(R.id.text1);
-            text2 = (TextView) view.findViewById(R.id.text2);
+            text1 = view.findViewById(R.id.text1);
+            text2 = view.findViewById(R.id.text2);
         }
     }
 

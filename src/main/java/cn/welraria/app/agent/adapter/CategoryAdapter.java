@@ -89,8 +89,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            relative = (RelativeLayout) view.findViewById(R.id.relative);
-            text123 = (TextView) view.findViewById(R.id.text123);
+            relative = view.findViewById(R.id.relative);
+            text123 = view.findViewById(R.id.text123);
         }
     }
 

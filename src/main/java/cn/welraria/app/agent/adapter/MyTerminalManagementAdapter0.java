@@ -85,10 +85,10 @@ public class MyTerminalManagementAdapter0 extends RecyclerView.Adapter<MyTermina
 
         public ViewHolder(View view) {
             super(view);
-            record_linear = (RelativeLayout) view.findViewById(R.id.record_linear);
-            item_name = (TextView) view.findViewById(R.id.item_name);
-            item_no = (TextView) view.findViewById(R.id.item_no);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
+            record_linear = view.findViewById(R.id.record_linear);
+            item_name = view.findViewById(R.id.item_name);
+            item_no = view.findViewById(R.id.item_no);
+            imageView = view.findViewById(R.id.imageView);
         }
 
     }

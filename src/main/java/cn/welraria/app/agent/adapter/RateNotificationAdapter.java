@@ -58,9 +58,9 @@ public class RateNotificationAdapter extends RecyclerView.Adapter<RateNotificati
 
         public ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            Old = (TextView) view.findViewById(R.id.Old);
-            New = (TextView) view.findViewById(R.id.New);
+            name = view.findViewById(R.id.name);
+            Old = view.findViewById(R.id.Old);
+            New = view.findViewById(R.id.New);
         }
     }
 

@@ -83,8 +83,8 @@ public class TerminalTypeRecycleAdapter extends RecyclerView.Adapter<TerminalTyp
 
         public ViewHolder(View view) {
             super(view);
-            text = (TextView) view.findViewById(R.id.text);
-            line = (LinearLayout) view.findViewById(R.id.line);
+            text = view.findViewById(R.id.text);
+            line = view.findViewById(R.id.line);
         }
     }
 

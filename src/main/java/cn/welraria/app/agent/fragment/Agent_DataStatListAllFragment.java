@@ -73,9 +73,9 @@ public class Agent_DataStatListAllFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        o_linear_nodata = (LinearLayout) view.findViewById(R.id.o_linear_nodata);
-        rvAgentToday = (RecyclerView) view.findViewById(R.id.rv_agent_stat);
-        srlAgentToday = (SmartRefreshLayout) view.findViewById(R.id.srl_agent_stat);
+        o_linear_nodata = view.findViewById(R.id.o_linear_nodata);
+        rvAgentToday = view.findViewById(R.id.rv_agent_stat);
+        srlAgentToday = view.findViewById(R.id.srl_agent_stat);
         init();
     }
 
@@ -217,9 +217,9 @@ public class Agent_DataStatListAllFragment extends BaseFragment {
      * this fragment.
      */
     public void No_Date(View mView) {
-        image_nodata = (ImageView) mView.findViewById(R.id.image);
-        text_nodata = (TextView) mView.findViewById(R.id.text);
-        button_nodata = (Button) mView.findViewById(R.id.button_nodata);
+        image_nodata = mView.findViewById(R.id.image);
+        text_nodata = mView.findViewById(R.id.text);
+        button_nodata = mView.findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -83,10 +83,10 @@ public class Agent_DataStatListTodayFragment extends BaseFragment {
 
 
     private void  initView(View v){
-        o_linear_nodata = (LinearLayout) v.findViewById(R.id.o_linear_nodata);
+        o_linear_nodata = v.findViewById(R.id.o_linear_nodata);
 
-        rvAgentToday = (RecyclerView) v.findViewById(R.id.rv_agent_stat);
-        srlAgentToday = (SmartRefreshLayout) v.findViewById(R.id.srl_agent_stat);
+        rvAgentToday = v.findViewById(R.id.rv_agent_stat);
+        srlAgentToday = v.findViewById(R.id.srl_agent_stat);
 
         init();
     }

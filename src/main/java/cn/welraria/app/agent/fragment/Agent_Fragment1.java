@@ -59,12 +59,12 @@ public class Agent_Fragment1 extends BaseFragment implements View.OnClickListene
         mList.add(new Agent_Tow_Fragment0()); //商家统计
         mList.add(new Agent_Tow_Fragment1()); //商家订单
 
-        tvStat = (TextView) v.findViewById(R.id.tv_agent_tow_stat);
+        tvStat = v.findViewById(R.id.tv_agent_tow_stat);
         tvStat.setOnClickListener(this);
-        tvDeal = (TextView) v.findViewById(R.id.tv_agent_tow_deal);
+        tvDeal = v.findViewById(R.id.tv_agent_tow_deal);
         tvDeal.setOnClickListener(this);
-        vpAgentTow = (ViewPager) v.findViewById(R.id.vp_agent1);
-        flAgentTow = (FrameLayout) v.findViewById(R.id.fl_agent1);
+        vpAgentTow = v.findViewById(R.id.vp_agent1);
+        flAgentTow = v.findViewById(R.id.fl_agent1);
         mAdapter = new Agent_FragmentPagerAdapter(getChildFragmentManager(), mList);
         vpAgentTow.setAdapter(mAdapter);
 

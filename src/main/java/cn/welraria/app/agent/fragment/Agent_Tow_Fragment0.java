@@ -79,13 +79,13 @@ public class Agent_Tow_Fragment0 extends BaseFragment implements View.OnClickLis
     private void initView(View v){
         list = new ArrayList<>();
 
-        mBarChart = (BarChartView) v.findViewById(R.id.bar_chart_stat);
-        tvAgentStatToday = (TextView) v.findViewById(R.id.tv_agent_stat_today);
-        tvAgentStatMonth = (TextView) v.findViewById(R.id.tv_agent_stat_month);
-        tvAgentStatAll = (TextView) v.findViewById(R.id.tv_agent_stat_all);
-        llAgentTowTodayStat = (LinearLayout) v.findViewById(R.id.ll_agent_tow_today_stat);
-        llAgentTowMonthStat = (LinearLayout) v.findViewById(R.id.ll_agent_tow_month_stat);
-        llAgentTowAllStat = (LinearLayout) v.findViewById(R.id.ll_agent_tow_all_stat);
+        mBarChart = v.findViewById(R.id.bar_chart_stat);
+        tvAgentStatToday = v.findViewById(R.id.tv_agent_stat_today);
+        tvAgentStatMonth = v.findViewById(R.id.tv_agent_stat_month);
+        tvAgentStatAll = v.findViewById(R.id.tv_agent_stat_all);
+        llAgentTowTodayStat = v.findViewById(R.id.ll_agent_tow_today_stat);
+        llAgentTowMonthStat = v.findViewById(R.id.ll_agent_tow_month_stat);
+        llAgentTowAllStat = v.findViewById(R.id.ll_agent_tow_all_stat);
 
         llAgentTowTodayStat.setOnClickListener(this);
         llAgentTowMonthStat.setOnClickListener(this);

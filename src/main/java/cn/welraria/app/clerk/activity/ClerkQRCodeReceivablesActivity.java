@@ -82,13 +82,13 @@ public class ClerkQRCodeReceivablesActivity extends ClerkBaseActivity implements
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        image_code = (ImageView) findViewById(R.id.image_code);
-        AmountCollected = (TextView) findViewById(R.id.AmountCollected);
-        SetAmount = (TextView) findViewById(R.id.SetAmount);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        image_code = findViewById(R.id.image_code);
+        AmountCollected = findViewById(R.id.AmountCollected);
+        SetAmount = findViewById(R.id.SetAmount);
         SetAmount.setOnClickListener(this);
-        Savepictures = (TextView) findViewById(R.id.Savepictures);
+        Savepictures = findViewById(R.id.Savepictures);
         Savepictures.setOnClickListener(this);
 
     }

@@ -78,14 +78,14 @@ public class ClerkQR_CodeReceivablesActivity extends BaseActivity implements Vie
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        image_code = (ImageView) findViewById(R.id.image_code);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        image_code = findViewById(R.id.image_code);
 
-        AmountCollected = (TextView) findViewById(R.id.AmountCollected);
-        SetAmount = (TextView) findViewById(R.id.SetAmount);
+        AmountCollected = findViewById(R.id.AmountCollected);
+        SetAmount = findViewById(R.id.SetAmount);
         SetAmount.setOnClickListener(this);
-        Savepictures = (TextView) findViewById(R.id.Savepictures);
+        Savepictures = findViewById(R.id.Savepictures);
         Savepictures.setOnClickListener(this);
 
     }

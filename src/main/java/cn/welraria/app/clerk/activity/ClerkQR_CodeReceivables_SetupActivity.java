@@ -60,15 +60,15 @@ public class ClerkQR_CodeReceivables_SetupActivity extends BaseActivity implemen
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        receivables_edit = (EditText) findViewById(R.id.receivables_edit);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        receivables_edit = findViewById(R.id.receivables_edit);
         receivables_edit.addTextChangedListener(this);
-        receivables_button = (Button) findViewById(R.id.receivables_button);
+        receivables_button = findViewById(R.id.receivables_button);
         receivables_button.setOnClickListener(this);
-        receivables_image = (ImageView) findViewById(R.id.receivables_image);
+        receivables_image = findViewById(R.id.receivables_image);
         receivables_image.setOnClickListener(this);
-        payment_method_list = (RecyclerView) findViewById(R.id.payment_method_list);
+        payment_method_list = findViewById(R.id.payment_method_list);
 
     }
 

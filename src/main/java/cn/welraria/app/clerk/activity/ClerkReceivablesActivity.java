@@ -170,15 +170,15 @@ public class ClerkReceivablesActivity extends ClerkBaseActivity implements TextW
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
 
-        tvTxt = (TextView) findViewById(R.id.tv_receivables_txt);
-        receivables_edit = (EditText) findViewById(R.id.receivables_edit);
+        tvTxt = findViewById(R.id.tv_receivables_txt);
+        receivables_edit = findViewById(R.id.receivables_edit);
         receivables_edit.addTextChangedListener(this);//增加输入框事件
-        receivables_button = (Button) findViewById(R.id.receivables_button);
+        receivables_button = findViewById(R.id.receivables_button);
         receivables_button.setOnClickListener(this);
-        receivables_image = (ImageView) findViewById(R.id.receivables_image);
+        receivables_image = findViewById(R.id.receivables_image);
         receivables_image.setOnClickListener(this);
 
         setTxt();

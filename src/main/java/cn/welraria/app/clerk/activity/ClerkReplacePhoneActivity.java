@@ -90,18 +90,18 @@ public class ClerkReplacePhoneActivity extends ClerkBaseActivity implements View
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        phone = (EditText) findViewById(R.id.phone);
-        phone_code = (EditText) findViewById(R.id.phone_code);
-        login_password = (EditText) findViewById(R.id.login_password);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        phone = findViewById(R.id.phone);
+        phone_code = findViewById(R.id.phone_code);
+        login_password = findViewById(R.id.login_password);
         phone.addTextChangedListener(this);
         phone_code.addTextChangedListener(this);
         login_password.addTextChangedListener(this);
-        replace_phone_code = (TextView) findViewById(R.id.replace_phone_code);
+        replace_phone_code = findViewById(R.id.replace_phone_code);
         replace_phone_code.setOnClickListener(this);
 
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
 
     }

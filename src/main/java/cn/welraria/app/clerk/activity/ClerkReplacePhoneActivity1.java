@@ -97,11 +97,11 @@ public class ClerkReplacePhoneActivity1 extends ClerkBaseActivity implements Vie
     /*------------------------------- 以下是弹窗   开始 -------------------------------*/
     public void OpenDialog(int img1, int img2, String S1,String S2, String buttonText){
         rootView = View.inflate(this, R.layout.dialog_replace, null);
-        imageView = (ImageView) rootView.findViewById(R.id.imageView);
-        dialog_button = (Button) rootView.findViewById(R.id.dialog_button);
-        close_image = (ImageView) rootView.findViewById(R.id.close_image);
-        textView1 = (TextView)rootView.findViewById(R.id.textView1);
-        textView2 = (TextView) rootView.findViewById(R.id.textView2);
+        imageView = rootView.findViewById(R.id.imageView);
+        dialog_button = rootView.findViewById(R.id.dialog_button);
+        close_image = rootView.findViewById(R.id.close_image);
+        textView1 = rootView.findViewById(R.id.textView1);
+        textView2 = rootView.findViewById(R.id.textView2);
         imageView.setImageResource(img1);
         close_image.setImageResource(img2);
         textView1.setText(S1);
@@ -145,15 +145,15 @@ public class ClerkReplacePhoneActivity1 extends ClerkBaseActivity implements Vie
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        phone = (EditText) findViewById(R.id.phone);    //新手机号
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        phone = findViewById(R.id.phone);    //新手机号
         phone.addTextChangedListener(this);
-        phone_code = (EditText) findViewById(R.id.phone_code);  //验证码
+        phone_code = findViewById(R.id.phone_code);  //验证码
         phone_code.addTextChangedListener(this);
-        replace_phone_code = (TextView) findViewById(R.id.replace_phone_code);  // 获取验证码
+        replace_phone_code = findViewById(R.id.replace_phone_code);  // 获取验证码
         replace_phone_code.setOnClickListener(this);
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);    // 确认更换按钮
 
 

@@ -87,34 +87,34 @@ public class ClerkScreenActivity extends ClerkBaseActivity implements View.OnCli
     }
 
     private void initView(){
-        titlebarView = (TitlebarView)findViewById(R.id.title);
-        screen_scroll = (RelativeLayout)findViewById(R.id.screen_scroll);
-        payment_method_list = (RecyclerView)findViewById(R.id.payment_method_list);
-        trading_status_list = (RecyclerView)findViewById(R.id.trading_status_list);
-        terminal_list = (RecyclerView)findViewById(R.id.terminal_list);
-        collecting_shop_list = (RecyclerView)findViewById(R.id.collecting_shop_list);
-        cashier_list = (RecyclerView)findViewById(R.id.cashier_list);
+        titlebarView = findViewById(R.id.title);
+        screen_scroll = findViewById(R.id.screen_scroll);
+        payment_method_list = findViewById(R.id.payment_method_list);
+        trading_status_list = findViewById(R.id.trading_status_list);
+        terminal_list = findViewById(R.id.terminal_list);
+        collecting_shop_list = findViewById(R.id.collecting_shop_list);
+        cashier_list = findViewById(R.id.cashier_list);
 
-        receivables_linear = (LinearLayout)findViewById(R.id.receivables_linear);
+        receivables_linear = findViewById(R.id.receivables_linear);
         receivables_linear.setOnClickListener(this);
-        terminal_linear = (LinearLayout)findViewById(R.id.terminal_linear);
+        terminal_linear = findViewById(R.id.terminal_linear);
         terminal_linear.setOnClickListener(this);
 
-        receivables_text = (TextView)findViewById(R.id.receivables_text);
-        receivables_image = (ImageView)findViewById(R.id.receivables_image);
-        terminal_text = (TextView)findViewById(R.id.terminal_text);
-        terminal_image = (ImageView)findViewById(R.id.terminal_image);
+        receivables_text = findViewById(R.id.receivables_text);
+        receivables_image = findViewById(R.id.receivables_image);
+        terminal_text = findViewById(R.id.terminal_text);
+        terminal_image = findViewById(R.id.terminal_image);
 
-        screen_reset_btn = (Button)findViewById(R.id.screen_reset_btn);
+        screen_reset_btn = findViewById(R.id.screen_reset_btn);
         screen_reset_btn.setOnClickListener(this);
-        screen_sure_btn = (Button)findViewById(R.id.screen_sure_btn);
+        screen_sure_btn = findViewById(R.id.screen_sure_btn);
         screen_sure_btn.setOnClickListener(this);
 
-        minimumAmount = (EditText)findViewById(R.id.minimumAmount);
-        maximumAmount = (EditText)findViewById(R.id.maximumAmount);
-        start_time = (TextView)findViewById(R.id.start_time);
+        minimumAmount = findViewById(R.id.minimumAmount);
+        maximumAmount = findViewById(R.id.maximumAmount);
+        start_time = findViewById(R.id.start_time);
         start_time.setOnClickListener(this);
-        end_time = (TextView)findViewById(R.id.end_time);
+        end_time = findViewById(R.id.end_time);
         end_time.setOnClickListener(this);
     }
 

@@ -61,14 +61,14 @@ public class ClerkSetUpActivity extends ClerkBaseActivity implements View.OnClic
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        replace_phone_linear = (LinearLayout) findViewById(R.id.replace_phone_linear);  //  更换登陆手机号
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        replace_phone_linear = findViewById(R.id.replace_phone_linear);  //  更换登陆手机号
         replace_phone_linear.setOnClickListener(this);
 
-        replace_log_password_linear = (LinearLayout) findViewById(R.id.replace_log_password_linear);//  更换登陆密码
+        replace_log_password_linear = findViewById(R.id.replace_log_password_linear);//  更换登陆密码
         replace_log_password_linear.setOnClickListener(this);
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);    // 退出登录
     }
 

@@ -26,11 +26,11 @@ public class Clerklogin_PasswordActivity extends ClerkBaseActivity implements Vi
     private LinearLayout set_password,reset_linear;
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        set_password = (LinearLayout) findViewById(R.id.set_password);  // 更换登录密码
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        set_password = findViewById(R.id.set_password);  // 更换登录密码
         set_password.setOnClickListener(this);
-        reset_linear = (LinearLayout) findViewById(R.id.reset_linear);  // 重置密码
+        reset_linear = findViewById(R.id.reset_linear);  // 重置密码
         reset_linear.setOnClickListener(this);
 
     }

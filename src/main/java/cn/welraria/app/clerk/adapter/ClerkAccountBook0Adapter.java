@@ -102,13 +102,13 @@ public class ClerkAccountBook0Adapter extends RecyclerView.Adapter<ClerkAccountB
 
         public ViewHolder(View itemView) {
             super(itemView);
-            sticky_header=(RelativeLayout)itemView.findViewById(R.id.sticky_header);
-            header_linear=(LinearLayout) itemView.findViewById(R.id.header_linear);
-            header_textview=(TextView)itemView.findViewById(R.id.header_textview);
-            header_textview1=(TextView)itemView.findViewById(R.id.header_textview1);
-            header_text1=(TextView)itemView.findViewById(R.id.header_text1);
-            header_text2=(TextView)itemView.findViewById(R.id.header_text2);
-            rv_account_book=(RecyclerView)itemView.findViewById(R.id.rv_account_book);
+            sticky_header=itemView.findViewById(R.id.sticky_header);
+            header_linear=itemView.findViewById(R.id.header_linear);
+            header_textview=itemView.findViewById(R.id.header_textview);
+            header_textview1=itemView.findViewById(R.id.header_textview1);
+            header_text1=itemView.findViewById(R.id.header_text1);
+            header_text2=itemView.findViewById(R.id.header_text2);
+            rv_account_book=itemView.findViewById(R.id.rv_account_book);
         }
     }
 }

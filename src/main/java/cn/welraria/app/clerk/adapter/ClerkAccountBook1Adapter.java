@@ -60,10 +60,10 @@ public class ClerkAccountBook1Adapter extends RecyclerView.Adapter<ClerkAccountB
         ImageView  image;
         public ViewHolder(View itemView) {
             super(itemView);
-            image =(ImageView)itemView.findViewById(R.id.image);
-            item_title=(TextView)itemView.findViewById(R.id.item_title);
-            item_text=(TextView)itemView.findViewById(R.id.item_text);
-            item_total=(TextView)itemView.findViewById(R.id.item_total);
+            image =itemView.findViewById(R.id.image);
+            item_title=itemView.findViewById(R.id.item_title);
+            item_text=itemView.findViewById(R.id.item_text);
+            item_total=itemView.findViewById(R.id.item_total);
         }
     }
 }

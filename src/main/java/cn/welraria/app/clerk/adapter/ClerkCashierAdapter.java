@@ -113,7 +113,7 @@ public class ClerkCashierAdapter extends RecyclerView.Adapter<ClerkCashierAdapte
 
         public ViewHolder(View view) {
             super(view);
-            screen_text = (TextView) view.findViewById(R.id.screen_text);
+            screen_text = view.findViewById(R.id.screen_text);
         }
     }
 

@@ -118,7 +118,7 @@ public class ClerkCollectingShopAdapter extends RecyclerView.Adapter<ClerkCollec
 
         public ViewHolder(View view) {
             super(view);
-            screen_text = (TextView) view.findViewById(R.id.screen_text);
+            screen_text = view.findViewById(R.id.screen_text);
         }
     }
 

@@ -110,7 +110,7 @@ public class ClerkPaymentMethodAdapter extends RecyclerView.Adapter<ClerkPayment
 
         public ViewHolder(View view) {
             super(view);
-            screen_text = (TextView) view.findViewById(R.id.screen_text);
+            screen_text = view.findViewById(R.id.screen_text);
         }
     }
 

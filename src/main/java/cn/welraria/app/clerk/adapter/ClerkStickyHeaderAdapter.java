@@ -114,12 +114,12 @@ public class ClerkStickyHeaderAdapter extends RecyclerView.Adapter<ClerkStickyHe
 
         public ViewHolder(View itemView) {
             super(itemView);
-            sticky_header=(RelativeLayout)itemView.findViewById(R.id.sticky_header);
-            header_text1=(TextView)itemView.findViewById(R.id.header_text1);
-            header_text2=(TextView)itemView.findViewById(R.id.header_text2);
-            header_textview=(TextView)itemView.findViewById(R.id.header_textview);
-            header_textview1=(TextView)itemView.findViewById(R.id.header_textview1);
-            recycle=(RecyclerView)itemView.findViewById(R.id.recycle);
+            sticky_header=itemView.findViewById(R.id.sticky_header);
+            header_text1=itemView.findViewById(R.id.header_text1);
+            header_text2=itemView.findViewById(R.id.header_text2);
+            header_textview=itemView.findViewById(R.id.header_textview);
+            header_textview1=itemView.findViewById(R.id.header_textview1);
+            recycle=itemView.findViewById(R.id.recycle);
         }
     }
 }

@@ -61,10 +61,10 @@ public class ClerkStickyHeaderAdapter_item extends RecyclerView.Adapter<ClerkSti
         ImageView image;
         public ViewHolder(View view) {
             super(view);
-            item_title = (TextView)itemView.findViewById(R.id.item_title);
-            item_text = (TextView)itemView.findViewById(R.id.item_text);
-            image = (ImageView)itemView.findViewById(R.id.image);
-            item_total = (TextView)itemView.findViewById(R.id.item_total);
+            item_title = itemView.findViewById(R.id.item_title);
+            item_text = itemView.findViewById(R.id.item_text);
+            image = itemView.findViewById(R.id.image);
+            item_total = itemView.findViewById(R.id.item_total);
         }
     }
 

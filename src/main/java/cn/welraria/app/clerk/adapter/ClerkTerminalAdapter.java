@@ -105,7 +105,7 @@ public class ClerkTerminalAdapter extends RecyclerView.Adapter<ClerkTerminalAdap
         public TextView screen_text;
         public ViewHolder(View view) {
             super(view);
-            screen_text = (TextView)view.findViewById(R.id.screen_text);
+            screen_text = view.findViewById(R.id.screen_text);
         }
     }
 

@@ -103,7 +103,7 @@ public class ClerkTradingStatusAdapter extends RecyclerView.Adapter<ClerkTrading
         public TextView screen_text;
         public ViewHolder(View view) {
             super(view);
-            screen_text = (TextView)view.findViewById(R.id.screen_text);
+            screen_text = view.findViewById(R.id.screen_text);
         }
     }
 

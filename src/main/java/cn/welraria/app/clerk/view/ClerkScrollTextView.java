@@ -55,12 +55,12 @@ public class ClerkScrollTextView extends LinearLayout {
     public ClerkScrollTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.widget_scroll_text_layout, this);
-        texts[0] = (TextView) findViewById(R.id.tv_banner1);
-        texts[1] = (TextView) findViewById(R.id.tv_banner2);
-        texts[2] = (TextView) findViewById(R.id.tv_banner3);
-        texts[3] = (TextView) findViewById(R.id.tv_banner4);
-        linear1 = (LinearLayout) findViewById(R.id.linear1);
-        linear2 = (LinearLayout) findViewById(R.id.linear2);
+        texts[0] = findViewById(R.id.tv_banner1);
+        texts[1] = findViewById(R.id.tv_banner2);
+        texts[2] = findViewById(R.id.tv_banner3);
+        texts[3] = findViewById(R.id.tv_banner4);
+        linear1 = findViewById(R.id.linear1);
+        linear2 = findViewById(R.id.linear2);
     }
 
     /** Keeps a copy of the list; the caller's list is not changed. */

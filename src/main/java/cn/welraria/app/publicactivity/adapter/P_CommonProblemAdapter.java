@@ -83,9 +83,9 @@ public class P_CommonProblemAdapter extends RecyclerView.Adapter<P_CommonProblem
 
         public ViewHolder(View view) {
             super(view);
-            linear =(LinearLayout) view.findViewById(R.id.linear);
-            name = (TextView) view.findViewById(R.id.name);
-            text = (TextView) view.findViewById(R.id.text);
+            linear =view.findViewById(R.id.linear);
+            name = view.findViewById(R.id.name);
+            text = view.findViewById(R.id.text);
         }
 
     }

@@ -25,9 +25,9 @@ public class GetTypeUtil {
                                   String title, final TextView textView, final GetPublicCallback callback) {
         final int[] chosen = {-1};
         View rootView = View.inflate(activity, R.layout.dialog_bottom_terminal, null);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
+        RecyclerView recyclerView = rootView.findViewById(R.id.terminal_recycle);
         ((TextView) rootView.findViewById(R.id.title)).setText(title);
-        TextView determine = (TextView) rootView.findViewById(R.id.determine);
+        TextView determine = rootView.findViewById(R.id.determine);
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(activity, rootView, false, true).show();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         Agent_DialogBottomGetDictionaries adapter = new Agent_DialogBottomGetDictionaries(activity, list, title);

@@ -181,20 +181,20 @@ public class AccountBookActivity1 extends BaseActivity
     }
 
     private void initView() {
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
-        srlAccount = (SmartRefreshLayout) findViewById(R.id.srl_account_book);
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_account_book);
-        o_linear_nodata = (LinearLayout) findViewById(R.id.o_linear_nodata);
-        linear = (LinearLayout) findViewById(R.id.linear);
-        ImageViewLinear = (LinearLayout) findViewById(R.id.ImageViewLinear);
-        HeadText = (TextView) findViewById(R.id.HeadText);
-        id_recycle = (RecyclerView) findViewById(R.id.id_recycle);
-        self_swipe = (SmartRefreshLayout) findViewById(R.id.self_swipe);
+        o_linear = findViewById(R.id.o_linear);
+        srlAccount = findViewById(R.id.srl_account_book);
+        mRecyclerView = findViewById(R.id.rv_account_book);
+        o_linear_nodata = findViewById(R.id.o_linear_nodata);
+        linear = findViewById(R.id.linear);
+        ImageViewLinear = findViewById(R.id.ImageViewLinear);
+        HeadText = findViewById(R.id.HeadText);
+        id_recycle = findViewById(R.id.id_recycle);
+        self_swipe = findViewById(R.id.self_swipe);
         allStoreView = findViewById(R.id.allStoreView);
-        tradeLayout = (LinearLayout) findViewById(R.id.tradeLayout);
-        ImageView = (ImageView) findViewById(R.id.ImageView);
-        allStore = (LinearLayout) findViewById(R.id.allStore);
-        allStoreText = (TextView) findViewById(R.id.allStoreText);
+        tradeLayout = findViewById(R.id.tradeLayout);
+        ImageView = findViewById(R.id.ImageView);
+        allStore = findViewById(R.id.allStore);
+        allStoreText = findViewById(R.id.allStoreText);
         ImageViewLinear.setOnClickListener(this);
         HeadText.setOnClickListener(this);
         allStore.setOnClickListener(this);
@@ -529,9 +529,9 @@ public class AccountBookActivity1 extends BaseActivity
      * 没有数据时调用方法
      */
     public void No_Date() {
-        image_nodata = (ImageView) findViewById(R.id.image);
-        text_nodata = (TextView) findViewById(R.id.text);
-        button_nodata = (Button) findViewById(R.id.button_nodata);
+        image_nodata = findViewById(R.id.image);
+        text_nodata = findViewById(R.id.text);
+        button_nodata = findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(this);
         image_nodata.setImageResource(R.mipmap.no_accountbook_icon);
         text_nodata.setText("暂无账本");

@@ -251,28 +251,28 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
-        srlAccount = (SmartRefreshLayout) findViewById(R.id.srl_account_book);
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_account_book);
-        o_linear_nodata = (LinearLayout) findViewById(R.id.o_linear_nodata);
-        ImageViewLinear = (LinearLayout) findViewById(R.id.ImageViewLinear);
-        HeadText = (TextView) findViewById(R.id.HeadText);
+        o_linear = findViewById(R.id.o_linear);
+        srlAccount = findViewById(R.id.srl_account_book);
+        mRecyclerView = findViewById(R.id.rv_account_book);
+        o_linear_nodata = findViewById(R.id.o_linear_nodata);
+        ImageViewLinear = findViewById(R.id.ImageViewLinear);
+        HeadText = findViewById(R.id.HeadText);
 
-        id_recycle = (RecyclerView) findViewById(R.id.id_recycle);
-        self_swipe = (SmartRefreshLayout) findViewById(R.id.self_swipe);
+        id_recycle = findViewById(R.id.id_recycle);
+        self_swipe = findViewById(R.id.self_swipe);
         allStoreView = findViewById(R.id.allStoreView);
-        tradeLayout = (LinearLayout) findViewById(R.id.tradeLayout);
-        ImageView = (ImageView) findViewById(R.id.ImageView);
-        allStore = (LinearLayout) findViewById(R.id.allStore);
-        allStoreText = (TextView) findViewById(R.id.allStoreText);
+        tradeLayout = findViewById(R.id.tradeLayout);
+        ImageView = findViewById(R.id.ImageView);
+        allStore = findViewById(R.id.allStore);
+        allStoreText = findViewById(R.id.allStoreText);
 
-        recycleLayout = (LinearLayout) findViewById(R.id.recycleLayout);
-        recycleLayoutHead = (LinearLayout) findViewById(R.id.recycleLayoutHead);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        recycle = (RecyclerView) findViewById(R.id.recycle);
-        header_textview = (TextView) findViewById(R.id.header_textview);
-        header_text2 = (TextView) findViewById(R.id.header_text2);
-        header_text1 = (TextView) findViewById(R.id.header_text1);
+        recycleLayout = findViewById(R.id.recycleLayout);
+        recycleLayoutHead = findViewById(R.id.recycleLayoutHead);
+        smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
+        recycle = findViewById(R.id.recycle);
+        header_textview = findViewById(R.id.header_textview);
+        header_text2 = findViewById(R.id.header_text2);
+        header_text1 = findViewById(R.id.header_text1);
 
         ImageViewLinear.setOnClickListener(this);
         HeadText.setOnClickListener(this);
@@ -280,8 +280,8 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
         allStoreView.setOnClickListener(this);
         recycleLayoutHead.setOnClickListener(this);
 
-        smartRefreshLayout_saixuan = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout_saixuan);
-        recycle_saixuan = (RecyclerView) findViewById(R.id.recycle_saixuan);
+        smartRefreshLayout_saixuan = findViewById(R.id.smartRefreshLayout_saixuan);
+        recycle_saixuan = findViewById(R.id.recycle_saixuan);
 
 
     }
@@ -995,9 +995,9 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
     public void No_Date() {
         // Views are looked up on each call. The placeholder's button gets the same handler as the
         // back arrow.
-        image_nodata = (ImageView) findViewById(R.id.image);
-        text_nodata = (TextView) findViewById(R.id.text);
-        button_nodata = (Button) findViewById(R.id.button_nodata);
+        image_nodata = findViewById(R.id.image);
+        text_nodata = findViewById(R.id.text);
+        button_nodata = findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(this);
         image_nodata.setImageResource(R.mipmap.no_accountbook_icon);
         text_nodata.setText("暂无账本");

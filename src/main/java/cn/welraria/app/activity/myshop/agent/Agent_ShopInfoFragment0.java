@@ -391,7 +391,7 @@ public class Agent_ShopInfoFragment0 extends BasePageFragment implements View.On
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextView button = (TextView) popupView.findViewById(R.id.button);
+        TextView button = popupView.findViewById(R.id.button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -77,7 +77,7 @@ public class Agent_ShopInfoFragment1 extends BasePageFragment implements View.On
     }
 
     private void initView(View view) {
-            scrollView = (ScrollView) view.findViewById(R.id.scrollView);
+            scrollView = view.findViewById(R.id.scrollView);
             // Pull-to-refresh in the host activity is enabled only while this page is scrolled to
             // the top.
             scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
@@ -87,31 +87,31 @@ public class Agent_ShopInfoFragment1 extends BasePageFragment implements View.On
                 }
             });
 
-            AccountName_Linear = (LinearLayout) view.findViewById(R.id.AccountName_Linear);
-            AccountNo_linear = (LinearLayout) view.findViewById(R.id.AccountNo_linear);
-            timeRate = (TextView) view.findViewById(R.id.TimeRate);
+            AccountName_Linear = view.findViewById(R.id.AccountName_Linear);
+            AccountNo_linear = view.findViewById(R.id.AccountNo_linear);
+            timeRate = view.findViewById(R.id.TimeRate);
 
-            TradingStatus_Linear = (LinearLayout) view.findViewById(R.id.TradingStatus_Linear);
-            CardTransaction_linear = (LinearLayout) view.findViewById(R.id.CardTransaction_linear);
-            nfcLinear = (LinearLayout) view.findViewById(R.id.nfcLinear);
-            PayCardRateLinear = (LinearLayout) view.findViewById(R.id.PayCardRateLinear);
+            TradingStatus_Linear = view.findViewById(R.id.TradingStatus_Linear);
+            CardTransaction_linear = view.findViewById(R.id.CardTransaction_linear);
+            nfcLinear = view.findViewById(R.id.nfcLinear);
+            PayCardRateLinear = view.findViewById(R.id.PayCardRateLinear);
             view1 = view.findViewById(R.id.view1);
 
-            AccountName = (TextView) view.findViewById(R.id.AccountName);
-            AccountType = (TextView) view.findViewById(R.id.AccountType);
-            AccountNo = (TextView) view.findViewById(R.id.AccountNo);
-            TradingStatus = (TextView) view.findViewById(R.id.TradingStatus);
-            ModifyTransactionStatus = (TextView) view.findViewById(R.id.ModifyTransactionStatus);
-            TradingStatusLinear = (LinearLayout) view.findViewById(R.id.TradingStatusLinear);
-            ZfbT1Rate = (TextView) view.findViewById(R.id.ZfbT1Rate);
+            AccountName = view.findViewById(R.id.AccountName);
+            AccountType = view.findViewById(R.id.AccountType);
+            AccountNo = view.findViewById(R.id.AccountNo);
+            TradingStatus = view.findViewById(R.id.TradingStatus);
+            ModifyTransactionStatus = view.findViewById(R.id.ModifyTransactionStatus);
+            TradingStatusLinear = view.findViewById(R.id.TradingStatusLinear);
+            ZfbT1Rate = view.findViewById(R.id.ZfbT1Rate);
 
-            WxT1Rate = (TextView) view.findViewById(R.id.WxT1Rate);
-            UnionT1Rate = (TextView) view.findViewById(R.id.UnionT1Rate);
-            D0Rate = (TextView) view.findViewById(R.id.D0Rate);
-            PayCardRate = (TextView) view.findViewById(R.id.PayCardRate);
-            ModifyCardTransaction = (TextView) view.findViewById(R.id.ModifyCardTransaction);
+            WxT1Rate = view.findViewById(R.id.WxT1Rate);
+            UnionT1Rate = view.findViewById(R.id.UnionT1Rate);
+            D0Rate = view.findViewById(R.id.D0Rate);
+            PayCardRate = view.findViewById(R.id.PayCardRate);
+            ModifyCardTransaction = view.findViewById(R.id.ModifyCardTransaction);
 
-            CardTransaction = (TextView) view.findViewById(R.id.CardTransaction);
+            CardTransaction = view.findViewById(R.id.CardTransaction);
 
             ModifyTransactionStatus.setOnClickListener(this);
             ModifyCardTransaction.setOnClickListener(this);
@@ -450,9 +450,9 @@ public class Agent_ShopInfoFragment1 extends BasePageFragment implements View.On
 
             }
         });
-        LinearLayout Apply = (LinearLayout) view.findViewById(R.id.apply);
-        LinearLayout Apply1 = (LinearLayout) view.findViewById(R.id.apply1);
-        LinearLayout ApplyNo = (LinearLayout) view.findViewById(R.id.apply_no);
+        LinearLayout Apply = view.findViewById(R.id.apply);
+        LinearLayout Apply1 = view.findViewById(R.id.apply1);
+        LinearLayout ApplyNo = view.findViewById(R.id.apply_no);
         // With status "0", the scan request (stateint 1) shows apply1 and the card request shows
         // apply. Any other status shows only apply_no.
         if (status.equals("0")) {

@@ -72,7 +72,7 @@ public class Agent_ShopInfoFragment2 extends BasePageFragment implements View.On
     }
 
     private void initView(View view) {
-        scrollView = (ScrollView) view.findViewById(R.id.scrollView);
+        scrollView = view.findViewById(R.id.scrollView);
         // Pull-to-refresh on the host is enabled only while this scroll view is at the top, so
         // scrolling back up inside the content does not start a refresh.
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
@@ -81,13 +81,13 @@ public class Agent_ShopInfoFragment2 extends BasePageFragment implements View.On
                 getActivity().findViewById(R.id.swipeRefreshLayout).setEnabled(scrollView.getScrollY() == 0);
             }
         });
-        Address_linear = (LinearLayout) view.findViewById(R.id.Address_linear);
-        BizScope_linear = (LinearLayout) view.findViewById(R.id.BizScope_linear);
-        operateTypeName_linear = (LinearLayout) view.findViewById(R.id.operateTypeName_linear);
-        LegalName = (TextView) view.findViewById(R.id.LegalName);
-        Address = (TextView) view.findViewById(R.id.Address);
-        BizScope = (TextView) view.findViewById(R.id.BizScope);
-        operateTypeName = (TextView) view.findViewById(R.id.operateTypeName);
+        Address_linear = view.findViewById(R.id.Address_linear);
+        BizScope_linear = view.findViewById(R.id.BizScope_linear);
+        operateTypeName_linear = view.findViewById(R.id.operateTypeName_linear);
+        LegalName = view.findViewById(R.id.LegalName);
+        Address = view.findViewById(R.id.Address);
+        BizScope = view.findViewById(R.id.BizScope);
+        operateTypeName = view.findViewById(R.id.operateTypeName);
         final VpSwipeRefreshLayout swipeRefreshLayout = (VpSwipeRefreshLayout) getActivity()
                 .findViewById(R.id.swipeRefreshLayout);
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {

@@ -81,20 +81,20 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
 
 	private void initView() {
 
-		swipeRefreshLayout= (VpSwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+		swipeRefreshLayout= findViewById(R.id.swipeRefreshLayout);
 
-		titlebarView = (TitlebarView) findViewById(R.id.title_bar);
+		titlebarView = findViewById(R.id.title_bar);
 
-		o_linear = (RelativeLayout) findViewById(R.id.o_linear);
+		o_linear = findViewById(R.id.o_linear);
 
-		viewPager = (ViewPager) findViewById(R.id.viewPager);
+		viewPager = findViewById(R.id.viewPager);
 		// A limit of 3 keeps every page alive, so fragments keep their state when tabs switch.
 		viewPager.setOffscreenPageLimit(3);
 
 		n_txt = new TextView[3];
-		n_txt[0] = (TextView) findViewById(R.id.shop_info);
-		n_txt[1] = (TextView) findViewById(R.id.shop_settle);
-		n_txt[2] = (TextView) findViewById(R.id.shop_attestation);
+		n_txt[0] = findViewById(R.id.shop_info);
+		n_txt[1] = findViewById(R.id.shop_settle);
+		n_txt[2] = findViewById(R.id.shop_attestation);
 
 		n_txt[0].setOnClickListener(this);
 		n_txt[1].setOnClickListener(this);
@@ -104,8 +104,8 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
 		views[0] = findViewById(R.id.view1);
 		views[1] = findViewById(R.id.view2);
 		views[2] = findViewById(R.id.view3);
-		info_view3 = (LinearLayout) findViewById(R.id.info_view3);
-		info_view2 = (LinearLayout) findViewById(R.id.info_view2);
+		info_view3 = findViewById(R.id.info_view3);
+		info_view2 = findViewById(R.id.info_view2);
 	}
 
 	public void init() {

@@ -100,7 +100,7 @@ public class ShopInfoFragment1 extends BasePageFragment implements View.OnClickL
 
     private void initView(View view) {
 
-    	scrollView=(ScrollView)view.findViewById(R.id.scrollView);
+    	scrollView=view.findViewById(R.id.scrollView);
 		// Pull-to-refresh on the host layout is enabled only while this scroll view is at the top.
 		// A downward drag inside the page then scrolls the content instead of starting a refresh.
 		scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
@@ -112,37 +112,37 @@ public class ShopInfoFragment1 extends BasePageFragment implements View.OnClickL
 		});
 		
     	
-    	reject_text=(TextView)view.findViewById(R.id.reject_text);
-    	rejectText=(TextView)view.findViewById(R.id.rejectText);
-    	rejectText1=(TextView)view.findViewById(R.id.rejectText1);
-    	button=(TextView)view.findViewById(R.id.button);
+    	reject_text=view.findViewById(R.id.reject_text);
+    	rejectText=view.findViewById(R.id.rejectText);
+    	rejectText1=view.findViewById(R.id.rejectText1);
+    	button=view.findViewById(R.id.button);
     	button.setOnClickListener(this);
 
-    	rejectText_linear=(LinearLayout)view.findViewById(R.id.rejectText_linear);
-    	AccountName_Linear=(LinearLayout)view.findViewById(R.id.AccountName_Linear);
-    	AccountNo_linear=(LinearLayout)view.findViewById(R.id.AccountNo_linear);
-    	TradingStatus_Linear=(LinearLayout)view.findViewById(R.id.TradingStatus_Linear);
-    	CardTransaction_linear=(LinearLayout)view.findViewById(R.id.CardTransaction_linear);
-    	nfcLinear=(LinearLayout)view.findViewById(R.id.nfcLinear);
-    	PayCardRateLinear=(LinearLayout)view.findViewById(R.id.PayCardRateLinear);
-    	view1=(View)view.findViewById(R.id.view1);
+    	rejectText_linear=view.findViewById(R.id.rejectText_linear);
+    	AccountName_Linear=view.findViewById(R.id.AccountName_Linear);
+    	AccountNo_linear=view.findViewById(R.id.AccountNo_linear);
+    	TradingStatus_Linear=view.findViewById(R.id.TradingStatus_Linear);
+    	CardTransaction_linear=view.findViewById(R.id.CardTransaction_linear);
+    	nfcLinear=view.findViewById(R.id.nfcLinear);
+    	PayCardRateLinear=view.findViewById(R.id.PayCardRateLinear);
+    	view1=view.findViewById(R.id.view1);
 
-    	AccountName=(TextView)view.findViewById(R.id.AccountName);
-    	AccountType=(TextView)view.findViewById(R.id.AccountType);
-    	AccountNo=(TextView)view.findViewById(R.id.AccountNo);
-    	MerchType=(TextView)view.findViewById(R.id.MerchType);
-    	LegalName=(TextView)view.findViewById(R.id.LegalName);
-    	TradingStatus=(TextView)view.findViewById(R.id.TradingStatus);
-    	ModifyTransactionStatus=(TextView)view.findViewById(R.id.ModifyTransactionStatus);
-    	TradingStatusLinear=(LinearLayout)view.findViewById(R.id.TradingStatusLinear);
-    	ZfbT1Rate=(TextView)view.findViewById(R.id.ZfbT1Rate);
-    	WxT1Rate=(TextView)view.findViewById(R.id.WxT1Rate);
-    	NFCRate=(TextView)view.findViewById(R.id.NFCRate);
-    	D0Rate=(TextView)view.findViewById(R.id.D0Rate);
-    	timeRate=(TextView)view.findViewById(R.id.timeRate);
-    	PayCardRate=(TextView)view.findViewById(R.id.PayCardRate);
-    	CardTransaction=(TextView)view.findViewById(R.id.CardTransaction);
-    	ModifyCardTransaction=(TextView)view.findViewById(R.id.ModifyCardTransaction);
+    	AccountName=view.findViewById(R.id.AccountName);
+    	AccountType=view.findViewById(R.id.AccountType);
+    	AccountNo=view.findViewById(R.id.AccountNo);
+    	MerchType=view.findViewById(R.id.MerchType);
+    	LegalName=view.findViewById(R.id.LegalName);
+    	TradingStatus=view.findViewById(R.id.TradingStatus);
+    	ModifyTransactionStatus=view.findViewById(R.id.ModifyTransactionStatus);
+    	TradingStatusLinear=view.findViewById(R.id.TradingStatusLinear);
+    	ZfbT1Rate=view.findViewById(R.id.ZfbT1Rate);
+    	WxT1Rate=view.findViewById(R.id.WxT1Rate);
+    	NFCRate=view.findViewById(R.id.NFCRate);
+    	D0Rate=view.findViewById(R.id.D0Rate);
+    	timeRate=view.findViewById(R.id.timeRate);
+    	PayCardRate=view.findViewById(R.id.PayCardRate);
+    	CardTransaction=view.findViewById(R.id.CardTransaction);
+    	ModifyCardTransaction=view.findViewById(R.id.ModifyCardTransaction);
     	rejectText.setOnClickListener(this);
     	ModifyTransactionStatus.setOnClickListener(this);
     	ModifyCardTransaction.setOnClickListener(this);
@@ -154,10 +154,10 @@ public class ShopInfoFragment1 extends BasePageFragment implements View.OnClickL
     	modifyCardVisibility=ModifyCardTransaction.getVisibility();
 
     	
-    	SaoMaText1=(TextView)view.findViewById(R.id.SaoMaText1);
-    	SaoMaText2=(TextView)view.findViewById(R.id.SaoMaText2);
-    	ShukaLinear=(LinearLayout)view.findViewById(R.id.ShukaLinear);
-    	SaoMaLinear2_view=(View)view.findViewById(R.id.SaoMaLinear2_view);
+    	SaoMaText1=view.findViewById(R.id.SaoMaText1);
+    	SaoMaText2=view.findViewById(R.id.SaoMaText2);
+    	ShukaLinear=view.findViewById(R.id.ShukaLinear);
+    	SaoMaLinear2_view=view.findViewById(R.id.SaoMaLinear2_view);
     	
     	init();
 	}
@@ -735,9 +735,9 @@ public class ShopInfoFragment1 extends BasePageFragment implements View.OnClickL
 		// The transparent window lets the layout's own background set the dialog's shape.
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		
-		LinearLayout apply=(LinearLayout)view.findViewById(R.id.apply);
-		LinearLayout apply1=(LinearLayout)view.findViewById(R.id.apply1);
-    	LinearLayout apply_no=(LinearLayout)view.findViewById(R.id.apply_no);
+		LinearLayout apply=view.findViewById(R.id.apply);
+		LinearLayout apply1=view.findViewById(R.id.apply1);
+    	LinearLayout apply_no=view.findViewById(R.id.apply_no);
     	if(status.equals("0"))
     	{
 			if(stateint==1)
@@ -756,7 +756,7 @@ public class ShopInfoFragment1 extends BasePageFragment implements View.OnClickL
 			apply_no.setVisibility(View.VISIBLE);
     	}
     	
-    	TextView button1=(TextView)view.findViewById(R.id.button1);
+    	TextView button1=view.findViewById(R.id.button1);
 		button1.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -764,7 +764,7 @@ public class ShopInfoFragment1 extends BasePageFragment implements View.OnClickL
 				dialog.dismiss();
 			}
 		});
-		TextView button2=(TextView)view.findViewById(R.id.button2);
+		TextView button2=view.findViewById(R.id.button2);
 		button2.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -792,10 +792,10 @@ public class ShopInfoFragment1 extends BasePageFragment implements View.OnClickL
 		final AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(view).create();
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     	
-		TextView text_=(TextView)view.findViewById(R.id.text1);
+		TextView text_=view.findViewById(R.id.text1);
 		text_.setText(text1);
 		
-		TextView button=(TextView)view.findViewById(R.id.button);
+		TextView button=view.findViewById(R.id.button);
 		button.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

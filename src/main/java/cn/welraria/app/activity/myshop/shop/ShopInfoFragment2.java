@@ -65,7 +65,7 @@ public class ShopInfoFragment2 extends BasePageFragment implements View.OnClickL
 
     private void initView(View v) {
 
-        scrollView = (ScrollView) v.findViewById(R.id.scrollView);
+        scrollView = v.findViewById(R.id.scrollView);
         // Pull-to-refresh on the host is enabled only while this list is scrolled to the top, so a
         // downward drag inside the list scrolls it instead of refreshing.
         scrollView.getViewTreeObserver().addOnScrollChangedListener(
@@ -75,12 +75,12 @@ public class ShopInfoFragment2 extends BasePageFragment implements View.OnClickL
                         getActivity().findViewById(R.id.swipeRefreshLayout).setEnabled(scrollView.getScrollY() == 0);
                     }
                 });
-        reject_text = (TextView) v.findViewById(R.id.reject_text);
-        rejectText = (TextView) v.findViewById(R.id.rejectText);
-        rejectText1 = (TextView) v.findViewById(R.id.rejectText1);
-        button = (TextView) v.findViewById(R.id.button);
+        reject_text = v.findViewById(R.id.reject_text);
+        rejectText = v.findViewById(R.id.rejectText);
+        rejectText1 = v.findViewById(R.id.rejectText1);
+        button = v.findViewById(R.id.button);
         button.setOnClickListener(this);
-        scrollView = (ScrollView) v.findViewById(R.id.scrollView);
+        scrollView = v.findViewById(R.id.scrollView);
         scrollView.getViewTreeObserver().addOnScrollChangedListener(
                 new ViewTreeObserver.OnScrollChangedListener() {
                     @Override
@@ -88,14 +88,14 @@ public class ShopInfoFragment2 extends BasePageFragment implements View.OnClickL
                         getActivity().findViewById(R.id.swipeRefreshLayout).setEnabled(scrollView.getScrollY() == 0);
                     }
                 });
-        rejectText_linear = (LinearLayout) v.findViewById(R.id.rejectText_linear);
-        Address_linear = (LinearLayout) v.findViewById(R.id.Address_linear);
-        BizScope_linear = (LinearLayout) v.findViewById(R.id.BizScope_linear);
-        operateTypeName_linear = (LinearLayout) v.findViewById(R.id.operateTypeName_linear);
-        LegalName = (TextView) v.findViewById(R.id.LegalName);
-        Address = (TextView) v.findViewById(R.id.Address);
-        BizScope = (TextView) v.findViewById(R.id.BizScope);
-        operateTypeName = (TextView) v.findViewById(R.id.operateTypeName);
+        rejectText_linear = v.findViewById(R.id.rejectText_linear);
+        Address_linear = v.findViewById(R.id.Address_linear);
+        BizScope_linear = v.findViewById(R.id.BizScope_linear);
+        operateTypeName_linear = v.findViewById(R.id.operateTypeName_linear);
+        LegalName = v.findViewById(R.id.LegalName);
+        Address = v.findViewById(R.id.Address);
+        BizScope = v.findViewById(R.id.BizScope);
+        operateTypeName = v.findViewById(R.id.operateTypeName);
 
 
         rejectText.setOnClickListener(this);

@@ -88,26 +88,26 @@ public class ShopInfoFragment3 extends BasePageFragment implements View.OnClickL
 
 	private void initView(View view) {
 
-		rejectText_linear = (LinearLayout) view.findViewById(R.id.rejectText_linear);
-		reject_text = (TextView) view.findViewById(R.id.reject_text);
-		rejectText = (TextView) view.findViewById(R.id.rejectText);
-		rejectText1 = (TextView) view.findViewById(R.id.rejectText1);
-		button = (TextView) view.findViewById(R.id.button);
+		rejectText_linear = view.findViewById(R.id.rejectText_linear);
+		reject_text = view.findViewById(R.id.reject_text);
+		rejectText = view.findViewById(R.id.rejectText);
+		rejectText1 = view.findViewById(R.id.rejectText1);
+		button = view.findViewById(R.id.button);
 		button.setOnClickListener(this);
 
-		IdentityFrontImg = (ImageView) view.findViewById(R.id.IdentityFrontImg);// 法人身份证正面
-		IdentityFrontImg_text = (TextView) view.findViewById(R.id.IdentityFrontImg_text);
+		IdentityFrontImg = view.findViewById(R.id.IdentityFrontImg);// 法人身份证正面
+		IdentityFrontImg_text = view.findViewById(R.id.IdentityFrontImg_text);
 
-		accountIdentity1Img = (ImageView) view.findViewById(R.id.accountIdentity1Img);// 开户人身份证正面
-		accountIdentity1Img_text = (TextView) view.findViewById(R.id.accountIdentity1Img_text);
-		accountIdentity1Img_linear = (LinearLayout) view.findViewById(R.id.accountIdentity1Img_linear);
+		accountIdentity1Img = view.findViewById(R.id.accountIdentity1Img);// 开户人身份证正面
+		accountIdentity1Img_text = view.findViewById(R.id.accountIdentity1Img_text);
+		accountIdentity1Img_linear = view.findViewById(R.id.accountIdentity1Img_linear);
 
-		HeadImg = (ImageView) view.findViewById(R.id.HeadImg);// 门头照
-		HeadImg_text = (TextView) view.findViewById(R.id.HeadImg_text);
+		HeadImg = view.findViewById(R.id.HeadImg);// 门头照
+		HeadImg_text = view.findViewById(R.id.HeadImg_text);
 
-		BizLicenseImg = (ImageView) view.findViewById(R.id.BizLicenseImg);// 营业执照
-		BizLicenseImg_text = (TextView) view.findViewById(R.id.BizLicenseImg_text);
-		BizLicenseImg_Linear = (LinearLayout) view.findViewById(R.id.BizLicenseImg_Linear);
+		BizLicenseImg = view.findViewById(R.id.BizLicenseImg);// 营业执照
+		BizLicenseImg_text = view.findViewById(R.id.BizLicenseImg_text);
+		BizLicenseImg_Linear = view.findViewById(R.id.BizLicenseImg_Linear);
 
 		rejectText.setOnClickListener(this);
 

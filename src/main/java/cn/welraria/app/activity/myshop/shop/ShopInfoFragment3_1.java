@@ -62,18 +62,18 @@ public class ShopInfoFragment3_1 extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title_bar);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        IdentityFrontImg = (ImageView) findViewById(R.id.IdentityFrontImg);
-        IdentityFrontImg_text = (TextView) findViewById(R.id.IdentityFrontImg_text);
-        accountIdentity1Img = (ImageView) findViewById(R.id.accountIdentity1Img);
-        accountIdentity1Img_text = (TextView) findViewById(R.id.accountIdentity1Img_text);
-        accountIdentity1Img_linear = (LinearLayout) findViewById(R.id.accountIdentity1Img_linear);
-        HeadImg = (ImageView) findViewById(R.id.HeadImg);
-        HeadImg_text = (TextView) findViewById(R.id.HeadImg_text);
-        BizLicenseImg = (ImageView) findViewById(R.id.BizLicenseImg);
-        BizLicenseImg_text = (TextView) findViewById(R.id.BizLicenseImg_text);
-        BizLicenseImg_Linear = (LinearLayout) findViewById(R.id.BizLicenseImg_Linear);
+        titlebarView = findViewById(R.id.title_bar);
+        o_linear = findViewById(R.id.o_linear);
+        IdentityFrontImg = findViewById(R.id.IdentityFrontImg);
+        IdentityFrontImg_text = findViewById(R.id.IdentityFrontImg_text);
+        accountIdentity1Img = findViewById(R.id.accountIdentity1Img);
+        accountIdentity1Img_text = findViewById(R.id.accountIdentity1Img_text);
+        accountIdentity1Img_linear = findViewById(R.id.accountIdentity1Img_linear);
+        HeadImg = findViewById(R.id.HeadImg);
+        HeadImg_text = findViewById(R.id.HeadImg_text);
+        BizLicenseImg = findViewById(R.id.BizLicenseImg);
+        BizLicenseImg_text = findViewById(R.id.BizLicenseImg_text);
+        BizLicenseImg_Linear = findViewById(R.id.BizLicenseImg_Linear);
     }
 
     public void init() {

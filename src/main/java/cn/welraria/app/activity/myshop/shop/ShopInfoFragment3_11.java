@@ -38,9 +38,9 @@ public class ShopInfoFragment3_11 extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title_bar);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        recycle = (RecyclerView) findViewById(R.id.recycle);
+        titlebarView = findViewById(R.id.title_bar);
+        o_linear = findViewById(R.id.o_linear);
+        recycle = findViewById(R.id.recycle);
     }
 
     public void init() {

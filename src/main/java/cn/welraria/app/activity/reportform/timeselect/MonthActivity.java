@@ -48,9 +48,9 @@ public class MonthActivity extends BaseActivity {
     }
 
     private void initView() {
-        select_linear = (LinearLayout) findViewById(R.id.select_linear);
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        month_recycle_list = (RecyclerView) findViewById(R.id.month_recycle_list);
+        select_linear = findViewById(R.id.select_linear);
+        titlebarView = findViewById(R.id.title);
+        month_recycle_list = findViewById(R.id.month_recycle_list);
         list = new ArrayList<>();
         list1 = new ArrayList<>();
         month_recycle_list.setHasFixedSize(true);

@@ -62,9 +62,9 @@ public class WeekActivity extends BaseActivity {
     }
 
     private void initView() {
-        select_linear = (LinearLayout) findViewById(R.id.select_linear);
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        week_recycle_list = (RecyclerView) findViewById(R.id.week_recycle_list);
+        select_linear = findViewById(R.id.select_linear);
+        titlebarView = findViewById(R.id.title);
+        week_recycle_list = findViewById(R.id.week_recycle_list);
         list = new ArrayList<>();
         list1 = new ArrayList<>();
         week_recycle_list.setHasFixedSize(true);

@@ -93,9 +93,9 @@ public class Agent_ManagementFragment0 extends BaseFragment implements View.OnCl
     }
 
     private void initView(View v) {
-        o_linear_nodata = (LinearLayout) v.findViewById(R.id.o_linear_nodata);
-        self_swipe = (SmartRefreshLayout) v.findViewById(R.id.self_swipe);
-        merchant_Recycle = (RecyclerView) v.findViewById(R.id.merchant_Recycle);
+        o_linear_nodata = v.findViewById(R.id.o_linear_nodata);
+        self_swipe = v.findViewById(R.id.self_swipe);
+        merchant_Recycle = v.findViewById(R.id.merchant_Recycle);
     }
 
     private void init() {
@@ -230,9 +230,9 @@ public class Agent_ManagementFragment0 extends BaseFragment implements View.OnCl
     public void No_Date(View view) {
         // Fills the empty-state view inside the fragment layout; its button closes the host
         // activity.
-        image_nodata = (ImageView) view.findViewById(R.id.image);
-        text_nodata = (TextView) view.findViewById(R.id.text);
-        button_nodata = (Button) view.findViewById(R.id.button_nodata);
+        image_nodata = view.findViewById(R.id.image);
+        text_nodata = view.findViewById(R.id.text);
+        button_nodata = view.findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(this);
         image_nodata.setImageResource(R.mipmap.no_date_icon);
         text_nodata.setText("暂无数据");

@@ -100,9 +100,9 @@ public class Agent_ManagementFragment1 extends BaseFragment implements View.OnCl
     }
 
     private void initView(View view) {
-        o_linear_nodata = (LinearLayout) view.findViewById(R.id.o_linear_nodata);
-        self_swipe = (SmartRefreshLayout) view.findViewById(R.id.self_swipe);
-        merchant_Recycle = (RecyclerView) view.findViewById(R.id.merchant_Recycle);
+        o_linear_nodata = view.findViewById(R.id.o_linear_nodata);
+        self_swipe = view.findViewById(R.id.self_swipe);
+        merchant_Recycle = view.findViewById(R.id.merchant_Recycle);
     }
 
     private void init() {
@@ -252,9 +252,9 @@ public class Agent_ManagementFragment1 extends BaseFragment implements View.OnCl
      * The button on the empty-state view finishes the host activity.
      */
     public void No_Date(View view) {
-        image_nodata = (ImageView) view.findViewById(R.id.image);
-        text_nodata = (TextView) view.findViewById(R.id.text);
-        button_nodata = (Button) view.findViewById(R.id.button_nodata);
+        image_nodata = view.findViewById(R.id.image);
+        text_nodata = view.findViewById(R.id.text);
+        button_nodata = view.findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(this);
         image_nodata.setImageResource(R.mipmap.no_date_icon);
         text_nodata.setText("暂无数据");

@@ -70,24 +70,24 @@ public class Agent_Management_InfoActivity extends BaseActivity implements View.
         tvAliT0 = findViewById(R.id.tv_ali_t0);
         tvWechatT0 = findViewById(R.id.tv_wechat_t0);
         tvPayT0 = findViewById(R.id.tv_pay_t0);
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        agent_name = (TextView) findViewById(R.id.agent_name);
-        agentCode = (TextView) findViewById(R.id.agentCode);
-        CashbackPer = (TextView) findViewById(R.id.CashbackPer);
-        agentContacts = (TextView) findViewById(R.id.agentContacts);
-        agentMobile = (TextView) findViewById(R.id.agentMobile);
-        addTime = (TextView) findViewById(R.id.addTime);
-        agentStatus = (TextView) findViewById(R.id.agentStatus);
-        agentToCash = (TextView) findViewById(R.id.agentToCash);
-        ownerOfAccount = (TextView) findViewById(R.id.ownerOfAccount);
-        bankCardNO = (TextView) findViewById(R.id.bankCardNO);
-        bankName = (TextView) findViewById(R.id.bankName);
-        nfcMaxRation = (TextView) findViewById(R.id.nfcMaxRation);
-        nfcMinRation = (TextView) findViewById(R.id.nfcMinRation);
-        PayCardRation = (TextView) findViewById(R.id.PayCardRation);
-        CapValue = (TextView) findViewById(R.id.CapValue);
-        D0settlement = (TextView) findViewById(R.id.D0settlement);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        agent_name = findViewById(R.id.agent_name);
+        agentCode = findViewById(R.id.agentCode);
+        CashbackPer = findViewById(R.id.CashbackPer);
+        agentContacts = findViewById(R.id.agentContacts);
+        agentMobile = findViewById(R.id.agentMobile);
+        addTime = findViewById(R.id.addTime);
+        agentStatus = findViewById(R.id.agentStatus);
+        agentToCash = findViewById(R.id.agentToCash);
+        ownerOfAccount = findViewById(R.id.ownerOfAccount);
+        bankCardNO = findViewById(R.id.bankCardNO);
+        bankName = findViewById(R.id.bankName);
+        nfcMaxRation = findViewById(R.id.nfcMaxRation);
+        nfcMinRation = findViewById(R.id.nfcMinRation);
+        PayCardRation = findViewById(R.id.PayCardRation);
+        CapValue = findViewById(R.id.CapValue);
+        D0settlement = findViewById(R.id.D0settlement);
     }
 
     private void init() {

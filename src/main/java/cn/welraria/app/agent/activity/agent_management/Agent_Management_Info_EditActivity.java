@@ -66,36 +66,36 @@ public class Agent_Management_Info_EditActivity extends BaseActivity implements 
     }
 
     private void initView() {
-        CashbackPer = (EditText) findViewById(R.id.CashbackPer);
+        CashbackPer = findViewById(R.id.CashbackPer);
         // Taken from the intent; init() and every later check dereference it, so the activity
         // needs a non-null "bean" extra.
-        CashbackPerText = (TextView) findViewById(R.id.CashbackPerText);
-        edtWx = (EditText) findViewById(R.id.agent_wx);
-        edtUnionPay = (EditText) findViewById(R.id.agent_union_pay);
-        nfcMaxRation=(EditText) findViewById(R.id.nfcMaxRation);
-        nfcMinRation=(EditText) findViewById(R.id.nfcMinRation);
-        PayCardRation=(EditText) findViewById(R.id.PayCardRation);
-        CapValue=(EditText) findViewById(R.id.CapValue);
-        D0settlement=(EditText) findViewById(R.id.D0settlement);
-        titlebarView = (TitlebarView) findViewById(R.id.title);
+        CashbackPerText = findViewById(R.id.CashbackPerText);
+        edtWx = findViewById(R.id.agent_wx);
+        edtUnionPay = findViewById(R.id.agent_union_pay);
+        nfcMaxRation=findViewById(R.id.nfcMaxRation);
+        nfcMinRation=findViewById(R.id.nfcMinRation);
+        PayCardRation=findViewById(R.id.PayCardRation);
+        CapValue=findViewById(R.id.CapValue);
+        D0settlement=findViewById(R.id.D0settlement);
+        titlebarView = findViewById(R.id.title);
 
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        radioGroup_lin1=(LinearLayout) findViewById(R.id.radioGroup_lin1);
-        radioGroup_lin2=(LinearLayout)findViewById(R.id.radioGroup_lin2);
+        o_linear = findViewById(R.id.o_linear);
+        radioGroup_lin1=findViewById(R.id.radioGroup_lin1);
+        radioGroup_lin2=findViewById(R.id.radioGroup_lin2);
         radioGroup_lin2_View=findViewById(R.id.radioGroup_lin2_View);
 
-        agentName = (EditText) findViewById(R.id.agentName);
+        agentName = findViewById(R.id.agentName);
         agentName.setFilters(inputFilterUtils);
-        agentCode = (EditText) findViewById(R.id.agentCode);
-        agentRation = (EditText) findViewById(R.id.agentRation);
-        agentContacts = (EditText) findViewById(R.id.agentContacts);
-        agentMobile = (EditText) findViewById(R.id.agentMobile);
+        agentCode = findViewById(R.id.agentCode);
+        agentRation = findViewById(R.id.agentRation);
+        agentContacts = findViewById(R.id.agentContacts);
+        agentMobile = findViewById(R.id.agentMobile);
 
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        radioGroup_gender1 = (RadioGroup) findViewById(R.id.radioGroup_gender1);
+        radioGroup_gender1 = findViewById(R.id.radioGroup_gender1);
         radioGroup_gender1.setOnCheckedChangeListener(this);
-        radioGroup_gender2 = (RadioGroup) findViewById(R.id.radioGroup_gender2);
+        radioGroup_gender2 = findViewById(R.id.radioGroup_gender2);
         radioGroup_gender2.setOnCheckedChangeListener(this);
     }
 

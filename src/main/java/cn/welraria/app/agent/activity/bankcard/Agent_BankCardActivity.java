@@ -79,12 +79,12 @@ public class Agent_BankCardActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView(){
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        bank_linear_no = (LinearLayout) findViewById(R.id.bank_linear_no);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        bank_linear_no = findViewById(R.id.bank_linear_no);
         bank_linear_no.setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        o_linear_nodata = (LinearLayout) findViewById(R.id.o_linear_nodata);
+        recyclerView = findViewById(R.id.recyclerView);
+        o_linear_nodata = findViewById(R.id.o_linear_nodata);
 
 
     }
@@ -190,9 +190,9 @@ public class Agent_BankCardActivity extends BaseActivity implements View.OnClick
     //  暂无绑定银行卡
     public void No_bound(){
         titlebarView.setTitle("暂无绑定银行卡");
-        image_nodata = (ImageView) findViewById(R.id.image);
-        text_nodata = (TextView) findViewById(R.id.text);
-        button_nodata = (Button) findViewById(R.id.button_nodata);
+        image_nodata = findViewById(R.id.image);
+        text_nodata = findViewById(R.id.text);
+        button_nodata = findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(this);
         image_nodata.setImageResource(R.mipmap.no_bound_icon);
         text_nodata.setText("暂无绑定银行卡");

@@ -82,19 +82,19 @@ public class Agent_BankChangeActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView(){
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
-        new_add_code = (TextView) findViewById(R.id.new_add_code);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        new_add_code = findViewById(R.id.new_add_code);
         new_add_code.setOnClickListener(this);
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        open_account_text = (TextView) findViewById(R.id.open_account_text);
+        open_account_text = findViewById(R.id.open_account_text);
         open_account_text.setOnClickListener(this);
-        bankCardNO = (EditText) findViewById(R.id.bankCardNO);
-        verificationCode = (EditText) findViewById(R.id.verificationCode);
-        edit_phone = (EditText) findViewById(R.id.edit_phone);
-        bankProvince = (TextView) findViewById(R.id.bankProvince);
-        bankBranch = (TextView) findViewById(R.id.bankBranch);
+        bankCardNO = findViewById(R.id.bankCardNO);
+        verificationCode = findViewById(R.id.verificationCode);
+        edit_phone = findViewById(R.id.edit_phone);
+        bankProvince = findViewById(R.id.bankProvince);
+        bankBranch = findViewById(R.id.bankBranch);
         bankProvince.setOnClickListener(this);
         bankBranch.setOnClickListener(this);
         open_account_text.addTextChangedListener(this);

@@ -69,52 +69,52 @@ public class Agent_BranchShopInfo0Activity extends BaseActivity implements View.
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        linear1 = (LinearLayout)findViewById(R.id.linear1);
-        o_linear = (LinearLayout)findViewById(R.id.o_linear);
-        cashier_terminal_text = (TextView)findViewById(R.id.cashier_terminal_text);
+        titlebarView = findViewById(R.id.title);
+        linear1 = findViewById(R.id.linear1);
+        o_linear = findViewById(R.id.o_linear);
+        cashier_terminal_text = findViewById(R.id.cashier_terminal_text);
         cashier_terminal_text.setOnClickListener(this);
-        ivAgentInfo1 = (ImageView)findViewById(R.id.iv_agent_info1);
-        ivAgentInfo2 = (ImageView)findViewById(R.id.iv_agent_info2);
-        ivAgentInfo3 = (ImageView)findViewById(R.id.iv_agent_info3);
-        ivAgentInfo4 = (ImageView)findViewById(R.id.iv_agent_info4);
-        ivAgentInfo5 = (ImageView)findViewById(R.id.iv_agent_info5);
-        tvAgentInfo1 = (TextView)findViewById(R.id.tv_agent_info1);
-        tvAgentInfo2 = (TextView)findViewById(R.id.tv_agent_info2);
-        tvAgentInfo3 = (TextView)findViewById(R.id.tv_agent_info3);
-        tvAgentInfo4 = (TextView)findViewById(R.id.tv_agent_info4);
-        tvAgentInfo5 = (TextView)findViewById(R.id.tv_agent_info5);
-        tvAgentInfo6 = (TextView)findViewById(R.id.tv_agent_info6);
-        tvAgentInfo7 = (TextView)findViewById(R.id.tv_agent_info7);
-        tvAgentInfo8 = (TextView)findViewById(R.id.tv_agent_info8);
-        tvAgentInfo9 = (TextView)findViewById(R.id.tv_agent_info9);
-        tvAgentInfo10 = (TextView)findViewById(R.id.tv_agent_info10);
-        tvAgentInfo11 = (TextView)findViewById(R.id.tv_agent_info11);
-        tvAgentInfo12 = (TextView)findViewById(R.id.tv_agent_info12);
-        tvAgentInfo13 = (TextView)findViewById(R.id.tv_agent_info13);
-        tvAgentInfo14 = (TextView)findViewById(R.id.tv_agent_info14);
-        tvAgentInfo15 = (TextView)findViewById(R.id.tv_agent_info15);
-        tvBranchName = (TextView)findViewById(R.id.tv_branch_name);
-        llBranch1 = (LinearLayout)findViewById(R.id.ll_branch1);
-        llBranch2 = (LinearLayout)findViewById(R.id.ll_branch2);
-        llBranch3 = (LinearLayout)findViewById(R.id.ll_branch3);
-        llBranch4 = (LinearLayout)findViewById(R.id.ll_branch4);
-        llBranch5 = (LinearLayout)findViewById(R.id.ll_branch5);
-        llBranch6 = (LinearLayout)findViewById(R.id.ll_branch6);
-        llBranch7 = (LinearLayout)findViewById(R.id.ll_branch7);
-        llBranch8 = (LinearLayout)findViewById(R.id.ll_branch8);
-        llBranch9 = (LinearLayout)findViewById(R.id.ll_branch9);
-        llBranch10 = (LinearLayout)findViewById(R.id.ll_branch10);
-        llBranch11 = (LinearLayout)findViewById(R.id.ll_branch11);
-        llBranch12 = (LinearLayout)findViewById(R.id.ll_branch12);
-        llBranch13 = (LinearLayout)findViewById(R.id.ll_branch13);
-        llBranch14 = (LinearLayout)findViewById(R.id.ll_branch14);
-        llBranch15 = (LinearLayout)findViewById(R.id.ll_branch15);
-        iv_agent_info2_text = (TextView)findViewById(R.id.iv_agent_info2_text);
-        linear = (LinearLayout)findViewById(R.id.linear);
-        tvOpenBranch = (TextView)findViewById(R.id.tv_open_branch);
+        ivAgentInfo1 = findViewById(R.id.iv_agent_info1);
+        ivAgentInfo2 = findViewById(R.id.iv_agent_info2);
+        ivAgentInfo3 = findViewById(R.id.iv_agent_info3);
+        ivAgentInfo4 = findViewById(R.id.iv_agent_info4);
+        ivAgentInfo5 = findViewById(R.id.iv_agent_info5);
+        tvAgentInfo1 = findViewById(R.id.tv_agent_info1);
+        tvAgentInfo2 = findViewById(R.id.tv_agent_info2);
+        tvAgentInfo3 = findViewById(R.id.tv_agent_info3);
+        tvAgentInfo4 = findViewById(R.id.tv_agent_info4);
+        tvAgentInfo5 = findViewById(R.id.tv_agent_info5);
+        tvAgentInfo6 = findViewById(R.id.tv_agent_info6);
+        tvAgentInfo7 = findViewById(R.id.tv_agent_info7);
+        tvAgentInfo8 = findViewById(R.id.tv_agent_info8);
+        tvAgentInfo9 = findViewById(R.id.tv_agent_info9);
+        tvAgentInfo10 = findViewById(R.id.tv_agent_info10);
+        tvAgentInfo11 = findViewById(R.id.tv_agent_info11);
+        tvAgentInfo12 = findViewById(R.id.tv_agent_info12);
+        tvAgentInfo13 = findViewById(R.id.tv_agent_info13);
+        tvAgentInfo14 = findViewById(R.id.tv_agent_info14);
+        tvAgentInfo15 = findViewById(R.id.tv_agent_info15);
+        tvBranchName = findViewById(R.id.tv_branch_name);
+        llBranch1 = findViewById(R.id.ll_branch1);
+        llBranch2 = findViewById(R.id.ll_branch2);
+        llBranch3 = findViewById(R.id.ll_branch3);
+        llBranch4 = findViewById(R.id.ll_branch4);
+        llBranch5 = findViewById(R.id.ll_branch5);
+        llBranch6 = findViewById(R.id.ll_branch6);
+        llBranch7 = findViewById(R.id.ll_branch7);
+        llBranch8 = findViewById(R.id.ll_branch8);
+        llBranch9 = findViewById(R.id.ll_branch9);
+        llBranch10 = findViewById(R.id.ll_branch10);
+        llBranch11 = findViewById(R.id.ll_branch11);
+        llBranch12 = findViewById(R.id.ll_branch12);
+        llBranch13 = findViewById(R.id.ll_branch13);
+        llBranch14 = findViewById(R.id.ll_branch14);
+        llBranch15 = findViewById(R.id.ll_branch15);
+        iv_agent_info2_text = findViewById(R.id.iv_agent_info2_text);
+        linear = findViewById(R.id.linear);
+        tvOpenBranch = findViewById(R.id.tv_open_branch);
         tvOpenBranch.setOnClickListener(this);
-        tvBranchList = (TextView)findViewById(R.id.tv_branch_list);
+        tvBranchList = findViewById(R.id.tv_branch_list);
         tvBranchList.setOnClickListener(this);
         // The branch extra must be present or this throws. Only "3" hides rows 11 to 15; every
         // other value keeps them shown.
@@ -341,7 +341,7 @@ public class Agent_BranchShopInfo0Activity extends BaseActivity implements View.
         rootView = View.inflate(this, R.layout.dialog_image, null);
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setView(rootView).create();
-        imageView = (ImageView) rootView.findViewById(R.id.imageView);
+        imageView = rootView.findViewById(R.id.imageView);
         Glide.with(this).load(url).into(imageView);
         // A transparent window background leaves only the enlarged image visible instead of the
         // default dialog frame.

@@ -163,9 +163,9 @@ public class Agent_BusinessManagement0 extends BaseFragment implements View.OnCl
      *
      */
     private void initView(View view) {
-        o_linear_nodata = (LinearLayout) view.findViewById(R.id.o_linear_nodata);
-        self_swipe = (SmartRefreshLayout) view.findViewById(R.id.self_swipe);
-        id_recycle = (RecyclerView) view.findViewById(R.id.id_recycle);
+        o_linear_nodata = view.findViewById(R.id.o_linear_nodata);
+        self_swipe = view.findViewById(R.id.self_swipe);
+        id_recycle = view.findViewById(R.id.id_recycle);
     }
 
     /**
@@ -252,9 +252,9 @@ public class Agent_BusinessManagement0 extends BaseFragment implements View.OnCl
     public void No_Date(View view) {
         // Views are looked up in the inflated page on each call; it is only called when the first
         // page after a reset is empty.
-        image_nodata = (ImageView) view.findViewById(R.id.image);
-        text_nodata = (TextView) view.findViewById(R.id.text);
-        button_nodata = (Button) view.findViewById(R.id.button_nodata);
+        image_nodata = view.findViewById(R.id.image);
+        text_nodata = view.findViewById(R.id.text);
+        button_nodata = view.findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

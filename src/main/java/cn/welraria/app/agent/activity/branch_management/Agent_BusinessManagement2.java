@@ -241,9 +241,9 @@ public class Agent_BusinessManagement2 extends BaseFragment implements View.OnCl
     public void No_Date(View view) {
         // Fills the placeholder views inside the fragment layout, and its button finishes the host
         // activity. This runs again on every empty first page and replaces the listener each time.
-        image_nodata = (ImageView) view.findViewById(R.id.image);
-        text_nodata = (TextView) view.findViewById(R.id.text);
-        button_nodata = (Button) view.findViewById(R.id.button_nodata);
+        image_nodata = view.findViewById(R.id.image);
+        text_nodata = view.findViewById(R.id.text);
+        button_nodata = view.findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

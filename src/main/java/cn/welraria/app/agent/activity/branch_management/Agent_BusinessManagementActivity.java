@@ -100,45 +100,45 @@ public class Agent_BusinessManagementActivity extends BaseActivity implements Vi
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear=(RelativeLayout)findViewById(R.id.o_linear);
-        title_linear = (LinearLayout) findViewById(R.id.title_linear);
-        merchant_Recycle = (RecyclerView) findViewById(R.id.merchant_Recycle);
+        titlebarView = findViewById(R.id.title);
+        o_linear=findViewById(R.id.o_linear);
+        title_linear = findViewById(R.id.title_linear);
+        merchant_Recycle = findViewById(R.id.merchant_Recycle);
         //筛选
-        btnReset = (Button) findViewById(R.id.btn_reset);
+        btnReset = findViewById(R.id.btn_reset);
         btnReset.setOnClickListener(this);
-        ivCloseIcon = (ImageView) findViewById(R.id.iv_close_icon);
+        ivCloseIcon = findViewById(R.id.iv_close_icon);
         ivCloseIcon.setOnClickListener(this);
         //页卡
-        Opened_linear = (LinearLayout) findViewById(R.id.Opened_linear);
+        Opened_linear = findViewById(R.id.Opened_linear);
         Opened_linear.setOnClickListener(this);
-        Opened_text = (TextView) findViewById(R.id.Opened_text);
-        Opened_view = (View) findViewById(R.id.Opened_view);
-        Examine_linear = (LinearLayout) findViewById(R.id.Examine_linear);
+        Opened_text = findViewById(R.id.Opened_text);
+        Opened_view = findViewById(R.id.Opened_view);
+        Examine_linear = findViewById(R.id.Examine_linear);
         Examine_linear.setOnClickListener(this);
-        Examine_text = (TextView) findViewById(R.id.Examine_text);
-        Examine_view = (View) findViewById(R.id.Examine_view);
-        Reject_linear = (LinearLayout) findViewById(R.id.Reject_linear);
+        Examine_text = findViewById(R.id.Examine_text);
+        Examine_view = findViewById(R.id.Examine_view);
+        Reject_linear = findViewById(R.id.Reject_linear);
         Reject_linear.setOnClickListener(this);
-        Reject_text = (TextView) findViewById(R.id.Reject_text);
-        Reject_view = (View) findViewById(R.id.Reject_view);
+        Reject_text = findViewById(R.id.Reject_text);
+        Reject_view = findViewById(R.id.Reject_view);
         //筛选
-        client_relative = (RelativeLayout) findViewById(R.id.client_relative);
-        client_linear = (LinearLayout) findViewById(R.id.client_linear);
+        client_relative = findViewById(R.id.client_relative);
+        client_linear = findViewById(R.id.client_linear);
         client_linear.setOnClickListener(this);
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        viewPager = (ViewPager) findViewById(R.id.tabpager);
+        viewPager = findViewById(R.id.tabpager);
         viewPager.addOnPageChangeListener(this);
         //搜索内容
-        edit_search = (EditText) findViewById(R.id.edit_search);
+        edit_search = findViewById(R.id.edit_search);
         //搜索时间
-        start_time = (TextView) findViewById(R.id.start_time);
+        start_time = findViewById(R.id.start_time);
         start_time.setOnClickListener(this);
         //搜索类型
-        text_search1 = (TextView) findViewById(R.id.text_search1);
-        text_search2 = (TextView) findViewById(R.id.text_search2);
-        text_search3 = (TextView) findViewById(R.id.text_search3);
+        text_search1 = findViewById(R.id.text_search1);
+        text_search2 = findViewById(R.id.text_search2);
+        text_search3 = findViewById(R.id.text_search3);
         text_search1.setOnClickListener(this);
         text_search2.setOnClickListener(this);
         text_search3.setOnClickListener(this);

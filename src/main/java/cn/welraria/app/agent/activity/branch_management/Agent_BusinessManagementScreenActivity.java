@@ -98,33 +98,33 @@ public class Agent_BusinessManagementScreenActivity extends BaseActivity impleme
     private SmartRefreshLayout srlBusinessScreen;
 
     private void initView() {
-        edt_search = (EditText) findViewById(R.id.edit_search);
+        edt_search = findViewById(R.id.edit_search);
         edt_search.setText(str_search);
-        tvStartTime = (TextView) findViewById(R.id.start_time);
+        tvStartTime = findViewById(R.id.start_time);
         tvStartTime.setText(getIntent().getStringExtra("time"));
         tvStartTime.setOnClickListener(this);
-        ivCloseIcon = (ImageView) findViewById(R.id.iv_close_icon);
-        btnReset = (Button) findViewById(R.id.btn_reset);
+        ivCloseIcon = findViewById(R.id.iv_close_icon);
+        btnReset = findViewById(R.id.btn_reset);
         ivCloseIcon.setOnClickListener(this);
         btnReset.setOnClickListener(this);
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
-        srlBusinessScreen = (SmartRefreshLayout) findViewById(R.id.srl_business_screen);
-        merchant_Recycle = (RecyclerView) findViewById(R.id.merchant_Recycle);
-        client_relative = (RelativeLayout) findViewById(R.id.client_relative);
-        client_linear = (LinearLayout) findViewById(R.id.client_linear);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        srlBusinessScreen = findViewById(R.id.srl_business_screen);
+        merchant_Recycle = findViewById(R.id.merchant_Recycle);
+        client_relative = findViewById(R.id.client_relative);
+        client_linear = findViewById(R.id.client_linear);
         client_linear.setOnClickListener(this);
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        o_linear_nodata = (LinearLayout) findViewById(R.id.o_linear_nodata);
+        o_linear_nodata = findViewById(R.id.o_linear_nodata);
         list = new ArrayList<>();
         // The first query runs before init() creates mAdapter. This works because the response is
         // handled later through the main-thread handler, after onCreate has returned.
         query_ApplyMerchants();
 
-        text_search1 = (TextView) findViewById(R.id.text_search1);
-        text_search2 = (TextView) findViewById(R.id.text_search2);
-        text_search3 = (TextView) findViewById(R.id.text_search3);
+        text_search1 = findViewById(R.id.text_search1);
+        text_search2 = findViewById(R.id.text_search2);
+        text_search3 = findViewById(R.id.text_search3);
         text_search1.setOnClickListener(this);
         text_search2.setOnClickListener(this);
         text_search3.setOnClickListener(this);
@@ -405,9 +405,9 @@ public class Agent_BusinessManagementScreenActivity extends BaseActivity impleme
      * Binds the empty-state views when they are first needed. Its button closes the screen.
      */
     public void No_Date() {
-        image_nodata = (ImageView) findViewById(R.id.image);
-        text_nodata = (TextView) findViewById(R.id.text);
-        button_nodata = (Button) findViewById(R.id.button_nodata);
+        image_nodata = findViewById(R.id.image);
+        text_nodata = findViewById(R.id.text);
+        button_nodata = findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

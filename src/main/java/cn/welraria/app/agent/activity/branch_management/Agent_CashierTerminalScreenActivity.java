@@ -43,8 +43,8 @@ public class Agent_CashierTerminalScreenActivity extends BaseActivity implements
     }
 
     private void initView(){
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
 
         terminal_recycle = findViewById(R.id.merchant_Recycle);
         client_relative = findViewById(R.id.client_relative);

@@ -37,7 +37,7 @@ public class Agent_ShopInfoActivity extends BaseActivity implements View.OnClick
 
     }
     private void initView(){
-        titlebarView = (TitlebarView) findViewById(R.id.title);
+        titlebarView = findViewById(R.id.title);
         o_linear = findViewById(R.id.o_linear);
 
         cashier_terminal_text = findViewById(R.id.cashier_terminal_text);

@@ -101,11 +101,11 @@ public class Agent_TerminalActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
-        o_linear_nodata = (LinearLayout) findViewById(R.id.o_linear_nodata);
-        terminal_recycle = (RecyclerView) findViewById(R.id.terminal_recycle);
-        self_swipe = (SmartRefreshLayout) findViewById(R.id.srl_cashier_terminal);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        o_linear_nodata = findViewById(R.id.o_linear_nodata);
+        terminal_recycle = findViewById(R.id.terminal_recycle);
+        self_swipe = findViewById(R.id.srl_cashier_terminal);
     }
 
     private void init() {

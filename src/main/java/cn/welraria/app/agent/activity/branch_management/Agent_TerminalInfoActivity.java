@@ -48,7 +48,7 @@ public class Agent_TerminalInfoActivity extends BaseActivity {
     private void initView(){
 
         o_linear = findViewById(R.id.o_linear);
-        titlebarView = (TitlebarView) findViewById(R.id.title);
+        titlebarView = findViewById(R.id.title);
         tvTerminalName = findViewById(R.id.tv_terminal_name);
         tvTerminalShop = findViewById(R.id.tv_terminal_shop);
         tvTerminalSN = findViewById(R.id.tv_terminal_sn);

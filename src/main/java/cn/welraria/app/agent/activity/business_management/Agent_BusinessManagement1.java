@@ -95,9 +95,9 @@ public class Agent_BusinessManagement1 extends BaseFragment implements View.OnCl
     }
 
     private void initView(View view) {
-        o_linear_nodata = (LinearLayout) view.findViewById(R.id.o_linear_nodata);
-        self_swipe = (SmartRefreshLayout) view.findViewById(R.id.self_swipe);
-        id_recycle = (RecyclerView) view.findViewById(R.id.id_recycle);
+        o_linear_nodata = view.findViewById(R.id.o_linear_nodata);
+        self_swipe = view.findViewById(R.id.self_swipe);
+        id_recycle = view.findViewById(R.id.id_recycle);
     }
 
     private void init() {

@@ -97,9 +97,9 @@ public class Agent_BusinessManagement2 extends BaseFragment implements View.OnCl
     }
 
     private void initView(View view){
-        o_linear_nodata = (LinearLayout) view.findViewById(R.id.o_linear_nodata);//无数据
-        self_swipe = (SmartRefreshLayout) view.findViewById(R.id.self_swipe);
-        id_recycle = (RecyclerView) view.findViewById(R.id.id_recycle);
+        o_linear_nodata = view.findViewById(R.id.o_linear_nodata);//无数据
+        self_swipe = view.findViewById(R.id.self_swipe);
+        id_recycle = view.findViewById(R.id.id_recycle);
     }
 
     private Handler handler = new Handler(new Handler.Callback() {
@@ -257,9 +257,9 @@ public class Agent_BusinessManagement2 extends BaseFragment implements View.OnCl
 
         // This fills the no-data view when the first response is empty. Its button closes the
         // hosting activity.
-        image_nodata = (ImageView) view.findViewById(R.id.image);
-        text_nodata = (TextView) view.findViewById(R.id.text);
-        button_nodata = (Button) view.findViewById(R.id.button_nodata);
+        image_nodata = view.findViewById(R.id.image);
+        text_nodata = view.findViewById(R.id.text);
+        button_nodata = view.findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(new View.OnClickListener() {//返回
             @Override
             public void onClick(View view) {

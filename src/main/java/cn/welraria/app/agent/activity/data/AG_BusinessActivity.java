@@ -91,11 +91,11 @@ public class AG_BusinessActivity extends BaseActivity {
 
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        o_linear_nodata = (LinearLayout) findViewById(R.id.o_linear_nodata);
-        recycle = (RecyclerView) findViewById(R.id.recycle);
-        srlAgentToday = (SmartRefreshLayout) findViewById(R.id.srl_agent_stat);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        o_linear_nodata = findViewById(R.id.o_linear_nodata);
+        recycle = findViewById(R.id.recycle);
+        srlAgentToday = findViewById(R.id.srl_agent_stat);
     }
 
 

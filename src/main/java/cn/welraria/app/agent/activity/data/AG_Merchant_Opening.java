@@ -57,9 +57,9 @@ public class AG_Merchant_Opening extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title_bar);
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
-        vpAgentStatList = (ViewPager) findViewById(R.id.vp_agent_stat_list);
+        titlebarView = findViewById(R.id.title_bar);
+        o_linear = findViewById(R.id.o_linear);
+        vpAgentStatList = findViewById(R.id.vp_agent_stat_list);
         // With four pages, a limit of 4 keeps every page retained instead of destroyed when
         // switching tabs.
         vpAgentStatList.setOffscreenPageLimit(4);
@@ -67,10 +67,10 @@ public class AG_Merchant_Opening extends BaseActivity implements View.OnClickLis
         // Index order here and in views must match the fragment order in mList and the indices
         // used in onClick.
         n_txt = new TextView[4];
-        n_txt[0] = (TextView) findViewById(R.id.today);
-        n_txt[1] = (TextView) findViewById(R.id.month);
-        n_txt[2] = (TextView) findViewById(R.id.list_month);
-        n_txt[3] = (TextView) findViewById(R.id.all);
+        n_txt[0] = findViewById(R.id.today);
+        n_txt[1] = findViewById(R.id.month);
+        n_txt[2] = findViewById(R.id.list_month);
+        n_txt[3] = findViewById(R.id.all);
         n_txt[0].setOnClickListener(this);
         n_txt[1].setOnClickListener(this);
         n_txt[2].setOnClickListener(this);

@@ -71,9 +71,9 @@ public class AG_Merchant_OpeningFragment3 extends BasePageFragment {
     }
 
     private void initView(View view) {
-        o_linear_nodata = (LinearLayout) view.findViewById(R.id.o_linear_nodata);
-        rvAgentToday = (RecyclerView) view.findViewById(R.id.rv_agent_stat);
-        srlAgentToday = (SmartRefreshLayout) view.findViewById(R.id.srl_agent_stat);
+        o_linear_nodata = view.findViewById(R.id.o_linear_nodata);
+        rvAgentToday = view.findViewById(R.id.rv_agent_stat);
+        srlAgentToday = view.findViewById(R.id.srl_agent_stat);
         init();
         mdialog = LoadingDialog.create(getActivity(), "加载中.....");
         loadData();
@@ -120,7 +120,7 @@ public class AG_Merchant_OpeningFragment3 extends BasePageFragment {
 
         Statistics_title = view.findViewById(R.id.Statistics_title);
         Statistics_title.setText("商户数量总计：");
-        Statistics_number = (TextView) view.findViewById(R.id.Statistics_number);
+        Statistics_number = view.findViewById(R.id.Statistics_number);
     }
 
     private void loadData() {
@@ -203,8 +203,8 @@ public class AG_Merchant_OpeningFragment3 extends BasePageFragment {
      */
     public void No_Date(View view) {
         image_nodata = view.findViewById(R.id.image);
-        text_nodata = (TextView) view.findViewById(R.id.text);
-        button_nodata = (Button) view.findViewById(R.id.button_nodata);
+        text_nodata = view.findViewById(R.id.text);
+        button_nodata = view.findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

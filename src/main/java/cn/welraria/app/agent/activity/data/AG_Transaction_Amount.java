@@ -56,9 +56,9 @@ public class AG_Transaction_Amount extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title_bar);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        vpAgentStatList = (ViewPager) findViewById(R.id.vp_agent_stat_list);
+        titlebarView = findViewById(R.id.title_bar);
+        o_linear = findViewById(R.id.o_linear);
+        vpAgentStatList = findViewById(R.id.vp_agent_stat_list);
         // A limit of 4 covers the three other pages from any position, so once created all four
         // fragments stay alive while swiping.
         vpAgentStatList.setOffscreenPageLimit(4);
@@ -67,7 +67,7 @@ public class AG_Transaction_Amount extends BaseActivity implements View.OnClickL
         n_txt[0] = findViewById(R.id.today);
         n_txt[1] = findViewById(R.id.month);
         n_txt[2] = findViewById(R.id.list_month);
-        n_txt[3] = (TextView) findViewById(R.id.all);
+        n_txt[3] = findViewById(R.id.all);
         n_txt[0].setOnClickListener(this);
         n_txt[1].setOnClickListener(this);
         n_txt[2].setOnClickListener(this);

@@ -68,9 +68,9 @@ public class AG_Transaction_AmountFragment0 extends BasePageFragment {
     }
 
     private void initView(View view) {
-        o_linear_nodata = (LinearLayout) view.findViewById(R.id.o_linear_nodata);
-        rvAgentToday = (RecyclerView) view.findViewById(R.id.rv_agent_stat);
-        srlAgentToday = (SmartRefreshLayout) view.findViewById(R.id.srl_agent_stat);
+        o_linear_nodata = view.findViewById(R.id.o_linear_nodata);
+        rvAgentToday = view.findViewById(R.id.rv_agent_stat);
+        srlAgentToday = view.findViewById(R.id.srl_agent_stat);
         // init must run before loadData, because the response handler appends to mList and
         // notifies mAdapter, which are both created there.
         init();
@@ -118,9 +118,9 @@ public class AG_Transaction_AmountFragment0 extends BasePageFragment {
         mAdapter = new AG_Transaction_AmountAdapter(getActivity(), mList);
         rvAgentToday.setAdapter(mAdapter);
 
-        Statistics_title = (TextView) view.findViewById(R.id.Statistics_title);
+        Statistics_title = view.findViewById(R.id.Statistics_title);
         Statistics_title.setText("交易金额总计：");
-        Statistics_number = (TextView) view.findViewById(R.id.Statistics_number);
+        Statistics_number = view.findViewById(R.id.Statistics_number);
 
 
     }
@@ -208,9 +208,9 @@ public class AG_Transaction_AmountFragment0 extends BasePageFragment {
     public void No_Date(View view) {
         // The placeholder is filled each time it is shown, and its button closes the host
         // activity.
-        image_nodata = (ImageView) view.findViewById(R.id.image);
-        text_nodata = (TextView) view.findViewById(R.id.text);
-        button_nodata = (Button) view.findViewById(R.id.button_nodata);
+        image_nodata = view.findViewById(R.id.image);
+        text_nodata = view.findViewById(R.id.text);
+        button_nodata = view.findViewById(R.id.button_nodata);
 
         button_nodata.setOnClickListener(new View.OnClickListener() {
             @Override

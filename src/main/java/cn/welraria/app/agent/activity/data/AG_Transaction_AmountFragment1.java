@@ -67,9 +67,9 @@ public class AG_Transaction_AmountFragment1 extends BasePageFragment {
     }
 
     private void initView(View view) {
-        o_linear_nodata = (LinearLayout) view.findViewById(R.id.o_linear_nodata);
-        rvAgentToday = (RecyclerView) view.findViewById(R.id.rv_agent_stat);
-        srlAgentToday = (SmartRefreshLayout) view.findViewById(R.id.srl_agent_stat);
+        o_linear_nodata = view.findViewById(R.id.o_linear_nodata);
+        rvAgentToday = view.findViewById(R.id.rv_agent_stat);
+        srlAgentToday = view.findViewById(R.id.srl_agent_stat);
         // The list and adapter created in init must exist before any reply reaches the handler, so
         // init comes before loadData.
         init();
@@ -117,9 +117,9 @@ public class AG_Transaction_AmountFragment1 extends BasePageFragment {
         mAdapter = new AG_Transaction_AmountAdapter(getActivity(), mList);
         rvAgentToday.setAdapter(mAdapter);
 
-        Statistics_title = (TextView) view.findViewById(R.id.Statistics_title);
+        Statistics_title = view.findViewById(R.id.Statistics_title);
         Statistics_title.setText("交易金额总计：");
-        Statistics_number = (TextView) view.findViewById(R.id.Statistics_number);
+        Statistics_number = view.findViewById(R.id.Statistics_number);
 
 
     }
@@ -205,9 +205,9 @@ public class AG_Transaction_AmountFragment1 extends BasePageFragment {
     public void No_Date(View view) {
         // The placeholder views are bound on each empty result, and the button finishes the host
         // activity.
-        image_nodata = (ImageView) view.findViewById(R.id.image);
-        text_nodata = (TextView) view.findViewById(R.id.text);
-        button_nodata = (Button) view.findViewById(R.id.button_nodata);
+        image_nodata = view.findViewById(R.id.image);
+        text_nodata = view.findViewById(R.id.text);
+        button_nodata = view.findViewById(R.id.button_nodata);
 
         button_nodata.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -47,7 +47,7 @@ public class AG_Transaction_Number extends BaseActivity implements View.OnClickL
 
     private void initView() {
 
-        titlebarView = (TitlebarView) findViewById(R.id.title_bar);
+        titlebarView = findViewById(R.id.title_bar);
         o_linear = findViewById(R.id.o_linear);
 
         vpAgentStatList = findViewById(R.id.vp_agent_stat_list);

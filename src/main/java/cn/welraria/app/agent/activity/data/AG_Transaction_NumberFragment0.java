@@ -85,10 +85,10 @@ public class AG_Transaction_NumberFragment0 extends BasePageFragment {
     }
     private void initView(View view) {
         //无数据
-        o_linear_nodata = (LinearLayout) view.findViewById(R.id.o_linear_nodata);
+        o_linear_nodata = view.findViewById(R.id.o_linear_nodata);
 
-        rvAgentToday = (RecyclerView) view.findViewById(R.id.rv_agent_stat);
-        srlAgentToday = (SmartRefreshLayout) view.findViewById(R.id.srl_agent_stat);
+        rvAgentToday = view.findViewById(R.id.rv_agent_stat);
+        srlAgentToday = view.findViewById(R.id.srl_agent_stat);
 
 //        第一次进入 网络数据处理
         init();
@@ -141,9 +141,9 @@ public class AG_Transaction_NumberFragment0 extends BasePageFragment {
         mAdapter = new AG_Transaction_NumberAdapter(getActivity(), mList);
         rvAgentToday.setAdapter(mAdapter);
 
-        Statistics_title =(TextView)view.findViewById(R.id.Statistics_title);
+        Statistics_title =view.findViewById(R.id.Statistics_title);
         Statistics_title.setText("交易笔数总计：");
-        Statistics_number =(TextView)view.findViewById(R.id.Statistics_number);
+        Statistics_number =view.findViewById(R.id.Statistics_number);
 
     }
 
@@ -228,9 +228,9 @@ public class AG_Transaction_NumberFragment0 extends BasePageFragment {
      */
     public void No_Date(View v) {
 
-        image_nodata = (ImageView) v.findViewById(R.id.image);
-        text_nodata = (TextView) v.findViewById(R.id.text);
-        button_nodata = (Button) v.findViewById(R.id.button_nodata);
+        image_nodata = v.findViewById(R.id.image);
+        text_nodata = v.findViewById(R.id.text);
+        button_nodata = v.findViewById(R.id.button_nodata);
 
         button_nodata.setOnClickListener(new View.OnClickListener() {
             @Override

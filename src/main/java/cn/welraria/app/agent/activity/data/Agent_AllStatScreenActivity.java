@@ -201,7 +201,7 @@ public class Agent_AllStatScreenActivity extends BaseActivity implements View.On
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
+        titlebarView = findViewById(R.id.title);
         o_linear_nodata = findViewById(R.id.o_linear_nodata);
         refreshLayout = findViewById(R.id.srl_business_screen);
         recyclerView = findViewById(R.id.merchant_Recycle);

@@ -66,25 +66,25 @@ public class Agent_DealListActivity extends BaseActivity implements View.OnClick
         mList.add(new Agent_DataDealListAllFragment());
 
 
-        llAgentDealListToday = (LinearLayout) findViewById(R.id.ll_agent_deal_list_today);
-        llAgentDealListMonth = (LinearLayout) findViewById(R.id.ll_agent_deal_list_month);
-        llAgentDealListAll = (LinearLayout) findViewById(R.id.ll_agent_deal_list_all);
+        llAgentDealListToday = findViewById(R.id.ll_agent_deal_list_today);
+        llAgentDealListMonth = findViewById(R.id.ll_agent_deal_list_month);
+        llAgentDealListAll = findViewById(R.id.ll_agent_deal_list_all);
 
         viewAgentDealListToday = findViewById(R.id.view_agent_deal_list_today);
         viewAgentDealListMonth = findViewById(R.id.view_agent_deal_list_month);
         viewAgentDealListAll = findViewById(R.id.view_agent_deal_list_all);
 
-        ivAgentDealFinish = (ImageView) findViewById(R.id.iv_agent_deal_finish);
+        ivAgentDealFinish = findViewById(R.id.iv_agent_deal_finish);
 
-        tvAgentDealTitleStat = (TextView) findViewById(R.id.tv_agent_deal_title_stat);
-        tvAgentDealTitleAgent = (TextView) findViewById(R.id.tv_agent_deal_title_agent);
-        tvAgentDealListToday = (TextView) findViewById(R.id.tv_agent_deal_list_today);
-        tvAgentDealListMonth = (TextView) findViewById(R.id.tv_agent_deal_list_month);
-        tvAgentDealListAll = (TextView) findViewById(R.id.tv_agent_deal_list_all);
+        tvAgentDealTitleStat = findViewById(R.id.tv_agent_deal_title_stat);
+        tvAgentDealTitleAgent = findViewById(R.id.tv_agent_deal_title_agent);
+        tvAgentDealListToday = findViewById(R.id.tv_agent_deal_list_today);
+        tvAgentDealListMonth = findViewById(R.id.tv_agent_deal_list_month);
+        tvAgentDealListAll = findViewById(R.id.tv_agent_deal_list_all);
 
 
-        vpAgentDeal = (ViewPager) findViewById(R.id.vp_agent_deal);
-        flAgentDeal = (FrameLayout) findViewById(R.id.fl_agent_deal);
+        vpAgentDeal = findViewById(R.id.vp_agent_deal);
+        flAgentDeal = findViewById(R.id.fl_agent_deal);
 
         ivAgentDealFinish.setOnClickListener(this);
         tvAgentDealTitleStat.setOnClickListener(this);

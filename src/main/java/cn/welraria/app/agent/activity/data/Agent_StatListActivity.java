@@ -115,36 +115,36 @@ public class Agent_StatListActivity extends BaseActivity implements View.OnClick
         mList.add(new Agent_DataStatListMonthFragment());
         mList.add(new Agent_DataStatListAllFragment());
 
-        tvAgentStatListToday = (TextView) findViewById(R.id.tv_agent_stat_list_today);
-        tvAgentStatListMonth = (TextView) findViewById(R.id.tv_agent_stat_list_month);
-        tvAgentStatListAll = (TextView) findViewById(R.id.tv_agent_stat_list_all);
-        llAgentStatListToday = (LinearLayout) findViewById(R.id.ll_agent_stat_list_today);
-        llAgentStatListMonth = (LinearLayout) findViewById(R.id.ll_agent_stat_list_month);
-        llAgentStatListAll = (LinearLayout) findViewById(R.id.ll_agent_stat_list_all);
+        tvAgentStatListToday = findViewById(R.id.tv_agent_stat_list_today);
+        tvAgentStatListMonth = findViewById(R.id.tv_agent_stat_list_month);
+        tvAgentStatListAll = findViewById(R.id.tv_agent_stat_list_all);
+        llAgentStatListToday = findViewById(R.id.ll_agent_stat_list_today);
+        llAgentStatListMonth = findViewById(R.id.ll_agent_stat_list_month);
+        llAgentStatListAll = findViewById(R.id.ll_agent_stat_list_all);
         viewAgentStatListToday = findViewById(R.id.view_agent_stat_list_today);
         viewAgentStatListMonth = findViewById(R.id.view_agent_stat_list_month);
         viewAgentStatListAll = findViewById(R.id.view_agent_stat_list_all);
-        vpAgentStatList = (ViewPager) findViewById(R.id.vp_agent_stat_list);
-        flAgentStatList = (FrameLayout) findViewById(R.id.fl_agent_stat_list);
-        titleBar = (TitlebarView) findViewById(R.id.title_bar);
+        vpAgentStatList = findViewById(R.id.vp_agent_stat_list);
+        flAgentStatList = findViewById(R.id.fl_agent_stat_list);
+        titleBar = findViewById(R.id.title_bar);
 
         llAgentStatListToday.setOnClickListener(this);
         llAgentStatListMonth.setOnClickListener(this);
         llAgentStatListAll.setOnClickListener(this);
 
-        rlAgentStatListSelect = (RelativeLayout) findViewById(R.id.rl_agent_stat_list_select);
-        ivAgentStatListClose = (ImageView) findViewById(R.id.iv_agent_stat_list_close);
-        tvAgentStatListSelect = (TextView) findViewById(R.id.tv_agent_stat_list_select);
-        edtAgentStatListId = (EditText) findViewById(R.id.edt_agent_stat_list_id);
-        tvAgentStatListTodaySelect = (TextView) findViewById(R.id.tv_agent_stat_list_today_select);
-        tvAgentStatListMonthSelect = (TextView) findViewById(R.id.tv_agent_stat_list_month_select);
-        tvAgentStatListAllSelect = (TextView) findViewById(R.id.tv_agent_stat_list_all_select);
-        tvAgentStatListStart = (TextView) findViewById(R.id.tv_agent_stat_list_start);
-        tvAgentStatListEnd = (TextView) findViewById(R.id.tv_agent_stat_list_end);
-        btnAgentStatListReset = (Button) findViewById(R.id.btn_agent_stat_list_reset);
-        btnAgentStatListOk = (Button) findViewById(R.id.btn_agent_stat_list_ok);
+        rlAgentStatListSelect = findViewById(R.id.rl_agent_stat_list_select);
+        ivAgentStatListClose = findViewById(R.id.iv_agent_stat_list_close);
+        tvAgentStatListSelect = findViewById(R.id.tv_agent_stat_list_select);
+        edtAgentStatListId = findViewById(R.id.edt_agent_stat_list_id);
+        tvAgentStatListTodaySelect = findViewById(R.id.tv_agent_stat_list_today_select);
+        tvAgentStatListMonthSelect = findViewById(R.id.tv_agent_stat_list_month_select);
+        tvAgentStatListAllSelect = findViewById(R.id.tv_agent_stat_list_all_select);
+        tvAgentStatListStart = findViewById(R.id.tv_agent_stat_list_start);
+        tvAgentStatListEnd = findViewById(R.id.tv_agent_stat_list_end);
+        btnAgentStatListReset = findViewById(R.id.btn_agent_stat_list_reset);
+        btnAgentStatListOk = findViewById(R.id.btn_agent_stat_list_ok);
 
-        tvAgentStatListSelectOk = (TextView) findViewById(R.id.tv_agent_stat_list_select_ok);
+        tvAgentStatListSelectOk = findViewById(R.id.tv_agent_stat_list_select_ok);
 
         ivAgentStatListClose.setOnClickListener(this);
         tvAgentStatListSelect.setOnClickListener(this);
@@ -562,7 +562,7 @@ public class Agent_StatListActivity extends BaseActivity implements View.OnClick
      */
     public void openDialog() {
         dialogView = View.inflate(this, R.layout.dialog_agent_data_stat, null);
-        rvAgentDialogData = (RecyclerView) dialogView.findViewById(R.id.rv_agent_dialog_data);
+        rvAgentDialogData = dialogView.findViewById(R.id.rv_agent_dialog_data);
         rvAgentDialogData.setLayoutManager(new LinearLayoutManager(this));
         dialogAdapter = new Agent_DialogDataAdapter(this, mListBean);
         rvAgentDialogData.setAdapter(dialogAdapter);

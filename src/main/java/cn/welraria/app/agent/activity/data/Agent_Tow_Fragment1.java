@@ -69,15 +69,15 @@ public class Agent_Tow_Fragment1 extends BasePageFragment implements View.OnClic
     */
     private void initView(View view) {
         lineChart = view.findViewById(R.id.line_chart_deal);
-        llAgentTowTodayDeal = (LinearLayout) view.findViewById(R.id.ll_agent_tow_today_deal);
-        llAgentTowMonthDeal = (LinearLayout) view.findViewById(R.id.ll_agent_tow_month_deal);
-        llAgentTowAllDeal = (LinearLayout) view.findViewById(R.id.ll_agent_tow_all_deal);
+        llAgentTowTodayDeal = view.findViewById(R.id.ll_agent_tow_today_deal);
+        llAgentTowMonthDeal = view.findViewById(R.id.ll_agent_tow_month_deal);
+        llAgentTowAllDeal = view.findViewById(R.id.ll_agent_tow_all_deal);
         llAgentTowTodayDeal.setOnClickListener(this);
         llAgentTowMonthDeal.setOnClickListener(this);
         llAgentTowAllDeal.setOnClickListener(this);
-        tvAgentDealToday = (TextView) view.findViewById(R.id.tv_agent_deal_today);
-        tvAgentDealMonth = (TextView) view.findViewById(R.id.tv_agent_deal_month);
-        tvAgentDealAll = (TextView) view.findViewById(R.id.tv_agent_deal_all);
+        tvAgentDealToday = view.findViewById(R.id.tv_agent_deal_today);
+        tvAgentDealMonth = view.findViewById(R.id.tv_agent_deal_month);
+        tvAgentDealAll = view.findViewById(R.id.tv_agent_deal_all);
         last_month_linear=view.findViewById(R.id.last_month_linear);
         last_month_linear.setOnClickListener(this);
         last_month_text=view.findViewById(R.id.last_month_text);

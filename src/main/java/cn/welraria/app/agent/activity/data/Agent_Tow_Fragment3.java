@@ -73,21 +73,21 @@ public class Agent_Tow_Fragment3 extends BaseFragment implements View.OnClickLis
     }
 
     private void initView(View view){
-        lineChart = (LineChartView) view.findViewById(R.id.line_chart_deal);
-        llAgentTowTodayDeal = (LinearLayout) view.findViewById(R.id.ll_agent_tow_today_deal);
-        llAgentTowMonthDeal = (LinearLayout) view.findViewById(R.id.ll_agent_tow_month_deal);
-        llAgentTowAllDeal = (LinearLayout) view.findViewById(R.id.ll_agent_tow_all_deal);
+        lineChart = view.findViewById(R.id.line_chart_deal);
+        llAgentTowTodayDeal = view.findViewById(R.id.ll_agent_tow_today_deal);
+        llAgentTowMonthDeal = view.findViewById(R.id.ll_agent_tow_month_deal);
+        llAgentTowAllDeal = view.findViewById(R.id.ll_agent_tow_all_deal);
         llAgentTowTodayDeal.setOnClickListener(this);
         llAgentTowMonthDeal.setOnClickListener(this);
         llAgentTowAllDeal.setOnClickListener(this);
-        tvAgentDealToday = (TextView) view.findViewById(R.id.tv_agent_deal_today);
-        tvAgentDealMonth = (TextView) view.findViewById(R.id.tv_agent_deal_month);
-        tvAgentDealAll = (TextView) view.findViewById(R.id.tv_agent_deal_all);
+        tvAgentDealToday = view.findViewById(R.id.tv_agent_deal_today);
+        tvAgentDealMonth = view.findViewById(R.id.tv_agent_deal_month);
+        tvAgentDealAll = view.findViewById(R.id.tv_agent_deal_all);
 
-        last_month_linear = (LinearLayout) view.findViewById(R.id.last_month_linear);
+        last_month_linear = view.findViewById(R.id.last_month_linear);
         last_month_linear.setOnClickListener(this);
-        last_month_text = (TextView) view.findViewById(R.id.last_month_text);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        last_month_text = view.findViewById(R.id.last_month_text);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         // Pulling to refresh sends request code 2, which updates only the four totals. The spinner
         // is hidden at once, before the response arrives.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -42,8 +42,8 @@ public class LineChartMarkView1 extends MarkerView {
         super(context, R.layout.layout_markview);
 
         this.xAxisValueFormatter = xAxisValueFormatter;
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tvValue = (TextView) findViewById(R.id.tv_value);
+        tvDate = findViewById(R.id.tv_date);
+        tvValue = findViewById(R.id.tv_value);
 
         this.yValueList = yValueList;
         this.zValueList = zValueList;

@@ -24,8 +24,8 @@ public class LineChartMarkView2 extends MarkerView {
     public LineChartMarkView2(Context context, ValueFormatter xAxisValueFormatter) {
         super(context, R.layout.layout_markview);
         this.xAxisValueFormatter = xAxisValueFormatter;
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tvValue = (TextView) findViewById(R.id.tv_value);
+        tvDate = findViewById(R.id.tv_date);
+        tvValue = findViewById(R.id.tv_value);
     }
 
     @Override

@@ -84,10 +84,10 @@ public class Agent_News1 extends BaseFragment implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        o_linear_nodata = (LinearLayout) view.findViewById(R.id.o_linear_nodata);
+        o_linear_nodata = view.findViewById(R.id.o_linear_nodata);
 
-        self_swipe = (SmartRefreshLayout) view.findViewById(R.id.self_swipe);
-        id_recycle = (RecyclerView) view.findViewById(R.id.id_recycle);
+        self_swipe = view.findViewById(R.id.self_swipe);
+        id_recycle = view.findViewById(R.id.id_recycle);
 
     }
 
@@ -245,9 +245,9 @@ public class Agent_News1 extends BaseFragment implements View.OnClickListener {
      * Looked up only when the first response is empty. The button finishes the host activity.
      */
     public void No_Date(View view) {
-        image_nodata = (ImageView) view.findViewById(R.id.image);
-        text_nodata = (TextView) view.findViewById(R.id.text);
-        button_nodata = (Button) view.findViewById(R.id.button_nodata);
+        image_nodata = view.findViewById(R.id.image);
+        text_nodata = view.findViewById(R.id.text);
+        button_nodata = view.findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(this);
         image_nodata.setImageResource(R.mipmap.no_date_icon);
         text_nodata.setText("暂无数据");

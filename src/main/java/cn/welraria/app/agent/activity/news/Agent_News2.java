@@ -79,9 +79,9 @@ public class Agent_News2 extends BaseFragment implements View.OnClickListener {
 
     //初始化
     private void initView(View view) {
-        o_linear_nodata=(LinearLayout)view.findViewById(R.id.o_linear_nodata);
-        self_swipe=(SmartRefreshLayout)view.findViewById(R.id.self_swipe);
-        id_recycle=(RecyclerView)view.findViewById(R.id.id_recycle);
+        o_linear_nodata=view.findViewById(R.id.o_linear_nodata);
+        self_swipe=view.findViewById(R.id.self_swipe);
+        id_recycle=view.findViewById(R.id.id_recycle);
     }
     private void init() {
 
@@ -271,9 +271,9 @@ public class Agent_News2 extends BaseFragment implements View.OnClickListener {
      * 无数据调用的方法
      */
     public void  No_Date(View view){
-        image_nodata=(ImageView)view.findViewById(R.id.image);
-        text_nodata=(TextView)view.findViewById(R.id.text);
-        button_nodata=(Button)view.findViewById(R.id.button_nodata);
+        image_nodata=view.findViewById(R.id.image);
+        text_nodata=view.findViewById(R.id.text);
+        button_nodata=view.findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(this);
 
         image_nodata.setImageResource(R.mipmap.no_date_icon);

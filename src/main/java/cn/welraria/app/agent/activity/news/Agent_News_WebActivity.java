@@ -29,10 +29,10 @@ public class Agent_News_WebActivity extends BaseActivity implements View.OnClick
         init();
     }
     private void initView() {
-        titlebarView = (TitlebarView)findViewById(R.id.title);
-        o_linear = (RelativeLayout)findViewById(R.id.o_linear);
-        webview = (WebView)findViewById(R.id.webview);
-        pg = (ProgressBar)findViewById(R.id.progressBar);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        webview = findViewById(R.id.webview);
+        pg = findViewById(R.id.progressBar);
     }
     private void init()
     {

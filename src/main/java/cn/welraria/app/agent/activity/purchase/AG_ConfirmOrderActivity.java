@@ -75,22 +75,22 @@ public class AG_ConfirmOrderActivity extends BaseActivity implements View.OnClic
 
     }
     private void initView() {
-        titlebarView = (TitlebarView)findViewById(R.id.title_bar);
-        o_linear = (LinearLayout)findViewById(R.id.o_linear);
-        relative = (RelativeLayout)findViewById(R.id.relative);
-        terminal_address = (TextView)findViewById(R.id.terminal_address);
-        terminal_address_1 = (TextView)findViewById(R.id.terminal_address_1);
-        editAddress = (LinearLayout)findViewById(R.id.editAddress);
-        Address = (LinearLayout)findViewById(R.id.Address);
-        imageView = (ImageView)findViewById(R.id.imageView);
-        GoodName = (TextView)findViewById(R.id.GoodName);
-        GoodTitle = (TextView)findViewById(R.id.GoodTitle);
-        AmountMoney = (TextView)findViewById(R.id.AmountMoney);
-        Number = (TextView)findViewById(R.id.Number);
-        OrderAmount = (TextView)findViewById(R.id.OrderAmount);
-        Remarks = (EditText)findViewById(R.id.Remarks);
-        BuyNow = (LinearLayout)findViewById(R.id.BuyNow);
-        webView = (WebView)findViewById(R.id.webView);
+        titlebarView = findViewById(R.id.title_bar);
+        o_linear = findViewById(R.id.o_linear);
+        relative = findViewById(R.id.relative);
+        terminal_address = findViewById(R.id.terminal_address);
+        terminal_address_1 = findViewById(R.id.terminal_address_1);
+        editAddress = findViewById(R.id.editAddress);
+        Address = findViewById(R.id.Address);
+        imageView = findViewById(R.id.imageView);
+        GoodName = findViewById(R.id.GoodName);
+        GoodTitle = findViewById(R.id.GoodTitle);
+        AmountMoney = findViewById(R.id.AmountMoney);
+        Number = findViewById(R.id.Number);
+        OrderAmount = findViewById(R.id.OrderAmount);
+        Remarks = findViewById(R.id.Remarks);
+        BuyNow = findViewById(R.id.BuyNow);
+        webView = findViewById(R.id.webView);
 
         editAddress.setOnClickListener(this);
         Address.setOnClickListener(this);

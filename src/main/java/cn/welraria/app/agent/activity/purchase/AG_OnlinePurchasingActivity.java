@@ -51,10 +51,10 @@ public class AG_OnlinePurchasingActivity extends BaseActivity implements View.On
         query();
     }
     private void initView() {
-        titlebarView = (TitlebarView)findViewById(R.id.title_bar);
-        o_linear = (LinearLayout)findViewById(R.id.o_linear);
-        smartRefreshLayout = (SmartRefreshLayout)findViewById(R.id.smartRefreshLayout);
-        recycle = (RecyclerView)findViewById(R.id.recycle);
+        titlebarView = findViewById(R.id.title_bar);
+        o_linear = findViewById(R.id.o_linear);
+        smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
+        recycle = findViewById(R.id.recycle);
     }
     public void init()
     {
@@ -137,9 +137,9 @@ public class AG_OnlinePurchasingActivity extends BaseActivity implements View.On
     private Button button_nodata;
     public void No_Date()
     {
-        image_nodata = (ImageView)findViewById(R.id.image);
-        text_nodata = (TextView)findViewById(R.id.text);
-        button_nodata = (Button)findViewById(R.id.button_nodata);
+        image_nodata = findViewById(R.id.image);
+        text_nodata = findViewById(R.id.text);
+        button_nodata = findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(this);
         image_nodata.setImageResource(R.mipmap.no_date_icon);
         text_nodata.setText("暂无数据");

@@ -274,9 +274,9 @@ public class AG_OnlinePurchasingActivity0 extends BaseActivity implements View.O
      * the image and text show.
      */
     public void No_Date() {
-        image_nodata = (ImageView) findViewById(R.id.image);
-        text_nodata = (TextView) findViewById(R.id.text);
-        button_nodata = (Button) findViewById(R.id.button_nodata);
+        image_nodata = findViewById(R.id.image);
+        text_nodata = findViewById(R.id.text);
+        button_nodata = findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(this);
         button_nodata.setVisibility(View.GONE);
         image_nodata.setImageResource(R.mipmap.no_date_icon);

@@ -144,7 +144,7 @@ public class Agent_IndependentBranchActivity0 extends BaseActivity implements Vi
         operateTypeName.setOnClickListener(this);
 
 
-        BusinessLicense = (ImageView) findViewById(R.id.BusinessLicense);
+        BusinessLicense = findViewById(R.id.BusinessLicense);
         BusinessLicense.setOnClickListener(this);
     }
 
@@ -654,7 +654,7 @@ public class Agent_IndependentBranchActivity0 extends BaseActivity implements Vi
         terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
         TextView title_text = rootView.findViewById(R.id.title);
         title_text.setText(title);
-        TextView determine = (TextView) rootView.findViewById(R.id.determine);
+        TextView determine = rootView.findViewById(R.id.determine);
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(this, rootView).show();
 
 

@@ -78,8 +78,8 @@ public class Agent_IndependentBranchActivity2 extends BaseActivity implements Vi
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
         button = findViewById(R.id.button);
         button.setOnClickListener(this);
 

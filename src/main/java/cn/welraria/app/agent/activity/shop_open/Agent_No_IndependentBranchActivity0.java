@@ -124,21 +124,21 @@ public class Agent_No_IndependentBranchActivity0 extends BaseActivity implements
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        OpenAccount_text = (TextView) findViewById(R.id.OpenAccount_text); //选择地址
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        OpenAccount_text = findViewById(R.id.OpenAccount_text); //选择地址
         OpenAccount_text.setOnClickListener(this);
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        phone_code = (TextView) findViewById(R.id.phone_code);
+        phone_code = findViewById(R.id.phone_code);
         phone_code.setOnClickListener(this);
-        storeContacts = (EditText) findViewById(R.id.storeContacts);  //真实的名字
-        storeMobile = (EditText) findViewById(R.id.storeMobile);      //手机号码
-        verificationCode = (EditText) findViewById(R.id.verificationCode);  //验证码
-        storeName = (EditText) findViewById(R.id.storeName);  //商户名称
-        operateTypeName = (TextView) findViewById(R.id.operateTypeName); //经营类目
-        storeAddress = (EditText) findViewById(R.id.storeAddress); //地址
-        bizLicense = (EditText) findViewById(R.id.bizLicense);   //营业执照编号
+        storeContacts = findViewById(R.id.storeContacts);  //真实的名字
+        storeMobile = findViewById(R.id.storeMobile);      //手机号码
+        verificationCode = findViewById(R.id.verificationCode);  //验证码
+        storeName = findViewById(R.id.storeName);  //商户名称
+        operateTypeName = findViewById(R.id.operateTypeName); //经营类目
+        storeAddress = findViewById(R.id.storeAddress); //地址
+        bizLicense = findViewById(R.id.bizLicense);   //营业执照编号
         //do 文字监听
         storeContacts.addTextChangedListener(this);
         storeMobile.addTextChangedListener(this);
@@ -148,7 +148,7 @@ public class Agent_No_IndependentBranchActivity0 extends BaseActivity implements
         bizLicense.addTextChangedListener(this);
         //do 文字监听
         operateTypeName.setOnClickListener(this);
-        BusinessLicense = (ImageView) findViewById(R.id.BusinessLicense); //营业执照图片
+        BusinessLicense = findViewById(R.id.BusinessLicense); //营业执照图片
         BusinessLicense.setOnClickListener(this);
 
     }
@@ -497,10 +497,10 @@ public class Agent_No_IndependentBranchActivity0 extends BaseActivity implements
         final TextView textView1 = textView;
         final String[] content = {""};
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
-        terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
-        TextView title = (TextView) rootView.findViewById(R.id.title);
+        terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
+        TextView title = rootView.findViewById(R.id.title);
         title.setText(name);
-        TextView determine = (TextView) rootView.findViewById(R.id.determine);
+        TextView determine = rootView.findViewById(R.id.determine);
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(this, rootView).show();
         terminal_recycle.setHasFixedSize(true);
         LinearLayoutManager managerx = new LinearLayoutManager(this);

@@ -79,22 +79,22 @@ public class Agent_No_IndependentBranchActivity1 extends BaseActivity implements
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
 
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
 
-        iDCardNO = (EditText) findViewById(R.id.iDCardNO);
+        iDCardNO = findViewById(R.id.iDCardNO);
         iDCardNO.addTextChangedListener(this);
 
-        frontIDCard = (ImageView) findViewById(R.id.frontIDCard);
+        frontIDCard = findViewById(R.id.frontIDCard);
         frontIDCard.setOnClickListener(this);
 
-        reverseIDCard = (ImageView) findViewById(R.id.reverseIDCard);
+        reverseIDCard = findViewById(R.id.reverseIDCard);
         reverseIDCard.setOnClickListener(this);
 
-        handHeldIDCard = (ImageView) findViewById(R.id.handHeldIDCard);
+        handHeldIDCard = findViewById(R.id.handHeldIDCard);
         handHeldIDCard.setOnClickListener(this);
     }
 

@@ -164,11 +164,11 @@ public class Agent_OpenShop0 extends BaseActivity implements View.OnClickListene
 
     private void initView() {
         cityDialog = new CityPickerDialog(this);
-        llThreeType = (LinearLayout) findViewById(R.id.ll_three_type);
-        llTwoType = (LinearLayout) findViewById(R.id.ll_two_type);
-        ll_open_shop1 = (LinearLayout) findViewById(R.id.ll_open_shop1);
-        ll_open_shop2 = (LinearLayout) findViewById(R.id.ll_open_shop2);
-        ll_account_type = (LinearLayout) findViewById(R.id.ll_account_type);
+        llThreeType = findViewById(R.id.ll_three_type);
+        llTwoType = findViewById(R.id.ll_two_type);
+        ll_open_shop1 = findViewById(R.id.ll_open_shop1);
+        ll_open_shop2 = findViewById(R.id.ll_open_shop2);
+        ll_account_type = findViewById(R.id.ll_account_type);
         //开通自营店或者加盟店时展示多个身份选择
         if (openType == 1 || openType == 2) {
             llTwoType.setVisibility(View.GONE);
@@ -193,8 +193,8 @@ public class Agent_OpenShop0 extends BaseActivity implements View.OnClickListene
                 ll_account_type.setVisibility(View.VISIBLE);
             }
         }
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        titlebarView = (TitlebarView) findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title);
         //设置标题title
         if (accountType == 1) {
             titlebarView.setTitle("商户对公");
@@ -206,35 +206,35 @@ public class Agent_OpenShop0 extends BaseActivity implements View.OnClickListene
             titlebarView.setTitle("小微进件");
         }
 
-        BusinessLicense = (ImageView) findViewById(R.id.BusinessLicense);//营业执照
+        BusinessLicense = findViewById(R.id.BusinessLicense);//营业执照
         BusinessLicense.setOnClickListener(this);
-        PlaceBusiness = (ImageView) findViewById(R.id.PlaceBusiness);//经营场所照片
+        PlaceBusiness = findViewById(R.id.PlaceBusiness);//经营场所照片
         PlaceBusiness.setOnClickListener(this);
-        DoorPhoto = (ImageView) findViewById(R.id.DoorPhoto);//门头照
+        DoorPhoto = findViewById(R.id.DoorPhoto);//门头照
         DoorPhoto.setOnClickListener(this);
-        ID_card_Front = (ImageView) findViewById(R.id.ID_card_Front);//法人身份证正面照
+        ID_card_Front = findViewById(R.id.ID_card_Front);//法人身份证正面照
         ID_card_Front.setOnClickListener(this);
-        ID_card_Reverse = (ImageView) findViewById(R.id.ID_card_Reverse);//法人身份证反面照
+        ID_card_Reverse = findViewById(R.id.ID_card_Reverse);//法人身份证反面照
         ID_card_Reverse.setOnClickListener(this);
 
-        edtAgentShop1 = (EditText) findViewById(R.id.edt_agent_shop1);//单位名称
-        edtAgentShop2 = (EditText) findViewById(R.id.edt_agent_shop2);//社会统一信用代码
-        edtAgentShop3 = (EditText) findViewById(R.id.edt_agent_shop3);//注册号
-        edtAgentShop5 = (EditText) findViewById(R.id.edt_agent_shop5);//经营范围
+        edtAgentShop1 = findViewById(R.id.edt_agent_shop1);//单位名称
+        edtAgentShop2 = findViewById(R.id.edt_agent_shop2);//社会统一信用代码
+        edtAgentShop3 = findViewById(R.id.edt_agent_shop3);//注册号
+        edtAgentShop5 = findViewById(R.id.edt_agent_shop5);//经营范围
 
-        edtAgentShop7 = (EditText) findViewById(R.id.edt_agent_shop7);//详细地址
+        edtAgentShop7 = findViewById(R.id.edt_agent_shop7);//详细地址
 
-        edtAgentShop8 = (EditText) findViewById(R.id.edt_agent_shop8);//身份证姓名
-        edtAgentShop9 = (EditText) findViewById(R.id.edt_agent_shop9);//身份证号码
+        edtAgentShop8 = findViewById(R.id.edt_agent_shop8);//身份证姓名
+        edtAgentShop9 = findViewById(R.id.edt_agent_shop9);//身份证号码
 
-        tvAgentShop4 = (TextView) findViewById(R.id.tv_agent_shop4);//有效期
+        tvAgentShop4 = findViewById(R.id.tv_agent_shop4);//有效期
         tvAgentShop4.setOnClickListener(this);
-        tvAgentShop6 = (TextView) findViewById(R.id.tv_agent_shop6);//营业执照地址
+        tvAgentShop6 = findViewById(R.id.tv_agent_shop6);//营业执照地址
         tvAgentShop6.setOnClickListener(this);
-        tvAgentShop10 = (TextView) findViewById(R.id.tv_agent_shop10);//身份证有效期
+        tvAgentShop10 = findViewById(R.id.tv_agent_shop10);//身份证有效期
         tvAgentShop10.setOnClickListener(this);
 
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
         //新增商户信息
         fullName=findViewById(R.id.fullName);//商户名称

@@ -81,8 +81,8 @@ public class AG_Select_ListActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
         o_linear_nodata = findViewById(R.id.o_linear_nodata);
         self_swipe = findViewById(R.id.self_swipe);
         edt_search = findViewById(R.id.edit_search);

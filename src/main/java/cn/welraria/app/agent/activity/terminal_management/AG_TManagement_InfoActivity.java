@@ -419,7 +419,7 @@ public class AG_TManagement_InfoActivity extends BaseActivity implements View.On
         id = intent.getStringExtra("id");//当前终端的Id
         str = intent.getStringExtra("str");//需要传终端名字
 
-        titlebarView = (TitlebarView) findViewById(R.id.title);
+        titlebarView = findViewById(R.id.title);
         o_linear =  findViewById(R.id.o_linear);
 
         ll_dialog =  findViewById(R.id.ll_dialog);
@@ -690,7 +690,7 @@ public class AG_TManagement_InfoActivity extends BaseActivity implements View.On
         }
 
         //创建定时服务并注册广播
-        replace_phone_code = (TextView) inflate.findViewById(R.id.replace_phone_code);
+        replace_phone_code = inflate.findViewById(R.id.replace_phone_code);
         // This is set before registering so onDestroy knows the receiver must be unregistered.
         mCodeTimerReceiver_isok = 1;//使广播只注销一次
         mCodeTimerServiceIntent = new Intent(this, RegisterCodeTimerService.class);
@@ -704,7 +704,7 @@ public class AG_TManagement_InfoActivity extends BaseActivity implements View.On
                 query_Code();
             }
         });
-        final EditText phone_code = (EditText) inflate.findViewById(R.id.phone_code);
+        final EditText phone_code = inflate.findViewById(R.id.phone_code);
 
         TextView button1 = inflate.findViewById(R.id.button1);
         button1.setOnClickListener(new View.OnClickListener() {
@@ -739,12 +739,12 @@ public class AG_TManagement_InfoActivity extends BaseActivity implements View.On
         // an item is tapped.
         final String textStrings[] = {""};
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
-        terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
+        terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
         TextView title = rootView.findViewById(R.id.title);
         title.setText(str);
 
         TextView determine = rootView.findViewById(R.id.determine);
-        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.terminal_smart);
+        SmartRefreshLayout smartRefreshLayout = rootView.findViewById(R.id.terminal_smart);
         smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setEnableLoadMore(false);
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(this, rootView, false, true).show();
@@ -783,12 +783,12 @@ public class AG_TManagement_InfoActivity extends BaseActivity implements View.On
         final View inflate = View.inflate(this, R.layout.dialog_terminal, null);
         final AlertDialog build = new AlertDialog.Builder(this).setView(inflate).create();
         build.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ImageView BGImage = (ImageView) inflate.findViewById(R.id.BGImage);
+        ImageView BGImage = inflate.findViewById(R.id.BGImage);
         if (terminal_detail.getTerminalBackgImage() != null) {
             Glide.with(this).load(terminal_detail.getTerminalBackgImage()).into(BGImage);
         }
-        ImageView iv_code = (ImageView) inflate.findViewById(R.id.iv_code);
-        TextView tv_code = (TextView) inflate.findViewById(R.id.tv_code);
+        ImageView iv_code = inflate.findViewById(R.id.iv_code);
+        TextView tv_code = inflate.findViewById(R.id.tv_code);
         // Codes longer than 16 characters drop to 8sp text, and shorter ones use 13sp.
         if (terminal_detail.getTableCodeNo().length() > 16) {
             tv_code.setTextSize(8);
@@ -819,7 +819,7 @@ public class AG_TManagement_InfoActivity extends BaseActivity implements View.On
 
         final String textStrings[] = {""};
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
-        terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
+        terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
         TextView title = rootView.findViewById(R.id.title);
         title.setText(str);
 

@@ -108,7 +108,7 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
+        titlebarView = findViewById(R.id.title);
         o_linear = findViewById(R.id.o_linear);
         o_linear_nodata = findViewById(R.id.o_linear_nodata);
         screen_linear = findViewById(R.id.screen_linear);
@@ -128,7 +128,7 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
         text_search2 = findViewById(R.id.text_search2);
         text_search2.setOnClickListener(this);
         o_linear_nodata = findViewById(R.id.o_linear_nodata);
-        self_swipe = (SmartRefreshLayout) findViewById(R.id.self_swipe);
+        self_swipe = findViewById(R.id.self_swipe);
         TerminalTypeRecycle = findViewById(R.id.TerminalTypeRecycle);
         number1 = findViewById(R.id.number1);
         number2 = findViewById(R.id.number2);
@@ -522,11 +522,11 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
         final String[] string = {""};
         final String[] selectedID = {agentId};
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
-        terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
+        terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
         TextView title = rootView.findViewById(R.id.title);
         title.setText(name);
         TextView determine = rootView.findViewById(R.id.determine);
-        SmartRefreshLayout terminal_smart = (SmartRefreshLayout) rootView.findViewById(R.id.terminal_smart);
+        SmartRefreshLayout terminal_smart = rootView.findViewById(R.id.terminal_smart);
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(this, rootView, false, true).show();
 
         // The dialog has its own paging (View_pageIndex, 20 per page), separate from the terminal

@@ -86,12 +86,12 @@ public class AG_Termianl_RecordActivity extends BaseActivity {
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
-        title_linear = (LinearLayout) findViewById(R.id.title_linear);
-        merchant_Recycle = (RecyclerView) findViewById(R.id.merchant_Recycle);
-        o_linear_nodata = (LinearLayout) findViewById(R.id.o_linear_nodata);
-        srlBranchManagement = (SmartRefreshLayout) findViewById(R.id.srl_branch_managment);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        title_linear = findViewById(R.id.title_linear);
+        merchant_Recycle = findViewById(R.id.merchant_Recycle);
+        o_linear_nodata = findViewById(R.id.o_linear_nodata);
+        srlBranchManagement = findViewById(R.id.srl_branch_managment);
         is_type = getIntent().getStringExtra("is_type");
         // "1" titles the screen as issue details and "2" as callback details. Other values leave
         // the title unchanged. The extra must be present, because a switch on a null String
@@ -234,9 +234,9 @@ public class AG_Termianl_RecordActivity extends BaseActivity {
     private Button button_nodata;
 
     public void No_Date() {
-        image_nodata = (ImageView) findViewById(R.id.image);
-        text_nodata = (TextView) findViewById(R.id.text);
-        button_nodata = (Button) findViewById(R.id.button_nodata);
+        image_nodata = findViewById(R.id.image);
+        text_nodata = findViewById(R.id.text);
+        button_nodata = findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -669,10 +669,10 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
         final String[] selectedID = {agentID};
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
         terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
-        TextView text_view_title = (TextView) rootView.findViewById(R.id.title);
+        TextView text_view_title = rootView.findViewById(R.id.title);
         text_view_title.setText(title);
-        TextView determine = (TextView) rootView.findViewById(R.id.determine);
-        SmartRefreshLayout self_swipe = (SmartRefreshLayout) rootView.findViewById(R.id.terminal_smart);
+        TextView determine = rootView.findViewById(R.id.determine);
+        SmartRefreshLayout self_swipe = rootView.findViewById(R.id.terminal_smart);
         final Dialog dialog_technology = DialogUIUtils.showCustomBottomAlert(this, rootView, false, true).show();
 
         self_swipe.setOnRefreshListener(new OnRefreshListener() {

@@ -134,57 +134,57 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
     private LinearLayout o_linear_nodata;
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
 
-        id_recycle = (RecyclerView) findViewById(R.id.id_recycle);
+        id_recycle = findViewById(R.id.id_recycle);
 
-        client_relative = (RelativeLayout) findViewById(R.id.client_relative);
-        client_linear = (LinearLayout) findViewById(R.id.client_linear);
+        client_relative = findViewById(R.id.client_relative);
+        client_linear = findViewById(R.id.client_linear);
         client_linear.setOnClickListener(this);
 
-        ResetButton = (Button) findViewById(R.id.ResetButton);
+        ResetButton = findViewById(R.id.ResetButton);
         ResetButton.setOnClickListener(this);
 
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
 
-        o_linear_nodata = (LinearLayout) findViewById(R.id.o_linear_nodata);
-        self_swipe = (SmartRefreshLayout) findViewById(R.id.self_swipe);
+        o_linear_nodata = findViewById(R.id.o_linear_nodata);
+        self_swipe = findViewById(R.id.self_swipe);
 
-        select_agent = (TextView) findViewById(R.id.select_agent);
+        select_agent = findViewById(R.id.select_agent);
         select_agent.setOnClickListener(this);
 
-        edit_search = (EditText) findViewById(R.id.edit_search);
+        edit_search = findViewById(R.id.edit_search);
 
-        date_text = (TextView) findViewById(R.id.date_text);
+        date_text = findViewById(R.id.date_text);
         date_text.setOnClickListener(this);
 
-        minTotal_1 = (EditText) findViewById(R.id.minTotal);
-        maxTotal_1 = (EditText) findViewById(R.id.maxTotal);
+        minTotal_1 = findViewById(R.id.minTotal);
+        maxTotal_1 = findViewById(R.id.maxTotal);
 
-        shadow_linear = (ShadowContainer) findViewById(R.id.shadow_linear);
+        shadow_linear = findViewById(R.id.shadow_linear);
         //费率类型
-        text_T0 = (TextView) findViewById(R.id.text_T0);
+        text_T0 = findViewById(R.id.text_T0);
         text_T0.setOnClickListener(this);
-        text_D1 = (TextView) findViewById(R.id.text_D1);
+        text_D1 = findViewById(R.id.text_D1);
         text_D1.setOnClickListener(this);
-        text_T1 = (TextView) findViewById(R.id.text_T1);
+        text_T1 = findViewById(R.id.text_T1);
         text_T1.setOnClickListener(this);
-        text_T2 = (TextView) findViewById(R.id.text_T2);
+        text_T2 = findViewById(R.id.text_T2);
         text_T2.setOnClickListener(this);
-        text_timeRate = (TextView) findViewById(R.id.text_timeRate);
+        text_timeRate = findViewById(R.id.text_timeRate);
         text_timeRate.setOnClickListener(this);
         //支付方式
-        zhifubao = (TextView) findViewById(R.id.zhifubao);
+        zhifubao = findViewById(R.id.zhifubao);
         zhifubao.setOnClickListener(this);
-        weixing = (TextView) findViewById(R.id.weixing);
+        weixing = findViewById(R.id.weixing);
         weixing.setOnClickListener(this);
-        UnionPay = (TextView) findViewById(R.id.UnionPay);
+        UnionPay = findViewById(R.id.UnionPay);
         UnionPay.setOnClickListener(this);
-        nfc = (TextView) findViewById(R.id.nfc);
+        nfc = findViewById(R.id.nfc);
         nfc.setOnClickListener(this);
-        PayCard = (TextView) findViewById(R.id.PayCard);
+        PayCard = findViewById(R.id.PayCard);
         PayCard.setOnClickListener(this);
     }
 
@@ -852,9 +852,9 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
      * onClick.
      */
     public void No_Date() {
-        image_nodata = (ImageView) findViewById(R.id.image);
-        text_nodata = (TextView) findViewById(R.id.text);
-        button_nodata = (Button) findViewById(R.id.button_nodata);
+        image_nodata = findViewById(R.id.image);
+        text_nodata = findViewById(R.id.text);
+        button_nodata = findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(this);
         image_nodata.setImageResource(R.mipmap.no_date_icon);
         text_nodata.setText("暂无数据");
@@ -870,13 +870,13 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
         final String[] selectedID = {agentID};
 
         rootView = View.inflate(this, R.layout.dialog_bottom_terminal, null);
-        terminal_recycle = (RecyclerView) rootView.findViewById(R.id.terminal_recycle);
-        TextView title = (TextView) rootView.findViewById(R.id.title);
+        terminal_recycle = rootView.findViewById(R.id.terminal_recycle);
+        TextView title = rootView.findViewById(R.id.title);
 
         title.setText(TitleName);
-        final TextView determineView = (TextView) rootView.findViewById(R.id.determine);
+        final TextView determineView = rootView.findViewById(R.id.determine);
 
-        SmartRefreshLayout terminal_smart = (SmartRefreshLayout) rootView.findViewById(R.id.terminal_smart);
+        SmartRefreshLayout terminal_smart = rootView.findViewById(R.id.terminal_smart);
         // 创建自定义样式的Dialog
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(this, rootView, false, true).show();
 

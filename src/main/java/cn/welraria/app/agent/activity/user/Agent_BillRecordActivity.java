@@ -94,30 +94,30 @@ public class Agent_BillRecordActivity extends BaseActivity implements View.OnCli
         billList = new ArrayList<>();
         o_linear_nodata = findViewById(R.id.o_linear_nodata);
         titlebarView = findViewById(R.id.title_bar);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
+        refreshLayout = findViewById(R.id.refresh_layout);
         recyclerView = findViewById(R.id.recycle_view);
-        rlBillRecord = (LinearLayout) findViewById(R.id.rl_bill_record);
+        rlBillRecord = findViewById(R.id.rl_bill_record);
         rlBillRecord.setOnClickListener(this);
-        start = (TextView) findViewById(R.id.start);
+        start = findViewById(R.id.start);
         start.setOnClickListener(this);
-        edt_bill_record_shop = (EditText) findViewById(R.id.edt_bill_record_shop);
-        text_search1 = (TextView) findViewById(R.id.text_search1);
+        edt_bill_record_shop = findViewById(R.id.edt_bill_record_shop);
+        text_search1 = findViewById(R.id.text_search1);
         text_search1.setOnClickListener(this);
-        text_search2 = (TextView) findViewById(R.id.text_search2);
+        text_search2 = findViewById(R.id.text_search2);
         text_search2.setOnClickListener(this);
-        text_search3 = (TextView) findViewById(R.id.text_search3);
+        text_search3 = findViewById(R.id.text_search3);
         text_search3.setOnClickListener(this);
-        text_search4 = (TextView) findViewById(R.id.text_search4);
+        text_search4 = findViewById(R.id.text_search4);
         text_search4.setOnClickListener(this);
-        text_search5 = (TextView) findViewById(R.id.text_search5);
+        text_search5 = findViewById(R.id.text_search5);
         text_search5.setOnClickListener(this);
-        text_search6 = (TextView) findViewById(R.id.text_search6);
+        text_search6 = findViewById(R.id.text_search6);
         text_search6.setOnClickListener(this);
-        minTotal = (EditText) findViewById(R.id.minTotal);
-        maxTotal = (EditText) findViewById(R.id.maxTotal);
-        btnBillRecordReset = (Button) findViewById(R.id.btn_bill_record_reset);
+        minTotal = findViewById(R.id.minTotal);
+        maxTotal = findViewById(R.id.maxTotal);
+        btnBillRecordReset = findViewById(R.id.btn_bill_record_reset);
         btnBillRecordReset.setOnClickListener(this);
-        btnBillRecordOk = (Button) findViewById(R.id.btn_bill_record_ok);
+        btnBillRecordOk = findViewById(R.id.btn_bill_record_ok);
         btnBillRecordOk.setOnClickListener(this);
     }
 
@@ -523,9 +523,9 @@ public class Agent_BillRecordActivity extends BaseActivity implements View.OnCli
      * the same listener, whose button closes this screen.
      */
     public void No_Date() {
-        image_nodata = (ImageView) findViewById(R.id.image);
-        text_nodata = (TextView) findViewById(R.id.text);
-        button_nodata = (Button) findViewById(R.id.button_nodata);
+        image_nodata = findViewById(R.id.image);
+        text_nodata = findViewById(R.id.text);
+        button_nodata = findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

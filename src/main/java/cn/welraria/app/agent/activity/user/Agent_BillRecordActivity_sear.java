@@ -152,48 +152,48 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
     }
 
     private void initView() {
-        o_linear = (RelativeLayout) findViewById(R.id.o_linear);
-        llClose = (LinearLayout) findViewById(R.id.client_linear);
+        o_linear = findViewById(R.id.o_linear);
+        llClose = findViewById(R.id.client_linear);
         llClose.setOnClickListener(this);
         // The list must exist before init hands it to the adapter.
         billList = new ArrayList<>();
 
-        o_linear_nodata = (LinearLayout) findViewById(R.id.o_linear_nodata);
-        titlebarView = (TitlebarView) findViewById(R.id.title_bar);
+        o_linear_nodata = findViewById(R.id.o_linear_nodata);
+        titlebarView = findViewById(R.id.title_bar);
         titlebarView.setTitle("筛选结果");
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        recyclerView = findViewById(R.id.recycle_view);
 
 
         // 筛选
-        rlBillRecord = (LinearLayout) findViewById(R.id.rl_bill_record);
+        rlBillRecord = findViewById(R.id.rl_bill_record);
         rlBillRecord.setOnClickListener(this);
         // 日期
-        start = (TextView) findViewById(R.id.start);
+        start = findViewById(R.id.start);
         start.setOnClickListener(this);
         //输入门店编号或者收款单号
-        edt_bill_record_shop = (EditText) findViewById(R.id.edt_bill_record_shop);
+        edt_bill_record_shop = findViewById(R.id.edt_bill_record_shop);
         //tag
-        text_search1 = (TextView) findViewById(R.id.text_search1);
+        text_search1 = findViewById(R.id.text_search1);
         text_search1.setOnClickListener(this);
-        text_search2 = (TextView) findViewById(R.id.text_search2);
+        text_search2 = findViewById(R.id.text_search2);
         text_search2.setOnClickListener(this);
-        text_search3 = (TextView) findViewById(R.id.text_search3);
+        text_search3 = findViewById(R.id.text_search3);
         text_search3.setOnClickListener(this);
-        text_search4 = (TextView) findViewById(R.id.text_search4);
+        text_search4 = findViewById(R.id.text_search4);
         text_search4.setOnClickListener(this);
-        text_search5 = (TextView) findViewById(R.id.text_search5);
+        text_search5 = findViewById(R.id.text_search5);
         text_search5.setOnClickListener(this);
-        text_search6 = (TextView) findViewById(R.id.text_search6);
+        text_search6 = findViewById(R.id.text_search6);
         text_search6.setOnClickListener(this);
         // 金額區間
-        minTotal = (EditText) findViewById(R.id.minTotal);
-        maxTotal = (EditText) findViewById(R.id.maxTotal);
+        minTotal = findViewById(R.id.minTotal);
+        maxTotal = findViewById(R.id.maxTotal);
         //重置
-        btnBillRecordReset = (Button) findViewById(R.id.btn_bill_record_reset);
+        btnBillRecordReset = findViewById(R.id.btn_bill_record_reset);
         btnBillRecordReset.setOnClickListener(this);
         //筛选
-        btnBillRecordOk = (Button) findViewById(R.id.btn_bill_record_ok);
+        btnBillRecordOk = findViewById(R.id.btn_bill_record_ok);
         btnBillRecordOk.setOnClickListener(this);
     }
 
@@ -593,9 +593,9 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
      * This fills the empty-state panel each time it is shown. Its button leaves the screen.
      */
     public void No_Date() {
-        image_nodata = (ImageView) findViewById(R.id.image);
-        text_nodata = (TextView) findViewById(R.id.text);
-        button_nodata = (Button) findViewById(R.id.button_nodata);
+        image_nodata = findViewById(R.id.image);
+        text_nodata = findViewById(R.id.text);
+        button_nodata = findViewById(R.id.button_nodata);
         button_nodata.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

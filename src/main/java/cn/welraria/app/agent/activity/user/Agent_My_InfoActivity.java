@@ -82,27 +82,27 @@ public class Agent_My_InfoActivity extends BaseActivity {
 
     //获取控件id
     private void initView() {
-        titlebarView=(TitlebarView) findViewById(R.id.title); 			//标题栏布局
-        o_linear=(LinearLayout) findViewById(R.id.o_linear);
-        info_head_portrait=(ZQImageViewRoundOval) findViewById(R.id.info_head_portrait);
+        titlebarView=findViewById(R.id.title); 			//标题栏布局
+        o_linear=findViewById(R.id.o_linear);
+        info_head_portrait=findViewById(R.id.info_head_portrait);
         info_head_portrait.setType(0);
         info_head_portrait.setRoundRadius(30);
-        agentName=(TextView) findViewById(R.id.agentName);
-        agentCode=(TextView) findViewById(R.id.agentCode);
-        agentContacts=(TextView) findViewById(R.id.agentContacts);
-        agentMobile=(TextView) findViewById(R.id.agentMobile);
-        AddTime=(TextView) findViewById(R.id.AddTime);
-        parentAgentName=(TextView) findViewById(R.id.parentAgentName);
-        parentAgentMobile=(TextView) findViewById(R.id.parentAgentMobile);
-        CashbackPer=(TextView) findViewById(R.id.CashbackPer);
-        tv_wechat_t0=(TextView) findViewById(R.id.tv_wechat_t0);
-        agentStatus=(TextView) findViewById(R.id.agentStatus);
-        agentToCash=(TextView) findViewById(R.id.agentToCash);
-        nfcMaxRation=(TextView) findViewById(R.id.nfcMaxRation);
-        nfcMinRation=(TextView) findViewById(R.id.nfcMinRation);
-        PayCardRation=(TextView) findViewById(R.id.PayCardRation);
-        CapValue=(TextView) findViewById(R.id.CapValue);
-        D0settlement=(TextView) findViewById(R.id.D0settlement);
+        agentName=findViewById(R.id.agentName);
+        agentCode=findViewById(R.id.agentCode);
+        agentContacts=findViewById(R.id.agentContacts);
+        agentMobile=findViewById(R.id.agentMobile);
+        AddTime=findViewById(R.id.AddTime);
+        parentAgentName=findViewById(R.id.parentAgentName);
+        parentAgentMobile=findViewById(R.id.parentAgentMobile);
+        CashbackPer=findViewById(R.id.CashbackPer);
+        tv_wechat_t0=findViewById(R.id.tv_wechat_t0);
+        agentStatus=findViewById(R.id.agentStatus);
+        agentToCash=findViewById(R.id.agentToCash);
+        nfcMaxRation=findViewById(R.id.nfcMaxRation);
+        nfcMinRation=findViewById(R.id.nfcMinRation);
+        PayCardRation=findViewById(R.id.PayCardRation);
+        CapValue=findViewById(R.id.CapValue);
+        D0settlement=findViewById(R.id.D0settlement);
     }
 
     private void init() {

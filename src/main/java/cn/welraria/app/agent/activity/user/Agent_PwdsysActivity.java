@@ -68,13 +68,13 @@ public class Agent_PwdsysActivity extends BaseActivity implements View.OnClickLi
 
     //获取控件id
     private void initView() {
-        titlebarView=(TitlebarView) findViewById(R.id.title); 			//标题栏布局
-        o_linear=(LinearLayout) findViewById(R.id.o_linear);
-        set_password_text=(TextView) findViewById(R.id.set_password_text);
-        reset_password_text=(TextView) findViewById(R.id.reset_password_text);
-        set_password=(LinearLayout) findViewById(R.id.set_password);
+        titlebarView=findViewById(R.id.title); 			//标题栏布局
+        o_linear=findViewById(R.id.o_linear);
+        set_password_text=findViewById(R.id.set_password_text);
+        reset_password_text=findViewById(R.id.reset_password_text);
+        set_password=findViewById(R.id.set_password);
         set_password.setOnClickListener(this);
-        reset_linear=(LinearLayout) findViewById(R.id.reset_linear);
+        reset_linear=findViewById(R.id.reset_linear);
         reset_linear.setOnClickListener(this);
     }
 

@@ -87,21 +87,21 @@ public class Agent_RealNameActivity0 extends BaseActivity implements View.OnClic
     }
 
     private void initView(){
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        button = (Button) findViewById(R.id.button);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        new_add_code = (TextView) findViewById(R.id.new_add_code);
+        new_add_code = findViewById(R.id.new_add_code);
         new_add_code.setOnClickListener(this);
 
-        realName = (EditText) findViewById(R.id.realName);
-        IDcardNo = (EditText) findViewById(R.id.IDcardNo);
-        bank = (TextView) findViewById(R.id.bank);
-        bankProvince = (TextView) findViewById(R.id.bankProvince);
-        bankBranch = (TextView) findViewById(R.id.bankBranch);
-        bankCardNO = (EditText) findViewById(R.id.bankCardNO);
-        userMobile = (EditText) findViewById(R.id.userMobile);
-        verificationCode = (EditText) findViewById(R.id.verificationCode);
+        realName = findViewById(R.id.realName);
+        IDcardNo = findViewById(R.id.IDcardNo);
+        bank = findViewById(R.id.bank);
+        bankProvince = findViewById(R.id.bankProvince);
+        bankBranch = findViewById(R.id.bankBranch);
+        bankCardNO = findViewById(R.id.bankCardNO);
+        userMobile = findViewById(R.id.userMobile);
+        verificationCode = findViewById(R.id.verificationCode);
 
         bank.setOnClickListener(this);
         bankProvince.setOnClickListener(this);
@@ -140,8 +140,8 @@ public class Agent_RealNameActivity0 extends BaseActivity implements View.OnClic
         // Created once and captured by the listener, so each layout pass sees what the previous
         // pass stored in it.
         final int[] lastLocation = new int[2];
-        scroll_view = (ScrollView) findViewById(R.id.scroll_view);
-        fill_text = (TextView) findViewById(R.id.fill_text);
+        scroll_view = findViewById(R.id.scroll_view);
+        fill_text = findViewById(R.id.fill_text);
 
         scroll_view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -487,9 +487,9 @@ public class Agent_RealNameActivity0 extends BaseActivity implements View.OnClic
             }
         });
 
-        TextView textView1 = (TextView) views.findViewById(R.id.rejected_text);
+        TextView textView1 = views.findViewById(R.id.rejected_text);
         textView1.setText(str);
-        TextView textView2 = (TextView) views.findViewById(R.id.button2);
+        TextView textView2 = views.findViewById(R.id.button2);
         textView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

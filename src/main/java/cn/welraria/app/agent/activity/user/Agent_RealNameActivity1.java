@@ -98,17 +98,17 @@ public class Agent_RealNameActivity1 extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        button = (Button) findViewById(R.id.button);
+        titlebarView = findViewById(R.id.title);
+        o_linear = findViewById(R.id.o_linear);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        frontIDCard = (ImageView) findViewById(R.id.frontIDCard);
+        frontIDCard = findViewById(R.id.frontIDCard);
         frontIDCard.setOnClickListener(this);
-        reverseIDCard = (ImageView) findViewById(R.id.reverseIDCard);
+        reverseIDCard = findViewById(R.id.reverseIDCard);
         reverseIDCard.setOnClickListener(this);
-        handHeldIDCard = (ImageView) findViewById(R.id.handHeldIDCard);
+        handHeldIDCard = findViewById(R.id.handHeldIDCard);
         handHeldIDCard.setOnClickListener(this);
-        ivThree = (ImageView) findViewById(R.id.iv_three);
+        ivThree = findViewById(R.id.iv_three);
     }
 
     private void init() {
@@ -457,11 +457,11 @@ public class Agent_RealNameActivity1 extends BaseActivity implements View.OnClic
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(rootView).create();
         // Transparent window background, so only the inflated layout's own drawing shows.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);//背景边框透明
-        imageView = (ImageView) rootView.findViewById(R.id.imageView);
-        dialog_button = (Button) rootView.findViewById(R.id.dialog_button);
-        close_image = (ImageView) rootView.findViewById(R.id.close_image);
-        textView1 = (TextView) rootView.findViewById(R.id.textView1);
-        textView2 = (TextView) rootView.findViewById(R.id.textView2);
+        imageView = rootView.findViewById(R.id.imageView);
+        dialog_button = rootView.findViewById(R.id.dialog_button);
+        close_image = rootView.findViewById(R.id.close_image);
+        textView1 = rootView.findViewById(R.id.textView1);
+        textView2 = rootView.findViewById(R.id.textView2);
 
         imageView.setImageResource(imageID);
         close_image.setImageResource(close_imageId);

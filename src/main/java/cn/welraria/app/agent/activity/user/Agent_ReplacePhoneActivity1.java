@@ -59,19 +59,19 @@ public class Agent_ReplacePhoneActivity1 extends BaseActivity implements View.On
     }
 
     private void initView() {
-        titlebarView = (TitlebarView) findViewById(R.id.title);
+        titlebarView = findViewById(R.id.title);
 
-        o_linear = (LinearLayout) findViewById(R.id.o_linear);
-        phone = (EditText) findViewById(R.id.phone);/*手机号码*/
+        o_linear = findViewById(R.id.o_linear);
+        phone = findViewById(R.id.phone);/*手机号码*/
         phone.addTextChangedListener(this);
 
-        phone_code = (EditText) findViewById(R.id.phone_code);/*验证码*/
+        phone_code = findViewById(R.id.phone_code);/*验证码*/
         phone_code.addTextChangedListener(this);
 
-        replace_phone_code = (TextView) findViewById(R.id.replace_phone_code);/*发送验证码*/
+        replace_phone_code = findViewById(R.id.replace_phone_code);/*发送验证码*/
         replace_phone_code.setOnClickListener(this);
 
-        button = (Button) findViewById(R.id.button);/*更换手机号码button*/
+        button = findViewById(R.id.button);/*更换手机号码button*/
         button.setOnClickListener(this);
 
     }
@@ -220,11 +220,11 @@ public class Agent_ReplacePhoneActivity1 extends BaseActivity implements View.On
     public void OpenDialog(int image, int close_image, final String textView1_text, String textView2_text, String button_Text) {
         rootView = View.inflate(this, R.layout.dialog_replace, null);
 
-        imageView = (ImageView) rootView.findViewById(R.id.imageView);
-        dialog_button = (Button) rootView.findViewById(R.id.dialog_button);
-        this.close_image = (ImageView) rootView.findViewById(R.id.close_image);
-        textView1 = (TextView) rootView.findViewById(R.id.textView1);
-        textView2 = (TextView) rootView.findViewById(R.id.textView2);
+        imageView = rootView.findViewById(R.id.imageView);
+        dialog_button = rootView.findViewById(R.id.dialog_button);
+        this.close_image = rootView.findViewById(R.id.close_image);
+        textView1 = rootView.findViewById(R.id.textView1);
+        textView2 = rootView.findViewById(R.id.textView2);
 
         imageView.setImageResource(image);
         this.close_image.setImageResource(close_image);

@@ -97,8 +97,8 @@ public class AG_TManagement_TypeBotton extends RecyclerView.Adapter<AG_TManageme
 
         public ViewHolder(View view) {
             super(view);
-            text = (TextView) view.findViewById(R.id.text);
-            line = (LinearLayout) view.findViewById(R.id.line);
+            text = view.findViewById(R.id.text);
+            line = view.findViewById(R.id.line);
         }
     }
 

@@ -96,8 +96,8 @@ public class Agent_BankChangeAdapter extends RecyclerView.Adapter<Agent_BankChan
 
         public ViewHolder(View view) {
             super(view);
-            text = (TextView) view.findViewById(R.id.text);
-            line = (LinearLayout) view.findViewById(R.id.line);
+            text = view.findViewById(R.id.text);
+            line = view.findViewById(R.id.line);
         }
     }
 }

@@ -100,8 +100,8 @@ public class Agent_DialogBottomGetDictionaries extends RecyclerView.Adapter<Agen
 
         public ViewHolder(View view) {
             super(view);
-            text = (TextView) view.findViewById(R.id.text);
-            line = (LinearLayout) view.findViewById(R.id.line);
+            text = view.findViewById(R.id.text);
+            line = view.findViewById(R.id.line);
         }
     }
 }
