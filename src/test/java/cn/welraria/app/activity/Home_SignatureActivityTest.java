@@ -23,7 +23,7 @@ public class Home_SignatureActivityTest {
         AppDriver.start();
     }
 
-    /** M3: the home's agreement dialog opens the pad; an empty pad is refused; a drawn signature is uploaded and stored. */
+    /** The home's agreement dialog opens the pad; an empty pad is refused; a drawn signature is uploaded and stored. */
     @Test
     public void signAgreementFromHomeDialog() throws Exception {
         Activity home = AppDriver.logIn("shop001", "123456");

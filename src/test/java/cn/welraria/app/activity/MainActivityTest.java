@@ -36,7 +36,7 @@ public class MainActivityTest {
         AppDriver.start();
     }
 
-    /** M1: the four tabs move the pager; the store-under-review and role gates refuse tiles. */
+    /** The four tabs move the pager; the store-under-review and role gates refuse tiles. */
     @Test
     public void tabsSwitchPagesAndTilesAreGated() {
         Activity home = AppDriver.logIn("shop001", "123456");
@@ -60,7 +60,7 @@ public class MainActivityTest {
         }
     }
 
-    /** M1: an account without a store taps the report tab: the pager stays on home, and so does the checked tab. */
+    /** An account without a store taps the report tab: the pager stays on home, and so does the checked tab. */
     @Test
     public void reportTabWithoutStoreKeepsHomeChecked() {
         Activity home = AppDriver.logInNewAccount();
@@ -69,7 +69,7 @@ public class MainActivityTest {
         assertEquals(R.id.rb_home, ((RadioGroup) home.findViewById(R.id.rg_tab_bar)).getCheckedRadioButtonId());
     }
 
-    /** M2: today's takings, count and ticker match the backend; unread dot; notice popup opens the notices. */
+    /** Today's takings, count and ticker match the backend; unread dot; notice popup opens the notices. */
     @Test
     public void dashboardShowsTodaysFiguresAndNotice() throws Exception {
         Activity home = AppDriver.logIn("shop001", "123456");
@@ -90,7 +90,7 @@ public class MainActivityTest {
         assertEquals("1", news.getIntent().getStringExtra("type"));
     }
 
-    /** M2: a push ("ReceiveMessageData") refreshes the figures after the user's refresh delay. */
+    /** A push ("ReceiveMessageData") refreshes the figures after the user's refresh delay. */
     @Test
     public void pushRefreshesTodaysFigures() throws Exception {
         Activity home = AppDriver.logIn("shop001", "123456");
@@ -105,7 +105,7 @@ public class MainActivityTest {
         AppDriver.await(() -> now.contentEquals(count.getText()));
     }
 
-    /** M2: an older installed version gets the update dialog with the download link. */
+    /** An older installed version gets the update dialog with the download link. */
     @Test
     public void olderVersionGetsUpdateDialog() {
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())

@@ -29,7 +29,7 @@ public class MainFragment1_1Test {
         AppDriver.start();
     }
 
-    /** M9: the report tab shows today's takings; picking yesterday in the day picker shows yesterday's. */
+    /** The report tab shows today's takings; picking yesterday in the day picker shows yesterday's. */
     @Test
     public void dailyReportWithDayPicker() throws Exception {
         Activity home = AppDriver.logIn("shop001", "123456");

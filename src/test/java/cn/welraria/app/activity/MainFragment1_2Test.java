@@ -26,7 +26,7 @@ public class MainFragment1_2Test {
         AppDriver.start();
     }
 
-    /** M10: the monthly page shows this month; picking last month (a one-digit-or-not month) shows last month's figures. */
+    /** The monthly page shows this month; picking last month (a one-digit-or-not month) shows last month's figures. */
     @Test
     public void monthlyReportWithMonthPicker() throws Exception {
         Activity home = AppDriver.logIn("shop001", "123456");

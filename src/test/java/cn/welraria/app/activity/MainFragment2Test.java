@@ -29,7 +29,7 @@ public class MainFragment2Test {
         AppDriver.start();
     }
 
-    /** M11: the settlement header opens the type dialog; another type is submitted and the result screen shows it. */
+    /** The settlement header opens the type dialog; another type is submitted and the result screen shows it. */
     @Test
     public void changeSettlementType() throws Exception {
         Activity home = open();
@@ -56,7 +56,7 @@ public class MainFragment2Test {
         assertEquals(want.startsWith("D1") ? "2" : "1", auth(home).getAsJsonObject("getTheStoreRateType").get("ClickPayRouting").getAsString());
     }
 
-    /** M11: WeChat verification: the step dialogs close, show the merchant number (copied) and submit for review. */
+    /** WeChat verification: the step dialogs close, show the merchant number (copied) and submit for review. */
     @Test
     public void weChatVerification() throws Exception {
         Activity home = open();
@@ -80,7 +80,7 @@ public class MainFragment2Test {
         assertEquals("8", AppDriver.channel("1", 1).get("DataAuthState").getAsString());
     }
 
-    /** M11: opening D0: the D0 row shows the agreement dialog; confirming opens D0. */
+    /** Opening D0: the D0 row shows the agreement dialog; confirming opens D0. */
     @Test
     public void openD0() throws Exception {
         Activity home = open();
@@ -94,7 +94,7 @@ public class MainFragment2Test {
         assertEquals("15", AppDriver.channel("1", 3).get("DataAuthState").getAsString());
     }
 
-    /** M11: Alipay no-password debit: the two step dialogs and the confirmation confirm it. */
+    /** Alipay no-password debit: the two step dialogs and the confirmation confirm it. */
     @Test
     public void alipayNoPasswordDebit() throws Exception {
         Activity home = open();
@@ -113,7 +113,7 @@ public class MainFragment2Test {
         });
     }
 
-    /** M11: settlement time: the Alipay row's time opens the picker; the next time is saved. */
+    /** Settlement time: the Alipay row's time opens the picker; the next time is saved. */
     @Test
     public void changeSettlementTime() throws Exception {
         Activity home = open();
@@ -136,7 +136,7 @@ public class MainFragment2Test {
         assertEquals("时间：10:00", AppDriver.channel("1", 2).get("DuctionText").getAsString());
     }
 
-    /** M11: an account without a store opens the tab: nothing is loaded for it, so no loading box stays up. */
+    /** An account without a store opens the tab: nothing is loaded for it, so no loading box stays up. */
     @Test
     public void noStoreLeavesNoLoadingBox() {
         Activity home = AppDriver.logInNewAccount();

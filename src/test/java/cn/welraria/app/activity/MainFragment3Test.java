@@ -37,7 +37,7 @@ public class MainFragment3Test {
         AppDriver.start();
     }
 
-    /** M12: balances and store type from the backend; each link opens its screen. */
+    /** Balances and store type from the backend; each link opens its screen. */
     @Test
     public void meTabShowsBalancesAndLinks() throws Exception {
         Activity home = AppDriver.logIn("shop001", "123456");
@@ -63,7 +63,7 @@ public class MainFragment3Test {
         assertEquals(info.get("Name").getAsString(), edit.getIntent().getStringExtra("nickName"));
     }
 
-    /** M12: the service WeChat QR is saved once the storage permission asked for is granted. */
+    /** The service WeChat QR is saved once the storage permission asked for is granted. */
     @Test
     public void serviceQrSavedAfterPermissionGrant() {
         Activity home = AppDriver.logIn("shop001", "123456");

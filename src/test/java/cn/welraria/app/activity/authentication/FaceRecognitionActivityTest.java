@@ -28,7 +28,7 @@ public class FaceRecognitionActivityTest {
         AppDriver.allowCamera();
     }
 
-    /** O11: 认证 tab → WeChat row awaiting hand-held ID photos → both photos taken and submitted → channel under review. */
+    /** 认证 tab → WeChat row awaiting hand-held ID photos → both photos taken and submitted → channel under review. */
     @Test
     public void merchantUploadsHandHeldIdPhotos() throws Exception {
         Activity home = AppDriver.openChannel("shop201", "微信支付");

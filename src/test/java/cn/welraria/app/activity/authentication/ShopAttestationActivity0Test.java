@@ -26,7 +26,7 @@ public class ShopAttestationActivity0Test {
         AppDriver.start();
     }
 
-    /** O10: 认证 tab → Alipay row awaiting a face check → liveness passes → compared by the backend → "资料提交成功", channel under review. */
+    /** 认证 tab → Alipay row awaiting a face check → liveness passes → compared by the backend → "资料提交成功", channel under review. */
     @Test
     public void faceCheckSubmitsTheLivenessData() throws Exception {
         Activity home = AppDriver.openChannel("shop201", "支付宝");

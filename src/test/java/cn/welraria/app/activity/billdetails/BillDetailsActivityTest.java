@@ -27,7 +27,7 @@ public class BillDetailsActivityTest {
         AppDriver.start();
     }
 
-    /** M13: the bill records list the wallet's records; the search for withdrawals shows only withdrawals. */
+    /** The bill records list the wallet's records; the search for withdrawals shows only withdrawals. */
     @Test
     public void billRecordsAndWithdrawalSearch() throws Exception {
         Activity bills = open();
@@ -49,7 +49,7 @@ public class BillDetailsActivityTest {
         }
     }
 
-    /** M13 rules: an amount range needs its upper end and must be in order. */
+    /** An amount range needs its upper end and must be in order. */
     @Test
     public void searchRefusesBadAmountRange() {
         Activity bills = open();
@@ -62,7 +62,7 @@ public class BillDetailsActivityTest {
         assertEquals("最小金额不能大于最大金额", ShadowToast.getTextOfLatestToast());
     }
 
-    /** M13 rules: the amount fields take cents; a range with cents opens the search with it. */
+    /** The amount fields take cents; a range with cents opens the search with it. */
     @Test
     public void searchTakesAmountsWithCents() {
         Activity bills = open();

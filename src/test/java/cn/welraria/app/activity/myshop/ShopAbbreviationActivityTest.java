@@ -32,7 +32,7 @@ public class ShopAbbreviationActivityTest {
         AppDriver.allowCamera();
     }
 
-    /** O9: merchant centre → 店铺简称 → a name is required, then the change-order photo → saved on the store. */
+    /** Merchant centre → 店铺简称 → a name is required, then the change-order photo → saved on the store. */
     @Test
     public void merchantRenamesStoreWithChangeOrderPhoto() throws Exception {
         Activity rename = open();

@@ -29,7 +29,7 @@ public class NewsActivityTest {
         AppDriver.start();
     }
 
-    /** M14: the home's message icon lists the messages; one opens its detail and is then read. */
+    /** The home's message icon lists the messages; one opens its detail and is then read. */
     @Test
     public void messageDetailMarksItRead() throws Exception {
         Activity news = open();
@@ -42,7 +42,7 @@ public class NewsActivityTest {
         assertEquals("2", message(news, "收款到账").get("MessageState").getAsString());
     }
 
-    /** M14: "mark all read" empties the unread count; the notices tab opens a notice. */
+    /** "mark all read" empties the unread count; the notices tab opens a notice. */
     @Test
     public void markAllReadAndOpenNotice() throws Exception {
         Activity news = open();

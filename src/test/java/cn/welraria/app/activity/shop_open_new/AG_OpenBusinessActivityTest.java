@@ -24,7 +24,7 @@ public class AG_OpenBusinessActivityTest {
         AppDriver.start();
     }
 
-    /** O5: agent home "开通商户" → 分支机构 under a picked store, 企业, scan+card with an SN, payout time → the wizard gets SN and mode. */
+    /** Agent home "开通商户" → 分支机构 under a picked store, 企业, scan+card with an SN, payout time → the wizard gets SN and mode. */
     @Test
     public void agentOpensBranchUnderPickedStore() {
         Activity home = AppDriver.logIn("agent001", "123456");
@@ -64,7 +64,7 @@ public class AG_OpenBusinessActivityTest {
         AppDriver.await(() -> "该终端已绑定其他商户".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** O5: 非法人开通 under a picked store hides the trade-mode row, so none is asked for → the non-independent branch form. */
+    /** 非法人开通 under a picked store hides the trade-mode row, so none is asked for → the non-independent branch form. */
     @Test
     public void agentOpensNonLegalBranchWithoutTradeMode() {
         AppDriver.logIn("agent001", "123456");

@@ -27,7 +27,7 @@ public class NoIndependentBranchActivityTest {
         AppDriver.start();
     }
 
-    /** O4: home "开店" → 非独立 → short name, area, address, phone and SMS code → a branch under review. */
+    /** Home "开店" → 非独立 → short name, area, address, phone and SMS code → a branch under review. */
     @Test
     public void merchantOpensDependentBranch() throws Exception {
         Activity home = AppDriver.logIn("shop001", "123456");

@@ -33,7 +33,7 @@ public class OpenBusinessActivity1Test {
         AppDriver.allowCamera();
     }
 
-    /** O2: home "开店" → 独立 个体 法人对私 → licence and ID read by OCR, phone → names, area, MCC → card, bank → attachments → signature → under review. */
+    /** Home "开店" → 独立 个体 法人对私 → licence and ID read by OCR, phone → names, area, MCC → card, bank → attachments → signature → under review. */
     @Test
     public void merchantOpensIndividualBranchThroughTheWizard() throws Exception {
         Activity home = AppDriver.logIn("shop201", "123456");

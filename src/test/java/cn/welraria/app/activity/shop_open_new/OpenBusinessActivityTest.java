@@ -25,7 +25,7 @@ public class OpenBusinessActivityTest {
         AppDriver.start();
     }
 
-    /** O1: home "开店" → independent company branch, scan+card with a scanned SN and a payout time → step 1 of the wizard. */
+    /** Home "开店" → independent company branch, scan+card with a scanned SN and a payout time → step 1 of the wizard. */
     @Test
     public void merchantChoosesBranchTypeAndGoesToTheWizard() {
         Activity home = AppDriver.logIn("shop001", "123456");

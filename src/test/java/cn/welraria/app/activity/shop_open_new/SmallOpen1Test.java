@@ -30,7 +30,7 @@ public class SmallOpen1Test {
         AppDriver.allowCamera();
     }
 
-    /** O3: home "开店" → 独立 小微 → store, phone and SMS → card and ID photos read by OCR, bank → attachments → signature → under review. */
+    /** Home "开店" → 独立 小微 → store, phone and SMS → card and ID photos read by OCR, bank → attachments → signature → under review. */
     @Test
     public void merchantOpensMicroBranch() throws Exception {
         Activity home = AppDriver.logIn("shop201", "123456");

@@ -32,7 +32,7 @@ public class QR_CodeReceivablesActivity0Test {
         AppDriver.start();
     }
 
-    /** M4: the home tile shows the store's fixed code; a customer paying it is booked; the poster is saved. */
+    /** The home tile shows the store's fixed code; a customer paying it is booked; the poster is saved. */
     @Test
     public void fixedCodeIsShownPaidAndSaved() throws Exception {
         Activity qr = openFixedCode();
@@ -46,7 +46,7 @@ public class QR_CodeReceivablesActivity0Test {
         AppDriver.await(() -> "图片保存成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** M5: "设置金额" → amount and pay type → a QR code for that amount, which the customer pays. */
+    /** "设置金额" → amount and pay type → a QR code for that amount, which the customer pays. */
     @Test
     public void amountCodeWithPayType() throws Exception {
         Activity qr = openFixedCode();

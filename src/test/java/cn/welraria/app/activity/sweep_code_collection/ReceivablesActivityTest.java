@@ -32,7 +32,7 @@ public class ReceivablesActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    /** M6: amount → scan the customer's code → paid → the takings grow by it. */
+    /** Amount → scan the customer's code → paid → the takings grow by it. */
     @Test
     public void scanCustomerCodeCollects() throws Exception {
         Activity home = AppDriver.logIn("shop001", "123456");
@@ -45,7 +45,7 @@ public class ReceivablesActivityTest {
         assertTrue(after.getAsJsonArray("RecentReceipts").toString().contains("{\"Receivables\":\"8.88\",\"PaymentMethod\":\"微信\""));
     }
 
-    /** M6 rules: no amount is refused; a code no wallet issued ends on the fail screen with the reason. */
+    /** No amount is refused; a code no wallet issued ends on the fail screen with the reason. */
     @Test
     public void missingAmountAndBadCodeAreRefused() {
         Activity home = AppDriver.logIn("shop001", "123456");
@@ -58,7 +58,7 @@ public class ReceivablesActivityTest {
         assertEquals("付款码无效，请重新扫描", done.getIntent().getStringExtra("message"));
     }
 
-    /** M6: a large amount waits for the customer's password (state polled every 3 s) and then succeeds. */
+    /** A large amount waits for the customer's password (state polled every 3 s) and then succeeds. */
     @Test
     public void largeAmountWaitsForPasswordThenSucceeds() {
         Activity home = AppDriver.logIn("shop001", "123456");

@@ -23,7 +23,7 @@ public class YunDaYingActivityTest {
         AppDriver.start();
     }
 
-    /** M15: a cloud printer's terminals: select all, confirm; the printer list then counts them. */
+    /** A cloud printer's terminals: select all, confirm; the printer list then counts them. */
     @Test
     public void linkAllTerminalsToPrinter() throws Exception {
         Activity home = AppDriver.logIn("shop001", "123456");

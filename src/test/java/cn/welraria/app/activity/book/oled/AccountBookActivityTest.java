@@ -33,7 +33,7 @@ public class AccountBookActivityTest {
         AppDriver.start();
     }
 
-    /** M7: the book lists days; yesterday expands in place; a row opens its receipt, which is saved as a picture. */
+    /** The book lists days; yesterday expands in place; a row opens its receipt, which is saved as a picture. */
     @Test
     public void bookByDayOpensAndSavesReceipt() throws Exception {
         Activity book = openBook();
@@ -67,7 +67,7 @@ public class AccountBookActivityTest {
         assertEquals(TransactionInformationActivity.class, AppDriver.follow(receipt).getClass());
     }
 
-    /** M8: the filter (pay method, amount range) opens a flat book holding only matching rows. */
+    /** The filter (pay method, amount range) opens a flat book holding only matching rows. */
     @Test
     public void filterByPayMethodAndAmount() {
         Activity screen = openFilter();
@@ -87,7 +87,7 @@ public class AccountBookActivityTest {
         }
     }
 
-    /** M8 rules: amount range needs both ends in order; a date range needs both ends and at most 30 days. */
+    /** Amount range needs both ends in order; a date range needs both ends and at most 30 days. */
     @Test
     public void filterRefusesBadRanges() {
         Activity screen = openFilter();

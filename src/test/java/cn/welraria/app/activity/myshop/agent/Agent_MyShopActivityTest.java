@@ -40,7 +40,7 @@ public class Agent_MyShopActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CALENDAR, Manifest.permission.CAMERA);
     }
 
-    /** O8: agent home → 商户管理 → a store's row → its details → 申请开通刷卡交易 with a scanned SN → result page; the server holds it. */
+    /** Agent home → 商户管理 → a store's row → its details → 申请开通刷卡交易 with a scanned SN → result page; the server holds it. */
     @Test
     public void agentViewsMerchantAndAppliesForCardTrading() throws Exception {
         Activity shop = open("agent001", "鲜果时光二分店(分店)");
@@ -60,7 +60,7 @@ public class Agent_MyShopActivityTest {
         assertEquals("POS2024010", AppDriver.get("/Store/GetStoreInfo?storeId=2").get("CardTerminalNo").getAsString());
     }
 
-    /** O6: a merchant's details → 新开分店 → type choice for a branch of that store → the wizard's first step for it. */
+    /** A merchant's details → 新开分店 → type choice for a branch of that store → the wizard's first step for it. */
     @Test
     public void agentOpensBranchUnderMerchant() {
         Activity shop = open("agent001", "鲜果时光水果店(主店)");
@@ -80,7 +80,7 @@ public class Agent_MyShopActivityTest {
         assertEquals("0", next.getStringExtra("is_type"));
     }
 
-    /** O8/O3 modify: 驳回 tab → a rejected 小微 merchant → 修改 → its data kept through the 小微 wizard → signed, under review again. */
+    /** 驳回 tab → a rejected 小微 merchant → 修改 → its data kept through the 小微 wizard → signed, under review again. */
     @Test
     public void agentResubmitsRejectedMicroMerchant() throws Exception {
         Activity shop = open("agent002", "晨曦便利店(小微主店)", R.id.Reject_linear);

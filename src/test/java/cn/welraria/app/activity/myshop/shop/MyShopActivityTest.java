@@ -39,7 +39,7 @@ public class MyShopActivityTest {
         AppDriver.allowCamera();
     }
 
-    /** O7: home "我的店铺" → the store's details → 结算 tab → apply for T0 → success page; the store now has a T0 application. */
+    /** Home "我的店铺" → the store's details → 结算 tab → apply for T0 → success page; the store now has a T0 application. */
     @Test
     public void merchantViewsStoreAndAppliesForT0() throws Exception {
         Activity shop = open("shop201");
@@ -54,7 +54,7 @@ public class MyShopActivityTest {
         assertEquals("1", AppDriver.get("/Store/GetStoreInfo?storeId=71").get("T0ApplyState").getAsString());
     }
 
-    /** O7: 申请开通刷卡交易 → the result page; the store's card application is held, and a second one is refused. */
+    /** 申请开通刷卡交易 → the result page; the store's card application is held, and a second one is refused. */
     @Test
     public void merchantAppliesForCardTradingOnce() throws Exception {
         Activity shop = open("shop201");
@@ -72,7 +72,7 @@ public class MyShopActivityTest {
         assertEquals("已提交过刷卡交易申请，请等待审核", again.getIntent().getStringExtra("message"));
     }
 
-    /** O7/O2 modify: a rejected branch (opened from the records list) → 修改 → new licence photo, the rest kept → resubmitted, under review. */
+    /** A rejected branch (opened from the records list) → 修改 → new licence photo, the rest kept → resubmitted, under review. */
     @Test
     public void merchantResubmitsRejectedStore() throws Exception {
         AppDriver.logIn("shop201", "123456");

@@ -35,7 +35,7 @@ public class Agent_ManagementActivityTest {
         AppDriver.settle();
     }
 
-    /** N16: register a sub-agent by SMS code, find it among the registered ones, view it and edit its contact. */
+    /** Register a sub-agent by SMS code, find it among the registered ones, view it and edit its contact. */
     @Test
     public void registerViewAndEditASubAgent() {
         Activity home = AppDriver.logIn("agent001", "123456");
@@ -81,7 +81,7 @@ public class Agent_ManagementActivityTest {
         assertTrue(has(shown, "13816160001"));
     }
 
-    /** N16 rules: rates outside the allowed range and a wrong SMS code are refused. */
+    /** Rates outside the allowed range and a wrong SMS code are refused. */
     @Test
     public void registrationRefusals() {
         AppDriver.logIn("agent001", "123456");
@@ -112,7 +112,7 @@ public class Agent_ManagementActivityTest {
         assertFalse(open.isFinishing());
     }
 
-    /** N16: the keyword filter narrows the registered agents. */
+    /** The keyword filter narrows the registered agents. */
     @Test
     public void keywordFilter() {
         AppDriver.logIn("agent001", "123456");

@@ -41,7 +41,7 @@ public class Agent_BankCardActivityTest {
         AppDriver.settle();
     }
 
-    /** N18: the card list from the settings; bind a card by SMS code; change it to another bank and branch. */
+    /** The card list from the settings; bind a card by SMS code; change it to another bank and branch. */
     @Test
     public void listBindAndChangeACard() {
         Activity home = AppDriver.logIn("agent001", "123456");
@@ -101,7 +101,7 @@ public class Agent_BankCardActivityTest {
         assertTrue(has(after, "中国建设银行") && has(after, "**** **** **** 5432") && !has(after, "**** **** **** 2222"));
     }
 
-    /** N18 rules: a wrong card number or SMS code binds nothing. */
+    /** A wrong card number or SMS code binds nothing. */
     @Test
     public void bindRefusals() {
         AppDriver.logIn("agent001", "123456");

@@ -31,7 +31,7 @@ public class Agent_BusinessManagementActivityTest {
         AppDriver.settle();
     }
 
-    /** N15: merchants by state; an open store's branches and terminals. */
+    /** Merchants by state; an open store's branches and terminals. */
     @Test
     public void merchantsByStateBranchesAndTerminals() {
         Activity home = AppDriver.logIn("agent001", "123456");
@@ -54,7 +54,7 @@ public class Agent_BusinessManagementActivityTest {
         assertTrue(has(terminals, "编号：TC024003") && !has(terminals, "编号：TC240004"));
     }
 
-    /** N15: the filter narrows the tab's merchants by keyword and store type; no match shows the empty page. */
+    /** The filter narrows the tab's merchants by keyword and store type; no match shows the empty page. */
     @Test
     public void filterByKeywordAndType() {
         AppDriver.logIn("agent001", "123456");

@@ -89,7 +89,7 @@ public class Agent_NewsActivityTest {
         AppDriver.await(() -> AppDriver.texts(detail).contains("交易分润"));
     }
 
-    /** N12: marking the withdrawals read after a load-more lists them again from the first page. */
+    /** Marking the withdrawals read after a load-more lists them again from the first page. */
     @Test
     public void markingReadAfterALoadMoreListsTheFirstPage() {
         Activity news = open();

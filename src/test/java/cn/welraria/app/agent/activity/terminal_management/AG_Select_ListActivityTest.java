@@ -37,7 +37,7 @@ public class AG_Select_ListActivityTest {
         AppDriver.settle();
     }
 
-    /** N14: ticked terminals are issued to a sub-agent; the issue record lists them. */
+    /** Ticked terminals are issued to a sub-agent; the issue record lists them. */
     @Test
     public void issueTickedTerminalsAndReadTheRecord() {
         Activity home = AppDriver.logIn("agent001", "123456");
@@ -76,7 +76,7 @@ public class AG_Select_ListActivityTest {
         assertTrue(has(detail, "编号：TC110001"));
     }
 
-    /** N14: a number range is called back from a sub-agent; an empty range is refused before the call. */
+    /** A number range is called back from a sub-agent; an empty range is refused before the call. */
     @Test
     public void callBackARange() {
         AppDriver.logIn("agent001", "123456");

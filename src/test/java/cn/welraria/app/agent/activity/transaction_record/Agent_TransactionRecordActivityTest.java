@@ -40,7 +40,7 @@ public class Agent_TransactionRecordActivityTest {
         AppDriver.settle();
     }
 
-    /** N17: the team's transactions; search by keyword, pay type and a picked day; one transaction's detail. */
+    /** The team's transactions; search by keyword, pay type and a picked day; one transaction's detail. */
     @Test
     public void searchByKeywordPayTypeAndDayThenDetail() {
         Activity home = AppDriver.logIn("agent001", "123456");
@@ -62,7 +62,7 @@ public class Agent_TransactionRecordActivityTest {
         assertTrue(shown(detail).containsAll(java.util.Arrays.asList("M330100004", "P00001011", "YLB20240007", "12.00", "0.03")));
     }
 
-    /** N17 rules: an amount range needs a maximum not below its minimum; a range and rate type narrow the list. */
+    /** An amount range needs a maximum not below its minimum; a range and rate type narrow the list. */
     @Test
     public void amountRangeRules() {
         AppDriver.logIn("agent001", "123456");
@@ -83,7 +83,7 @@ public class Agent_TransactionRecordActivityTest {
         assertFalse(has(found, "199.00") || has(found, "88.00") || has(found, "256.40"));
     }
 
-    /** N17: back from a search, the list shows the whole team's transactions again, as the blank filter says. */
+    /** Back from a search, the list shows the whole team's transactions again, as the blank filter says. */
     @Test
     public void listIsWholeAgainAfterASearch() {
         AppDriver.logIn("agent001", "123456");

@@ -43,7 +43,7 @@ public class AG_TerminalManagementTest {
         AppDriver.settle();
     }
 
-    /** N13: menu → a team type's terminals → detail with QR → unbind by the store's SMS code. */
+    /** Menu → a team type's terminals → detail with QR → unbind by the store's SMS code. */
     @Test
     public void teamTerminalDetailQrAndUnbind() {
         Activity home = AppDriver.logIn("agent001", "123456");
@@ -80,7 +80,7 @@ public class AG_TerminalManagementTest {
         AppDriver.await(() -> has(again, "未绑定"));
     }
 
-    /** N13 rules: counts and the filter (unbound, another type of the category); a wrong SMS code is refused. */
+    /** Counts and the filter (unbound, another type of the category); a wrong SMS code is refused. */
     @Test
     public void countsFilterAndWrongCode() {
         AppDriver.logIn("agent001", "123456");
@@ -115,7 +115,7 @@ public class AG_TerminalManagementTest {
         assertTrue(shown(failed).containsAll(java.util.Arrays.asList("验证码错误或已过期", "重新解绑")));
     }
 
-    /** N13: a direct unbound terminal's deposit is changed to another amount of its type. */
+    /** A direct unbound terminal's deposit is changed to another amount of its type. */
     @Test
     public void depositOfAnUnboundTerminal() {
         AppDriver.logIn("agent001", "123456");
@@ -134,7 +134,7 @@ public class AG_TerminalManagementTest {
         assertEquals("199.00", ((TextView) again.findViewById(R.id.InventoryFlagType)).getText().toString());
     }
 
-    /** N13: leaving the menu at once from the team tab, before its reply arrives, leaves the app running. */
+    /** Leaving the menu at once from the team tab, before its reply arrives, leaves the app running. */
     @Test
     public void leaveTheMenuBeforeItsReply() {
         Activity home = AppDriver.logIn("agent001", "123456");
