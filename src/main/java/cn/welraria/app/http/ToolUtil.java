@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.HttpConn;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.login.LoginActivity;
@@ -80,7 +81,7 @@ public class ToolUtil {
                 }
                 flag = false;
                 break;
-            case "100":
+            case ActivityResultType.HTTP_Code:
                 break;
             default:
                 try {

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -53,7 +54,7 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
                     json = (ReturnJson) msg.obj;
                     // Only result code "100" locks the send link and starts the countdown service,
                     // whose broadcasts later unlock it. The server message is shown either way.
-                    if (json.getCode().equals("100")) {
+                    if (json.getCode().equals(ActivityResultType.HTTP_Code)) {
                         replace_phone_code.setEnabled(false);
                         startService(mCodeTimerServiceIntent);
                     }

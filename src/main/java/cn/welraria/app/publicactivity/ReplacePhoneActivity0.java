@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -166,7 +167,7 @@ public class ReplacePhoneActivity0 extends BaseActivity implements View.OnClickL
                     ReturnJson json1 = (ReturnJson) msg.obj;
                     // Only code "100" locks the send button and starts the countdown service; the
                     // server message is shown either way.
-                    if (json1.getCode().equals("100")) {
+                    if (json1.getCode().equals(ActivityResultType.HTTP_Code)) {
                         replace_phone_code.setEnabled(false);
                         startService(mCodeTimerServiceIntent);
                     }
@@ -178,7 +179,7 @@ public class ReplacePhoneActivity0 extends BaseActivity implements View.OnClickL
                 case 2:
                     ReturnJson json = (ReturnJson) msg.obj;
                     if (tu.checkCode(ReplacePhoneActivity0.this, json)) {
-                        if (json.getCode().equals("100")) {
+                        if (json.getCode().equals(ActivityResultType.HTTP_Code)) {
                             intent = new Intent(ReplacePhoneActivity0.this, ReplacePhoneActivity1.class);
                             intent.putExtra("primaryMobile", phone.getText().toString());//原手机号
                             intent.putExtra("verificationCode", phone_code.getText().toString());//验证码

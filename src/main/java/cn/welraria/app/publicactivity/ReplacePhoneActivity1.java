@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.login.LoginActivity;
@@ -181,7 +182,7 @@ public class ReplacePhoneActivity1 extends BaseActivity implements View.OnClickL
                     ReturnJson json1 = (ReturnJson) msg.obj;
                     // Only code "100" locks the send button and starts the countdown; the message
                     // is shown either way.
-                    if (json1.getCode().equals("100")) {
+                    if (json1.getCode().equals(ActivityResultType.HTTP_Code)) {
                         replace_phone_code.setEnabled(false);
                         startService(mCodeTimerServiceIntent);
                     }
@@ -195,7 +196,7 @@ public class ReplacePhoneActivity1 extends BaseActivity implements View.OnClickL
                     // When checkCode returns false, nothing happens here beyond closing the
                     // loading dialog below.
                     if (tu.checkCode(ReplacePhoneActivity1.this, json)) {
-                        if (json.getCode().equals("100")) {
+                        if (json.getCode().equals(ActivityResultType.HTTP_Code)) {
                             // Success does not finish this screen; leaving happens through the
                             // dialog button.
                             OpenDialog(R.mipmap.setup_ok,

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -124,7 +125,7 @@ public class TransactionChangePasswordActivity extends BaseActivity implements V
                     ReturnJson returnJson=(ReturnJson)message.obj;
                     // Only code "100" counts as success. Any other code shows the message returned
                     // with the response.
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         OpenDialog(R.mipmap.setup_ok,R.mipmap.close1_icon,"修改交易密码成功！","修改交易密码后，将使用新交易密码","我知道了");
                     }
                     else

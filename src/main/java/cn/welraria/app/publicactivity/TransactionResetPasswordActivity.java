@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -134,7 +135,7 @@ public class TransactionResetPasswordActivity extends BaseActivity implements Vi
                     break;
                 case 1:
                     ReturnJson returnJson=(ReturnJson)message.obj;
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         OpenDialog(R.mipmap.setup_ok,R.mipmap.close1_icon,"修改交易密码成功！","修改交易密码后，将使用新交易密码","我知道了");
                     }
                     else

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -88,7 +89,7 @@ public class Transaction_CodeActivity extends BaseActivity implements View.OnCli
                     if (tu.checkCode(Transaction_CodeActivity.this, aj)) {
                         // "100" is the success code. The resend label counts down 60000 ms in 1000
                         // ms ticks, which is 60 ticks.
-                        if (aj.getCode().equals("100")) {
+                        if (aj.getCode().equals(ActivityResultType.HTTP_Code)) {
                             new CountDownTimerUtils(again_send, 60000, 1000).start();
                             Toast.makeText(Transaction_CodeActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                         } else {
@@ -98,7 +99,7 @@ public class Transaction_CodeActivity extends BaseActivity implements View.OnCli
                     break;
                 case 2:// 设置
                     ReturnJson bj = (ReturnJson) msg.obj;
-                    if (bj.getCode().equals("100")) {
+                    if (bj.getCode().equals(ActivityResultType.HTTP_Code)) {
                         // Only the set path marks the stored user as having a pay password. Reset
                         // leaves the flag as it was.
                         sp.setUserInfo_isSetPayPassword(true);
@@ -110,7 +111,7 @@ public class Transaction_CodeActivity extends BaseActivity implements View.OnCli
                 
                 case 3:// 重置
                     ReturnJson cj = (ReturnJson) msg.obj;
-                    if (cj.getCode().equals("100")) {
+                    if (cj.getCode().equals(ActivityResultType.HTTP_Code)) {
                         OpenDialog(R.mipmap.setup_ok, R.mipmap.close1_icon, "重置交易密码成功！", "重置交易密码后，将使用新交易密码", "我知道了");
                     } else {
                         Toast.makeText(Transaction_CodeActivity.this, cj.getMessage(), Toast.LENGTH_SHORT).show();

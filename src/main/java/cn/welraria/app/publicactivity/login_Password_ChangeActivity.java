@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.login.LoginActivity;
@@ -122,7 +123,7 @@ public class login_Password_ChangeActivity extends BaseActivity implements View.
                 case 1:
                     ReturnJson returnJson = (ReturnJson) msg.obj;
                     if (tu.checkCode(login_Password_ChangeActivity.this, returnJson)) {
-                        if (returnJson.getCode().equals("100")) {
+                        if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                             OpenDialog(R.mipmap.setup_ok, R.mipmap.close1_icon, "修改登录密码成功！", "修改登录密码后，将使用新密码登录", "我知道了");
                         } else {
                             Toast.makeText(login_Password_ChangeActivity.this, returnJson.getMessage(), Toast.LENGTH_SHORT).show();

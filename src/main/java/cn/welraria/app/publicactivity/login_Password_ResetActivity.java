@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.login.LoginActivity;
@@ -156,7 +157,7 @@ public class login_Password_ResetActivity extends BaseActivity implements  View.
                     if (tu.checkCode(login_Password_ResetActivity.this, returnJson)) {
                         // Server code "100" means success. Any other code that passes checkCode
                         // shows the server's message instead.
-                        if (returnJson.getCode().equals("100")){
+                        if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)){
                             OpenDialog(R.mipmap.setup_ok, R.mipmap.close1_icon,"重置登录密码成功！","重置登录密码后，将使用新登录密码", "我知道了");
                             // Login is started with type "0" before the tracked screens are
                             // closed.

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
 import cn.welraria.app.clerk.ClerkBaseActivity;
@@ -58,7 +59,7 @@ public class ClerkCodeActivity extends ClerkBaseActivity implements View.OnClick
                     // starts. mCodeTimerServiceIntent is built in the again_send click before the
                     // request, so it is set by the time this runs. The server message is shown
                     // either way.
-                    if(returnJson.getCode().equals("100")){
+                    if(returnJson.getCode().equals(ActivityResultType.HTTP_Code)){
                         again_send.setEnabled(false);
                         startService(mCodeTimerServiceIntent);
                     }
@@ -67,7 +68,7 @@ public class ClerkCodeActivity extends ClerkBaseActivity implements View.OnClick
                 case 2:
                     ReturnJson returnJson2 = (ReturnJson) msg.obj;
                     if (tu.checkCode(ClerkCodeActivity.this, returnJson2)) {
-                        if(returnJson2.getCode().equals("100")){//修改登录密码
+                        if(returnJson2.getCode().equals(ActivityResultType.HTTP_Code)){//修改登录密码
                             // The same entered code is passed on to the reset screen.
                             intent = new Intent(ClerkCodeActivity.this, login_Password_ResetActivity.class);
                             intent.putExtra("code",code);

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -217,7 +218,7 @@ public class ClerkInformationEditorActivity extends BaseActivity implements View
                     if (tu.checkCode(ClerkInformationEditorActivity.this, EditAccount)) {
                         // Even after checkCode passes, only code "100" closes the screen. Any
                         // other code shows the server's message.
-                        if (EditAccount.getCode().equals("100")) {
+                        if (EditAccount.getCode().equals(ActivityResultType.HTTP_Code)) {
                             finish();
                         } else
                             {

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.payment.PaymentFailActivity;
 import cn.welraria.app.activity.payment.PaymentSuccessActivity;
@@ -73,7 +74,7 @@ public class ClerkReceivablesActivity extends ClerkBaseActivity implements TextW
                 case 2:
                     json= (ReturnJson) msg.obj;
                     Log.e("123", "扫码结果查询返回：" + json.getData());
-                    if (json.getCode().equals("100")) {
+                    if (json.getCode().equals(ActivityResultType.HTTP_Code)) {
                         Bean2 bean2=  new Gson().fromJson(json.getData().toString(), Bean2.class);
                         switch(bean2.getStatus()){
                             case "1":

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
 import cn.welraria.app.clerk.ClerkBaseActivity;
@@ -50,7 +51,7 @@ public class ClerkReplacePhoneActivity extends ClerkBaseActivity implements View
                 case 2:
                     json = (ReturnJson) msg.obj;
                     if (tu.checkCode(ClerkReplacePhoneActivity.this, json)) {
-                        if (json.getCode().equals("100")) {
+                        if (json.getCode().equals(ActivityResultType.HTTP_Code)) {
                             intent = new Intent(ClerkReplacePhoneActivity.this, ClerkReplacePhoneActivity1.class);
                             intent.putExtra("primaryMobile", phone.getText().toString());
                             intent.putExtra("verificationCode", phone_code.getText().toString());
@@ -69,7 +70,7 @@ public class ClerkReplacePhoneActivity extends ClerkBaseActivity implements View
                     break;
                 case 1:
                     json = (ReturnJson) msg.obj;
-                    if (json.getCode().equals("100")) {
+                    if (json.getCode().equals(ActivityResultType.HTTP_Code)) {
                         replace_phone_code.setEnabled(false);
                         startService(mCodeTimerServiceIntent);
                     }

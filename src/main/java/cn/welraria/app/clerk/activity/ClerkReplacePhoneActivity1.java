@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.login.LoginActivity;
 import cn.welraria.app.bean.ReturnJson;
@@ -47,7 +48,7 @@ public class ClerkReplacePhoneActivity1 extends ClerkBaseActivity implements Vie
                     break;
                 case 1:
                     ReturnJson doSendMessages_json = (ReturnJson) msg.obj;
-                    if (doSendMessages_json.getCode().equals("100")) {
+                    if (doSendMessages_json.getCode().equals(ActivityResultType.HTTP_Code)) {
                         replace_phone_code.setEnabled(false);
                         startService(mCodeTimerServiceIntent);
                     }
@@ -56,7 +57,7 @@ public class ClerkReplacePhoneActivity1 extends ClerkBaseActivity implements Vie
                 case 2:
                     ReturnJson newPhone_json = (ReturnJson) msg.obj;
                     if (tu.checkCode(ClerkReplacePhoneActivity1.this, newPhone_json)) {
-                        if (newPhone_json.getCode().equals("100")) {
+                        if (newPhone_json.getCode().equals(ActivityResultType.HTTP_Code)) {
                             OpenDialog(R.mipmap.setup_ok,R.mipmap.close1_icon,"登录手机号更换成功！","更换手机号后，将使用新手机号","我知道了");
                         } else {
                             Toast.makeText(ClerkReplacePhoneActivity1.this, newPhone_json.getMessage(), Toast.LENGTH_SHORT).show();

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.login.LoginActivity;
 import cn.welraria.app.bean.ReturnJson;
@@ -33,7 +34,7 @@ public class ClerkSetUpActivity extends ClerkBaseActivity implements View.OnClic
                     break;
                 case 1:
                     ReturnJson login_json = (ReturnJson) msg.obj;
-                    if (login_json.getCode().equals("100")) {
+                    if (login_json.getCode().equals(ActivityResultType.HTTP_Code)) {
                         Log.e("123","退出登录的返回："+login_json.getData().toString());
                         intent = new Intent(ClerkSetUpActivity.this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
