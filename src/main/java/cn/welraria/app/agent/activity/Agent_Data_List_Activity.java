@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.agent.adapter.AgentDataDetailsListAdapter;
@@ -230,7 +231,7 @@ public class Agent_Data_List_Activity extends BaseActivity implements View.OnCli
                     break;
                 case 2:
                     ReturnJson returnJson = (ReturnJson) msg.obj;
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         one_data = 0;
                         list.clear();
                         query_GetCapitalFlowsMessage();

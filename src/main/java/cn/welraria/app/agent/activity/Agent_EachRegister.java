@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -232,7 +233,7 @@ public class Agent_EachRegister extends BaseActivity implements View.OnClickList
                     ReturnJson codeJson = (ReturnJson) msg.obj;
                     // Only code "100" disables the button and starts the countdown. The server
                     // message is shown in every case.
-                    if (codeJson.getCode().equals("100")) {
+                    if (codeJson.getCode().equals(ActivityResultType.HTTP_Code)) {
 
                         send_code.setEnabled(false);
                         startService(mCodeTimerServiceIntent);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseFragment;
 import cn.welraria.app.R;
 import cn.welraria.app.agent.adapter.AgentDataAdapter;
@@ -195,7 +196,7 @@ public class Agent_Fragment1_0 extends BaseFragment {
                 // whatever the code.
                 case 2:
                     ReturnJson json2 = (ReturnJson) msg.obj;
-                    if (json2.getCode().equals("100")) {
+                    if (json2.getCode().equals(ActivityResultType.HTTP_Code)) {
                         one_data = 0;
                         list.clear();
                         query_GetCapitalFlowsMessage();

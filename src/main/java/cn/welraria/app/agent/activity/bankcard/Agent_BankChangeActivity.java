@@ -262,7 +262,7 @@ public class Agent_BankChangeActivity extends BaseActivity implements View.OnCli
                     ReturnJson json2 = (ReturnJson) msg.obj;
                     // "100" means the code was sent. The button stays disabled until a countdown
                     // broadcast re-enables it. The server message is shown either way.
-                    if (json2.getCode().equals("100")){
+                    if (json2.getCode().equals(ActivityResultType.HTTP_Code)){
                         new_add_code.setEnabled(false);
                         startService(mCodeTimerServiceIntent);
                     }
@@ -271,7 +271,7 @@ public class Agent_BankChangeActivity extends BaseActivity implements View.OnCli
                 case 3:
                     ReturnJson json3 = (ReturnJson) msg.obj;
                     Log.e("123","修改银行卡的返回"+json3.getData().toString());
-                    if (json3.getCode().equals("100")){
+                    if (json3.getCode().equals(ActivityResultType.HTTP_Code)){
                         // Adds this screen, then closes every collected activity, including the
                         // card list if it registered itself.
                         ActivityCollector.addActivity(Agent_BankChangeActivity.this);

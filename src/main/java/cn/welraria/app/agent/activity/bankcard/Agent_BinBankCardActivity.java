@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.agent.adapter.dialogbottom.Agent_BankChangeAdapter;
@@ -259,7 +260,7 @@ public class Agent_BinBankCardActivity extends BaseActivity implements View.OnCl
                 case 2:              //获取验证码的返回值
                     ReturnJson json2 = (ReturnJson) msg.obj;
                     // Only "100" counts as success; any other code just shows the server message.
-                    if (json2.getCode().equals("100")) {
+                    if (json2.getCode().equals(ActivityResultType.HTTP_Code)) {
                         // Disabled so no second code can be requested until the countdown
                         // re-enables it.
                         new_add_code.setEnabled(false);
@@ -270,7 +271,7 @@ public class Agent_BinBankCardActivity extends BaseActivity implements View.OnCl
 
                 case 3:                //绑定银行卡
                     ReturnJson json3 = (ReturnJson) msg.obj;
-                    if (json3.getCode().equals("100")) {
+                    if (json3.getCode().equals(ActivityResultType.HTTP_Code)) {
                         // Adds itself before finishAll so this screen is closed together with the
                         // rest of the tracked stack.
                         ActivityCollector.addActivity(Agent_BinBankCardActivity.this);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseFragment;
 import cn.welraria.app.MessageEvent;
 import cn.welraria.app.R;
@@ -218,7 +219,7 @@ public class Agent_News0 extends BaseFragment implements View.OnClickListener {
                     ReturnJson returnJson_name = (ReturnJson) msg.obj;
                     // Only code "100" resets paging and reloads from page 1. The server's message
                     // is toasted whether or not it succeeded.
-                    if (returnJson_name.getCode().equals("100")){
+                    if (returnJson_name.getCode().equals(ActivityResultType.HTTP_Code)){
                         sp_agent.setNewsRead("123");
                         one_data = 0;
                         list.clear();

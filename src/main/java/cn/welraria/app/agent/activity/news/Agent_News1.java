@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseFragment;
 import cn.welraria.app.MessageEvent;
 import cn.welraria.app.R;
@@ -215,7 +216,7 @@ public class Agent_News1 extends BaseFragment implements View.OnClickListener {
                     ReturnJson returnJson_name = (ReturnJson) msg.obj;
                     // On code "100" paging resets and page 1 is fetched again. pageSize is left as
                     // is. The server message is toasted either way.
-                    if (returnJson_name.getCode().equals("100")){
+                    if (returnJson_name.getCode().equals(ActivityResultType.HTTP_Code)){
                         one_data = 0;
                         list.clear();
                         agent_newsAdapter1.notifyDataSetChanged();

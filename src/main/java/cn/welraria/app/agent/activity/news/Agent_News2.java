@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseFragment;
 import cn.welraria.app.MessageEvent;
 import cn.welraria.app.R;
@@ -243,7 +244,7 @@ public class Agent_News2 extends BaseFragment implements View.OnClickListener {
                     ReturnJson rj1= (ReturnJson) msg.obj;
                     // Only code "100" clears the list and reloads; the server message is toasted
                     // whatever the code.
-                    if (rj1.getCode().equals("100")){
+                    if (rj1.getCode().equals(ActivityResultType.HTTP_Code)){
                         one_data=0;
                         pageNumber=1;
                         list.clear();

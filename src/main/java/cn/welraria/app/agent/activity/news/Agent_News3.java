@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseFragment;
 import cn.welraria.app.MessageEvent;
 import cn.welraria.app.R;
@@ -237,7 +238,7 @@ public class Agent_News3 extends BaseFragment implements View.OnClickListener {
                     ReturnJson rj1= (ReturnJson) msg.obj;
                     // Only code "100" resets one_data and the page, empties the list and reloads;
                     // the returned message is toasted in every case.
-                    if (rj1.getCode().equals("100")){
+                    if (rj1.getCode().equals(ActivityResultType.HTTP_Code)){
                         one_data=0;
                         pageNumber=1;
                         list.clear();

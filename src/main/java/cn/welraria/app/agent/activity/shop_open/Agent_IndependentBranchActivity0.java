@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.agent.adapter.dialogbottom.Agent_DialogBottomGetDictionaries;
@@ -476,7 +477,7 @@ public class Agent_IndependentBranchActivity0 extends BaseActivity implements Vi
                     Log.e("123", "开通独立商户第一步返回的内容：" + json.getData().toString());
                     // Only code "100" counts as success; this case checks the code directly
                     // instead of going through tu.checkCode.
-                    if (json.getCode().equals("100")) {
+                    if (json.getCode().equals(ActivityResultType.HTTP_Code)) {
 
                         intent = new Intent(Agent_IndependentBranchActivity0.this, Agent_IndependentBranchActivity1.class);
                         startActivity(intent);

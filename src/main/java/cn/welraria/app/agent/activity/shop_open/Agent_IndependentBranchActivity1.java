@@ -234,7 +234,7 @@ public class Agent_IndependentBranchActivity1 extends BaseActivity implements Vi
                     break;
                 case 2:
                     json = (ReturnJson) msg.obj;
-                    if (json.getCode().equals("100")) {
+                    if (json.getCode().equals(ActivityResultType.HTTP_Code)) {
                         intent = new Intent(Agent_IndependentBranchActivity1.this, Agent_IndependentBranchActivity2.class);
                         startActivity(intent);
                         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);

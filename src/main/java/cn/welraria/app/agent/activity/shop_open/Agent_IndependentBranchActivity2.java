@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.ResultActivity;
@@ -353,7 +354,7 @@ public class Agent_IndependentBranchActivity2 extends BaseActivity implements Vi
                     Log.e("123", "开通独立商户第三步返回的内容：" + m_ReturnJson2.getData().toString());
                     // Only code "100" counts as success. Any other code shows the server message
                     // and leaves the entered values in sp.
-                    if (m_ReturnJson2.getCode().equals("100")) {
+                    if (m_ReturnJson2.getCode().equals(ActivityResultType.HTTP_Code)) {
                         intent = new Intent(Agent_IndependentBranchActivity2.this, ResultActivity.class);
                         intent.putExtra("type", "1");
                         intent.putExtra("title", "开通独立分店成功");

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.agent.adapter.dialogbottom.Agent_DialogBottomGetDictionaries;
@@ -222,10 +223,10 @@ public class Agent_No_IndependentBranchActivity0 extends BaseActivity implements
                     ReturnJson OpenShop_json = (ReturnJson) message.obj;
                     Log.e("123", "开通商户第一步返回的内容：" + OpenShop_json.getData().toString());
                     // Unlike the other cases, this reply is not passed through tu.checkCode. Only
-                    // the literal code "100" counts as success; any other code shows the server
+                    // the success code counts as success; any other code shows the server
                     // message.
                     String code = OpenShop_json.getCode();
-                    if (code.equals("100")) {
+                    if (code.equals(ActivityResultType.HTTP_Code)) {
                         intent = new Intent(Agent_No_IndependentBranchActivity0.this, Agent_No_IndependentBranchActivity1.class);
                         startActivity(intent);
                         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);

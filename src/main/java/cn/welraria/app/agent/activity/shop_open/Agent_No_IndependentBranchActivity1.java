@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.ResultActivity;
@@ -453,7 +454,7 @@ public class Agent_No_IndependentBranchActivity1 extends BaseActivity implements
                     Log.e("123", "开通非独立分店第三步返回的内容：" + Json.getData().toString());
                     // "100" is the only code treated as success. Any other code shows the server
                     // message and keeps the user on this page with the entered data.
-                    if (Json.getCode().equals("100")) {
+                    if (Json.getCode().equals(ActivityResultType.HTTP_Code)) {
                         intent = new Intent(Agent_No_IndependentBranchActivity1.this, ResultActivity.class);
                         intent.putExtra("type", "1");
                         intent.putExtra("title", "开通非独立分店成功");

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -785,7 +786,7 @@ public class Agent_OpenShop0 extends BaseActivity implements View.OnClickListene
                     Log.e("123", "开通商户第一步返回的内容=====" + retJsonOpen.getData().toString());
                     // Only code "100" moves on; this path checks the code itself instead of going
                     // through tu.checkCode, and any other code just shows the server message.
-                    if (retJsonOpen.getCode().equals("100")) {
+                    if (retJsonOpen.getCode().equals(ActivityResultType.HTTP_Code)) {
                         // Sub-accounts (openType 3) go straight to Agent_OpenShop2; the other
                         // types go to Agent_OpenShop1 first. All three values are passed on so the
                         // next screen can keep the same mode.

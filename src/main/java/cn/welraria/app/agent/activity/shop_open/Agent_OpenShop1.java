@@ -344,7 +344,7 @@ public class Agent_OpenShop1 extends BaseActivity implements View.OnClickListene
                     break;
                 case 2:
                     json = (ReturnJson) msg.obj;
-                    if (json.getCode().equals("100")) {
+                    if (json.getCode().equals(ActivityResultType.HTTP_Code)) {
                         intent = new Intent(Agent_OpenShop1.this, Agent_OpenShop2.class);
                         intent.putExtra("openType", openType);
                         intent.putExtra("accountType", accountType);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.ResultActivity;
@@ -373,7 +374,7 @@ public class Agent_OpenShop2 extends BaseActivity  implements View.OnClickListen
                     Log.e("123","类目返回数据："+json1.getData().toString());
                     // "100" is the only code treated as success; any other code shows the server's
                     // message.
-                    if (json1.getCode().equals("100")) {
+                    if (json1.getCode().equals(ActivityResultType.HTTP_Code)) {
 
                         GetDictionaries dictionaries1 = new Gson().fromJson(json1.getData().toString(),GetDictionaries.class);
                         // Only the first dictionary's details are used. This replaces the list
@@ -388,7 +389,7 @@ public class Agent_OpenShop2 extends BaseActivity  implements View.OnClickListen
                 case 2://开通商户
                     ReturnJson json2 = (ReturnJson) msg.obj;
                     Log.e("123","开通商户第三步返回的内容："+json2.getData().toString());
-                    if (json2.getCode().equals("100")) {
+                    if (json2.getCode().equals(ActivityResultType.HTTP_Code)) {
 						intent=new Intent(Agent_OpenShop2.this, ResultActivity.class);
 
                         String titlestr="";

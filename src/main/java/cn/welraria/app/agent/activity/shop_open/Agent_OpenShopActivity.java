@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.shop_open.IndependentBranchActivity0;
@@ -448,7 +449,7 @@ public class Agent_OpenShopActivity extends BaseActivity implements View.OnClick
                     Log.e("123", "商户查询的返回：" + returnJson.getData().toString());
                     // Only code "100" refreshes the list. On any other code the server message is
                     // shown and the previous mList is kept.
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         Gson mGson = new Gson();
                         Agent_ApplyMerchantsBean queryBean = mGson.fromJson(returnJson.getData().toString(), Agent_ApplyMerchantsBean.class);
                         // The list is cleared before refilling, so switching between types 2 and 3

@@ -419,7 +419,7 @@ public class AG_Select_TerminalActivity extends BaseActivity implements View.OnC
                     // query_type "1" only previews the count and keeps the filter dialog open. "2"
                     // hides it and opens the confirmation with the server's count, so the
                     // confirmed number comes from the server rather than from the input.
-                    if (toion.getCode().equals("100")){
+                    if (toion.getCode().equals(ActivityResultType.HTTP_Code)){
                         DeviceDirectIntervalQueryList user=new Gson().fromJson(toion.getData().toString(),DeviceDirectIntervalQueryList.class);
                        // A count of zero or less keeps the filter dialog open with the count
                        // shown, so the user can change the range.
@@ -447,7 +447,7 @@ public class AG_Select_TerminalActivity extends BaseActivity implements View.OnC
                 case 5:
                     ReturnJson dial_down=(ReturnJson)msg.obj;
                     // Unlike case 3, the list is reset and reloaded only on success.
-                    if (dial_down.getCode().equals("100")){
+                    if (dial_down.getCode().equals(ActivityResultType.HTTP_Code)){
                         Log.e("123","区间下发/回拨  返回："+dial_down.getData().toString());
                         intent =new  Intent(AG_Select_TerminalActivity.this,AG_ResultActivity.class);
                         intent.putExtra("style",style);

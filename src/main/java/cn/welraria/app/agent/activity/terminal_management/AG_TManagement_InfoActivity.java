@@ -147,10 +147,9 @@ public class AG_TManagement_InfoActivity extends BaseActivity implements View.On
                     break;
                 case 2://获取验证码
                     returnJson = (ReturnJson) message.obj;
-                    // Success here is checked against the literal "100", not HTTP_Code. Only then
-                    // is the code button locked and the timer service started; its broadcasts set
-                    // the button state again.
-                    if (returnJson.getCode().equals("100")) {
+                    // Only on success is the code button locked and the timer service started;
+                    // its broadcasts set the button state again.
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         //验证码发送成功
                         replace_phone_code.setEnabled(false);
                         startService(mCodeTimerServiceIntent);//验证码定时提醒

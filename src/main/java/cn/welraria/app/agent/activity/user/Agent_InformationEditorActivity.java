@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -269,7 +270,7 @@ public class Agent_InformationEditorActivity extends BaseActivity implements Vie
                     Log.e("123", "人信息接口编辑的数据返回：" + json.getData().toString());
                     // Only code "100" saves the new nickname and picture locally and closes the
                     // screens. The server message is shown as a toast in every case.
-                    if (json.getCode().equals("100")) {
+                    if (json.getCode().equals(ActivityResultType.HTTP_Code)) {
 
                         sp.setUserInfo_nickName(account_edit.getText().toString());
                         sp.setUserInfo_picture(picture);

@@ -334,9 +334,7 @@ public class Agent_RealNameActivity0 extends BaseActivity implements View.OnClic
                 case 3:  //实名认证
                     result = (ReturnJson) msg.obj;
                     Log.e("123","实名认证返回："+result.getData());
-                    // Here success is the literal "100", while case 1 compares against
-                    // ActivityResultType.HTTP_Code.
-                    if (result.getCode().equals("100")){
+                    if (result.getCode().equals(ActivityResultType.HTTP_Code)){
                         Log.e("123","第一个页面跳转过去的值："+strRealName);
                         intent = new Intent(Agent_RealNameActivity0.this,Agent_RealNameActivity1.class);
                         intent.putExtra("strRealName",strRealName);
@@ -355,7 +353,7 @@ public class Agent_RealNameActivity0 extends BaseActivity implements View.OnClic
                 case 4:   //获取实名认证详情
                     result = (ReturnJson) msg.obj;
                     Log.e("123","实名认证详情返回："+result.getCode());
-                    if (result.getCode().equals("100")){
+                    if (result.getCode().equals(ActivityResultType.HTTP_Code)){
                         realNameBean = new Gson().fromJson(result.getData().toString(),Agent_RealNameBean.class);
                         realName.setText(realNameBean.getRealName());
                         IDcardNo.setText(realNameBean.getIdCardNo());

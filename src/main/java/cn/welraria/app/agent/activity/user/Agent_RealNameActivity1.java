@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.agent.bean.Agent_RealNameBean;
@@ -313,7 +314,7 @@ public class Agent_RealNameActivity1 extends BaseActivity implements View.OnClic
                     // "100" marks success: the step-three icon lights up, the ID card state
                     // becomes "2" and the success dialog is shown. Any other code shows the
                     // server's message.
-                    if (json.getCode().equals("100")) {
+                    if (json.getCode().equals(ActivityResultType.HTTP_Code)) {
                         ivThree.setBackgroundResource(R.mipmap.lighten_up);
                         sp.setUserInfo_IDCardState("2");
                         OpenDialog(R.mipmap.setup_ok, R.mipmap.close1_icon, "提交成功！", "恭喜您，已成功提交资料\n请耐心等待审核~", "我知道了");

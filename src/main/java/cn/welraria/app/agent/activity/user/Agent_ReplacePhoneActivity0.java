@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -172,7 +173,7 @@ public class Agent_ReplacePhoneActivity0 extends BaseActivity implements View.On
                 case 1:     //发送验证码
                     ReturnJson returnJson1= (ReturnJson) message.obj;
                     if (tu.checkCode(Agent_ReplacePhoneActivity0.this,returnJson1)){
-                        if (returnJson1.getCode().equals("100")){
+                        if (returnJson1.getCode().equals(ActivityResultType.HTTP_Code)){
                             Toast.makeText(Agent_ReplacePhoneActivity0.this, "成功", Toast.LENGTH_SHORT).show();
 
                         }else {
@@ -184,7 +185,7 @@ public class Agent_ReplacePhoneActivity0 extends BaseActivity implements View.On
                 case 2:     //更换手机号第一步
                     ReturnJson obj2 = (ReturnJson) message.obj;
                     if (tu.checkCode(Agent_ReplacePhoneActivity0.this,obj2)){
-                        if (obj2.getCode().equals("100")){
+                        if (obj2.getCode().equals(ActivityResultType.HTTP_Code)){
                             intent = new Intent(Agent_ReplacePhoneActivity0.this,Agent_ReplacePhoneActivity1.class);
                             intent.putExtra("primaryMobile",phone.getText().toString());  //原旧手机号
                             intent.putExtra("verificationCode",phone_code.getText().toString()); //收到的验证码

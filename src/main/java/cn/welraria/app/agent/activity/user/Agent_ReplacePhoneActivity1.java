@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.login.LoginActivity;
@@ -174,7 +175,7 @@ public class Agent_ReplacePhoneActivity1 extends BaseActivity implements View.On
                 case 1:/*发送验证码*/
                     ReturnJson returnJson = (ReturnJson) msg.obj;
                     if (tu.checkCode(Agent_ReplacePhoneActivity1.this, returnJson)) {
-                        if (returnJson.getCode().equals("100")) {
+                        if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                             Toast.makeText(Agent_ReplacePhoneActivity1.this, "成功", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(Agent_ReplacePhoneActivity1.this, returnJson.getMessage(), Toast.LENGTH_SHORT).show();
@@ -184,7 +185,7 @@ public class Agent_ReplacePhoneActivity1 extends BaseActivity implements View.On
                 case 2:
                     ReturnJson returnJson2 = (ReturnJson) msg.obj;
                     if (tu.checkCode(Agent_ReplacePhoneActivity1.this, returnJson2)) {
-                        if (returnJson2.getCode().equals("100")) {
+                        if (returnJson2.getCode().equals(ActivityResultType.HTTP_Code)) {
                             OpenDialog(R.mipmap.setup_ok, R.mipmap.close1_icon, "登录手机号更换成功！", "更换手机号后，将使用新手机号", "我知道了");
                         } else {
                             Toast.makeText(Agent_ReplacePhoneActivity1.this, returnJson2.getMessage(), Toast.LENGTH_SHORT).show();
