@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -44,6 +45,7 @@ import cn.welraria.app.activity.login.RegistrationActivity;
 import cn.welraria.app.activity.user.MerchantCenterActivity;
 import cn.welraria.app.activity.user.SetUpActivity;
 import cn.welraria.app.agent.activity.Agent_Fragment3;
+import cn.welraria.app.util.AppStatus;
 import cn.welraria.app.util.AppStatusManager;
 import cn.welraria.app.util.CameraActivity;
 import cn.welraria.app.util.SharedPreferencesUtil;
@@ -171,7 +173,7 @@ public final class AppDriver {
 
     /** Logs in through the login screen, as a user does after the splash, and returns the home screen it opens. */
     public static Activity logIn(String user, String password) {
-        AppStatusManager.getInstance().setAppStatus(1); // the splash's mark that the app was started from its launcher
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL); // the splash's mark that the app was started from its launcher
         Activity login = launch(LoginActivity.class, new Intent());
         type(login, R.id.login_phone, user);
         type(login, R.id.login_password, password);
@@ -239,7 +241,7 @@ public final class AppDriver {
 
     /** The Data of a GET to the backend with the app's login token, as the app asks it (an empty object where Data is none). */
     public static JsonObject get(String pathAndQuery) throws Exception {
-        String token = RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).getString("Token", "");
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("Token", "");
         JsonObject reply = new JsonParser().parse(answer(pathAndQuery, token)).getAsJsonObject();
         assertEquals(reply.toString(), "100", reply.get("Code").getAsString());
         return reply.get("Data").isJsonObject() ? reply.getAsJsonObject("Data") : new JsonObject();

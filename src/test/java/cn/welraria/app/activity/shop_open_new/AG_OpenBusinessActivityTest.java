@@ -3,6 +3,7 @@ package cn.welraria.app.activity.shop_open_new;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -46,7 +47,7 @@ public class AG_OpenBusinessActivityTest {
         assertEquals("1", next.getStringExtra("storeID"));
         assertEquals("POS2024010", next.getStringExtra("TerminalNo"));
         assertEquals("0", next.getStringExtra("RegType"));
-        assertEquals("1", open.getSharedPreferences("UserInfo", 0).getString("TimeingLement", ""));
+        assertEquals("1", open.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("TimeingLement", ""));
     }
 
     /** A branch needs its store; a terminal already bound to another merchant is refused. */

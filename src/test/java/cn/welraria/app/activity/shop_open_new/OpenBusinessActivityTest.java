@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public class OpenBusinessActivityTest {
         assertEquals("0", next.getStringExtra("RegType"));
         assertEquals("1", next.getStringExtra("TraDing"));
         assertEquals("08:00", ((TextView) open.findViewById(R.id.TimingText)).getText().toString());
-        assertEquals("1", open.getSharedPreferences("UserInfo", 0).getString("TimeingLement", ""));
+        assertEquals("1", open.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("TimeingLement", ""));
     }
 
     /** The form's gates: merchant type and SN asked for; an SN of a terminal bound elsewhere is refused by the server. */

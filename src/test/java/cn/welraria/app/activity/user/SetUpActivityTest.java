@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -50,7 +51,7 @@ public class SetUpActivityTest {
         assertEquals(login_PasswordActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("1", login.getStringExtra("state"));
 
-        String token = setUp.getSharedPreferences("UserInfo", 0).getString("Token", "");
+        String token = setUp.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("Token", "");
         assertTrue(AppDriver.answer("/User/GetMyInfo", token).contains("\"Code\":\"100\""));
         AppDriver.click(setUp, R.id.button);
         assertEquals(LoginActivity.class, AppDriver.follow(setUp).getClass());

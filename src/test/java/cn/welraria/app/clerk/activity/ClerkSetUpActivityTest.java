@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import cn.welraria.app.AppDriver;
@@ -147,7 +148,7 @@ public class ClerkSetUpActivityTest {
     @Test
     public void logOutEndsTheSession() throws Exception {
         Activity setup = openSetUp("clerk001", "123456");
-        String token = RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).getString("Token", "");
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("Token", "");
         assertEquals("100", call("/Cashier/Home/MyHomePage.ashx", token).get("Code").getAsString());
         AppDriver.click(setup, R.id.button);
         Activity login = AppDriver.follow(setup);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import cn.welraria.app.AppDriver;
@@ -37,7 +38,7 @@ public class Agent_SetUpActivityTest {
         AppDriver.click(pay, R.id.set_password);
         assertEquals(TransactionChangePasswordActivity.class, AppDriver.follow(pay).getClass());
 
-        String token = RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).getString("Token", "");
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("Token", "");
         AppDriver.click(setup, R.id.button);
         Activity login = AppDriver.follow(setup);
         assertEquals(LoginActivity.class, login.getClass());
