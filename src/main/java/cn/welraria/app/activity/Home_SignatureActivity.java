@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -142,7 +143,7 @@ public class Home_SignatureActivity extends BaseActivity implements View.OnClick
                     break;
                 case 1:
                     ReturnJson object1 = (ReturnJson) msg.obj;
-                    if(object1.getCode().equals("100")){
+                    if(object1.getCode().equals(ActivityResultType.HTTP_Code)){
                         Log.e("123","电子签名的返回："+object1.getData().toString());
                         UploadPictureBean bean1 = new Gson().fromJson(object1.getData().toString(),UploadPictureBean.class);
                         // The registration request is sent only when the upload returned a
@@ -161,7 +162,7 @@ public class Home_SignatureActivity extends BaseActivity implements View.OnClick
                     break;
                 case 2:
                     ReturnJson object2 = (ReturnJson) msg.obj;
-                    if(object2.getCode().equals("100")){
+                    if(object2.getCode().equals(ActivityResultType.HTTP_Code)){
                             // The activity finishes only on success, but the server message is
                             // shown either way.
                             finish();

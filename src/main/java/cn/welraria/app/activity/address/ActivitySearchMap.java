@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.adapter.AddressListViewAdpterLv;
@@ -184,7 +185,7 @@ public class ActivitySearchMap extends BaseActivity {
                     break;
                 case 1:
                     ReturnJson js = (ReturnJson) msg.obj;
-                    if (js.getCode().equals("100")) {
+                    if (js.getCode().equals(ActivityResultType.HTTP_Code)) {
                         finish();
                     }
                     Toast.makeText(ActivitySearchMap.this, js.getMessage(), Toast.LENGTH_SHORT).show();

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.AddressBean;
@@ -301,7 +302,7 @@ public class address_modify extends BaseActivity implements View.OnClickListener
                     ReturnJson json = (ReturnJson) msg.obj;
                     // Code "100" is success and closes the screen. The server message is shown in
                     // both cases.
-                    if (json.getCode().equals("100")) {
+                    if (json.getCode().equals(ActivityResultType.HTTP_Code)) {
                         finish();
                     }
                     Toast.makeText(address_modify.this, json.getMessage(), Toast.LENGTH_SHORT).show();

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -49,7 +50,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     returnJson = (ReturnJson) msg.obj;
                     // On "100" the code button is disabled and the countdown service started. The
                     // server message is shown in every case.
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         forget_password_code.setEnabled(false);
                         startService(mCodeTimerServiceIntent);
                     }

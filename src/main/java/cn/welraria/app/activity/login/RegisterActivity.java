@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -52,7 +53,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case 1:
                     ReturnJson returnvalue = (ReturnJson) msg.obj;
-                    if (returnvalue.getCode().equals("100")) {
+                    if (returnvalue.getCode().equals(ActivityResultType.HTTP_Code)) {
                         send_code.setEnabled(false);
                         startService(mCodeTimerServiceIntent);//启动注册倒计时任务
                     }

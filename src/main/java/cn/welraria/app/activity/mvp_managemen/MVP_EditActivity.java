@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -127,7 +128,7 @@ public class MVP_EditActivity extends BaseActivity implements View.OnClickListen
                         // A reply that passes checkCode still counts as saved only when its code
                         // is "100". Any other code shows the server's message and keeps the screen
                         // open.
-                        if (data1.getCode().equals("100")){
+                        if (data1.getCode().equals(ActivityResultType.HTTP_Code)){
                             setResult(3,intent);
                             finish();
                         }else {

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseFragment;
 import cn.welraria.app.MessageEvent;
 import cn.welraria.app.R;
@@ -201,7 +202,7 @@ public class NewsFragment0 extends BaseFragment implements View.OnClickListener 
 					ReturnJson returnJson_OnekeyRead = (ReturnJson)msg.obj;
 					// "100" is the success code here; on success the read flag is stored and the
 					// list reloads from page 1 with pageSize 10.
-					if(returnJson_OnekeyRead.getCode().equals("100")){
+					if(returnJson_OnekeyRead.getCode().equals(ActivityResultType.HTTP_Code)){
 						sp.setNewsRead("123");
 						one_data=0;
 						messageListBeans.clear();

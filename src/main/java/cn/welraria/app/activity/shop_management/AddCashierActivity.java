@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.adapter.DialogBottomAdapter;
@@ -66,7 +67,7 @@ public class AddCashierActivity extends BaseActivity implements View.OnClickList
                     ReturnJson json1 = (ReturnJson) msg.obj;
                     if (tu.checkCode(AddCashierActivity.this, json1)) {
                         Log.e("123", "添加收银员的数据返回：" + json1.getData().toString());
-                        if (json1.getCode().equals("100")) {
+                        if (json1.getCode().equals(ActivityResultType.HTTP_Code)) {
                             finish();
                         }
                         Toast.makeText(AddCashierActivity.this, json1.getMessage(), Toast.LENGTH_SHORT).show();

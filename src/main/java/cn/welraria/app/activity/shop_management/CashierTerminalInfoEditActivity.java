@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.adapter.DialogBottomAdapter;
@@ -289,7 +290,7 @@ public class CashierTerminalInfoEditActivity extends BaseActivity implements Vie
                         Log.e("123", "终端转移的返回：" + data.toString());
                         // The screen closes only when the code is "100". Any other code shows the
                         // server message and keeps the screen open.
-                        if (ru.getCode().equals("100")) {
+                        if (ru.getCode().equals(ActivityResultType.HTTP_Code)) {
                             finish();
                         } else {
                             Toast.makeText(CashierTerminalInfoEditActivity.this, ru.getMessage(), Toast.LENGTH_SHORT).show();

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -114,7 +115,7 @@ public class CashierTerminalInfoEditNameActivity extends BaseActivity implements
                         Log.e("123", "终端详情修改返回：" + data.toString());
                         // Only code "100" counts as success and closes the screen. Any other code
                         // shows the server's message and keeps the form open.
-                        if (r_1.getCode().equals("100")) {
+                        if (r_1.getCode().equals(ActivityResultType.HTTP_Code)) {
                             finish();
                         } else {
                             Toast.makeText(CashierTerminalInfoEditNameActivity.this, r_1.getMessage(), Toast.LENGTH_SHORT).show();

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.adapter.ShopCashierAdapter;
@@ -287,7 +288,7 @@ public class ShopCashierActivity extends BaseActivity implements View.OnClickLis
                     ReturnJson returnJson2 = (ReturnJson) msg.obj;
                     // "100" counts as success, and the list is fetched again with the current
                     // query. The loading dialog is closed just below, before that reload answers.
-                    if (returnJson2.getCode().equals("100")) {
+                    if (returnJson2.getCode().equals(ActivityResultType.HTTP_Code)) {
                         query_GetCashiers();
                     } else
                         Toast.makeText(ShopCashierActivity.this, "" + returnJson2.getMessage(), Toast.LENGTH_SHORT).show();

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -185,7 +186,7 @@ public class ShopEditActivity extends BaseActivity implements View.OnClickListen
 
                         // Passing checkCode is not enough: only code "100" closes the screen. Any
                         // other code shows the server message and keeps the input for another try.
-                        if(ri.getCode().equals("100")){
+                        if(ri.getCode().equals(ActivityResultType.HTTP_Code)){
                             finish();
                         }else{
                             Toast.makeText(ShopEditActivity.this, ri.getMessage(), Toast.LENGTH_SHORT).show();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.shop_open_new.NoIndependentBranchActivity;
@@ -903,7 +904,7 @@ public class Agent_OpenShopActivity extends BaseActivity implements View.OnClick
                     break;
                 case 1: //请求所有门店
                     returnJson = (ReturnJson) msg.obj;
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         Agent_ApplyMerchantsBean applyMerchantsBean = new Gson().fromJson(returnJson.getData().toString(), Agent_ApplyMerchantsBean.class);
 
                         // Page 1 means a new search or refresh, so its reply replaces the list.
@@ -971,7 +972,7 @@ public class Agent_OpenShopActivity extends BaseActivity implements View.OnClick
                     break;
                 case 2: //请求门店
                     returnJson = (ReturnJson) msg.obj;
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
 
                         Log.e("123", "店铺详情的数据返回：" + returnJson.getData().toString());
                         Agent_BranchShopInfoBean agentBranchShopInfoBean = new Gson().fromJson(returnJson.getData().toString(), Agent_BranchShopInfoBean.class);

@@ -896,7 +896,7 @@ public class IndependentBranchActivity1 extends BaseActivity implements View.OnC
                     //开通商户第二步返回
                     ReturnJson returnJson = (ReturnJson) msg.obj;
                     Log.e("123", "开通商户第二步返回的内容：" + returnJson.getData().toString());
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         intent = new Intent(IndependentBranchActivity1.this, IndependentBranchActivity2.class);
                         startActivity(intent);
                         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
@@ -1055,7 +1055,7 @@ public class IndependentBranchActivity1 extends BaseActivity implements View.OnC
                     ReturnJson returnJson_Authorization = (ReturnJson) msg.obj;
                     // An empty modelPath is what the download buttons treat as "template not
                     // available".
-                    if (returnJson_Authorization.getCode().equals("100")) {
+                    if (returnJson_Authorization.getCode().equals(ActivityResultType.HTTP_Code)) {
                         GetLegalAuthorizationBean mode_legalAuthorizationBean = new Gson().fromJson(returnJson_Authorization.getData().toString(), GetLegalAuthorizationBean.class);
                         modelPath = mode_legalAuthorizationBean.getUrl();
                     }

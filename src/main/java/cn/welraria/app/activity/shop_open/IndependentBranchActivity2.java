@@ -32,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.ResultActivity;
@@ -167,7 +168,7 @@ public class IndependentBranchActivity2 extends BaseActivity implements View.OnC
                     // "100" is the success code on every reply in this handler. Types "0" and "2"
                     // go on to IndependentBranchActivity1 with the entered data. Type "1" shows
                     // the result page.
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         // type comes from the "type" extra. A value other than "0", "1" or "2"
                         // does nothing here except close the dialog below.
                         switch (type) {
@@ -181,7 +182,7 @@ public class IndependentBranchActivity2 extends BaseActivity implements View.OnC
                                 ActivityCollector.addActivity(IndependentBranchActivity2.this);
                                 break;
                             case "1":
-                                if (returnJson.getCode().equals("100")) {
+                                if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                                     intent = new Intent(IndependentBranchActivity2.this, ResultActivity.class);
                                     intent.putExtra("type", "1");
                                     intent.putExtra("title", "提交成功");
@@ -223,7 +224,7 @@ public class IndependentBranchActivity2 extends BaseActivity implements View.OnC
                 case 3:
                     //商户电话号码校验
                     returnJson = (ReturnJson) msg.obj;
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         query_MerchantNameVerification();
                     } else {
                         Toast.makeText(IndependentBranchActivity2.this, returnJson.getMessage(), Toast.LENGTH_SHORT).show();
@@ -234,7 +235,7 @@ public class IndependentBranchActivity2 extends BaseActivity implements View.OnC
                     //商户简称校验
                     returnJson = (ReturnJson) msg.obj;
                     Log.e("123", "商户简称校验的返回：" + returnJson.getData().toString());
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         query_MerchantSMSVerification();
                     } else {
                         Toast.makeText(IndependentBranchActivity2.this, returnJson.getMessage(), Toast.LENGTH_SHORT).show();
@@ -246,7 +247,7 @@ public class IndependentBranchActivity2 extends BaseActivity implements View.OnC
                     returnJson = (ReturnJson) msg.obj;
                     // On success the resend button is disabled and the countdown service starts.
                     // mCodeTimerReceiver re-enables it. The server message is shown either way.
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         replace_phone_code.setEnabled(false);
                         startService(mCodeTimerServiceIntent);
                     }
@@ -257,7 +258,7 @@ public class IndependentBranchActivity2 extends BaseActivity implements View.OnC
                     //短信验证验证
                     returnJson = (ReturnJson) msg.obj;
                     Log.e("123", "短信验证验证返回：" + returnJson.getData().toString());
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         query_OpenBranch();
                     } else {
                         Toast.makeText(IndependentBranchActivity2.this, returnJson.getMessage(), Toast.LENGTH_SHORT).show();

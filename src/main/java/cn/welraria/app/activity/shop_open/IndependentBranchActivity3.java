@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.ResultActivity;
@@ -76,7 +77,7 @@ public class IndependentBranchActivity3 extends BaseActivity implements View.OnC
                     json=(ReturnJson) msg.obj;
                     // Only a non-empty URL starts the submission. An empty URL on a "100" reply
                     // leaves the loading dialog open.
-                    if(json.getCode().equals("100")){
+                    if(json.getCode().equals(ActivityResultType.HTTP_Code)){
                         Log.e("123","电子签名的返回："+json.getData().toString());
                         UploadPictureBean picturebean = new Gson().fromJson(json.getData().toString(), UploadPictureBean.class);
                         if(picturebean.getUrl().length()>0){
@@ -96,7 +97,7 @@ public class IndependentBranchActivity3 extends BaseActivity implements View.OnC
                 case 2://开通
                     json=(ReturnJson) msg.obj;
                     Log.e("123","开通的返回："+json.getData().toString());
-                    if(json.getCode().equals("100")){
+                    if(json.getCode().equals(ActivityResultType.HTTP_Code)){
 
                         // The "isJinjian" extra must be present, or this comparison throws. The
                         // value "0" is the same case in which query_OpenBranch calls
@@ -127,7 +128,7 @@ public class IndependentBranchActivity3 extends BaseActivity implements View.OnC
                 case 3://电子签名校验
                     json=(ReturnJson) msg.obj;
                     Log.e("123","电子签名校验的返回："+json.getData().toString());
-                    if(json.getCode().equals("100")){
+                    if(json.getCode().equals(ActivityResultType.HTTP_Code)){
                         // Only the compressed copy is deleted here. The saved qm.jpg stays.
                         PictureUtil.deleteImage(add_content_1,IndependentBranchActivity3.this);//删除本地缓存
                         query_OpenBranch();//开通

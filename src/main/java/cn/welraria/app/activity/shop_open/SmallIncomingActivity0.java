@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.adapter.DialogBottomAdapter;
@@ -204,7 +205,7 @@ public class SmallIncomingActivity0 extends BaseActivity implements View.OnClick
                 case 6:
                     ReturnJson merchantNameJson = (ReturnJson) msg.obj;
                     Log.e("123", "商户简称校验的返回：" + merchantNameJson.getData().toString());
-                    if (merchantNameJson.getCode().equals("100")) {
+                    if (merchantNameJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         query_MerchantPhoneVerification();
                     } else {
                         Toast.makeText(SmallIncomingActivity0.this, merchantNameJson.getMessage(), Toast.LENGTH_SHORT).show();
@@ -214,7 +215,7 @@ public class SmallIncomingActivity0 extends BaseActivity implements View.OnClick
                 case 7:
                     ReturnJson workingJson = (ReturnJson) msg.obj;
                     Log.e("123", "进件手机校验校验的返回：" + workingJson.getData().toString());
-                    if (workingJson.getCode().equals("100")) {
+                    if (workingJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         query_MerchantSMSVerification();
                     } else {
                         Toast.makeText(SmallIncomingActivity0.this, workingJson.getMessage(), Toast.LENGTH_SHORT).show();
@@ -255,7 +256,7 @@ public class SmallIncomingActivity0 extends BaseActivity implements View.OnClick
                     break;
                 case 10:
                     ReturnJson sendMessageJson = (ReturnJson) msg.obj;
-                    if (sendMessageJson.getCode().equals("100")) {
+                    if (sendMessageJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         replace_phone_code.setEnabled(false);
                         startService(mCodeTimerServiceIntent);
                     }
@@ -265,7 +266,7 @@ public class SmallIncomingActivity0 extends BaseActivity implements View.OnClick
                 case 11:
                     ReturnJson verificationJson = (ReturnJson) msg.obj;
                     Log.e("123", "验证码校验的返回：" + verificationJson.getData().toString());
-                    if (verificationJson.getCode().equals("100")) {
+                    if (verificationJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         query_OpenXiaoWeiBranch();
                     } else {
                         Toast.makeText(SmallIncomingActivity0.this, verificationJson.getMessage(), Toast.LENGTH_SHORT).show();

@@ -768,7 +768,7 @@ public class SmallIncomingActivity1 extends BaseActivity implements View.OnClick
                     Log.e("123", "校验身份证的的返回：" + returnJson.getData().toString());
                     // This branch compares the code itself instead of calling tu.checkCode. Only
                     // "100" moves on to the second page; any other code shows the server message.
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         LoadingDialog.closeDialog(mdialog);
                         satrtIntent();
 

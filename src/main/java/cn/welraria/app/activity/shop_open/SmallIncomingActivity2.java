@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.ResultActivity;
@@ -75,7 +76,7 @@ public class SmallIncomingActivity2 extends BaseActivity implements View.OnClick
                     // Only a code of "100" with a non-empty url moves on to creating the store,
                     // and the url must be stored in electronicSignature first because
                     // OpenXiaoWeiBranch sends it.
-                    if(returnJson1.getCode().equals("100")){
+                    if(returnJson1.getCode().equals(ActivityResultType.HTTP_Code)){
                         Log.e("123","电子签名的返回："+returnJson1.getData().toString());
                         UploadPictureBean uploadPictureBean=new Gson().fromJson(returnJson1.getData().toString(),UploadPictureBean.class);
                         if(uploadPictureBean.getUrl().length()>0){
@@ -95,7 +96,7 @@ public class SmallIncomingActivity2 extends BaseActivity implements View.OnClick
                 case 2://开发平台/小微商户
                     //开通成功
                     ReturnJson returnJson2 = (ReturnJson) msg.obj;
-                    if(returnJson2.getCode().equals("100")){
+                    if(returnJson2.getCode().equals(ActivityResultType.HTTP_Code)){
                         // The stored state is set to "3" only on the register path (isJinjian
                         // "0"). The open path leaves it unchanged.
                         if(getIntent().getStringExtra("isJinjian").equals("0")){
@@ -119,7 +120,7 @@ public class SmallIncomingActivity2 extends BaseActivity implements View.OnClick
                 case 3:
                     ReturnJson returnJson = (ReturnJson) msg.obj;
                     Log.e("123","电子签名校验的返回："+returnJson.getData().toString());
-                    if(returnJson.getCode().equals("100")){
+                    if(returnJson.getCode().equals(ActivityResultType.HTTP_Code)){
                         // Only the cropped copy is deleted here; the uncropped file is left in
                         // place.
                         PictureUtil.deleteImage(imageType_1,SmallIncomingActivity2.this);

@@ -775,7 +775,7 @@ private EditText relative2_edit,edit_psw_1;
             switch (msg.what) {
                 case 1:
                     json = (ReturnJson) msg.obj;
-                    if (json.getCode().equals("100")) {
+                    if (json.getCode().equals(ActivityResultType.HTTP_Code)) {
                         Gson gson = new Gson();
                         Agent_ApplyMerchantsBean agent_myCustomerBean = gson.fromJson(json.getData().toString(), Agent_ApplyMerchantsBean.class);
                         // Page 1 replaces the list and later pages append to it. Refresh, typing a
@@ -835,7 +835,7 @@ private EditText relative2_edit,edit_psw_1;
                     break;
                 case 2:
                     json = (ReturnJson) msg.obj;
-                    if (json.getCode().equals("100")) {
+                    if (json.getCode().equals(ActivityResultType.HTTP_Code)) {
                         LogUtil.loge("123", "店铺详情的数据返回：" + json.getData().toString());
                         Gson gson = new Gson();
                         Agent_BranchShopInfoBean agent_branchShopInfoBean = gson.fromJson(json.getData().toString(), Agent_BranchShopInfoBean.class);//创建一个实体对象接受数据。

@@ -738,7 +738,7 @@ public class OpenBusinessActivity1 extends BaseActivity implements View.OnClickL
                     ReturnJson returnJson1 = (ReturnJson) msg.obj;
                     // On "100" the dialog is left open, because query_SendMessages continues the
                     // chain and case 7 closes it.
-                    if (returnJson1.getCode().equals("100")) {
+                    if (returnJson1.getCode().equals(ActivityResultType.HTTP_Code)) {
                         query_SendMessages();//发送短信验证码
                     } else {
                         Toast.makeText(OpenBusinessActivity1.this, returnJson1.getMessage(), Toast.LENGTH_SHORT).show();
@@ -868,7 +868,7 @@ public class OpenBusinessActivity1 extends BaseActivity implements View.OnClickL
 
                 case 8://校验短信验证码是否有效
                     ReturnJson returnJson8 = (ReturnJson) msg.obj;
-                    if (returnJson8.getCode().equals("100")) {
+                    if (returnJson8.getCode().equals(ActivityResultType.HTTP_Code)) {
                         query_OpenBranch();//提交数据
                     } else {
                         Toast.makeText(OpenBusinessActivity1.this, returnJson8.getMessage(), Toast.LENGTH_SHORT).show();

@@ -144,7 +144,7 @@ public class OpenBusinessActivity2 extends BaseActivity implements View.OnClickL
 					break;
 				case 3:
 					ReturnJson json2 = (ReturnJson) msg.obj;
-					if (json2.getCode().equals("100")) {
+					if (json2.getCode().equals(ActivityResultType.HTTP_Code)) {
 						query_OpenBranch();
 					} else {
 						Toast.makeText(OpenBusinessActivity2.this, json2.getMessage(), Toast.LENGTH_SHORT).show();
@@ -153,7 +153,7 @@ public class OpenBusinessActivity2 extends BaseActivity implements View.OnClickL
 					break;
 				case 4:
 					ReturnJson json3 = (ReturnJson) msg.obj;
-					if (json3.getCode().equals("100")) {
+					if (json3.getCode().equals(ActivityResultType.HTTP_Code)) {
 						query_StoreName();
 					} else {
 						Toast.makeText(OpenBusinessActivity2.this, json3.getMessage(), Toast.LENGTH_SHORT).show();

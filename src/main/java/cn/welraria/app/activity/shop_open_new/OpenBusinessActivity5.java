@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.ResultActivity;
@@ -72,7 +73,7 @@ public class OpenBusinessActivity5 extends BaseActivity implements View.OnClickL
                     dataJson = (ReturnJson) msg.obj;
                     // Only code "100" counts as success. Any other code shows the server message
                     // and closes the loading dialog.
-                    if (dataJson.getCode().equals("100")) {
+                    if (dataJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         Log.e("123", "电子签名的返回：" + dataJson.getData().toString());
                         UploadPictureBean bean = new Gson().fromJson(dataJson.getData().toString(), UploadPictureBean.class);
                         // Submission starts only when the returned URL is non-empty. The URL is
@@ -93,7 +94,7 @@ public class OpenBusinessActivity5 extends BaseActivity implements View.OnClickL
                 case 2://开通商户
                     dataJson = (ReturnJson) msg.obj;
                     Log.e("123", "开通的返回：" + dataJson.getData().toString());
-                    if (dataJson.getCode().equals("100")) {
+                    if (dataJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         LoadingDialog.closeDialog(mdialog);
                         // An isJinjian value of "0" marks the intake flow, which sets the stored
                         // store state to "3" and sends result type "5". Any other value sends type
@@ -122,7 +123,7 @@ public class OpenBusinessActivity5 extends BaseActivity implements View.OnClickL
                 case 3://电子签名校验
                     dataJson = (ReturnJson) msg.obj;
                     Log.e("123", "电子签名校验的返回：" + dataJson.getData().toString());
-                    if (dataJson.getCode().equals("100")) {
+                    if (dataJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         PictureUtil.deleteImage(add_content_1, OpenBusinessActivity5.this);
                         query_OpenBranch();
                     } else {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.ResultActivity;
@@ -83,7 +84,7 @@ public class SmallOpen4 extends BaseActivity implements View.OnClickListener {
                     break;
                 case 1:
                     ReturnJson returnJson = (ReturnJson) msg.obj;
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         Log.e("123", "电子签名的返回：" + returnJson.getData().toString());
                         Gson gson = new Gson();
                         UploadPictureBean bean = gson.fromJson(returnJson.getData().toString(), UploadPictureBean.class);
@@ -105,7 +106,7 @@ public class SmallOpen4 extends BaseActivity implements View.OnClickListener {
                 case 2:
                     returnJson = (ReturnJson) msg.obj;
                     Log.e("123", "开通的返回：" + returnJson.getData().toString());
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         LoadingDialog.closeDialog(mdialog);
                         // "0" marks a first-time submission (see query_OpenBranch), and only then
                         // is the stored store state moved to "3".
@@ -132,7 +133,7 @@ public class SmallOpen4 extends BaseActivity implements View.OnClickListener {
                     Log.e("123", "电子签名校验的返回：" + returnJson.getData().toString());
                     // A passed check removes the compressed copy and goes straight on to the
                     // submission, with the loading dialog still open.
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         PictureUtil.deleteImage(add_content_1, SmallOpen4.this);
                         query_OpenBranch();
                     } else {

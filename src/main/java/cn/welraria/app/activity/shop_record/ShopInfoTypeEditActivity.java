@@ -1968,7 +1968,7 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
                     Log.e("123", "商户简称校验的返回：" + json_merchantNameVerification.getData().toString());
                     // "100" is the success code for all the checks in this chain; any other code
                     // shows the server message and closes the dialog.
-                    if (json_merchantNameVerification.getCode().equals("100")) { //校验成功
+                    if (json_merchantNameVerification.getCode().equals(ActivityResultType.HTTP_Code)) { //校验成功
                         query_MerchantPhoneVerification();
                     } else {
                         Toast.makeText(ShopInfoTypeEditActivity.this, json_merchantNameVerification.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1978,7 +1978,7 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
                 case 9:                              //进件手机校验
                     ReturnJson json_MerchantPhoneVerification = (ReturnJson) msg.obj;
                     Log.e("123", "进件手机校验校验的返回：" + json_MerchantPhoneVerification.getData().toString());
-                    if (json_MerchantPhoneVerification.getCode().equals("100")) { //校验成功
+                    if (json_MerchantPhoneVerification.getCode().equals(ActivityResultType.HTTP_Code)) { //校验成功
                         // Only a changed number goes through SMS verification. Otherwise the next
                         // step starts at once.
                         if (Mobile_type.equals("1")) {       //修改电话
@@ -2060,7 +2060,7 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
                     Log.e("123", "修改店铺返回：" + json_changeStore.getData().toString());
                     // On success, every screen registered with ActivityCollector is finished,
                     // including this one. The server message is shown whatever the result.
-                    if (json_changeStore.getCode().equals("100")) {
+                    if (json_changeStore.getCode().equals(ActivityResultType.HTTP_Code)) {
                         // Only editing a store in state "3" posts "modify_state" on EventBus.
                         if (getIntent().getStringExtra("is_type").equals("1") && getIntent().getStringExtra("state").equals("3")) {
                             EventBus.getDefault().post(new MessageEvent("modify_state"));
@@ -2077,7 +2077,7 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
                     break;
                 case 13:                        //发送验证码
                     ReturnJson json_phone_code = (ReturnJson) msg.obj;
-                    if (json_phone_code.getCode().equals("100")) {
+                    if (json_phone_code.getCode().equals(ActivityResultType.HTTP_Code)) {
                         // The button stays disabled until the countdown service broadcasts
                         // is_enable.
                         replace_phone_code.setEnabled(false);
@@ -2091,7 +2091,7 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
                 case 14:                               //短信验证码的校验
                     ReturnJson json_verification = (ReturnJson) msg.obj;
                     Log.e("123", "短信验证码的校验返回：" + json_verification.getData().toString());
-                    if (json_verification.getCode().equals("100")) { //校验成功
+                    if (json_verification.getCode().equals(ActivityResultType.HTTP_Code)) { //校验成功
                         LoadingDialog.closeDialog(mdialog);
                         submitChange();                //下一步
                     } else {
@@ -2101,7 +2101,7 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
                     break;
                 case 15:   //返回营业执照授权书
                     ReturnJson json_license = (ReturnJson) msg.obj;
-                    if (json_license.getCode().equals("100")) {
+                    if (json_license.getCode().equals(ActivityResultType.HTTP_Code)) {
                         GetLegalAuthorizationBean bean7 = new Gson().fromJson(json_license.getData().toString(), GetLegalAuthorizationBean.class);
                         ShouQuanShu_model = bean7.getUrl();
                         ShouQuanShu_model_name = "授权书下载";

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.MessageEvent;
 import cn.welraria.app.R;
@@ -228,7 +229,7 @@ public class ShopInfoTypeEditActivity1 extends BaseActivity implements View.OnCl
             case 1://电子签名
                 returnJson = (ReturnJson) msg.obj;
                 // Code "100" is treated as success throughout this handler.
-                if (returnJson.getCode().equals("100")) {
+                if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                     Log.e("123", "电子签名的返回：" + returnJson.getData().toString());
                     UploadPictureBean uploadPictureBean = new Gson().fromJson(returnJson.getData().toString(), UploadPictureBean.class);
                     // If the URL is empty, no update is sent and only the loading dialog is
@@ -249,7 +250,7 @@ public class ShopInfoTypeEditActivity1 extends BaseActivity implements View.OnCl
                 LoadingDialog.closeDialog(mdialog);
                 returnJson = (ReturnJson) msg.obj;
                 Log.e("123", "修改店铺返回：" + returnJson.getData().toString());
-                if (returnJson.getCode().equals("100")) {
+                if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                     // When is_type is "1", the intent must also carry state. Only state "3" posts
                     // the modify_state event.
                     if (is_type.equals("1") && getIntent().getStringExtra("state").equals("3")) {
@@ -270,7 +271,7 @@ public class ShopInfoTypeEditActivity1 extends BaseActivity implements View.OnCl
             case 3://名字校验
 
                 returnJson = (ReturnJson) msg.obj;
-                if (returnJson.getCode().equals("100")) {
+                if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                     query_UpXiaoWeiOpenBranch();
                 } else {
                     openDialog(returnJson.getMessage());//提示用户签名失败

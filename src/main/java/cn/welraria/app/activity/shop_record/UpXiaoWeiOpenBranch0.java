@@ -1080,7 +1080,7 @@ public class UpXiaoWeiOpenBranch0 extends BaseActivity implements View.OnClickLi
                     Log.e("123", "商户简称校验的返回：" + bean10.getData().toString());
                     // This chain checks the raw code "100" directly instead of tu.checkCode. Any
                     // other code shows the server message and ends the chain.
-                    if (bean10.getCode().equals("100")) {
+                    if (bean10.getCode().equals(ActivityResultType.HTTP_Code)) {
                         query_MerchantPhoneVerification();
                     } else {
                         Toast.makeText(UpXiaoWeiOpenBranch0.this, bean10.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1091,7 +1091,7 @@ public class UpXiaoWeiOpenBranch0 extends BaseActivity implements View.OnClickLi
                 case 11:
                     ReturnJson bean11 = (ReturnJson) msg.obj;
                     Log.e("123", "进件手机校验校验的返回：" + bean11.getData().toString());
-                    if (bean11.getCode().equals("100")) {
+                    if (bean11.getCode().equals(ActivityResultType.HTTP_Code)) {
                         //短信验证码校验
                         //验证码校验,仅电话号有修改时,需要验证修改的手机号是否正确,未修改不验证【结果跳转】
                         if (Mobile_type.equals("1")) {
@@ -1167,7 +1167,7 @@ public class UpXiaoWeiOpenBranch0 extends BaseActivity implements View.OnClickLi
                     break;
                 case 14:
                     ReturnJson bean14 = (ReturnJson) msg.obj;
-                    if (bean14.getCode().equals("100")) {
+                    if (bean14.getCode().equals(ActivityResultType.HTTP_Code)) {
                         // The resend button stays disabled until the timer service broadcasts
                         // is_enable back through mCodeTimerReceiver. The server message is shown
                         // whether or not sending succeeded.
@@ -1183,7 +1183,7 @@ public class UpXiaoWeiOpenBranch0 extends BaseActivity implements View.OnClickLi
                     Log.e("123", "短信验证码的校验返回：" + bean15.getData().toString());
                     // Success ends the chain by opening the next step. Failure shows the server
                     // message and leaves the user on this form to correct the code.
-                    if (bean15.getCode().equals("100")) {
+                    if (bean15.getCode().equals(ActivityResultType.HTTP_Code)) {
                         LoadingDialog.closeDialog(mdialog);
                         //验证码校验成功，开始传值
                         startIntent();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -245,7 +246,7 @@ public class UpXiaoWeiOpenBranch1 extends BaseActivity implements View.OnClickLi
                 case 1://1:传電子簽名
                     ReturnJson json = (ReturnJson) msg.obj;
                     // "100" is the success code for every reply here.
-                    if (json.getCode().equals("100")) {
+                    if (json.getCode().equals(ActivityResultType.HTTP_Code)) {
                         Log.e("123","电子签名的返回："+json.getData().toString());
                         Gson gson = new Gson();
                         UploadPictureBean uploadPictureBean = gson.fromJson(json.getData().toString(), UploadPictureBean.class);
@@ -266,7 +267,7 @@ public class UpXiaoWeiOpenBranch1 extends BaseActivity implements View.OnClickLi
                 case 2://开通小微
                     ReturnJson json2 = (ReturnJson) msg.obj;
                     Log.e("123","开通小微的返回："+json2.getData().toString());
-                    if (json2.getCode().equals("100")) {
+                    if (json2.getCode().equals(ActivityResultType.HTTP_Code)) {
                         // The step flag goes from "1", set in onCreate, to "2" only after the
                         // update succeeds.
                         sp_agent.setIsActivity("2");
@@ -282,7 +283,7 @@ public class UpXiaoWeiOpenBranch1 extends BaseActivity implements View.OnClickLi
                 case 3://修改商户状态
 
                     ReturnJson json3 = (ReturnJson) msg.obj;
-                    if (json3.getCode().equals("100")) {
+                    if (json3.getCode().equals(ActivityResultType.HTTP_Code)) {
                         query_UpXiaoWeiOpenBranch();
                     } else {
                         // On failure the signature-error dialog opens and the user is asked to

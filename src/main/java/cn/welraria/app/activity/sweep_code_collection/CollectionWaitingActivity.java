@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.MyApplication;
 import cn.welraria.app.R;
@@ -180,7 +181,7 @@ public class CollectionWaitingActivity  extends BaseActivity {
                     // Code "100" means the request itself went through. Inside data, respCode "00"
                     // means paid at once. Anything else starts status checks using the refno and
                     // traceno from this reply.
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         Log.e("123", "扫码接口返回：" + returnJson.getData().toString());
                         activePayBean activePayBean = new Gson().fromJson(returnJson.getData().toString(), cn.welraria.app.bean.activePayBean.class);
                         refno = activePayBean.getRefno();
@@ -206,7 +207,7 @@ public class CollectionWaitingActivity  extends BaseActivity {
                 case 2:
                     returnJson = (ReturnJson_new) msg.obj;
                     Log.e("123", "扫码结果查询返回：" + returnJson.getData().toString());
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         selectPayStateBean = new Gson().fromJson(returnJson.getData().toString(), cn.welraria.app.bean.selectPayStateBean.class);
                         // "1" paid, "0" waiting for payment, "3" waiting for the password. "2" and
                         // any unknown value end as failure.
@@ -263,7 +264,7 @@ public class CollectionWaitingActivity  extends BaseActivity {
                 case 3:
                     returnJson = (ReturnJson_new) msg.obj;
                     Log.e("123", "扫码结果查询返回：" + returnJson.getData().toString());
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         selectPayStateBean = new Gson().fromJson(returnJson.getData().toString(), cn.welraria.app.bean.selectPayStateBean.class);
                         switch (selectPayStateBean.getStatus()) {
                             case "1":

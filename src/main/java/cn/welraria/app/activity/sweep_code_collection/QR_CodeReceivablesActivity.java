@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson_new;
@@ -208,7 +209,7 @@ public class QR_CodeReceivablesActivity extends BaseActivity implements View.OnC
                     ReturnJson_new returnJson = (ReturnJson_new) msg.obj;
                     // Only code "100" fills paybackground and shopNumber. Any other code leaves
                     // them empty without a message, so saving stays blocked.
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         Log.e("123", "获取固定收款码返回：" + returnJson.getData().toString());
                         getFixedQRCodeBean bean = new Gson().fromJson(returnJson.getData().toString(), getFixedQRCodeBean.class);
                         paybackground = bean.getPaybackground() == null ? "" : bean.getPaybackground();

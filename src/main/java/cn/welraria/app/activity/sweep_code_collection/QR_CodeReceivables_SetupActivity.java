@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.adapter.QR_CodeReceivables_SetupAdapter;
@@ -221,7 +222,7 @@ public class QR_CodeReceivables_SetupActivity extends BaseActivity implements Te
             switch (msg.what) {
                 case 1:
                     ReturnJson json = (ReturnJson) msg.obj;
-                    if (json.getCode().equals("100")) {// 操作成功
+                    if (json.getCode().equals(ActivityResultType.HTTP_Code)) {// 操作成功
                         Log.e("123","获取支付类型的返回：" + json.getData().toString());
                         getPayTypeBean getPayTypeBean = new Gson().fromJson(json.getData().toString(), cn.welraria.app.bean.get.getPayTypeBean.class);
                         paymentMethod_list.clear();
@@ -250,7 +251,7 @@ public class QR_CodeReceivables_SetupActivity extends BaseActivity implements Te
                     break;
                 case 2:
                     ReturnJson_new unionPayjson = (ReturnJson_new) msg.obj;
-                    if (unionPayjson.getCode().equals("100")) {// 操作成功
+                    if (unionPayjson.getCode().equals(ActivityResultType.HTTP_Code)) {// 操作成功
                         Log.e("123","设置金额的返回：" + unionPayjson.getData().toString());
                         unionPayBean unionPayBean = new Gson().fromJson(unionPayjson.getData().toString(),cn.welraria.app.bean.unionPayBean.class);
                         barCode = unionPayBean.getBarCode();

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.payment.PaymentFailActivity;
@@ -308,7 +309,7 @@ public class TerminalApplyActivity extends BaseActivity implements View.OnClickL
                         // After checkCode passes, code "100" leads to the success page and closes
                         // this screen. Any other code opens the fail page and leaves this screen
                         // open with its entries in place.
-                        if(rj_query_ApplicationTerminal.getCode().equals("100")){
+                        if(rj_query_ApplicationTerminal.getCode().equals(ActivityResultType.HTTP_Code)){
                             intent = new Intent(TerminalApplyActivity.this,PaymentSuccessActivity.class);
                             startActivity(intent);
                             overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);

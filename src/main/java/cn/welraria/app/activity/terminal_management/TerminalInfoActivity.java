@@ -223,7 +223,7 @@ public class TerminalInfoActivity extends BaseActivity implements View.OnClickLi
                     returnJson = (ReturnJson) msg.obj;
                     // The resend button is locked and the countdown service started only on code
                     // "100". The server message is toasted either way.
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         replace_phone_code.setEnabled(false);
                         // mCodeTimerServiceIntent is set in OpenDialog_Untying, the only place a
                         // code request can be triggered from.

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.adapter.dialogbottom.DialogBottomTerminalInfo_NewAddress;
@@ -90,7 +91,7 @@ public class TerminalNewAddressActivity extends BaseActivity implements View.OnC
                     if (tu.checkCode(TerminalNewAddressActivity.this, returnJson_type3)) {
                         // checkCode passing is not enough. Only code "100" means the address was
                         // saved and closes the screen; any other code shows the server's message.
-                        if (returnJson_type3.getCode().equals("100")) {
+                        if (returnJson_type3.getCode().equals(ActivityResultType.HTTP_Code)) {
                             finish();
                         } else {
                             Toast.makeText(TerminalNewAddressActivity.this, returnJson_type3.getMessage(), Toast.LENGTH_SHORT).show();

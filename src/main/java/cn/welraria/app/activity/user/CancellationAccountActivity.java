@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -65,7 +66,7 @@ public class CancellationAccountActivity extends BaseActivity implements View.On
                     ReturnJson json1 = (ReturnJson) msg.obj;
                     // The countdown starts only on code "100", but the server message is shown
                     // either way.
-                    if (json1.getCode().equals("100")) {
+                    if (json1.getCode().equals(ActivityResultType.HTTP_Code)) {
                         // Disabling before the service starts blocks repeat taps. Only a broadcast
                         // with is_enable true turns the button back on.
                         send_code.setEnabled(false);

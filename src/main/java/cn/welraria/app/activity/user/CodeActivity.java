@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -160,7 +161,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener {
                     ReturnJson returnJson1=(ReturnJson)msg.obj;
                     if (tu.checkCode(CodeActivity.this,returnJson1)){
                         // "100" counts as success; any other code shows the server's message.
-                        if (returnJson1.getCode().equals("100")){
+                        if (returnJson1.getCode().equals(ActivityResultType.HTTP_Code)){
                            Toast.makeText(CodeActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                         }else {
                             Toast.makeText(CodeActivity.this, returnJson1.getMessage(), Toast.LENGTH_SHORT).show();
@@ -170,7 +171,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener {
                 case 2:
                     ReturnJson returnJson=(ReturnJson)msg.obj;
                     if (tu.checkCode(CodeActivity.this,returnJson)){
-                        if (returnJson.getCode().equals("100")){
+                        if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)){
                             intent=new Intent(CodeActivity.this,login_Password_ResetActivity.class);
                             intent.putExtra("code",code);
                             startActivity(intent);

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -235,7 +236,7 @@ public class InformationEditorActivity extends BaseActivity implements View.OnCl
                     if (tu.checkCode(InformationEditorActivity.this, jsons)) {
                         // Code "100" closes the screen; any other code that passes checkCode keeps
                         // it open and shows the server message.
-                        if (jsons.getCode().equals("100")) {
+                        if (jsons.getCode().equals(ActivityResultType.HTTP_Code)) {
                             //头像昵称设置成功，关闭当前页面
                             finish();
                         } else {

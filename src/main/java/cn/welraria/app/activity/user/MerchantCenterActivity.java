@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.address.address_manage;
@@ -331,7 +332,7 @@ public class MerchantCenterActivity extends BaseActivity implements View.OnClick
                     returnJson = (ReturnJson) msg.obj;
                     // "100" is treated as success here and opens the result page with state "1".
                     // Any other code shows the server message in a dialog.
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         //跳转到提现成功页面
                         intent = new Intent(MerchantCenterActivity.this, T0successfullyActivity.class);
                         intent.putExtra("state", "1");

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.ReturnJson;
@@ -126,7 +127,7 @@ public class ReplacePhoneActivity0 extends BaseActivity implements View.OnClickL
                     //验证码发送返回
                     ReturnJson returns = (ReturnJson) msg.obj;
                     if (tu.checkCode(ReplacePhoneActivity0.this, returns)) {
-                        if (returns.getCode().equals("100")) {
+                        if (returns.getCode().equals(ActivityResultType.HTTP_Code)) {
                             Toast.makeText(ReplacePhoneActivity0.this, "成功", Toast.LENGTH_SHORT).show();
                         } else
                             Toast.makeText(ReplacePhoneActivity0.this, returns.getMessage(), Toast.LENGTH_SHORT).show();
@@ -136,7 +137,7 @@ public class ReplacePhoneActivity0 extends BaseActivity implements View.OnClickL
                     //更换手机号码的第一步返回
                     returns = (ReturnJson) msg.obj;
                     if (tu.checkCode(ReplacePhoneActivity0.this, returns)) {
-                        if (returns.getCode().equals("100")) {
+                        if (returns.getCode().equals(ActivityResultType.HTTP_Code)) {
                             // 打开第二步界面
                             intent = new Intent(ReplacePhoneActivity0.this, ReplacePhoneActivity1.class);
                             // Step two sends these values again with its own request. The password

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.ActivityCollector;
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.login.LoginActivity;
@@ -133,7 +134,7 @@ public class ReplacePhoneActivity1 extends BaseActivity implements View.OnClickL
                     //验证码发送返回
                     ReturnJson returns = (ReturnJson) msg.obj;
                     if (tu.checkCode(ReplacePhoneActivity1.this, returns)) {
-                        if (returns.getCode().equals("100")) {
+                        if (returns.getCode().equals(ActivityResultType.HTTP_Code)) {
                             Toast.makeText(ReplacePhoneActivity1.this, "成功", Toast.LENGTH_SHORT).show();
                         } else
                             Toast.makeText(ReplacePhoneActivity1.this, returns.getMessage(), Toast.LENGTH_SHORT).show();
@@ -143,7 +144,7 @@ public class ReplacePhoneActivity1 extends BaseActivity implements View.OnClickL
                     //更换手机号码的第二步返回
                     returns = (ReturnJson) msg.obj;
                     if (tu.checkCode(ReplacePhoneActivity1.this, returns)) {
-                        if (returns.getCode().equals("100")) {
+                        if (returns.getCode().equals(ActivityResultType.HTTP_Code)) {
                             //弹出更换成功提示并返回登录界面
                             OpenDialog(R.mipmap.setup_ok,R.mipmap.close1_icon,"登录手机号更换成功！",
                                     "更换手机号后，将使用新手机号","我知道了");

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.welraria.app.ActivityResultType;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.payment.T0successfullyActivity;
@@ -132,7 +133,7 @@ public class TransactionStatusActivity extends BaseActivity implements View.OnCl
                     break;
                 case 2:
                     returnJson = (ReturnJson) msg.obj;
-                    if (returnJson.getCode().equals("100")) {
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         intent = new Intent(TransactionStatusActivity.this, T0successfullyActivity.class);
                         intent.putExtra("state", "1");
                         intent.putExtra("message", returnJson.getMessage());

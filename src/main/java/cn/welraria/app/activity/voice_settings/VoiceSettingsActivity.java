@@ -41,7 +41,7 @@ public class VoiceSettingsActivity extends BaseActivity implements View.OnClickL
                     ReturnJson json = (ReturnJson) msg.obj;
                     // Acceptance here is code "100" compared directly, not tu.checkCode. Only that
                     // code updates the stored voice state. The message is toasted either way.
-                    if (json.getCode().equals("100")) {
+                    if (json.getCode().equals(ActivityResultType.HTTP_Code)) {
                         if (slide_button.getCheck_start()) {
                             sp.setUserInfo_voiceState("1");
                         } else {

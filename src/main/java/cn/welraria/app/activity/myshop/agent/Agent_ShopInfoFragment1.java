@@ -505,7 +505,7 @@ public class Agent_ShopInfoFragment1 extends BasePageFragment implements View.On
                     ReturnJson returnJson1 = (ReturnJson) msg.obj;
                     // The apply request answers with what 1. Code "100" opens the result page with
                     // state "1"; any other code shows the server message in the second dialog.
-                    if (returnJson1.getCode().equals("100")) {
+                    if (returnJson1.getCode().equals(ActivityResultType.HTTP_Code)) {
                         intent = new Intent(getActivity(), T0successfullyActivity.class);
                         intent.putExtra("state", "1");
                         intent.putExtra("message", returnJson1.getMessage());

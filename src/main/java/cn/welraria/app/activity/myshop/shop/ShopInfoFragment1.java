@@ -641,7 +641,7 @@ public class ShopInfoFragment1 extends BasePageFragment implements View.OnClickL
 		    		 json=(ReturnJson)msg.obj;
 		    		 // Only code "100" counts as success here. Any other code shows the server
 		    		 // message in OpenDialog2.
-		    		 if(json.getCode().equals("100"))
+		    		 if(json.getCode().equals(ActivityResultType.HTTP_Code))
 		    		 {
 		      			 intent =new Intent(getActivity(), T0successfullyActivity.class);
 		      			 intent.putExtra("state","1");
