@@ -498,9 +498,9 @@ public class ReportFragment0 extends BasePageFragment implements View.OnClickLis
                         // against today's amount.
                         if ((IncomeComparison1 - IncomeComparison2) > 0) {
 
-                            params.height = (int) DoubleUtil.mul2(IncomeComparison1, IncomeComparison1, getActivity());
+                            params.height = DoubleUtil.mul2(IncomeComparison1, IncomeComparison1, getActivity());
                             IncomeComparisonView1.setLayoutParams(params);
-                            params2.height = (int) DoubleUtil.mul2(IncomeComparison2, IncomeComparison1, getActivity());
+                            params2.height = DoubleUtil.mul2(IncomeComparison2, IncomeComparison1, getActivity());
                             IncomeComparisonView2.setLayoutParams(params2);
 
                         } else {

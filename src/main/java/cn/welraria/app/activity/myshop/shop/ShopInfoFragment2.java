@@ -315,7 +315,7 @@ public class ShopInfoFragment2 extends BasePageFragment implements View.OnClickL
      * passed in query_ApplyCardStore. Returning false lets the Handler also run its own
      * handleMessage.
      */
-    private Handler handler = new Handler((Handler.Callback) new WeakReference<Handler.Callback>(new Handler.Callback() {
+    private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             if (getActivity() == null) {
