@@ -83,38 +83,38 @@ public class Transaction_CodeActivity extends BaseActivity implements View.OnCli
                     Toast.makeText(Transaction_CodeActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
                     break;
                 case 1:// 验证码
-                    ReturnJson aj = (ReturnJson) msg.obj;
+                    ReturnJson codeJson = (ReturnJson) msg.obj;
                     // Only the SMS reply goes through tu.checkCode. The set and reset replies are
                     // read directly.
-                    if (tu.checkCode(Transaction_CodeActivity.this, aj)) {
+                    if (tu.checkCode(Transaction_CodeActivity.this, codeJson)) {
                         // "100" is the success code. The resend label counts down 60000 ms in 1000
                         // ms ticks, which is 60 ticks.
-                        if (aj.getCode().equals(ActivityResultType.HTTP_Code)) {
+                        if (codeJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                             new CountDownTimerUtils(again_send, 60000, 1000).start();
                             Toast.makeText(Transaction_CodeActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(Transaction_CodeActivity.this, aj.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Transaction_CodeActivity.this, codeJson.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
                 case 2:// 设置
-                    ReturnJson bj = (ReturnJson) msg.obj;
-                    if (bj.getCode().equals(ActivityResultType.HTTP_Code)) {
+                    ReturnJson setJson = (ReturnJson) msg.obj;
+                    if (setJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         // Only the set path marks the stored user as having a pay password. Reset
                         // leaves the flag as it was.
                         sp.setUserInfo_isSetPayPassword(true);
                         OpenDialog(R.mipmap.setup_ok, R.mipmap.close1_icon, "设置交易密码成功！", "今后提现必须输入交易密码，请牢记此密码", "我知道了");
                     } else {
-                        Toast.makeText(Transaction_CodeActivity.this, bj.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Transaction_CodeActivity.this, setJson.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 
                 case 3:// 重置
-                    ReturnJson cj = (ReturnJson) msg.obj;
-                    if (cj.getCode().equals(ActivityResultType.HTTP_Code)) {
+                    ReturnJson resetJson = (ReturnJson) msg.obj;
+                    if (resetJson.getCode().equals(ActivityResultType.HTTP_Code)) {
                         OpenDialog(R.mipmap.setup_ok, R.mipmap.close1_icon, "重置交易密码成功！", "重置交易密码后，将使用新交易密码", "我知道了");
                     } else {
-                        Toast.makeText(Transaction_CodeActivity.this, cj.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Transaction_CodeActivity.this, resetJson.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
