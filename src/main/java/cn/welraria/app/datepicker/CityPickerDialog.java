@@ -187,13 +187,13 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener, On
                     Toast.makeText(context, R.string.app_error, Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
-                    ReturnJson rj = (ReturnJson) msg.obj;
-                    if (tu.checkCode(context, rj)) {
+                    ReturnJson returnJson = (ReturnJson) msg.obj;
+                    if (tu.checkCode(context, returnJson)) {
                         // 60*60*24*2 = 172800, the number of seconds in two days. The raw data
                         // string is cached before it is parsed, so the next open with a non-empty
                         // cache skips the request.
-                        acache.put("city_area", rj.getData().toString(), 60 * 60 * 24 * 2);
-                        AreaCache(rj.getData().toString());
+                        acache.put("city_area", returnJson.getData().toString(), 60 * 60 * 24 * 2);
+                        AreaCache(returnJson.getData().toString());
                     }
                     break;
             }

@@ -62,9 +62,9 @@ public class ClerkManageViewModle extends ViewModel {
                     break;
                 case 1: //查询
                 case 2: //查询更多
-                    ReturnJson rj = (ReturnJson) msg.obj;
-                    if (tu.checkCode(context, rj)) {
-                        value = new Gson().fromJson(rj.getData().toString(), GetShopListBean.class);
+                    ReturnJson returnJson = (ReturnJson) msg.obj;
+                    if (tu.checkCode(context, returnJson)) {
+                        value = new Gson().fromJson(returnJson.getData().toString(), GetShopListBean.class);
                     } else if (pageNumber > 1) {
                         pageNumber--;
                     }

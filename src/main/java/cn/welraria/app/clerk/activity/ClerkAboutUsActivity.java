@@ -63,18 +63,18 @@ public class ClerkAboutUsActivity extends ClerkBaseActivity implements View.OnCl
     private Handler handler = new Handler(new WeakReference<>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            ReturnJson rj;
+            ReturnJson returnJson;
             switch (msg.what) {
                 case 0:
                     Toast.makeText(ClerkAboutUsActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    rj = (ReturnJson) msg.obj;
+                    returnJson = (ReturnJson) msg.obj;
                     // When checkCode rejects the reply, bean keeps its previous value, which is
                     // null on first load.
-                    if (tu.checkCode(ClerkAboutUsActivity.this, rj)) {
-                        Log.e("123", "关于我的返回：" + rj.getData().toString());
-                        bean = new Gson().fromJson(rj.getData().toString(), AboutUsBean.class);
+                    if (tu.checkCode(ClerkAboutUsActivity.this, returnJson)) {
+                        Log.e("123", "关于我的返回：" + returnJson.getData().toString());
+                        bean = new Gson().fromJson(returnJson.getData().toString(), AboutUsBean.class);
                         weChatImage = bean.getCImgUrl();
                         publicsNumberImage = bean.getOImgUrl();
                         aboutPhone = bean.getMobile();
