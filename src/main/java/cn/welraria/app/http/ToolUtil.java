@@ -382,8 +382,7 @@ public class ToolUtil {
      */
     public static <T> T fromJson(String json, Class<T> classOfT) throws JsonSyntaxException {
         Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory()).create();
-        T t = gson.fromJson(json, classOfT);
-        return t;
+        return gson.fromJson(json, classOfT);
     }
 
     private static class NullStringToEmptyAdapterFactory<T> implements TypeAdapterFactory {

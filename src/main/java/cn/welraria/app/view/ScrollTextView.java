@@ -119,13 +119,11 @@ public class ScrollTextView extends LinearLayout {
             return "";
         // Appending "000" multiplies by 1000, reading the value as seconds and giving Date
         // milliseconds, e.g. "1600000000" becomes 1600000000000.
-        String ssss = s + "000";
-        Long sss = Long.valueOf(ssss);
-        Date d = new Date(sss);
+        Long millis = Long.valueOf(s + "000");
+        Date d = new Date(millis);
         // Formats in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        String sd = sdf.format(d);
-        return sd;
+        return sdf.format(d);
     }
 
     public List<MainFragment0_Bean.RecentReceiptsBean> getList() {
