@@ -17,9 +17,9 @@ public class GetJsonDataUtil {
             // 获取assets文件管理
             AssetManager am = context.getAssets();
             //打开该文件并读取
-            try (BufferedReader bes = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
                 String line;
-                while ((line = bes.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     stringBuilder.append(line);
                 }
             }

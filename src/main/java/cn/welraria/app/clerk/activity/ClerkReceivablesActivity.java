@@ -151,12 +151,12 @@ public class ClerkReceivablesActivity extends ClerkBaseActivity implements TextW
                 receivables_edit.setSelection(receivables_edit.getText().toString().length());
             }
         }
-        String tem = s.toString();
+        String text = s.toString();
 
-        int posDot = tem.indexOf(".");
+        int posDot = text.indexOf(".");
         if (posDot <= 0)
             return;
-        if (tem.length() - posDot - 1 > 2) {
+        if (text.length() - posDot - 1 > 2) {
             s.delete(posDot + 3, posDot + 4);
         }
     }
