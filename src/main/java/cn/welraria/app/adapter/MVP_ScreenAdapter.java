@@ -62,7 +62,7 @@ public class MVP_ScreenAdapter extends RecyclerView.Adapter<MVP_ScreenAdapter.Vi
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onBindViewHolder(final MVP_ScreenAdapter.ViewHolder holder, final int position) {
-        String s = (String) list.get(position);
+        String s = list.get(position);
         // Appending "" turns a null label into the text "null".
         holder.screen_text.setText(s + "");
         // A selected label gets an orange rounded fill with white text. Unselected labels get a
