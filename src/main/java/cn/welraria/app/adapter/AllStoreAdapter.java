@@ -46,8 +46,8 @@ public class AllStoreAdapter extends RecyclerView.Adapter<AllStoreAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(final AllStoreAdapter.ViewHolder holder, final int position) {
-        final Agent_ApplyMerchantsBean.ItemsBean shopTestBean = list.get(position);
-        holder.text.setText(shopTestBean.getStoreAbbreviation());
+        final Agent_ApplyMerchantsBean.ItemsBean bean = list.get(position);
+        holder.text.setText(bean.getStoreAbbreviation());
         //如果设置了回调，则设置点击事件
         if (mOnItemClickListener != null) {
             holder.text.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class AllStoreAdapter extends RecyclerView.Adapter<AllStoreAdapter.ViewHo
                 public void onClick(View v) {
                     // The caller receives the ID and short name straight from the bound item,
                     // without looking up the list.
-                    mOnItemClickListener.onItemClick(holder.text, position, shopTestBean.getID(),shopTestBean.getStoreAbbreviation());
+                    mOnItemClickListener.onItemClick(holder.text, position, bean.getID(),bean.getStoreAbbreviation());
                 }
             });
 

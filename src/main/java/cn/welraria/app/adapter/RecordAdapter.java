@@ -50,10 +50,10 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(final RecordAdapter.ViewHolder holder, int position) {
-        final Agent_ApplyMerchantsBean.ItemsBean shopTestBean = list.get(position);
-        holder.shop_item_name.setText(shopTestBean.getStoreName());
-        holder.shop_item_number.setText("商户编号：" + shopTestBean.getStoreCode());
-        holder.shop_item_phone.setText("法人信息：" + shopTestBean.getStoreContacts());
+        final Agent_ApplyMerchantsBean.ItemsBean bean = list.get(position);
+        holder.shop_item_name.setText(bean.getStoreName());
+        holder.shop_item_number.setText("商户编号：" + bean.getStoreCode());
+        holder.shop_item_phone.setText("法人信息：" + bean.getStoreContacts());
 
 
         // reason_rejection is looked up only when state is "3", so this check must stay in step
@@ -61,11 +61,11 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
         if (state.equals("3")) {
             // The literal text "null" is treated like a real null. A description of 200 characters
             // or more is replaced by a fixed message rather than shown.
-            if (!"null".equals(shopTestBean.getInPartPlusDesc()) && shopTestBean.getInPartPlusDesc() != null) {
-                if (shopTestBean.getInPartPlusDesc().length() >= 200) {
+            if (!"null".equals(bean.getInPartPlusDesc()) && bean.getInPartPlusDesc() != null) {
+                if (bean.getInPartPlusDesc().length() >= 200) {
                     holder.reason_rejection.setText("驳回原因：进件资料异常，请联系客服");
                 } else {
-                    holder.reason_rejection.setText("驳回原因：" + shopTestBean.getInPartPlusDesc());
+                    holder.reason_rejection.setText("驳回原因：" + bean.getInPartPlusDesc());
                 }
             } else {
                 holder.reason_rejection.setText("驳回原因：null");
@@ -75,7 +75,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
         // Store type must be non-null, because a switch on a null String throws. Codes not listed
         // leave storeType as the layout or a recycled row left it. Only "11" hides it, and the
         // other listed codes make it visible again.
-        switch (shopTestBean.getStoreType()) {
+        switch (bean.getStoreType()) {
             case "1":
                 holder.storeType.setVisibility(View.VISIBLE);
                 holder.storeType.setText("主店");
@@ -89,16 +89,16 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
                 holder.storeType.setText("非独立");
                 break;
             case "11":
-                holder.shop_item_name.setText(shopTestBean.getStoreName() + "(小微主店)");
+                holder.shop_item_name.setText(bean.getStoreName() + "(小微主店)");
                 holder.storeType.setVisibility(View.GONE);
                 break;
             case "12":
-                holder.shop_item_name.setText(shopTestBean.getStoreName() + "(分店)");
+                holder.shop_item_name.setText(bean.getStoreName() + "(分店)");
                 holder.storeType.setVisibility(View.VISIBLE);
                 holder.storeType.setText("独立");
                 break;
             case "13":
-                holder.shop_item_name.setText(shopTestBean.getStoreName() + "(分店)");
+                holder.shop_item_name.setText(bean.getStoreName() + "(分店)");
                 holder.storeType.setVisibility(View.VISIBLE);
                 holder.storeType.setText("非独立");
                 break;
@@ -108,7 +108,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, MyShopActivity.class);
-                intent.putExtra("storeID", shopTestBean.getID());
+                intent.putExtra("storeID", bean.getID());
                 intent.putExtra("state", state);
                 intent.putExtra("is_type", "1");
                 context.startActivity(intent);

@@ -73,9 +73,9 @@ public class ReportTrendAdapter extends RecyclerView.Adapter<ReportTrendAdapter.
 
     @Override
     public void onBindViewHolder(final ReportTrendAdapter.ViewHolder holder, final int position) {
-        GetIncomeReportFormBean.IncomeTrendsBean shopTestBean = list.get(position);
+        GetIncomeReportFormBean.IncomeTrendsBean bean = list.get(position);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.bar_chart.getLayoutParams();
-        double dou = Double.valueOf(shopTestBean.getIncome());
+        double dou = Double.valueOf(bean.getIncome());
         WindowManager wm1 = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int width1 = wm1.getDefaultDisplay().getWidth();
         layoutParams.height = DoubleUtil.mul(width1, dou, maxIncome);

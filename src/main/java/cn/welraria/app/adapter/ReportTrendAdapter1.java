@@ -56,16 +56,16 @@ public class ReportTrendAdapter1 extends RecyclerView.Adapter<ReportTrendAdapter
 
     @Override
     public void onBindViewHolder(final ReportTrendAdapter1.ViewHolder holder, int position) {
-        GetIncomeReportWeekFormBean.IncomeTrendsBean shopTestBean = list.get(position);
+        GetIncomeReportWeekFormBean.IncomeTrendsBean bean = list.get(position);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.bar_chart.getLayoutParams();
-        double dou = Double.valueOf(shopTestBean.getIncome());
+        double dou = Double.valueOf(bean.getIncome());
         WindowManager wm1 = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int width1 = wm1.getDefaultDisplay().getWidth();
         layoutParams.width = DoubleUtil.mul(width1, dou, maxIncome);
         holder.bar_chart.setLayoutParams(layoutParams);
         // Unlike the monthly report, the amount is passed through StringDecimalFormat before
         // display.
-        holder.income.setText("￥" + " " + StringUtil.StringDecimalFormat(Double.valueOf(shopTestBean.getIncome()).doubleValue()));
+        holder.income.setText("￥" + " " + StringUtil.StringDecimalFormat(Double.valueOf(bean.getIncome()).doubleValue()));
 
         // Every bar that DoubleUtil.equal matches to the maximum gets the highlight, so ties are
         // all coloured.

@@ -54,16 +54,16 @@ public class ReportTrendAdapter2 extends RecyclerView.Adapter<ReportTrendAdapter
 
     @Override
     public void onBindViewHolder(final ReportTrendAdapter2.ViewHolder holder, int position) {
-        GetIncomeReportMonthFormBean.IncomeTrendsBean shopTestBean = list.get(position);
+        GetIncomeReportMonthFormBean.IncomeTrendsBean bean = list.get(position);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.bar_chart.getLayoutParams();
-        double dou = Double.valueOf(shopTestBean.getIncome());
+        double dou = Double.valueOf(bean.getIncome());
         WindowManager wm1 = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int width1 = wm1.getDefaultDisplay().getWidth();
         layoutParams.width = DoubleUtil.mul(width1, dou, maxIncome);
         holder.bar_chart.setLayoutParams(layoutParams);
         // The income string is shown exactly as received, without the decimal formatting the
         // weekly report applies.
-        holder.income.setText("￥" + " " + shopTestBean.getIncome());
+        holder.income.setText("￥" + " " + bean.getIncome());
 
         // Every bar that DoubleUtil.equal matches to the maximum gets the highlight, so ties are
         // all coloured.

@@ -66,8 +66,8 @@ public class TerminalTypeAdapter0 extends RecyclerView.Adapter<TerminalTypeAdapt
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final GetTerminalTypeCategoListBean.ItemsBean shopTestBean = mList.get(position);
-        holder.TypeCategories.setText(shopTestBean.getTypeCategories());
+        final GetTerminalTypeCategoListBean.ItemsBean bean = mList.get(position);
+        holder.TypeCategories.setText(bean.getTypeCategories());
         list = mList.get(position).getType();
         // Each bind builds a fresh inner adapter with nothing highlighted, so rebinding a row
         // clears its selection.

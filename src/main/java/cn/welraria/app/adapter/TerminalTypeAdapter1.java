@@ -57,8 +57,8 @@ public class TerminalTypeAdapter1 extends RecyclerView.Adapter<TerminalTypeAdapt
         // Holders are never reused, so each bind gets a fresh view and no visibility or click
         // handler carries over from another row.
         holder.setIsRecyclable(false);
-        final GetTerminalTypeCategoListBean.ItemsBean.TypeBean shopTestBean = mList.get(position);
-        holder.item_title.setText(shopTestBean.getName());
+        final GetTerminalTypeCategoListBean.ItemsBean.TypeBean bean = mList.get(position);
+        holder.item_title.setText(bean.getName());
         if (isClicks.get(position) == true) {
             holder.item_total.setVisibility(View.VISIBLE);
         } else {

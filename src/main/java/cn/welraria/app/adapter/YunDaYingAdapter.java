@@ -42,17 +42,17 @@ public class YunDaYingAdapter extends RecyclerView.Adapter<YunDaYingAdapter.View
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final GetPrinterListBean.ItemsBean shopTestBean = list.get(position);
-        holder.name.setText(shopTestBean.getName());
+        final GetPrinterListBean.ItemsBean bean = list.get(position);
+        holder.name.setText(bean.getName());
         // Fixed label. tradeNum shows the selected terminal count from getCountNum.
         holder.name1.setText("关联终端");
-        holder.tradeNum.setText("已选：" + shopTestBean.getCountNum() + "台");
+        holder.tradeNum.setText("已选：" + bean.getCountNum() + "台");
         holder.linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, YunDaYingActivity1.class);
                 // The printer's ID is passed under the "id" extra.
-                intent.putExtra("id", shopTestBean.getID());
+                intent.putExtra("id", bean.getID());
                 // context has to be an Activity, because the next line casts it to apply the slide
                 // animation. That call must come right after startActivity to take effect.
                 context.startActivity(intent);
