@@ -40,14 +40,14 @@ public class BillDetailsAdapter1 extends RecyclerView.Adapter<BillDetailsAdapter
 
     @Override
     public void onBindViewHolder(final BillDetailsAdapter1.ViewHolder holder, int position) {
-        WalletLogBean.WithdrawLogListBean ad = list.get(position);
+        WalletLogBean.WithdrawLogListBean bean = list.get(position);
         // The changed amount is shown exactly as the bean returns it, with no formatting.
-        holder.changeMoney.setText(ad.getChangeMoney());
+        holder.changeMoney.setText(bean.getChangeMoney());
         // The labels are fixed Chinese prefixes. Values are appended through string concatenation,
         // so a null value shows as "null".
-        holder.addTime.setText("返还时间：" + ad.getAddTime());
-        holder.tradeNum.setText("交易笔数：" + ad.getTradeNum());
-        holder.tradeMoney.setText("交易金额：" + ad.getTradeMoney());
+        holder.addTime.setText("返还时间：" + bean.getAddTime());
+        holder.tradeNum.setText("交易笔数：" + bean.getTradeNum());
+        holder.tradeMoney.setText("交易金额：" + bean.getTradeMoney());
     }
 
     @Override

@@ -39,14 +39,14 @@ public class BillDetailsAdapter2 extends RecyclerView.Adapter<BillDetailsAdapter
 
     @Override
     public void onBindViewHolder(final BillDetailsAdapter2.ViewHolder holder, int position) {
-        Agent_WithdrawalsRecords.WithdrawLogListBean wd = list.get(position);
+        Agent_WithdrawalsRecords.WithdrawLogListBean bean = list.get(position);
         // Bank name "X" with card "1234" shows as "X(1234)".
-        holder.name.setText(wd.getBankName() + "(" + wd.getBankCardNO() + ")");
-        holder.time.setText(wd.getApplicationTime());
+        holder.name.setText(bean.getBankName() + "(" + bean.getBankCardNO() + ")");
+        holder.time.setText(bean.getApplicationTime());
         // The amount string is parsed with Double.valueOf. Non-numeric text throws
         // NumberFormatException, and null throws NullPointerException.
-        holder.number.setText(StringUtil.StringDecimalFormat(Double.valueOf(wd.getWithdrawMoney())) + "元");
-        holder.state.setText(wd.getWithdrawStateValue());
+        holder.number.setText(StringUtil.StringDecimalFormat(Double.valueOf(bean.getWithdrawMoney())) + "元");
+        holder.state.setText(bean.getWithdrawStateValue());
 
         /*
          * 未处理：0   #FD9402
@@ -54,7 +54,7 @@ public class BillDetailsAdapter2 extends RecyclerView.Adapter<BillDetailsAdapter
          * 取消:3     #131313
          * 失败：4     #FE3724
          * */
-        String withdrawStateKey = wd.getWithdrawStateKey();
+        String withdrawStateKey = bean.getWithdrawStateKey();
         // Switching on a null key throws NullPointerException. A key outside 0, 2, 3 and 4 sets no
         // colour, so the text keeps whatever colour the reused view last had.
         switch (withdrawStateKey) {

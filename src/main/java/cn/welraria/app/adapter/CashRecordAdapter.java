@@ -40,12 +40,12 @@ public class CashRecordAdapter extends RecyclerView.Adapter<CashRecordAdapter.Vi
 
     @Override
     public void onBindViewHolder(final CashRecordAdapter.ViewHolder holder, int position) {
-        CashRecordBean cd = list.get(position);
-        holder.name.setText(cd.getName());
-        holder.time.setText(cd.getTime());
-        holder.number.setText(cd.getNumber());
+        CashRecordBean bean = list.get(position);
+        holder.name.setText(bean.getName());
+        holder.time.setText(bean.getTime());
+        holder.number.setText(bean.getNumber());
         //0提现成功1提现失败
-        switch (cd.getState()) {
+        switch (bean.getState()) {
             // State "0" shows success in green and "1" shows failure in red. Any other state sets
             // neither text nor colour, so a reused row keeps its previous state text. A null state
             // throws NullPointerException at the switch.

@@ -37,10 +37,10 @@ public class CashRecordInfoAdapter extends RecyclerView.Adapter<CashRecordInfoAd
 
     @Override
     public void onBindViewHolder(final CashRecordInfoAdapter.ViewHolder holder, int position) {
-        CashRecordInfoBean sl = list.get(position);
-        holder.name_tv.setText(sl.getName());
+        CashRecordInfoBean bean = list.get(position);
+        holder.name_tv.setText(bean.getName());
         // The value column shows the bean's time.
-        holder.value_tv.setText(sl.getTime());
+        holder.value_tv.setText(bean.getTime());
         // The first row hides the connector above it. INVISIBLE keeps the view's space, so rows
         // stay aligned. Both branches set visibility because holders are reused.
         if(position==0){
