@@ -341,7 +341,7 @@ public class Agent_BillRecordActivity extends BaseActivity implements View.OnCli
      * error. The loading dialog is closed after every message, whatever its code. Returning false
      * lets the Handler's own handleMessage run as well.
      */
-    private Handler handler = new Handler(new WeakReference<Handler.Callback>((Handler.Callback) new Handler.Callback() {
+    private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
             switch (message.what) {
