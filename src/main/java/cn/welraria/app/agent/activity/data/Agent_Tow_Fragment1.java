@@ -340,8 +340,7 @@ public class Agent_Tow_Fragment1 extends BasePageFragment implements View.OnClic
             data.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
-                    String mProgress = StringUtil.stringformat(value + "");
-                    return mProgress;
+                    return StringUtil.stringformat(value + "");
                 }
             });
             // Point values start hidden, and deselecting hides them again.

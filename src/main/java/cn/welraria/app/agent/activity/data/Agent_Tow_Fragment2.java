@@ -145,20 +145,20 @@ public class Agent_Tow_Fragment2 extends BasePageFragment implements View.OnClic
                     ReturnJson ret = (ReturnJson) msg.obj;
                     Log.e("123","交易笔数的数据："+ret.getData());
                     if (tu.checkCode(getActivity(), ret)) {
-                        TransactionCountBean meuser = new Gson().fromJson(ret.getData().toString(), TransactionCountBean.class);
-                        tvAgentDealToday.setText(meuser.getDayTxCount());
-                        tvAgentDealMonth.setText(meuser.getMonthTxCount());
-                        tvAgentDealAll.setText(meuser.getTotalTxCount());
-                        last_month_text.setText(meuser.getLastMonthTxCount());
+                        TransactionCountBean transactionCountBean = new Gson().fromJson(ret.getData().toString(), TransactionCountBean.class);
+                        tvAgentDealToday.setText(transactionCountBean.getDayTxCount());
+                        tvAgentDealMonth.setText(transactionCountBean.getMonthTxCount());
+                        tvAgentDealAll.setText(transactionCountBean.getTotalTxCount());
+                        last_month_text.setText(transactionCountBean.getLastMonthTxCount());
                         xValueList.clear();
                         yValueList.clear();
-                        count = meuser.getDays().size();
-                        for (int i = 0; i < meuser.getDays().size(); i++) {
-                            xValueList.add(meuser.getDays().get(i).getDay());
-                            if (TextUtils.isEmpty(String.valueOf(meuser.getDays().get(i).getTxCount()))) {
+                        count = transactionCountBean.getDays().size();
+                        for (int i = 0; i < transactionCountBean.getDays().size(); i++) {
+                            xValueList.add(transactionCountBean.getDays().get(i).getDay());
+                            if (TextUtils.isEmpty(String.valueOf(transactionCountBean.getDays().get(i).getTxCount()))) {
                                 yValueList.add(0);
                             } else {
-                                yValueList.add(meuser.getDays().get(i).getTxCount());
+                                yValueList.add(transactionCountBean.getDays().get(i).getTxCount());
                             }
                         }
                         setBarChart();
@@ -168,23 +168,23 @@ public class Agent_Tow_Fragment2 extends BasePageFragment implements View.OnClic
                     ReturnJson ret2 = (ReturnJson) msg.obj;
                     if (tu.checkCode(getActivity(), ret2)) {
                         Log.e("123","交易笔数的数据："+ret2.getData());
-                        TransactionCountBean meuser2 = new Gson().fromJson(ret2.getData().toString(), TransactionCountBean.class);
-                        tvAgentDealToday.setText(meuser2.getDayTxCount());
-                        tvAgentDealMonth.setText(meuser2.getMonthTxCount());
-                        tvAgentDealAll.setText(meuser2.getTotalTxCount());
-                        last_month_text.setText(meuser2.getLastMonthTxCount());
+                        TransactionCountBean transactionCountBean = new Gson().fromJson(ret2.getData().toString(), TransactionCountBean.class);
+                        tvAgentDealToday.setText(transactionCountBean.getDayTxCount());
+                        tvAgentDealMonth.setText(transactionCountBean.getMonthTxCount());
+                        tvAgentDealAll.setText(transactionCountBean.getTotalTxCount());
+                        last_month_text.setText(transactionCountBean.getLastMonthTxCount());
                         // Code 2 rebuilds both lists from scratch so refreshed days replace the
                         // old ones.
                         xValueList.clear();
                         yValueList.clear();
 
-                        count = meuser2.getDays().size();
-                        for (int i = 0; i < meuser2.getDays().size(); i++) {
-                            xValueList.add(meuser2.getDays().get(i).getDay());
-                            if (TextUtils.isEmpty(String.valueOf(meuser2.getDays().get(i).getTxCount()))) {
+                        count = transactionCountBean.getDays().size();
+                        for (int i = 0; i < transactionCountBean.getDays().size(); i++) {
+                            xValueList.add(transactionCountBean.getDays().get(i).getDay());
+                            if (TextUtils.isEmpty(String.valueOf(transactionCountBean.getDays().get(i).getTxCount()))) {
                                 yValueList.add(0);
                             } else {
-                                yValueList.add(meuser2.getDays().get(i).getTxCount());
+                                yValueList.add(transactionCountBean.getDays().get(i).getTxCount());
                             }
                         }
                         // clear() drops the chart's data, so setData below finds none and takes
@@ -354,8 +354,7 @@ public class Agent_Tow_Fragment2 extends BasePageFragment implements View.OnClic
             data.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
-                    String ret_value = StringUtil.stringformat(String.valueOf(value));
-                    return ret_value;
+                    return StringUtil.stringformat(String.valueOf(value));
                 }
             });
             // Called on the LineData, this hides values for every data set and overrides the set's
