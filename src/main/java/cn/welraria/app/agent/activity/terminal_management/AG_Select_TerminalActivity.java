@@ -414,13 +414,13 @@ public class AG_Select_TerminalActivity extends BaseActivity implements View.OnC
                     LoadingDialog.closeDialog(mdialog);
                     break;
                 case 4://筛选台数
-                    ReturnJson toion=(ReturnJson)msg.obj;
-                    Log.e("123","筛选接口的返回："+toion.getData().toString());
+                    ReturnJson returnJson=(ReturnJson)msg.obj;
+                    Log.e("123","筛选接口的返回："+returnJson.getData().toString());
                     // query_type "1" only previews the count and keeps the filter dialog open. "2"
                     // hides it and opens the confirmation with the server's count, so the
                     // confirmed number comes from the server rather than from the input.
-                    if (toion.getCode().equals(ActivityResultType.HTTP_Code)){
-                        DeviceDirectIntervalQueryList user=new Gson().fromJson(toion.getData().toString(),DeviceDirectIntervalQueryList.class);
+                    if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)){
+                        DeviceDirectIntervalQueryList user=new Gson().fromJson(returnJson.getData().toString(),DeviceDirectIntervalQueryList.class);
                        // A count of zero or less keeps the filter dialog open with the count
                        // shown, so the user can change the range.
                        if (Integer.valueOf(user.getTerminalCount())<=0){
@@ -440,7 +440,7 @@ public class AG_Select_TerminalActivity extends BaseActivity implements View.OnC
                        }
                     }else{
                         dialog1.show();
-                        Toast.makeText(AG_Select_TerminalActivity.this,toion.getMessage(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AG_Select_TerminalActivity.this,returnJson.getMessage(),Toast.LENGTH_SHORT).show();
                     }
                     LoadingDialog.closeDialog(mdialog);
                     break;
