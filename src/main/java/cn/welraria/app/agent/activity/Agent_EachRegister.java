@@ -154,10 +154,10 @@ public class Agent_EachRegister extends BaseActivity implements View.OnClickList
         // The intent action and the receiver filter both use CODE. The receiver ignores any other
         // action.
         mCodeTimerServiceIntent.setAction(CODE);
-        IntentFilter mOutCoinfilter = new IntentFilter(CODE);
+        IntentFilter filter = new IntentFilter(CODE);
         // Paired with unregisterReceiver in onDestroy. Dropping either side leaks the receiver or
         // crashes on unregister.
-        registerReceiver(mCodeTimerReceiver, mOutCoinfilter);
+        registerReceiver(mCodeTimerReceiver, filter);
     }
 
     @Override
@@ -260,8 +260,8 @@ public class Agent_EachRegister extends BaseActivity implements View.OnClickList
 
                     break;
                 case 5:
-                    String uuu = (String) msg.obj;
-                    update_num.setText(uuu);
+                    String progressText = (String) msg.obj;
+                    update_num.setText(progressText);
                     break;
             }
             LoadingDialog.closeDialog(mdialog);
