@@ -410,8 +410,8 @@ public class Agent_Fragment0 extends BaseFragment implements View.OnClickListene
             list.add(AppAgentNoticeID + sp.getUserInfo_id());
             dialog.show();
             dialogManage.addDialog(dialog, 5);
-            String hehe = gson.toJson(list);
-            sp_agent.setNotice(hehe);
+            String noticeJson = gson.toJson(list);
+            sp_agent.setNotice(noticeJson);
         } else {
             Log.e("123", "列表中的数据：" + list_notice);
             Log.e("123", "拼接的数据：" + AppAgentNoticeID + sp.getUserInfo_id());
@@ -421,8 +421,8 @@ public class Agent_Fragment0 extends BaseFragment implements View.OnClickListene
                 notice.add(AppAgentNoticeID + sp.getUserInfo_id());
                 dialog.show();
                 dialogManage.addDialog(dialog, 5);
-                String hehe = gson.toJson(notice);
-                sp_agent.setNotice(hehe);
+                String noticeJson = gson.toJson(notice);
+                sp_agent.setNotice(noticeJson);
             }
 
         }
