@@ -364,9 +364,9 @@ public class Agent_BusinessManagementScreenActivity extends BaseActivity impleme
      * 1 to 3 highlight that chip and grey out the others. Any other value greys out all of them.
      * The value is stored in text_str, which the query sends as storeType.
      */
-    public void showView_sear(int varie) {
-        text_str = varie;
-        switch (varie) {
+    public void showView_sear(int storeType) {
+        text_str = storeType;
+        switch (storeType) {
             case 1:
                 text_search1.setTextColor(getResources().getColor(R.color.colorF));
                 text_search1.setBackgroundResource(R.drawable.bg_fillet_c9301_20_fill);
