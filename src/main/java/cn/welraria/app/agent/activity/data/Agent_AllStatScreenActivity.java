@@ -107,10 +107,10 @@ public class Agent_AllStatScreenActivity extends BaseActivity implements View.On
 
                     break;
                 case 1:
-                    ReturnJson bean = (ReturnJson) msg.obj;
-                    if (tu.checkCode(Agent_AllStatScreenActivity.this, bean)) {
+                    ReturnJson returnJson = (ReturnJson) msg.obj;
+                    if (tu.checkCode(Agent_AllStatScreenActivity.this, returnJson)) {
                         Gson gson = new Gson();
-                        Agent_GetAgents0Bean returnBean = gson.fromJson(bean.getData().toString(), Agent_GetAgents0Bean.class);
+                        Agent_GetAgents0Bean returnBean = gson.fromJson(returnJson.getData().toString(), Agent_GetAgents0Bean.class);
                         // This replaces the list object rather than filling it. openDialog()
                         // builds its adapter on each open, so it picks up this list; until this
                         // reply arrives the dialog reports no agents.
@@ -122,13 +122,13 @@ public class Agent_AllStatScreenActivity extends BaseActivity implements View.On
                 case 2:
 
 
-                    ReturnJson bean2 = (ReturnJson) msg.obj;
-                    if (tu.checkCode(Agent_AllStatScreenActivity.this, bean2)) {
+                    ReturnJson returnJson2 = (ReturnJson) msg.obj;
+                    if (tu.checkCode(Agent_AllStatScreenActivity.this, returnJson2)) {
 
-                        Log.e("123", "商户列表返回的数据：" + bean2.getData().toString());
+                        Log.e("123", "商户列表返回的数据：" + returnJson2.getData().toString());
 
                         Gson gson = new Gson();
-                        Agent_DataStatListBean returnBean = gson.fromJson(bean2.getData().toString(), Agent_DataStatListBean.class);
+                        Agent_DataStatListBean returnBean = gson.fromJson(returnJson2.getData().toString(), Agent_DataStatListBean.class);
 
                         // The empty view appears only when the first reply after onResume(), ok()
                         // or a refresh has no rows. one_data counts the replies that passed this check, so
@@ -533,10 +533,10 @@ public class Agent_AllStatScreenActivity extends BaseActivity implements View.On
 
         } else {
 
-            long ss = 0;
+            long startTime = 0;
             try {
-                ss = sdf.parse(startDate).getTime();
-                if ((sdf.parse(endDate).getTime() - ss) < 0) {
+                startTime = sdf.parse(startDate).getTime();
+                if ((sdf.parse(endDate).getTime() - startTime) < 0) {
                     Toast.makeText(this, "时间选择错误，请重新选择", Toast.LENGTH_SHORT).show();
                     return false;
                 }
