@@ -616,14 +616,14 @@ public class Agent_StatListActivity extends BaseActivity implements View.OnClick
                     break;
 
                 case 1:  //代理商列表
-                    ReturnJson retuenJson11 = (ReturnJson) msg.obj;
-                    if (tu.checkCode(Agent_StatListActivity.this, retuenJson11)) {
-                        Gson jsondata11 = new Gson();
-                        Agent_GetAgents0Bean userinfo11 = jsondata11.fromJson(retuenJson11.getData()
+                    ReturnJson returnJson = (ReturnJson) msg.obj;
+                    if (tu.checkCode(Agent_StatListActivity.this, returnJson)) {
+                        Gson gson = new Gson();
+                        Agent_GetAgents0Bean agentsBean = gson.fromJson(returnJson.getData()
                                 .toString(), Agent_GetAgents0Bean.class);
                         // Replaces the list rather than appending to it. openDialog reads whatever
                         // is stored here at the moment it is called.
-                        mListBean = userinfo11.getAgentList();
+                        mListBean = agentsBean.getAgentList();
 
                     }
                     break;
