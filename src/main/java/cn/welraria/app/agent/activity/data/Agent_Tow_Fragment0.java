@@ -342,7 +342,7 @@ public class Agent_Tow_Fragment0 extends BasePageFragment implements View.OnClic
     private void setXAxis(final ArrayList<String> xValueList) {
 
         // Takes the same list instance that the handler clears and refills.
-        final ExamModelOneXValueFormatter tissueValuesFormatter = new ExamModelOneXValueFormatter(xValueList);
+        final ExamModelOneXValueFormatter formatter = new ExamModelOneXValueFormatter(xValueList);
 
         xAxis = mBarChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
@@ -357,7 +357,7 @@ public class Agent_Tow_Fragment0 extends BasePageFragment implements View.OnClic
 
         xAxis.setLabelCount(6);
         //自定义标签
-        xAxis.setValueFormatter(tissueValuesFormatter);
+        xAxis.setValueFormatter(formatter);
 
     }
 
