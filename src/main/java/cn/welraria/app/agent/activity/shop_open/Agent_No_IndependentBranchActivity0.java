@@ -504,10 +504,10 @@ public class Agent_No_IndependentBranchActivity0 extends BaseActivity implements
         TextView determine = rootView.findViewById(R.id.determine);
         final Dialog dialog = DialogUIUtils.showCustomBottomAlert(this, rootView).show();
         terminal_recycle.setHasFixedSize(true);
-        LinearLayoutManager managerx = new LinearLayoutManager(this);
-        managerx.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         //设置布局管理器
-        terminal_recycle.setLayoutManager(managerx);
+        terminal_recycle.setLayoutManager(layoutManager);
         //设置为垂直布局，这也是默认的
 
         paymentMethodAdapter = new Agent_DialogBottomGetDictionaries(this, list, name);
