@@ -143,19 +143,19 @@ public class Agent_TransactionRecord_InfoActivity extends BaseActivity implement
                     ReturnJson mReturnJson = (ReturnJson) msg.obj;
                     if (tu.checkCode(MyApplication.getContext(), mReturnJson)) {
                         Log.e("123", "交易详情返回：" + mReturnJson.getData().toString());
-                        MerchantTransactionDetailsBean mit = new Gson().fromJson(mReturnJson.getData().toString(), MerchantTransactionDetailsBean.class);
-                        storeName.setText(mit.getStoreName());
-                        storeCode.setText(mit.getStoreCode());
-                        payModeName.setText(mit.getPayModeName());
-                        terminalName.setText(mit.getTerminalName());
-                        sn.setText(mit.getSN());
-                        total.setText(mit.getTotal());
-                        agentProfit.setText(StringUtil.formateRate(mit.getAgentProfit()));
-                        orderNO.setText(mit.getOrderNo());
-                        addtime.setText(mit.getAddTime());
+                        MerchantTransactionDetailsBean detailsBean = new Gson().fromJson(mReturnJson.getData().toString(), MerchantTransactionDetailsBean.class);
+                        storeName.setText(detailsBean.getStoreName());
+                        storeCode.setText(detailsBean.getStoreCode());
+                        payModeName.setText(detailsBean.getPayModeName());
+                        terminalName.setText(detailsBean.getTerminalName());
+                        sn.setText(detailsBean.getSN());
+                        total.setText(detailsBean.getTotal());
+                        agentProfit.setText(StringUtil.formateRate(detailsBean.getAgentProfit()));
+                        orderNO.setText(detailsBean.getOrderNo());
+                        addtime.setText(detailsBean.getAddTime());
                         // The rate type is turned into a string before StringUtil maps it to
                         // display text.
-                        rateType.setText(StringUtil.TransactionType(String.valueOf(mit.getRateType())));
+                        rateType.setText(StringUtil.TransactionType(String.valueOf(detailsBean.getRateType())));
                     }
                     break;
             }
