@@ -661,8 +661,8 @@ public class IndependentBranchActivity1 extends BaseActivity implements View.OnC
 
                 mdialog = LoadingDialog.create(IndependentBranchActivity1.this, "加载中.....");
                 //判断不同入口
-                String StrotetId = getIntent().getStringExtra("isJinjian");
-                if (StrotetId.equals("0")) {
+                String isJinjian = getIntent().getStringExtra("isJinjian");
+                if (isJinjian.equals("0")) {
                     //代理商入网
                     data.put("AgentUserName", getIntent().getStringExtra("AgentUserName"));
                     tu.interQuery("/Store/RegisterStore", data, handler, 11);
