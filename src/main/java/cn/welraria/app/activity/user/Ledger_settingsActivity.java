@@ -49,7 +49,7 @@ public class Ledger_settingsActivity extends BaseActivity implements View.OnClic
      * button from submitting. Sent as "cycle" and saved with setBillingTime once the server
      * accepts it.
      */
-    private String str123 = "";
+    private String cycle = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,7 +125,7 @@ public class Ledger_settingsActivity extends BaseActivity implements View.OnClic
     //设置账本开始周期
     private void query_SetStoreBooks() {
         data.clear();
-        data.put("cycle", str123);
+        data.put("cycle", cycle);
         tu.interQuery("/Transaction/SetStoreBooks", data, handler, 2);
     }
 
@@ -141,7 +141,7 @@ public class Ledger_settingsActivity extends BaseActivity implements View.OnClic
                 openDialog(list, "请选择对账周期", time_text);
                 break;
             case R.id.button:
-                if (str123.equals("")) {
+                if (cycle.equals("")) {
                     Toast.makeText(Ledger_settingsActivity.this, "请先修改时间", Toast.LENGTH_SHORT).show();
                 } else {
                     mdialog = LoadingDialog.create(this, "加载中.....");
@@ -177,7 +177,7 @@ public class Ledger_settingsActivity extends BaseActivity implements View.OnClic
                 string[0] = list.get(position).getTitle();
                 // The cycle to save is taken at tap time, not on confirm, so a tap counts even if
                 // the label is not updated.
-                str123 = list.get(position).getTimeIndex();
+                cycle = list.get(position).getTimeIndex();
             }
         });
         recyclerView.setAdapter(ledgerSettingAdapter);
@@ -222,7 +222,7 @@ public class Ledger_settingsActivity extends BaseActivity implements View.OnClic
                     // Only on the success code is the cycle stored locally and the screen closed.
                     // The server message is shown either way.
                     if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)) {
-                        sp.setBillingTime(str123);
+                        sp.setBillingTime(cycle);
                         finish();
                     }
                     Toast.makeText(Ledger_settingsActivity.this, returnJson.getMessage(), Toast.LENGTH_SHORT).show();
