@@ -299,13 +299,13 @@ public class QR_CodeReceivablesActivity extends BaseActivity implements View.OnC
      */
     protected Bitmap generateBitmap(String content, int width, int height) {
         QRCodeWriter qrCodeWriter = new QRCodeWriter();
-        Map<EncodeHintType, String> hst = new HashMap<EncodeHintType, String>();
+        Map<EncodeHintType, String> hints = new HashMap<EncodeHintType, String>();
         // The UTF-8 hint lets content that contains Chinese characters encode correctly. The
         // method returns null when encoding fails.
-        hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
         try {
-            BitMatrix matrix = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hst);
+            BitMatrix matrix = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
 
             // The pixels are stored row-major, one int per pixel. A 320x320 code needs 102400
             // entries.

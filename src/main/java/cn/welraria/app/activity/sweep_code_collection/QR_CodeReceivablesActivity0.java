@@ -294,13 +294,13 @@ public class QR_CodeReceivablesActivity0 extends BaseActivity implements View.On
      */
     protected Bitmap generateBitmap(String content, int width, int height) {
         QRCodeWriter qrCodeWriter = new QRCodeWriter();
-        Map<EncodeHintType, String> hst = new HashMap<EncodeHintType, String>();
+        Map<EncodeHintType, String> hints = new HashMap<EncodeHintType, String>();
         // UTF-8 hint so that content containing Chinese characters encodes correctly. Returns null
         // if encoding fails.
-        hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
         try {
-            BitMatrix matrix = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hst);
+            BitMatrix matrix = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
 
             // One int per pixel in row-major order, for example 102400 entries for 320x320.
             int[] pixels = new int[width * height];
