@@ -751,11 +751,11 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
         // The expanded height allows 50dp for each row of three entries, rounded up. For example,
         // 4 entries give ceil(4/3) = 2 rows, which is 100dp. The collapsed state in
         // paymentMethod_Close is one 50dp row.
-        int iii = (int) Math.ceil(paymentMethod_list.size() / 3.0) * 50;
+        int expandedHeight = (int) Math.ceil(paymentMethod_list.size() / 3.0) * 50;
         // The cast requires the grid's parent to be a LinearLayout, because only then are its
         // layout params LinearLayout.LayoutParams.
         linearParams = (LinearLayout.LayoutParams) payment_method_list.getLayoutParams(); //取控件当前的布局参数
-        linearParams.height = DisplayUtil.dip2px(this, iii);// 控件的高强制设成
+        linearParams.height = DisplayUtil.dip2px(this, expandedHeight);// 控件的高强制设成
         payment_method_list.setLayoutParams(linearParams); //使设置好的布局参数应用到控件
     }
 
@@ -776,9 +776,9 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
         TradingStatus_image.setImageResource(R.mipmap.retract_icon);
         // For example, the six trading status entries give ceil(6/3) = 2 rows, which is 100dp when
         // expanded.
-        int iii2 = (int) Math.ceil(tradingStatus_state_list.size() / 3.0) * 50;
+        int expandedHeight = (int) Math.ceil(tradingStatus_state_list.size() / 3.0) * 50;
         linearParams = (LinearLayout.LayoutParams) trading_status_list_state.getLayoutParams(); //取控件当前的布局参数
-        linearParams.height = DisplayUtil.dip2px(this, iii2);// 控件的高强制设成
+        linearParams.height = DisplayUtil.dip2px(this, expandedHeight);// 控件的高强制设成
         trading_status_list_state.setLayoutParams(linearParams); //使设置好的布局参数应用到控件trading_status_list_state
 
     }
@@ -798,9 +798,9 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
         terminal_image.setImageResource(R.mipmap.retract_icon);
         // The count includes the "全部" entry. For example, 6 terminals plus "全部" give 3 rows, which
         // is 150dp.
-        int iii5 = (int) Math.ceil(cashier_1_list.size() / 3.0) * 50;
+        int expandedHeight = (int) Math.ceil(cashier_1_list.size() / 3.0) * 50;
         linearParams = (LinearLayout.LayoutParams) cashier_list.getLayoutParams(); //取控件当前的布局参数
-        linearParams.height = DisplayUtil.dip2px(this, iii5);// 控件的高强制设成
+        linearParams.height = DisplayUtil.dip2px(this, expandedHeight);// 控件的高强制设成
         cashier_list.setLayoutParams(linearParams); //使设置好的布局参数应用到控件
     }
 
