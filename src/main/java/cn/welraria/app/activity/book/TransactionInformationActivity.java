@@ -379,40 +379,40 @@ public class TransactionInformationActivity extends BaseActivity implements View
         data.clear();
         data.put("userId", sp.getUserInfo_id());
         data.put("path", "refer/identification");
-        String[] apes={"file"};
+        String[] fileKeys={"file"};
         data.put("cardSide",cardSide);
         // The 3 is the message code for the reply, which handleMessage routes to the ID-card
         // branch.
-        tu.uploadImage("/Common/IDCardOCR",files,apes,data,handler,3);
+        tu.uploadImage("/Common/IDCardOCR",files,fileKeys,data,handler,3);
     }
     //银行卡上传
     private void upImage_BankCardOCR(File[] files) {
         data.clear();
         data.put("userId", sp.getUserInfo_id());
         data.put("path", "refer/identification");
-        String[] apes={"file"};
+        String[] fileKeys={"file"};
         // The 4 routes the reply to the bank-card branch.
-        tu.uploadImage("/Common/BankOCR",files,apes,data,handler,4);
+        tu.uploadImage("/Common/BankOCR",files,fileKeys,data,handler,4);
     }
     //营业执照上传
     private void upImage_BizLicenseOCR(File[] files) {
         data.clear();
         data.put("userId", sp.getUserInfo_id());
         data.put("path", "refer/identification");
-        String[] apes={"file"};
+        String[] fileKeys={"file"};
         // The 5 routes the reply to the licence branch.
-        tu.uploadImage("/Common/BizLicenseOCR",files,apes,data,handler,5);
+        tu.uploadImage("/Common/BizLicenseOCR",files,fileKeys,data,handler,5);
     }
     //通用图片上传
     private void upImage(File[] files,String type) {
         data.clear();
         data.put("userId", sp.getUserInfo_id());
         data.put("path", "refer/identification");
-        String[] apes={"file"};
+        String[] fileKeys={"file"};
         data.put("picType",type);
         // The 6 routes the reply to the plain-upload branch, which tells slots 7 and 8 apart by
         // imageType.
-        tu.uploadImage("/Common/Upload",files,apes,data,handler,6);
+        tu.uploadImage("/Common/Upload",files,fileKeys,data,handler,6);
     }
 
     public void Camera() {
