@@ -81,10 +81,10 @@ public class MyIntentService extends GTIntentService {
                 createNotificationChannel(CHANNEL_ID, CHANNEL_NAME,
                         NotificationManager.IMPORTANCE_HIGH);
             }
-            Intent intentlottery = new Intent(this, SplashActivity.class);
+            Intent splashIntent = new Intent(this, SplashActivity.class);
             // Request code 0 is shared by every message, so all notifications open SplashActivity
             // through the same PendingIntent.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intentlottery,0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this,0,splashIntent,0);
 
             String ContentTitle = receiveMessageBean.getTitle();
             String ContentText = receiveMessageBean.getText();
