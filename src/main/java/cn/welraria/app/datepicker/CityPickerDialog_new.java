@@ -150,13 +150,13 @@ public class CityPickerDialog_new extends Dialog implements View.OnClickListener
                     Toast.makeText(context, R.string.app_error, Toast.LENGTH_SHORT).show();
                     break;
                 case 2:// 请求成功
-                    ReturnJson temp = (ReturnJson) msg.obj;
-                    if (tu.checkCode(context, temp)) {
+                    ReturnJson returnJson = (ReturnJson) msg.obj;
+                    if (tu.checkCode(context, returnJson)) {
                         // The expiry is 172800 = 2 × 24 × 3600, which is two days if counted in
                         // seconds. The same JSON text is then parsed, exactly as in the cached
                         // path.
-                        acache.put("city_area", temp.getData().toString(), 172800);
-                        AreaCache(temp.getData().toString());
+                        acache.put("city_area", returnJson.getData().toString(), 172800);
+                        AreaCache(returnJson.getData().toString());
                     }
                     break;
             }

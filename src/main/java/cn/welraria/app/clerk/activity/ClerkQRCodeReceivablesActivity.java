@@ -180,13 +180,13 @@ public class ClerkQRCodeReceivablesActivity extends ClerkBaseActivity implements
                         Toast.makeText(ClerkQRCodeReceivablesActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
                         break;
                     case 1:
-                        ReturnJson str_queryAd = (ReturnJson) msg.obj;
-                        if (tu.checkCode(ClerkQRCodeReceivablesActivity.this, str_queryAd)) {
-                            Log.e("123", "获取固定收款码返回：" + str_queryAd.getData().toString());
+                        ReturnJson returnJson = (ReturnJson) msg.obj;
+                        if (tu.checkCode(ClerkQRCodeReceivablesActivity.this, returnJson)) {
+                            Log.e("123", "获取固定收款码返回：" + returnJson.getData().toString());
                             Gson gson = new Gson();
                             // Gson matches JSON keys to Bean field names, so the keys must be
                             // spelled exactly userid, FixedQRCode, paybackground and shopNumber.
-                            Bean getFixedQRCode = gson.fromJson(str_queryAd.getData().toString(), Bean.class);
+                            Bean getFixedQRCode = gson.fromJson(returnJson.getData().toString(), Bean.class);
                             if (SetAmount.getText().toString().equals("设置金额")) {
                                 barCode = getFixedQRCode.getFixedQRCode();
                                 Bitmap bitmap = ZXingUtils.createQRImage(barCode, 600, 600, null);
