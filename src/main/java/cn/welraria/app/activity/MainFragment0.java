@@ -535,9 +535,9 @@ public class MainFragment0 extends BaseFragment implements View.OnClickListener 
                     break;
                 case 12:
                     //刷新首页数据
-                    ReturnJson returnJson768 = (ReturnJson) msg.obj;
-                    if (returnJson768.getCode().equals(ActivityResultType.HTTP_Code)) {
-                        HomeRefreshBean gsonBean = new Gson().fromJson(returnJson768.getData().toString(), HomeRefreshBean.class);
+                    ReturnJson refreshJson = (ReturnJson) msg.obj;
+                    if (refreshJson.getCode().equals(ActivityResultType.HTTP_Code)) {
+                        HomeRefreshBean gsonBean = new Gson().fromJson(refreshJson.getData().toString(), HomeRefreshBean.class);
 
                         text1.setText(gsonBean.getTodayTxNumber());
                         NewlyAddedMerchantToday.setText(gsonBean.getTodayCustomer());
@@ -621,10 +621,10 @@ public class MainFragment0 extends BaseFragment implements View.OnClickListener 
         tu.interQuery_Get("/HomePage/HomePage", data, handler, 1);
     }
 
-    public void LunBo(List<MainFragment0_Bean.BroadcastManagementsBean> xxx) {
+    public void LunBo(List<MainFragment0_Bean.BroadcastManagementsBean> broadcasts) {
         images = new ArrayList<>();
-        for (int i = 0; i < xxx.size(); i++) {
-            images.add(xxx.get(i).getImagePath());//图片地址
+        for (int i = 0; i < broadcasts.size(); i++) {
+            images.add(broadcasts.get(i).getImagePath());//图片地址
         }
         home_banner.setBannerStyle(1);
         home_banner.setImageLoader(new GlideImageLoader());
@@ -640,8 +640,7 @@ public class MainFragment0 extends BaseFragment implements View.OnClickListener 
 
     //将服务器传回的时间转成时间戳，再格式化为时:分
     private String setDate(String string) {
-        String xx = string;
-        String s = DateUtil.date2TimeStamp(xx, "yyyy-MM-dd HH:mm:ss");
+        String s = DateUtil.date2TimeStamp(string, "yyyy-MM-dd HH:mm:ss");
         if (s != null && !s.isEmpty() && !s.equals("null")) {
             String str = s + "000";
             Date date = new Date(Long.valueOf(str));
