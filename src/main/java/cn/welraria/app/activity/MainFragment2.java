@@ -195,7 +195,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
                         //修改时间
                         authenticationAdapter.setOnItemTimeClickLitener(new AuthenticationAdapter.OnItemTimeClickListener() {
                             @Override
-                            public void onItemClick(TextView view, int position, String duction) {
+                            public void onItemClick(TextView view, int position, String channelState) {
                                 // Roles "1", "2" and "3" lack this permission. For them a tap on
                                 // the time field does nothing, and no toast is shown.
                                 if (!sp.getLoginRole().equals("3")
@@ -206,7 +206,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
                                         // passed in here.
                                         ductionText= bean.getGetTheDataAuthOutput().getItem().get(position).getDuctionText();
                                         Log.d("tag", "onItemClick: "+ductionText);
-                                        openDialog_Time(itemsBeans, "修改结算时间",view,duction);
+                                        openDialog_Time(itemsBeans, "修改结算时间",view,channelState);
                                     } else {
                                         // Response 5 only stores the list and does not open the
                                         // picker. The picker appears on the next tap once
@@ -1375,8 +1375,8 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
     private String TimeingLement = "";//结算时间
 
     //打开修改结算时间的Dialog
-    public void openDialog_Time(final List<GetTimeingLementListBean.ItemsBean> list, String title, final TextView textView3, String ductions) {
-        ChannelState=ductions;
+    public void openDialog_Time(final List<GetTimeingLementListBean.ItemsBean> list, String title, final TextView textView3, String channelState) {
+        ChannelState=channelState;
         timeIndex = "";
             View view = View.inflate(getActivity(), R.layout.dialog_bottom_time, null);
             final AlertDialog dialog1 = new AlertDialog.Builder(getActivity())
