@@ -406,11 +406,11 @@ public class ReportFragment2 extends BasePageFragment implements View.OnClickLis
                 case 1:
                     // The report is only drawn when the response passes tu.checkCode; otherwise
                     // the handler just closes the loading state.
-                    ReturnJson vRJ = (ReturnJson) msg.obj;
-                    if (tu.checkCode(getActivity(), vRJ)) {
-                        Log.e("123", "月报返回：" + vRJ.getData().toString());
+                    ReturnJson returnJson = (ReturnJson) msg.obj;
+                    if (tu.checkCode(getActivity(), returnJson)) {
+                        Log.e("123", "月报返回：" + returnJson.getData().toString());
                         Gson gson = new Gson();
-                        GetIncomeReportMonthFormBean bean = gson.fromJson(vRJ.getData().toString(), GetIncomeReportMonthFormBean.class);
+                        GetIncomeReportMonthFormBean bean = gson.fromJson(returnJson.getData().toString(), GetIncomeReportMonthFormBean.class);
                         //界面设置
                         try {
                             amountPaid.setText(bean.getAmountPaid() + "");//收款总额
