@@ -547,8 +547,8 @@ public class ShopOpenActivity extends BaseActivity implements View.OnClickListen
                     }
                     break;
                 case 2://绑定服务号返回
-                    ReturnJson retR = (ReturnJson) msg.obj;
-                    if (tu.checkCode(ShopOpenActivity.this, retR)) {
+                    ReturnJson bindReturnJson = (ReturnJson) msg.obj;
+                    if (tu.checkCode(ShopOpenActivity.this, bindReturnJson)) {
                         // With isJinjian "0", the page moves on only after the service number is
                         // bound successfully. tiaozhuan's selection checks therefore run only
                         // after this request has returned.
@@ -556,11 +556,11 @@ public class ShopOpenActivity extends BaseActivity implements View.OnClickListen
                     }
                     break;
                 case 3://TlPlusSwitch 配置返回
-                    ReturnJson re3 = (ReturnJson) msg.obj;
-                    if (tu.checkCode(ShopOpenActivity.this, re3)) {
+                    ReturnJson switchReturnJson = (ReturnJson) msg.obj;
+                    if (tu.checkCode(ShopOpenActivity.this, switchReturnJson)) {
                         // The switch value is only stored in sp_agent; nothing on this page reads
                         // it.
-                        GetTlInpartPlusSwitchBean switchBean = new Gson().fromJson(re3.getData().toString(), GetTlInpartPlusSwitchBean.class);
+                        GetTlInpartPlusSwitchBean switchBean = new Gson().fromJson(switchReturnJson.getData().toString(), GetTlInpartPlusSwitchBean.class);
                         sp_agent.setTlPlusSwitch(switchBean.getTlPlusSwitch());
                     }
                     break;
