@@ -76,7 +76,7 @@ public class OpenBusinessActivity4_1 extends BaseActivity {
 
     private String is_type;
     private String isModify = "";
-    private Agent_BranchShopInfoBean bean123;
+    private Agent_BranchShopInfoBean branchShopInfoBean;
     private String[] string_key;
     private String[] strings;
     private List<Agent_BranchShopInfoBean.GetStoreAttConfigListBean> listBeans;
@@ -131,7 +131,7 @@ public class OpenBusinessActivity4_1 extends BaseActivity {
         isModify = intent.getStringExtra("isModify");
         TraDing = intent.getStringExtra("TraDing");
 
-        bean123 = (Agent_BranchShopInfoBean) getIntent().getSerializableExtra("bean");
+        branchShopInfoBean = (Agent_BranchShopInfoBean) getIntent().getSerializableExtra("bean");
 
         // types and TraDing must be non-null, because switching on a null String throws
         // NullPointerException. Values not listed leave the title unchanged.
@@ -165,7 +165,7 @@ public class OpenBusinessActivity4_1 extends BaseActivity {
         }
         // The "bean" extra is required. Its config list is shared with the adapter, so changes
         // made in message 4 show in the list.
-        listBeans = bean123.getGetStoreAttConfigList();
+        listBeans = branchShopInfoBean.getGetStoreAttConfigList();
         list.clear();
         // The last config item is the multi-picture slot and is left out of these arrays. Its
         // pictures live in list instead. With 5 items, both arrays have length 4 and cover indexes
@@ -181,8 +181,8 @@ public class OpenBusinessActivity4_1 extends BaseActivity {
 
         // Only when the last item is not mandatory are its saved URLs split into list. They are
         // joined with '$', so "a$b" becomes ["a", "b"].
-        if (!bean123.getGetStoreAttConfigList().get(bean123.getGetStoreAttConfigList().size() - 1).isMandatory()) {
-            String imgUrl = bean123.getGetStoreAttConfigList().get(bean123.getGetStoreAttConfigList().size() - 1).getImgUrl();
+        if (!branchShopInfoBean.getGetStoreAttConfigList().get(branchShopInfoBean.getGetStoreAttConfigList().size() - 1).isMandatory()) {
+            String imgUrl = branchShopInfoBean.getGetStoreAttConfigList().get(branchShopInfoBean.getGetStoreAttConfigList().size() - 1).getImgUrl();
             if (imgUrl != null && imgUrl.length() > 0) {
                 // '$' is a regex end-of-input anchor, so it sits in a character class to be
                 // matched literally.
@@ -579,7 +579,7 @@ public class OpenBusinessActivity4_1 extends BaseActivity {
         intent.putExtra("isJinjian", getIntent().getStringExtra("isJinjian"));
         intent.putExtra("AgentUserName", getIntent().getStringExtra("AgentUserName"));
         intent.putExtra("isModify", isModify);
-        intent.putExtra("bean", bean123);
+        intent.putExtra("bean", branchShopInfoBean);
         intent.putExtra("bizLicenseImg", getIntent().getStringExtra("bizLicenseImg"));//营业执照
         intent.putExtra("bizLicense", getIntent().getStringExtra("bizLicense"));
         intent.putExtra("bizLicenseExp", getIntent().getStringExtra("bizLicenseExp"));
