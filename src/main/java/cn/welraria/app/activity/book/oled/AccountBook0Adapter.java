@@ -29,7 +29,7 @@ import java.util.List;
 public class AccountBook0Adapter extends RecyclerView.Adapter<AccountBook0Adapter.ViewHolder>
 {
     private List<StoreAccountListBookBean.ItemsBean> mList;
-    private List<StoreAccountBookDaysListBean.StoreAccountBookListItemBean> mList123;
+    private List<StoreAccountBookDaysListBean.StoreAccountBookListItemBean> dayItems;
     private Context mContext;
     private SharedPreferencesUtil sp;
     AccountBook1Adapter1 accountBook1Adapter1;
@@ -87,10 +87,10 @@ public class AccountBook0Adapter extends RecyclerView.Adapter<AccountBook0Adapte
                 holder.image.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.pullup_list));
                 // Every bind of an expanded row builds a fresh copy of the day's entries and a
                 // fresh nested adapter. notifyDataSetChanged therefore rebuilds every open list.
-                mList123 = new ArrayList<>();//存入对象数组
-                mList123.clear();
+                dayItems = new ArrayList<>();//存入对象数组
+                dayItems.clear();
                 for (int i = 0; i < mList.get(position).getStoreAccountBookListItem().size(); i++) {
-                    mList123.add(new StoreAccountBookDaysListBean.StoreAccountBookListItemBean(
+                    dayItems.add(new StoreAccountBookDaysListBean.StoreAccountBookListItemBean(
                             mList.get(position).getStoreAccountBookListItem().get(i).getId(),
                             mList.get(position).getStoreAccountBookListItem().get(i).getTradeTypeName(),
                             mList.get(position).getStoreAccountBookListItem().get(i).getTransactionDate(),
@@ -98,7 +98,7 @@ public class AccountBook0Adapter extends RecyclerView.Adapter<AccountBook0Adapte
                             mList.get(position).getStoreAccountBookListItem().get(i).getPayIcon(),
                             mList.get(position).getStoreAccountBookListItem().get(i).getAddTime()));
                 }
-                accountBook1Adapter1 = new AccountBook1Adapter1(mContext, mList123);
+                accountBook1Adapter1 = new AccountBook1Adapter1(mContext, dayItems);
                 holder.recycle.setLayoutManager(new MyLinearLayoutManager(mContext));
                 holder.recycle.setAdapter(accountBook1Adapter1);
             }else {
