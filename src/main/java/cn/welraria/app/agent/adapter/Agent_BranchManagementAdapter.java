@@ -36,16 +36,16 @@ public class Agent_BranchManagementAdapter extends RecyclerView.Adapter<Agent_Br
 
     @Override
     public void onBindViewHolder(final Agent_BranchManagementAdapter.ViewHolder holder, int position) {
-        final Agent_ApplyMerchantsBean.ItemsBean shopTestBean = list.get(position);
+        final Agent_ApplyMerchantsBean.ItemsBean bean = list.get(position);
         // Every row gets the "(分店)" suffix whatever its store type.
-        holder.shop_item_name.setText(shopTestBean.getStoreName()+"(分店)");
+        holder.shop_item_name.setText(bean.getStoreName()+"(分店)");
         // getStoreType must be non-null, because switching on a null String throws
         // NullPointerException. "12" and "13" show the same labels as "2" and "3", and "11" has
         // its own. Unlisted codes set no text, so a recycled row keeps its previous label.
-        holder.shop_item_number.setText("店铺编号：" + shopTestBean.getStoreCode());
+        holder.shop_item_number.setText("店铺编号：" + bean.getStoreCode());
 
         //门店级别
-        switch (shopTestBean.getStoreType()) {
+        switch (bean.getStoreType()) {
             case "1":
                 holder.shop_item_type.setText("主店");
                 break;
@@ -65,7 +65,7 @@ public class Agent_BranchManagementAdapter extends RecyclerView.Adapter<Agent_Br
                 holder.shop_item_type.setText("非独立");
                 break;
         }
-        holder.shop_item_phone.setText("法人信息: "+shopTestBean.getStoreContacts());
+        holder.shop_item_phone.setText("法人信息: "+bean.getStoreContacts());
         holder.shop_item_linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class Agent_BranchManagementAdapter extends RecyclerView.Adapter<Agent_Br
                 Intent intent = new Intent(context, Agent_MyShopActivity.class);
                 // storeID is passed as getID() returns it, while "state" and "is_type" go as
                 // strings.
-                intent.putExtra("storeID", shopTestBean.getID());
+                intent.putExtra("storeID", bean.getID());
                 intent.putExtra("state", "7");
                 intent.putExtra("is_type","0");
                 // The context must be an Activity for the transition cast that follows.

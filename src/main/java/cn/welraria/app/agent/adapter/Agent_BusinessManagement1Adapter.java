@@ -42,52 +42,52 @@ public class Agent_BusinessManagement1Adapter extends RecyclerView.Adapter<Agent
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final Agent_ApplyMerchantsBean.ItemsBean shopTestBean = mList.get(position);
-        holder.shop_item_number.setText("店铺编号：" + shopTestBean.getStoreCode());
+        final Agent_ApplyMerchantsBean.ItemsBean bean = mList.get(position);
+        holder.shop_item_number.setText("店铺编号：" + bean.getStoreCode());
 
-        String st = shopTestBean.getStoreType();
+        String st = bean.getStoreType();
         // A null store type makes this switch throw NullPointerException. Each case sets both the
         // visibility and the text, since a reused holder keeps them otherwise. Unlisted codes
         // leave the previous row's values.
         switch (st) {
             case "1":
                 holder.storeType.setVisibility(View.GONE);
-                holder.shop_item_name.setText(shopTestBean.getStoreName() + "(主店)");
+                holder.shop_item_name.setText(bean.getStoreName() + "(主店)");
                 break;
             case "2":
                 holder.storeType.setVisibility(View.VISIBLE);
                 holder.storeType.setText("独立");
-                holder.shop_item_name.setText(shopTestBean.getStoreName() + "(分店)");
+                holder.shop_item_name.setText(bean.getStoreName() + "(分店)");
                 break;
             case "3":
                 holder.storeType.setVisibility(View.VISIBLE);
                 holder.storeType.setText("非独立");
-                holder.shop_item_name.setText(shopTestBean.getStoreName() + "(分店)");
+                holder.shop_item_name.setText(bean.getStoreName() + "(分店)");
                 break;
             // Codes 11 to 13 render like 1 to 3, apart from the distinct label for 11.
             case "11":
-                holder.shop_item_name.setText(shopTestBean.getStoreName() + "(小微主店)");
+                holder.shop_item_name.setText(bean.getStoreName() + "(小微主店)");
                 holder.storeType.setVisibility(View.GONE);
                 break;
             case "12":
-                holder.shop_item_name.setText(shopTestBean.getStoreName() + "(分店)");
+                holder.shop_item_name.setText(bean.getStoreName() + "(分店)");
                 holder.storeType.setVisibility(View.VISIBLE);
                 holder.storeType.setText("独立");
                 break;
             case "13":
-                holder.shop_item_name.setText(shopTestBean.getStoreName() + "(分店)");
+                holder.shop_item_name.setText(bean.getStoreName() + "(分店)");
                 holder.storeType.setVisibility(View.VISIBLE);
                 holder.storeType.setText("非独立");
                 break;
         }
-        holder.shop_item_phone.setText("法人信息: " + shopTestBean.getStoreContacts());
+        holder.shop_item_phone.setText("法人信息: " + bean.getStoreContacts());
         // A new listener is set on each bind, holding this row's bean, so taps on a reused holder
         // go to the right store.
         holder.shop_item_linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, Agent_MyShopActivity.class);
-                intent.putExtra("storeID", shopTestBean.getID());
+                intent.putExtra("storeID", bean.getID());
                 intent.putExtra("state", "2");
                 intent.putExtra("is_type", "0");
                 // The transition override only takes effect when it comes right after

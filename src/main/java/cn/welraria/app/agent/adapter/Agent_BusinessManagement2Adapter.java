@@ -42,59 +42,59 @@ public class Agent_BusinessManagement2Adapter extends RecyclerView.Adapter<Agent
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final Agent_ApplyMerchantsBean.ItemsBean shopTestBean = list.get(position);
-        holder.shop_item_number.setText("店铺编号：" + shopTestBean.getStoreCode());
+        final Agent_ApplyMerchantsBean.ItemsBean bean = list.get(position);
+        holder.shop_item_number.setText("店铺编号：" + bean.getStoreCode());
 
-        String st = shopTestBean.getStoreType();
+        String st = bean.getStoreType();
         // A null store type throws NullPointerException here. Every branch resets the visibility
         // of storeType for recycled holders. An unlisted code keeps the previous row's name and
         // tag.
         switch (st) {
             case "1":
-                holder.shop_item_name.setText(shopTestBean.getStoreName() + "(主店)");
+                holder.shop_item_name.setText(bean.getStoreName() + "(主店)");
                 holder.storeType.setVisibility(View.GONE);
                 break;
             case "2":
-                holder.shop_item_name.setText(shopTestBean.getStoreName() + "(分店)");
+                holder.shop_item_name.setText(bean.getStoreName() + "(分店)");
                 holder.storeType.setVisibility(View.VISIBLE);
                 holder.storeType.setText("独立");
                 break;
             case "3":
-                holder.shop_item_name.setText(shopTestBean.getStoreName() + "(分店)");
+                holder.shop_item_name.setText(bean.getStoreName() + "(分店)");
                 holder.storeType.setVisibility(View.VISIBLE);
                 holder.storeType.setText("非独立");
                 break;
             // Codes 11 to 13 match 1 to 3, except that 11 has its own label.
             case "11":
-                holder.shop_item_name.setText(shopTestBean.getStoreName() + "(小微主店)");
+                holder.shop_item_name.setText(bean.getStoreName() + "(小微主店)");
                 holder.storeType.setVisibility(View.GONE);
                 break;
             case "12":
-                holder.shop_item_name.setText(shopTestBean.getStoreName() + "(分店)");
+                holder.shop_item_name.setText(bean.getStoreName() + "(分店)");
                 holder.storeType.setVisibility(View.VISIBLE);
                 holder.storeType.setText("独立");
                 break;
             case "13":
-                holder.shop_item_name.setText(shopTestBean.getStoreName() + "(分店)");
+                holder.shop_item_name.setText(bean.getStoreName() + "(分店)");
                 holder.storeType.setVisibility(View.VISIBLE);
                 holder.storeType.setText("非独立");
                 break;
         }
         // The reason is shown only when it is present and at most 200 characters long. A null
         // reason, or one of 201 characters, shows the fixed contact-support text instead.
-        if (shopTestBean.getInPartPlusDesc() != null && shopTestBean.getInPartPlusDesc().length() <= 200) {
-            holder.storeDesc.setText("驳回原因：" + shopTestBean.getInPartPlusDesc());
+        if (bean.getInPartPlusDesc() != null && bean.getInPartPlusDesc().length() <= 200) {
+            holder.storeDesc.setText("驳回原因：" + bean.getInPartPlusDesc());
         } else {
             holder.storeDesc.setText("驳回原因：进件资料异常，请联系客服");
         }
-        holder.shop_item_phone.setText("法人信息: " + shopTestBean.getStoreContacts());
+        holder.shop_item_phone.setText("法人信息: " + bean.getStoreContacts());
         // The listener is rebound every time and captures this row's bean, so a recycled holder
         // opens its current store.
         holder.shop_item_linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, Agent_MyShopActivity.class);
-                intent.putExtra("storeID", shopTestBean.getID());
+                intent.putExtra("storeID", bean.getID());
                 intent.putExtra("state", "3");
                 intent.putExtra("is_type", "0");
                 // This must directly follow startActivity for the slide animation to apply.

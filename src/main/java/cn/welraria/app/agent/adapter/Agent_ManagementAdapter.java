@@ -56,10 +56,10 @@ public class Agent_ManagementAdapter extends RecyclerView.Adapter<Agent_Manageme
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final Agent_GetAgents0Bean.ItemsBean shopTestBean = list.get(position);
-        holder.shop_item_name.setText(shopTestBean.getName());
-        holder.shop_item_number.setText("联系人：" + shopTestBean.getAgentContacts());
-        holder.shop_item_phone.setText("联系电话：" + shopTestBean.getAgentMobile());
+        final Agent_GetAgents0Bean.ItemsBean bean = list.get(position);
+        holder.shop_item_name.setText(bean.getName());
+        holder.shop_item_number.setText("联系人：" + bean.getAgentContacts());
+        holder.shop_item_phone.setText("联系电话：" + bean.getAgentMobile());
 
         // The state text is cleared on every bind, so a reused row never keeps text from an
         // earlier row.
@@ -71,7 +71,7 @@ public class Agent_ManagementAdapter extends RecyclerView.Adapter<Agent_Manageme
                 Intent intent = new Intent(context, Agent_Management_InfoActivity.class);
                 // type + "" turns a null type into the text "null".
                 intent.putExtra("type", type + "");
-                intent.putExtra("agentID", shopTestBean.getID());
+                intent.putExtra("agentID", bean.getID());
                 // context must be an Activity. The cast on the next line runs after startActivity
                 // and throws ClassCastException for any other Context.
                 context.startActivity(intent);

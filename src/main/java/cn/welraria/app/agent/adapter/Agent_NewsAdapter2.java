@@ -41,17 +41,17 @@ public class Agent_NewsAdapter2 extends RecyclerView.Adapter<Agent_NewsAdapter2.
         // Holders are not recycled, which keeps the one-way read styling below from reaching
         // unread rows.
         holder.setIsRecyclable(false);
-        Agent_GetCapitalFlowsMessageBean.MessageListBean shopTestBean = list.get(position);
-        holder.news_item_name.setText(shopTestBean.getMoney());
-        holder.title.setText(shopTestBean.getTitle());
+        Agent_GetCapitalFlowsMessageBean.MessageListBean bean = list.get(position);
+        holder.news_item_name.setText(bean.getMoney());
+        holder.title.setText(bean.getTitle());
         // E.g. bank name N and card number 1234 give "收款账户：N(1234)"; a null part shows as "null".
-        holder.bankName.setText("收款账户："+shopTestBean.getBankName()+"("+shopTestBean.getBankCardNO()+")");
-        holder.operatingTime.setText("提现时间："+shopTestBean.getOperatingTime());
+        holder.bankName.setText("收款账户："+bean.getBankName()+"("+bean.getBankCardNO()+")");
+        holder.operatingTime.setText("提现时间："+bean.getOperatingTime());
 
-        holder.reject_text.setText("失败原因："+shopTestBean.getFailReason());
+        holder.reject_text.setText("失败原因："+bean.getFailReason());
         // getFailReason() must be non-null or length() throws. An empty reason hides the row and
         // anything else shows it, so visibility is set on every bind.
-        if (shopTestBean.getFailReason().length() <= 0){
+        if (bean.getFailReason().length() <= 0){
             holder.reject_text.setVisibility(View.GONE);
         } else {
             holder.reject_text.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public class Agent_NewsAdapter2 extends RecyclerView.Adapter<Agent_NewsAdapter2.
 
         // Only state "2" hides the indicator and greys the amount; no branch restores them for
         // other states.
-        if (shopTestBean.getMessageState().equals("2")){
+        if (bean.getMessageState().equals("2")){
             holder.news_item_image.setVisibility(View.INVISIBLE);
             holder.news_item_name.setTextColor(context.getResources().getColor(R.color.color9));
         }

@@ -41,17 +41,17 @@ public class Agent_NewsAdapter3 extends RecyclerView.Adapter<Agent_NewsAdapter3.
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
             // Final so the click listener can read this row's ID when tapped.
-            final Message_RevenueBean.MessageListBean shopTestBean = list.get(position);
+            final Message_RevenueBean.MessageListBean bean = list.get(position);
             // With recycling off, the read styling set below stays with this position, since no
             // branch resets it.
             holder.setIsRecyclable(false);//禁用复用
-            holder.news_item_name.setText(shopTestBean.getMoney());
-            holder.title.setText(shopTestBean.getTitle());
-            holder.bankName.setText("商户："+shopTestBean.getBankName());
-            holder.operatingTime.setText("时间："+shopTestBean.getOperatingTime());
+            holder.news_item_name.setText(bean.getMoney());
+            holder.title.setText(bean.getTitle());
+            holder.bankName.setText("商户："+bean.getBankName());
+            holder.operatingTime.setText("时间："+bean.getOperatingTime());
             // getMessageState() must be non-null; state "2" hides the indicator and greys the
             // amount.
-            if (shopTestBean.getMessageState().equals("2")){
+            if (bean.getMessageState().equals("2")){
                 holder.news_item_image.setVisibility(View.INVISIBLE);
                 holder.news_item_name.setTextColor(context.getResources().getColor(R.color.color9));
             }
@@ -62,7 +62,7 @@ public class Agent_NewsAdapter3 extends RecyclerView.Adapter<Agent_NewsAdapter3.
                     // String; a null ID becomes "null" through the "" prefix.
                     Intent intent = new Intent(context,Agent_News_CashActivity.class);
                     intent.putExtra("type","2");
-                    intent.putExtra("messageID",""+shopTestBean.getID());
+                    intent.putExtra("messageID",""+bean.getID());
                     // The context must be an Activity. The transition call after startActivity
                     // casts it and throws ClassCastException otherwise.
                     context.startActivity(intent);

@@ -51,24 +51,24 @@ public class Agent_TransactionRecordAdapter extends RecyclerView.Adapter<Agent_T
     //将数据与界面进行绑定的操作
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
-        final Trade_List.ItemsBean shopTestBean = list.get(position);
+        final Trade_List.ItemsBean bean = list.get(position);
         // TextUtils.isEmpty covers both null and "", so a missing store name shows as an empty
         // title.
-        if (!TextUtils.isEmpty(shopTestBean.getStoreName())) {
-            viewHolder.record_name.setText(shopTestBean.getStoreName());
+        if (!TextUtils.isEmpty(bean.getStoreName())) {
+            viewHolder.record_name.setText(bean.getStoreName());
         } else {
             viewHolder.record_name.setText("");
         }
         // The "编号：" label is always shown, with nothing after it when SN is null or empty.
-        if (!TextUtils.isEmpty(shopTestBean.getSN())) {
-            viewHolder.record_SN.setText("编号：" + shopTestBean.getSN());
+        if (!TextUtils.isEmpty(bean.getSN())) {
+            viewHolder.record_SN.setText("编号：" + bean.getSN());
         } else {
             viewHolder.record_SN.setText("编号：");
         }
         // AddTime is concatenated without a check, so a null value shows as the text "null".
-        viewHolder.record_time.setText("时间：" + shopTestBean.getAddTime());
-        viewHolder.record_state.setText(StringUtil.stringformat(shopTestBean.getAmount()));
-        viewHolder.record_number.setText(StringUtil.TransactionType(shopTestBean.getRateType()));
+        viewHolder.record_time.setText("时间：" + bean.getAddTime());
+        viewHolder.record_state.setText(StringUtil.stringformat(bean.getAmount()));
+        viewHolder.record_number.setText(StringUtil.TransactionType(bean.getRateType()));
         //点击进入详情
         viewHolder.record_linear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,8 +76,8 @@ public class Agent_TransactionRecordAdapter extends RecyclerView.Adapter<Agent_T
                 // The detail screen gets the record's ID and AddTime under the keys "ID" and
                 // "AddTime".
                 Intent intent = new Intent(context, Agent_TransactionRecord_InfoActivity.class);
-                intent.putExtra("ID", shopTestBean.getID());
-                intent.putExtra("AddTime", shopTestBean.getAddTime());
+                intent.putExtra("ID", bean.getID());
+                intent.putExtra("AddTime", bean.getAddTime());
                 context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
             }

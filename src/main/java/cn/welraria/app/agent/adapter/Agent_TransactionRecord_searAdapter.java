@@ -104,22 +104,22 @@ public class Agent_TransactionRecord_searAdapter extends RecyclerView.Adapter<Re
             Head.text2.setText(text2_str);
         } else if (holder instanceof ViewHolder) {
             // The position is shifted by the one header row, so position 1 shows list item 0.
-            final Trade_List.ItemsBean shopTestBean = list.get(position-1);
+            final Trade_List.ItemsBean bean = list.get(position-1);
             // Only a value equal to the text "null" is blanked here. The SN check below follows
             // the same rule.
-            if (!"null".equals(shopTestBean.getStoreName())) {
-                ((ViewHolder)holder).record_name.setText(shopTestBean.getStoreName());
+            if (!"null".equals(bean.getStoreName())) {
+                ((ViewHolder)holder).record_name.setText(bean.getStoreName());
             } else {
                 ((ViewHolder)holder).record_name.setText("");
             }
-            if (!"null".equals(shopTestBean.getSN())) {
-                ((ViewHolder)holder).record_SN.setText("编号：" + shopTestBean.getSN());
+            if (!"null".equals(bean.getSN())) {
+                ((ViewHolder)holder).record_SN.setText("编号：" + bean.getSN());
             } else {
                 ((ViewHolder)holder).record_SN.setText("编号：");
             }
-            ((ViewHolder)holder).record_time.setText("时间：" + shopTestBean.getAddTime());
-            ((ViewHolder)holder).record_state.setText(StringUtil.stringformat(shopTestBean.getAmount()));
-            ((ViewHolder)holder).record_number.setText(StringUtil.TransactionType(shopTestBean.getRateType()));
+            ((ViewHolder)holder).record_time.setText("时间：" + bean.getAddTime());
+            ((ViewHolder)holder).record_state.setText(StringUtil.stringformat(bean.getAmount()));
+            ((ViewHolder)holder).record_number.setText(StringUtil.TransactionType(bean.getRateType()));
             //点击进入详情
             ((ViewHolder)holder).record_linear.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -127,8 +127,8 @@ public class Agent_TransactionRecord_searAdapter extends RecyclerView.Adapter<Re
                     // The detail screen gets the same "ID" and "AddTime" extras, and context must
                     // be an Activity for the transition cast.
                     Intent intent = new Intent(context, Agent_TransactionRecord_InfoActivity.class);
-                    intent.putExtra("ID", shopTestBean.getID());
-                    intent.putExtra("AddTime", shopTestBean.getAddTime());
+                    intent.putExtra("ID", bean.getID());
+                    intent.putExtra("AddTime", bean.getAddTime());
                     context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 }
