@@ -390,16 +390,16 @@ public class Agent_OpenShop0 extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private String string1;
-    private String string2;
-    private String string3;
-    private String string4;
-    private String string5;
-    private String string6;
-    private String string7;
-    private String string8;
-    private String string9;
-    private String string10;
+    private String companyName;
+    private String licenseNo;
+    private String regNo;
+    private String licenseExp;
+    private String businessScope;
+    private String licenseArea;
+    private String detailAddress;
+    private String legalPersonName;
+    private String legalIdNumber;
+    private String legalIdExp;
 
     private void submitNext() {
         // For 小微进件 the checks cover the merchant fields and photos 1, 2, 3, 6 and 7, while the ID
@@ -490,12 +490,12 @@ public class Agent_OpenShop0 extends BaseActivity implements View.OnClickListene
             sp_agent.setAgent_bizLicenseImg(strImg1);
             sp_agent.setAgent_placeImg(strImg2);
             sp_agent.setAgent_headImg(strImg3);
-            sp_agent.setAgent_fullName(string1);//企业法定名
-            sp_agent.setAgent_bizLicense(string2);//营业执照号
+            sp_agent.setAgent_fullName(companyName);//企业法定名
+            sp_agent.setAgent_bizLicense(licenseNo);//营业执照号
             sp_agent.setAgent_bizLicenseExp(shop4Date);
             sp_agent.setAgent_areaCode(areaId);
-            sp_agent.setAgent_bizScope(string5);
-            sp_agent.setAgent_address(string7);
+            sp_agent.setAgent_bizScope(businessScope);
+            sp_agent.setAgent_address(detailAddress);
             sp_agent.setAgent_storeType(String.valueOf(openType));
             sp_agent.setAgent_merchType(String.valueOf(accountType));
             query_GetSubmitNext();
@@ -503,49 +503,49 @@ public class Agent_OpenShop0 extends BaseActivity implements View.OnClickListene
             // Snapshots of the trimmed inputs. The checks below run in on-screen order and stop at
             // the first empty one, so sp_agent is only written once every field and photo 1 to 5
             // is present.
-            string1 = edtAgentShop1.getText().toString().trim();//单位名称
-            string2 = edtAgentShop2.getText().toString().trim();//社会统一信用代码
-            string3 = edtAgentShop3.getText().toString().trim();//注册号
-            string4 = tvAgentShop4.getText().toString().trim();//有效期
-            string5 = edtAgentShop5.getText().toString().trim();//经营范围
-            string6 = tvAgentShop6.getText().toString().trim();//营业执照地址
-            string7 = edtAgentShop7.getText().toString().trim();//详细地址
-            string8 = edtAgentShop8.getText().toString().trim();//身份证姓名
-            string9 = edtAgentShop9.getText().toString().trim();//身份证号码
-            string10 = tvAgentShop10.getText().toString().trim();//身份证有效期
-            if (string1.length() <= 0) {
+            companyName = edtAgentShop1.getText().toString().trim();//单位名称
+            licenseNo = edtAgentShop2.getText().toString().trim();//社会统一信用代码
+            regNo = edtAgentShop3.getText().toString().trim();//注册号
+            licenseExp = tvAgentShop4.getText().toString().trim();//有效期
+            businessScope = edtAgentShop5.getText().toString().trim();//经营范围
+            licenseArea = tvAgentShop6.getText().toString().trim();//营业执照地址
+            detailAddress = edtAgentShop7.getText().toString().trim();//详细地址
+            legalPersonName = edtAgentShop8.getText().toString().trim();//身份证姓名
+            legalIdNumber = edtAgentShop9.getText().toString().trim();//身份证号码
+            legalIdExp = tvAgentShop10.getText().toString().trim();//身份证有效期
+            if (companyName.length() <= 0) {
                 Toast.makeText(Agent_OpenShop0.this, "请输入商户名称", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (string2.length() <= 0) {
+            if (licenseNo.length() <= 0) {
                 Toast.makeText(Agent_OpenShop0.this, "请输入营业执照号", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (string4.length() <= 0) {
+            if (licenseExp.length() <= 0) {
                 Toast.makeText(Agent_OpenShop0.this, "请选择执照有效期", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (string5.length() <= 0) {
+            if (businessScope.length() <= 0) {
                 Toast.makeText(Agent_OpenShop0.this, "请输入经营范围", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (string6.length() <= 0) {
+            if (licenseArea.length() <= 0) {
                 Toast.makeText(Agent_OpenShop0.this, "请选择营业执照地址", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (string7.length() <= 0) {
+            if (detailAddress.length() <= 0) {
                 Toast.makeText(Agent_OpenShop0.this, "请输入营业执照详细地址", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (string8.length() <= 0) {
+            if (legalPersonName.length() <= 0) {
                 Toast.makeText(Agent_OpenShop0.this, "请输入法人姓名", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (string9.length() <= 0) {
+            if (legalIdNumber.length() <= 0) {
                 Toast.makeText(Agent_OpenShop0.this, "请输入法人证件号", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (string10.length() <= 0) {
+            if (legalIdExp.length() <= 0) {
                 Toast.makeText(Agent_OpenShop0.this, "请选择证件有效期", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -573,18 +573,18 @@ public class Agent_OpenShop0 extends BaseActivity implements View.OnClickListene
             sp_agent.setAgent_bizLicenseImg(strImg1);
             sp_agent.setAgent_placeImg(strImg2);
             sp_agent.setAgent_headImg(strImg3);
-            sp_agent.setAgent_fullName(string1);//企业法定名
-            sp_agent.setAgent_bizLicense(string2);//营业执照号
-            // shop4Date is stored rather than string4; both come from the same setters, so they
+            sp_agent.setAgent_fullName(companyName);//企业法定名
+            sp_agent.setAgent_bizLicense(licenseNo);//营业执照号
+            // shop4Date is stored rather than licenseExp; both come from the same setters, so they
             // agree.
             sp_agent.setAgent_bizLicenseExp(shop4Date);
             sp_agent.setAgent_areaCode(areaId);
-            sp_agent.setAgent_bizScope(string5);
-            sp_agent.setAgent_address(string7);
+            sp_agent.setAgent_bizScope(businessScope);
+            sp_agent.setAgent_address(detailAddress);
             sp_agent.setAgent_identityFrontImg(strImg4);
             sp_agent.setAgent_identityBackImg(strImg5);
-            sp_agent.setAgent_legalName(string8);
-            sp_agent.setAgent_identityCard(string9);
+            sp_agent.setAgent_legalName(legalPersonName);
+            sp_agent.setAgent_identityCard(legalIdNumber);
             sp_agent.setAgent_legalExp(shop10Date);
             sp_agent.setAgent_storeType(String.valueOf(openType));
             sp_agent.setAgent_merchType(String.valueOf(accountType));
