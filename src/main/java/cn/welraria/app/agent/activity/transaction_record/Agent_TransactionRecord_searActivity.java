@@ -752,12 +752,12 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
                     LoadingDialog.closeDialog(mdialog);
                     break;
                 case 1:
-                    ReturnJson exc1 = (ReturnJson) msg.obj;
-                    if (tu.checkCode(Agent_TransactionRecord_searActivity.this, exc1)) {
+                    ReturnJson returnJson1 = (ReturnJson) msg.obj;
+                    if (tu.checkCode(Agent_TransactionRecord_searActivity.this, returnJson1)) {
 
-                        Log.e("123", "交易记录返回：" + exc1.getData().toString());
+                        Log.e("123", "交易记录返回：" + returnJson1.getData().toString());
 
-                        Trade_List listEntity = new Gson().fromJson(exc1.getData().toString(), Trade_List.class);
+                        Trade_List listEntity = new Gson().fromJson(returnJson1.getData().toString(), Trade_List.class);
                         // The empty view is shown only when the first response after a reset has
                         // no items. An empty later page keeps the rows already loaded and only
                         // stops further paging.
@@ -797,12 +797,12 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
                     LoadingDialog.closeDialog(mdialog);
                     break;
                 case 2:
-                    ReturnJson exc2 = (ReturnJson) msg.obj;
-                    if (tu.checkCode(Agent_TransactionRecord_searActivity.this, exc2)) {
+                    ReturnJson returnJson2 = (ReturnJson) msg.obj;
+                    if (tu.checkCode(Agent_TransactionRecord_searActivity.this, returnJson2)) {
 
-                        Log.e("123", "选择代理商返回：" + exc2.getData().toString());
+                        Log.e("123", "选择代理商返回：" + returnJson2.getData().toString());
 
-                        Agent_list listEntity = new Gson().fromJson(exc2.getData().toString(), Agent_list.class);
+                        Agent_list listEntity = new Gson().fromJson(returnJson2.getData().toString(), Agent_list.class);
                         View_hasMore = listEntity.getItems().size() > 0;
                         if (listEntity.getItems().size() > 0) {
                             for (int i = 0; i < listEntity.getItems().size(); i++) {
