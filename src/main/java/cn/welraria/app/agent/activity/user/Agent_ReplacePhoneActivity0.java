@@ -183,9 +183,9 @@ public class Agent_ReplacePhoneActivity0 extends BaseActivity implements View.On
                     break;
 
                 case 2:     //更换手机号第一步
-                    ReturnJson obj2 = (ReturnJson) message.obj;
-                    if (tu.checkCode(Agent_ReplacePhoneActivity0.this,obj2)){
-                        if (obj2.getCode().equals(ActivityResultType.HTTP_Code)){
+                    ReturnJson returnJson2 = (ReturnJson) message.obj;
+                    if (tu.checkCode(Agent_ReplacePhoneActivity0.this,returnJson2)){
+                        if (returnJson2.getCode().equals(ActivityResultType.HTTP_Code)){
                             intent = new Intent(Agent_ReplacePhoneActivity0.this,Agent_ReplacePhoneActivity1.class);
                             intent.putExtra("primaryMobile",phone.getText().toString());  //原旧手机号
                             intent.putExtra("verificationCode",phone_code.getText().toString()); //收到的验证码
@@ -195,7 +195,7 @@ public class Agent_ReplacePhoneActivity0 extends BaseActivity implements View.On
                             overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                             ActivityCollector.addActivity(Agent_ReplacePhoneActivity0.this);
                         } else {
-                            Toast.makeText(Agent_ReplacePhoneActivity0.this,obj2.getMessage(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Agent_ReplacePhoneActivity0.this,returnJson2.getMessage(),Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
