@@ -219,10 +219,10 @@ public class ClerkAboutUsActivity extends ClerkBaseActivity implements View.OnCl
 
 
     /**
-     * Context is the image source passed to Glide, and it becomes the download path if the button
+     * imageUrl is the image source passed to Glide, and it becomes the download path if the button
      * is pressed.
      */
-    public void OpenDialog(String textView1, String Context) {
+    public void OpenDialog(String textView1, String imageUrl) {
 
         final View view = View.inflate(this, R.layout.dialog_aboutus, null);
         final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).setView(view).create();
@@ -230,7 +230,7 @@ public class ClerkAboutUsActivity extends ClerkBaseActivity implements View.OnCl
         TextView textView = view.findViewById(R.id.textView1);
         textView.setText(textView1);
         ImageView imageView = view.findViewById(R.id.imageView);
-        Glide.with(this).load(Context).into(imageView);
+        Glide.with(this).load(imageUrl).into(imageView);
         LinearLayout close_linear = view.findViewById(R.id.close_linear);
         close_linear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -243,7 +243,7 @@ public class ClerkAboutUsActivity extends ClerkBaseActivity implements View.OnCl
             @Override
             public void onClick(View view) {
                 // Kept in a field because onPermissionsGranted runs later and needs the path.
-                PATH = Context;
+                PATH = imageUrl;
                 photoGraph();
                 dialog.dismiss();
             }
