@@ -143,8 +143,7 @@ public class AccountBook0Adapter1 extends RecyclerView.Adapter<AccountBook0Adapt
     // 创建ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_account0_book1, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_account0_book1, parent, false));
     }
 
     /**

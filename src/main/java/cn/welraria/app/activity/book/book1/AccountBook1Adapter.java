@@ -39,8 +39,7 @@ public class AccountBook1Adapter extends RecyclerView.Adapter<AccountBook1Adapte
     // 创建ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_account1_book, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_account1_book, parent, false));
     }
 
     // 绑定及事件处理
