@@ -283,10 +283,9 @@ public class AddCashierActivity extends BaseActivity implements View.OnClickList
      * 去掉电话号码中的+86前缀和非数字字符
      */
     private String formatPhoneNum(String phoneNum) {
-        String phone = phoneNum;
         String eL = "(\\+86)|[^0-9]";
         Pattern p = Pattern.compile(eL);
-        Matcher m = p.matcher(phone);
+        Matcher m = p.matcher(phoneNum);
         return m.replaceAll("");
     }
 
