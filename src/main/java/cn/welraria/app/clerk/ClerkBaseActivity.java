@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import cn.welraria.app.R;
 import cn.welraria.app.http.ToolUtil;
+import cn.welraria.app.util.AppStatus;
 import cn.welraria.app.util.AppStatusManager;
 import cn.welraria.app.util.SharedPreferencesUtil;
 import cn.welraria.app.util.StatusBarCompat;
@@ -44,7 +45,7 @@ public class ClerkBaseActivity extends AppCompatActivity {
         tu = new ToolUtil(this);
 
         // App process was restored after being killed: restart from the main screen
-        if (AppStatusManager.getInstance().getAppStatus() == -1) {
+        if (AppStatusManager.getInstance().getAppStatus() == AppStatus.STATUS_RECYCLE) {
             startActivity(new Intent(this, ClerkMainActivity.class));
             // finish only schedules teardown, so the subclass onCreate still runs to the end after
             // this returns.

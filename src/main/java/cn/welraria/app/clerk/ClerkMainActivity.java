@@ -21,6 +21,7 @@ import cn.welraria.app.R;
 import cn.welraria.app.activity.login.LoginActivity;
 import cn.welraria.app.clerk.fragment.ClerkHomeFragment;
 import cn.welraria.app.clerk.fragment.ClerkInfoFragment;
+import cn.welraria.app.util.AppStatus;
 import cn.welraria.app.util.AppStatusManager;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -58,7 +59,7 @@ public class ClerkMainActivity extends ClerkBaseActivity implements BottomNaviga
         init();
 
         // 1 marks a normal start. ClerkBaseActivity sends any screen that sees -1 back here.
-        AppStatusManager.getInstance().setAppStatus(1);
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
 
         //动态申请Android11权限
         initPermission();

@@ -6,7 +6,7 @@ package cn.welraria.app.util;
 public class AppStatusManager {
 
     private static AppStatusManager instance = new AppStatusManager();
-    private int appStatus = -1;
+    private int appStatus = AppStatus.STATUS_RECYCLE;
 
     public static AppStatusManager getInstance() {
         return instance;
