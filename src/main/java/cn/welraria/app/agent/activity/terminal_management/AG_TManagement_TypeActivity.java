@@ -78,7 +78,7 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
     private int View_pageSize = 20, View_pageIndex = 1, one_data;
     private String type = "", agentId = "", bindstate = "";
     private AG_TManagement_TypeBotton ag_tManagement_typeBotton;
-    private List<Agent_list.ItemsBean> bankListBeans, bankListBeans_1;
+    private List<Agent_list.ItemsBean> agentListBeans, agentListBeans_1;
     private View rootView;
 
 
@@ -192,8 +192,8 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
             }
         });
 
-        bankListBeans = new ArrayList<>();
-        bankListBeans_1 = new ArrayList<>();
+        agentListBeans = new ArrayList<>();
+        agentListBeans_1 = new ArrayList<>();
         intent = getIntent();
         id = intent.getStringExtra("ID");
         titlebarView.setTitle(intent.getStringExtra("name"));
@@ -312,8 +312,8 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
                 }
                 break;
             case R.id.select_agent:
-                if (bankListBeans.size() > 0) {
-                    openDialog_agent(bankListBeans,"请选择代理商",select_agent);
+                if (agentListBeans.size() > 0) {
+                    openDialog_agent(agentListBeans,"请选择代理商",select_agent);
                 } else {
                     Toast.makeText(AG_TManagement_TypeActivity.this, "暂无代理商", Toast.LENGTH_SHORT).show();
                 }
@@ -402,7 +402,7 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
                         // Every terminal page clears the agent list and requests a fresh agent
                         // page. The agent list is therefore reloaded after each terminal refresh
                         // or load-more.
-                        bankListBeans.clear();
+                        agentListBeans.clear();
                         View_pageIndex = 1;
                         /*查询代理商*/
                         query_AgentList();
@@ -453,7 +453,7 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
                         Agent_list agent_list = new Gson().fromJson(obj.getData().toString(), Agent_list.class);
                         if (agent_list.getItems().size() > 0) {
                             for (int i = 0; i < agent_list.getItems().size(); i++) {
-                                bankListBeans.add(new Agent_list.ItemsBean(
+                                agentListBeans.add(new Agent_list.ItemsBean(
                                         agent_list.getItems().get(i).getName(),
                                         agent_list.getItems().get(i).getID(),
                                         agent_list.getItems().get(i).getAvatarUrl(),
@@ -461,15 +461,15 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
                                         agent_list.getItems().get(i).getAgentContacts()));
                             }
                         }
-                        // This copies the reference, not the list, so bankListBeans and
-                        // bankListBeans_1 are the same object. Clearing or appending to one
+                        // This copies the reference, not the list, so agentListBeans and
+                        // agentListBeans_1 are the same object. Clearing or appending to one
                         // changes the other.
-                        bankListBeans_1 = bankListBeans;
+                        agentListBeans_1 = agentListBeans;
                         // ag_tManagement_typeBotton is assigned only in openDialog_agent. Until
                         // the dialog has been opened once, these calls throw NullPointerException
                         // and the exception is swallowed here.
                         try {
-                            ag_tManagement_typeBotton.setList(bankListBeans_1);
+                            ag_tManagement_typeBotton.setList(agentListBeans_1);
                             ag_tManagement_typeBotton.notifyDataSetChanged();
                         } catch (Exception e) {
 
@@ -535,7 +535,7 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 View_pageIndex = 1;
-                bankListBeans.clear();
+                agentListBeans.clear();
                 ag_tManagement_typeBotton.notifyDataSetChanged();
                 query_AgentList();
                 refreshlayout.finishRefresh();
@@ -544,7 +544,7 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
         terminal_smart.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The next agent page is appended to bankListBeans when message 2 arrives; nothing
+                // The next agent page is appended to agentListBeans when message 2 arrives; nothing
                 // here stops the index at the last page.
                 View_pageIndex++;
                 query_AgentList();
@@ -556,7 +556,7 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         terminal_recycle.setLayoutManager(linearLayoutManager);
         ag_tManagement_typeBotton = new AG_TManagement_TypeBotton(AG_TManagement_TypeActivity.this, list, name);
-        ag_tManagement_typeBotton.setList(bankListBeans_1);
+        ag_tManagement_typeBotton.setList(agentListBeans_1);
         ag_tManagement_typeBotton.setOnItemClickLitener(new AG_TManagement_TypeBotton.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

@@ -74,8 +74,8 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
     private TextView text_nodata;
     private ImageView image_nodata;
     private AG_TManagement_TypeBotton ag_tManagement_typeBotton;
-    private List<Agent_list.ItemsBean> bankListBeans;
-    private List<Agent_list.ItemsBean> bankListBeans_1;
+    private List<Agent_list.ItemsBean> agentListBeans;
+    private List<Agent_list.ItemsBean> agentListBeans_1;
     private int View_pageSize = 20;
     private int View_pageIndex = 1;
     private View rootView;
@@ -106,17 +106,17 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
                         // While the agent cache is empty, a successful terminal page also requests
                         // the agent page. The agent picker gets its data from here, not from when
                         // the dialog opens.
-                        if (bankListBeans.size() <= 0) {
+                        if (agentListBeans.size() <= 0) {
                             query_AgentList();
                         }
                         Log.e("123", "设备列表返回：" + returnJson.getData().toString());
-                        Terminal_List agent_List = tu.fromJson(returnJson.getData().toString(), Terminal_List.class);
-                        number1.setText(agent_List.getBindCount());
-                        number2.setText(agent_List.getUnBindCount());
+                        Terminal_List terminal_list = tu.fromJson(returnJson.getData().toString(), Terminal_List.class);
+                        number1.setText(terminal_list.getBindCount());
+                        number2.setText(terminal_list.getUnBindCount());
                         // The empty-state view shows only when the first page after a reset comes
                         // back empty. Once one_data is non-zero, an empty later page keeps the
                         // rows already loaded.
-                        if (agent_List.getItems().size() > 0 || one_data != 0) {
+                        if (terminal_list.getItems().size() > 0 || one_data != 0) {
                             o_linear_nodata.setVisibility(View.GONE);
 
                         } else {
@@ -127,13 +127,13 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
                         // Paging stops only on an empty page. A page shorter than pageSize still
                         // sets aBoolean, so one more load-more request is sent before the toast
                         // appears.
-                        if (agent_List.getItems().size() > 0) {
-                            for (int i = 0; i < agent_List.getItems().size(); i++) {
+                        if (terminal_list.getItems().size() > 0) {
+                            for (int i = 0; i < terminal_list.getItems().size(); i++) {
                                 // Rows are appended, not replaced. Every path that starts again
                                 // from page 1 must clear the list first.
-                                list.add(new Terminal_List.ItemsBean(agent_List.getItems().get(i).getID(), agent_List.getItems().get(i).getName(),
-                                        agent_List.getItems().get(i).getTableCodeUrl(), agent_List.getItems().get(i).getTableCodeNo(),
-                                        agent_List.getItems().get(i).getTerminalTypeName(), agent_List.getItems().get(i).getBindTime(), agent_List.getItems().get(i).getStoreName(), agent_List.getItems().get(i).getCodeUrl(), agent_List.getItems().get(i).getTime()));
+                                list.add(new Terminal_List.ItemsBean(terminal_list.getItems().get(i).getID(), terminal_list.getItems().get(i).getName(),
+                                        terminal_list.getItems().get(i).getTableCodeUrl(), terminal_list.getItems().get(i).getTableCodeNo(),
+                                        terminal_list.getItems().get(i).getTerminalTypeName(), terminal_list.getItems().get(i).getBindTime(), terminal_list.getItems().get(i).getStoreName(), terminal_list.getItems().get(i).getCodeUrl(), terminal_list.getItems().get(i).getTime()));
                             }
                             aBoolean = true;
                             adapter.notifyDataSetChanged();
@@ -146,26 +146,26 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
                     LoadingDialog.closeDialog(mdialog);
                     break;
                 case 2:
-                    ReturnJson agent_List1 = (ReturnJson) msg.obj;
-                    if (tu.checkCode(AG_TManagement_Type_ScreenActivity.this, agent_List1)) {
-                        Log.e("123", "选择代理商返回：" + agent_List1.getData().toString());
-                        Agent_list agent_list = new Gson().fromJson(agent_List1.getData().toString(), Agent_list.class);
+                    ReturnJson returnJson2 = (ReturnJson) msg.obj;
+                    if (tu.checkCode(AG_TManagement_Type_ScreenActivity.this, returnJson2)) {
+                        Log.e("123", "选择代理商返回：" + returnJson2.getData().toString());
+                        Agent_list agent_list = new Gson().fromJson(returnJson2.getData().toString(), Agent_list.class);
                         if (agent_list.getItems().size() > 0) {
                             for (int i = 0; i < agent_list.getItems().size(); i++) {
-                                bankListBeans.add(new Agent_list.ItemsBean(agent_list.getItems().get(i).getName(), agent_list.getItems().get(i).getID(),
+                                agentListBeans.add(new Agent_list.ItemsBean(agent_list.getItems().get(i).getName(), agent_list.getItems().get(i).getID(),
                                         agent_list.getItems().get(i).getAvatarUrl(), agent_list.getItems().get(i).getAgentMobile(),
                                         agent_list.getItems().get(i).getAgentContacts()));
                             }
                         }
                         // From here on, both fields refer to one list. Clearing or adding to
-                        // bankListBeans changes what the dialog adapter shows.
-                        bankListBeans_1 = bankListBeans;
+                        // agentListBeans changes what the dialog adapter shows.
+                        agentListBeans_1 = agentListBeans;
 
                         // The dialog adapter is created only in openDialog_agent. Until the picker
                         // has been opened it is null, and the exception is swallowed so the
                         // terminal list still loads.
                         try {
-                            ag_tManagement_typeBotton.setList(bankListBeans_1);
+                            ag_tManagement_typeBotton.setList(agentListBeans_1);
                             ag_tManagement_typeBotton.notifyDataSetChanged();
                         } catch (Exception e) {
                         }
@@ -319,8 +319,8 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
                 refreshlayout.finishLoadMore();
             }
         });
-        bankListBeans = new ArrayList<>();
-        bankListBeans_1 = new ArrayList<>();
+        agentListBeans = new ArrayList<>();
+        agentListBeans_1 = new ArrayList<>();
         list = new ArrayList<>();
         list.clear();
         terminal_recycle.setHasFixedSize(true);
@@ -420,10 +420,10 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
                 break;
             case R.id.select_agent:
                 // The picker opens only after at least one agent page has arrived.
-                if (bankListBeans.size() <= 0) {
+                if (agentListBeans.size() <= 0) {
                     Toast.makeText(this, "暂无代理商", Toast.LENGTH_SHORT).show();
                 } else {
-                    openDialog_agent(bankListBeans, "请选择代理商", select_agent);
+                    openDialog_agent(agentListBeans, "请选择代理商", select_agent);
                 }
                 break;
             case R.id.text_search1:
@@ -443,7 +443,7 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
         data.clear();
         data.put("PageNumber", View_pageIndex);
         data.put("PageSize", View_pageSize);
-        if (bankListBeans.size() <= 0) {
+        if (agentListBeans.size() <= 0) {
             // Only the first request, made while the cached agent list is empty, asks to include
             // the caller itself. Later pages ask for it to be left out.
             data.put("isContainsItSelf", "true");
@@ -508,7 +508,7 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
                 // Refreshing the dialog clears the shared agent list and starts again from page 1.
                 // The adapter sees this because it holds the same list.
                 View_pageIndex = 1;
-                bankListBeans.clear();
+                agentListBeans.clear();
                 ag_tManagement_typeBotton.notifyDataSetChanged();
                 query_AgentList();
                 refreshlayout.finishRefresh();
@@ -529,12 +529,12 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         terminal_recycle.setLayoutManager(mLayoutManager);
         ag_tManagement_typeBotton = new AG_TManagement_TypeBotton(AG_TManagement_Type_ScreenActivity.this, list, Title);
-        ag_tManagement_typeBotton.setList(bankListBeans_1);
+        ag_tManagement_typeBotton.setList(agentListBeans_1);
         ag_tManagement_typeBotton.setOnItemClickLitener(new AG_TManagement_TypeBotton.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // This indexes the list passed in, which is bankListBeans. That is also the list
-                // the adapter was given through bankListBeans_1.
+                // This indexes the list passed in, which is agentListBeans. That is also the list
+                // the adapter was given through agentListBeans_1.
                 select_name_text[0] = list.get(position).getName();
                 // The tapped agent is held until confirm, which updates both agentId and the
                 // label.

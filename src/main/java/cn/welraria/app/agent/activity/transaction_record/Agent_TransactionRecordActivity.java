@@ -82,7 +82,7 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
     private int pageNumber = 1,pageSize = 20;
     private String agentID="",queryStr = "",startDate = "",minTotal = "",maxTotal = "",isDay= "";
     //代理商列表
-    private List<Agent_list.ItemsBean> bankListBeans,bankListBeans_1;
+    private List<Agent_list.ItemsBean> agentListBeans,agentListBeans_1;
     /**
      * Paging for the agent list in the picker dialog, kept apart from the transaction paging.
      */
@@ -222,8 +222,8 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
             }
         });
 
-        bankListBeans = new ArrayList<>();
-        bankListBeans_1 = new ArrayList<>();
+        agentListBeans = new ArrayList<>();
+        agentListBeans_1 = new ArrayList<>();
         // 交易列表数据
         list = new ArrayList<>();
         id_recycle.setHasFixedSize(true); // 设置固定大小
@@ -238,10 +238,10 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
             case R.id.select_agent://选择代理商
                 // With no agents loaded yet, only a toast shows and the picker dialog is not
                 // opened.
-                if (bankListBeans.size()<=0){
+                if (agentListBeans.size()<=0){
                     Toast.makeText(Agent_TransactionRecordActivity.this, "暂无代理商", Toast.LENGTH_SHORT).show();
                 }else {
-                    openDialog_agent(bankListBeans,"请选择代理商",select_agent);
+                    openDialog_agent(agentListBeans,"请选择代理商",select_agent);
                 }
                 break;
             case R.id.client_linear:
@@ -530,18 +530,18 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
                         agentHasMore = agent_list.getItems().size() > 0;
                         if (agent_list.getItems().size() > 0) {
                             for (int a = 0; a < agent_list.getItems().size(); a++) {
-                                // Agents are appended to bankListBeans, so a refresh must clear it
+                                // Agents are appended to agentListBeans, so a refresh must clear it
                                 // before querying page 1 again, or names repeat.
-                                bankListBeans.add(new Agent_list.ItemsBean(agent_list.getItems().get(a).getName(), agent_list.getItems().get(a).getID(),
+                                agentListBeans.add(new Agent_list.ItemsBean(agent_list.getItems().get(a).getName(), agent_list.getItems().get(a).getID(),
                                         agent_list.getItems().get(a).getAvatarUrl(),agent_list.getItems().get(a).getAgentMobile(),agent_list.getItems().get(a).getAgentContacts()));
                             }
                         }
                         // This makes both fields point to the same list, so later clears or adds
-                        // on bankListBeans also change what the dialog adapter holds.
-                        bankListBeans_1 = bankListBeans;
+                        // on agentListBeans also change what the dialog adapter holds.
+                        agentListBeans_1 = agentListBeans;
                         // 弹出框未打开时适配器尚未创建
                         try {
-                            ag_tManagement_typeBotton.setList(bankListBeans_1);
+                            ag_tManagement_typeBotton.setList(agentListBeans_1);
                             ag_tManagement_typeBotton.notifyDataSetChanged();
                         }catch (Exception e){}
                     }
@@ -601,7 +601,7 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
         data.put("PageSize", View_pageSize);
         // The agent list asks to include the caller itself only while no agents are held. That is
         // the first load and any dialog refresh, which clears the list first.
-        if (bankListBeans.size() <= 0) {
+        if (agentListBeans.size() <= 0) {
             data.put("isContainsItself", "true");//是否包含自身
         } else {
             data.put("isContainsItself", "false");
@@ -681,7 +681,7 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
                 // A refresh restarts agent paging at 1 and empties the list. query_AgentList then
                 // sends isContainsItself as "true" again.
                 View_pageIndex = 1;
-                bankListBeans.clear();
+                agentListBeans.clear();
                 ag_tManagement_typeBotton.notifyDataSetChanged();
                 query_AgentList();
                 refreshLayout.finishRefresh();
@@ -704,10 +704,10 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this); // 创建线性布局
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL); // 垂直排列
         terminal_recycle.setLayoutManager(mLayoutManager); // 设置布局
-        // A new adapter is built each time the dialog opens and is filled with bankListBeans_1.
+        // A new adapter is built each time the dialog opens and is filled with agentListBeans_1.
         // The item click reads the list passed in.
         ag_tManagement_typeBotton = new AG_TManagement_TypeBotton(this, list, title);
-        ag_tManagement_typeBotton.setList(bankListBeans_1);
+        ag_tManagement_typeBotton.setList(agentListBeans_1);
         ag_tManagement_typeBotton.setOnItemClickLitener(new AG_TManagement_TypeBotton.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {

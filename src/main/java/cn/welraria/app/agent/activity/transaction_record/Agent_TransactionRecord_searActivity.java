@@ -80,8 +80,8 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
     private int pageSize = 20;
 
     // 弹出选择代理商
-    private List<Agent_list.ItemsBean> bankListBeans;
-    private List<Agent_list.ItemsBean> bankListBeans_1;
+    private List<Agent_list.ItemsBean> agentListBeans;
+    private List<Agent_list.ItemsBean> agentListBeans_1;
     //网络请求字段
     private String agentID = "";//代理商ID
     private String queryStr = "";//搜索内容
@@ -247,8 +247,8 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
         });
 
 
-        bankListBeans = new ArrayList<>();
-        bankListBeans_1 = new ArrayList<>();
+        agentListBeans = new ArrayList<>();
+        agentListBeans_1 = new ArrayList<>();
         list = new ArrayList<>();
 
         id_recycle.setHasFixedSize(true);
@@ -415,11 +415,11 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
                 client_relative.setVisibility(View.GONE);
                 break;
             case R.id.select_agent:
-                if (bankListBeans.size() <= 0) {
+                if (agentListBeans.size() <= 0) {
                     Toast.makeText(this, "暂无代理商", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                openDialog_agent(bankListBeans, "请选择代理商", select_agent);
+                openDialog_agent(agentListBeans, "请选择代理商", select_agent);
                 break;
             case R.id.date_text:
                 DatePickerUtil.setIsShowYue("0");
@@ -705,7 +705,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
         data.put("PageSize", View_pageSize);
         // Only a request made while the agent list is empty asks to include the current agent.
         // That is the first load or one after a dialog refresh; later pages send "false".
-        if (bankListBeans.size() <= 0) {
+        if (agentListBeans.size() <= 0) {
             data.put("isContainsItself", "true");
         } else {
             data.put("isContainsItself", "false");
@@ -808,7 +808,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
                             for (int i = 0; i < listEntity.getItems().size(); i++) {
                                 // Agent pages are appended; only the dialog refresh clears the
                                 // list first.
-                                bankListBeans.add(new Agent_list.ItemsBean(
+                                agentListBeans.add(new Agent_list.ItemsBean(
                                         listEntity.getItems().get(i).getName(),
                                         listEntity.getItems().get(i).getID(),
                                         listEntity.getItems().get(i).getAvatarUrl(),
@@ -816,12 +816,12 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
                                         listEntity.getItems().get(i).getAgentContacts()));
                             }
                         }
-                        // This makes bankListBeans_1 the same list object as bankListBeans, not a
+                        // This makes agentListBeans_1 the same list object as agentListBeans, not a
                         // copy. Clearing or appending to either one changes what the dialog
                         // adapter shows.
-                        bankListBeans_1 = bankListBeans;
+                        agentListBeans_1 = agentListBeans;
                         try {
-                            ag_tManagement_typeBotton.setList(bankListBeans_1);
+                            ag_tManagement_typeBotton.setList(agentListBeans_1);
                             ag_tManagement_typeBotton.notifyDataSetChanged();
                         } catch (Exception e) {
                             // 代理商弹窗尚未打开时适配器为空
@@ -883,10 +883,10 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
         terminal_smart.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // bankListBeans is also the list the dialog adapter holds, because of the aliasing
+                // agentListBeans is also the list the dialog adapter holds, because of the aliasing
                 // in the handler. Clearing it empties the dialog until the new page arrives.
                 View_pageIndex = 1;
-                bankListBeans.clear();
+                agentListBeans.clear();
                 ag_tManagement_typeBotton.notifyDataSetChanged();
                 query_AgentList();
                 refreshlayout.finishRefresh();
@@ -913,10 +913,10 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         terminal_recycle.setLayoutManager(mLayoutManager);
 
-        // The dialog opens only when bankListBeans is non-empty, which means an agent response has
-        // already arrived. So list and bankListBeans_1 here are the same object as bankListBeans.
+        // The dialog opens only when agentListBeans is non-empty, which means an agent response has
+        // already arrived. So list and agentListBeans_1 here are the same object as agentListBeans.
         ag_tManagement_typeBotton = new AG_TManagement_TypeBotton(this, list, TitleName);
-        ag_tManagement_typeBotton.setList(bankListBeans_1);
+        ag_tManagement_typeBotton.setList(agentListBeans_1);
         ag_tManagement_typeBotton.setOnItemClickLitener(new AG_TManagement_TypeBotton.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
