@@ -170,34 +170,34 @@ public class Agent_BusinessManagement0 extends BaseFragment implements View.OnCl
                     if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
-                    ReturnJson data_1 = (ReturnJson) msg.obj;
-                    if (tu.checkCode(getContext(), data_1)) {
-                        Log.e("123", "已开通店铺返回：" + data_1.getData().toString());
-                        Agent_ApplyMerchantsBean agent_manageCenterBean_1 = new Gson().fromJson(data_1.getData().toString(), Agent_ApplyMerchantsBean.class);
+                    ReturnJson returnJson = (ReturnJson) msg.obj;
+                    if (tu.checkCode(getContext(), returnJson)) {
+                        Log.e("123", "已开通店铺返回：" + returnJson.getData().toString());
+                        Agent_ApplyMerchantsBean applyMerchantsBean = new Gson().fromJson(returnJson.getData().toString(), Agent_ApplyMerchantsBean.class);
                         // A first empty reply shows the empty state. An empty reply after earlier
                         // pages only means paging has ended, so the panel stays hidden.
-                        if (agent_manageCenterBean_1.getStoreList().size() <= 0 && one_data == 0) {
+                        if (applyMerchantsBean.getStoreList().size() <= 0 && one_data == 0) {
                             No_Date(view);
                             o_linear_nodata.setVisibility(View.VISIBLE);
                         } else {
                             o_linear_nodata.setVisibility(View.GONE);
                         }
                         one_data++;
-                        if (agent_manageCenterBean_1.getStoreList().size() > 0) {
+                        if (applyMerchantsBean.getStoreList().size() > 0) {
                             Agent_ApplyMerchantsBean.StoreListBean agent_applyMerchantsBean;
-                            for (int i = 0; i < agent_manageCenterBean_1.getStoreList().size(); i++) {
+                            for (int i = 0; i < applyMerchantsBean.getStoreList().size(); i++) {
                                 // Each store is copied field by field into a new StoreListBean
                                 // before being appended after existing rows.
                                 list.add(agent_applyMerchantsBean = new Agent_ApplyMerchantsBean.StoreListBean(
-                                        agent_manageCenterBean_1.getStoreList().get(i).getId(),
-                                        agent_manageCenterBean_1.getStoreList().get(i).getStoreName(),
-                                        agent_manageCenterBean_1.getStoreList().get(i).getStoreCode(),
-                                        agent_manageCenterBean_1.getStoreList().get(i).getStoreType(),
-                                        agent_manageCenterBean_1.getStoreList().get(i).getStoreContacts(),
-                                        agent_manageCenterBean_1.getStoreList().get(i).getStoreDesc(),
-                                        agent_manageCenterBean_1.getStoreList().get(i).getStoreState(),
-                                        agent_manageCenterBean_1.getStoreList().get(i).getRejectReason(),
-                                        agent_manageCenterBean_1.getStoreList().get(i).getInPartState()));
+                                        applyMerchantsBean.getStoreList().get(i).getId(),
+                                        applyMerchantsBean.getStoreList().get(i).getStoreName(),
+                                        applyMerchantsBean.getStoreList().get(i).getStoreCode(),
+                                        applyMerchantsBean.getStoreList().get(i).getStoreType(),
+                                        applyMerchantsBean.getStoreList().get(i).getStoreContacts(),
+                                        applyMerchantsBean.getStoreList().get(i).getStoreDesc(),
+                                        applyMerchantsBean.getStoreList().get(i).getStoreState(),
+                                        applyMerchantsBean.getStoreList().get(i).getRejectReason(),
+                                        applyMerchantsBean.getStoreList().get(i).getInPartState()));
                             }
                             // A short page, e.g. 3 of 10, still sets this true. The next load-more
                             // then asks once more and gets an empty page.
