@@ -74,20 +74,20 @@ public class MyOrderViewModle extends ViewModel {
                     break;
                 // Codes 1 and 2 match the last argument passed to interQuery_Get below.
                 case 1: //查询操作
-                    ReturnJson rj = (ReturnJson) msg.obj;
-                    if (tu.checkCode(context,rj)) {
+                    ReturnJson returnJson = (ReturnJson) msg.obj;
+                    if (tu.checkCode(context,returnJson)) {
                         // If checkCode fails, value keeps its previous content, and that old value
                         // is posted again.
-                        value=new Gson().fromJson(rj.getData().toString(), GetOrderListBean.class);
+                        value=new Gson().fromJson(returnJson.getData().toString(), GetOrderListBean.class);
 
                     }
                     mutableLiveData.setValue(value);
                     break;
                 case 2: //查询更多
-                    ReturnJson rj2 = (ReturnJson) msg.obj;
-                    if (tu.checkCode(context,rj2)) {
+                    ReturnJson returnJson2 = (ReturnJson) msg.obj;
+                    if (tu.checkCode(context,returnJson2)) {
                         // value is replaced by this page alone and does not include earlier pages.
-                        value=new Gson().fromJson(rj2.getData().toString(), GetOrderListBean.class);
+                        value=new Gson().fromJson(returnJson2.getData().toString(), GetOrderListBean.class);
                     } else if (pageNumber > 1) {
                         pageNumber--;
                     }

@@ -196,18 +196,18 @@ public class Agent_BranchShopInfo0Activity extends BaseActivity implements View.
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            ReturnJson rj;
+            ReturnJson returnJson;
             switch (msg.what){
                 case 0:
                     Toast.makeText(Agent_BranchShopInfo0Activity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    rj = (ReturnJson) msg.obj;
-                    if(tu.checkCode(Agent_BranchShopInfo0Activity.this, rj)){
-                        Log.e("123", "商户详情返回：" + rj.getData().toString());
+                    returnJson = (ReturnJson) msg.obj;
+                    if(tu.checkCode(Agent_BranchShopInfo0Activity.this, returnJson)){
+                        Log.e("123", "商户详情返回：" + returnJson.getData().toString());
                         // bean is replaced on each load and passed whole to the change-info
                         // screen. Before the first successful reply it is still null there.
-                        bean = new Gson().fromJson(rj.getData().toString(), Agent_BranchShopInfoBean.class);
+                        bean = new Gson().fromJson(returnJson.getData().toString(), Agent_BranchShopInfoBean.class);
                         //主店
                         if (bean.getStoreType().equals("1")) {
                             tvBranchName.setText(bean.getFullName() + "（主店）");

@@ -196,10 +196,10 @@ public class Agent_News2 extends BaseFragment implements View.OnClickListener {
                     Toast.makeText(getContext(), R.string.app_error, Toast.LENGTH_SHORT).show();
                     break;
                 case 1://提现消息
-                    ReturnJson rj= (ReturnJson) msg.obj;
-                    if (tu.checkCode(getContext(),rj)){
-                        Log.e("123","提现消息返回："+rj.getData().toString());
-                        Agent_GetCapitalFlowsMessageBean messageBean=new Gson().fromJson(rj.getData().toString(), Agent_GetCapitalFlowsMessageBean.class);
+                    ReturnJson returnJson= (ReturnJson) msg.obj;
+                    if (tu.checkCode(getContext(),returnJson)){
+                        Log.e("123","提现消息返回："+returnJson.getData().toString());
+                        Agent_GetCapitalFlowsMessageBean messageBean=new Gson().fromJson(returnJson.getData().toString(), Agent_GetCapitalFlowsMessageBean.class);
                         // The no-data layout appears only when the first response after a reset
                         // (one_data 0) has no rows; an empty later page hides it and keeps the
                         // rows already shown.
@@ -241,17 +241,17 @@ public class Agent_News2 extends BaseFragment implements View.OnClickListener {
                     }
                     break;
                 case 2: //一键已读
-                    ReturnJson rj1= (ReturnJson) msg.obj;
+                    ReturnJson returnJson1= (ReturnJson) msg.obj;
                     // Only code "100" clears the list and reloads; the server message is toasted
                     // whatever the code.
-                    if (rj1.getCode().equals(ActivityResultType.HTTP_Code)){
+                    if (returnJson1.getCode().equals(ActivityResultType.HTTP_Code)){
                         one_data=0;
                         pageNumber=1;
                         list.clear();
                         agent_newsAdapter2.notifyDataSetChanged();
                         query_GetCapitalFlowsMessage();
                     }
-                    Toast.makeText(getContext(), rj1.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), returnJson1.getMessage(), Toast.LENGTH_SHORT).show();
                     break;
             }
             // Runs after every handled message, so the dialog opened in onMessageEvent closes on

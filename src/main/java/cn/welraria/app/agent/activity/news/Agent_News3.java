@@ -194,10 +194,10 @@ public class Agent_News3 extends BaseFragment implements View.OnClickListener {
                     Toast.makeText(getContext(), R.string.app_error, Toast.LENGTH_SHORT).show();
                     break;
                 case 1://收益消息
-                    ReturnJson rj= (ReturnJson) msg.obj;
-                    if (tu.checkCode(getContext(),rj)){
-                        Log.e("123","收益消息返回："+rj.getData().toString());
-                        Message_RevenueBean messageBean=new Gson().fromJson(rj.getData().toString(), Message_RevenueBean.class);
+                    ReturnJson returnJson= (ReturnJson) msg.obj;
+                    if (tu.checkCode(getContext(),returnJson)){
+                        Log.e("123","收益消息返回："+returnJson.getData().toString());
+                        Message_RevenueBean messageBean=new Gson().fromJson(returnJson.getData().toString(), Message_RevenueBean.class);
                         // The no-data layout shows only when the first response after a reset
                         // (one_data 0) is empty; an empty later page hides it and leaves earlier
                         // rows in place.
@@ -235,17 +235,17 @@ public class Agent_News3 extends BaseFragment implements View.OnClickListener {
                     }
                     break;
                 case 2: //一键已读
-                    ReturnJson rj1= (ReturnJson) msg.obj;
+                    ReturnJson returnJson1= (ReturnJson) msg.obj;
                     // Only code "100" resets one_data and the page, empties the list and reloads;
                     // the returned message is toasted in every case.
-                    if (rj1.getCode().equals(ActivityResultType.HTTP_Code)){
+                    if (returnJson1.getCode().equals(ActivityResultType.HTTP_Code)){
                         one_data=0;
                         pageNumber=1;
                         list.clear();
                         agent_newsAdapter3.notifyDataSetChanged();
                         query_GetCapitalFlowsMessage();
                     }
-                    Toast.makeText(getContext(), rj1.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), returnJson1.getMessage(), Toast.LENGTH_SHORT).show();
                     break;
             }
             // Runs after every handled message, so the dialog from onMessageEvent closes on the
