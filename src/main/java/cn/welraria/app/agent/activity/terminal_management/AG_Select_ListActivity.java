@@ -127,10 +127,10 @@ public class AG_Select_ListActivity extends BaseActivity implements View.OnClick
                     if (pageIndex > 1) pageIndex--;
                     break;
                 case 1:
-                    ReturnJson bean = (ReturnJson) msg.obj;
-                    if (tu.checkCode(AG_Select_ListActivity.this, bean)) {
-                        Log.e("123", "获取代理商的返回：" + bean.getData().toString());
-                        Agent_ListBean bean_agent = new Gson().fromJson(bean.getData().toString(), Agent_ListBean.class);
+                    ReturnJson returnJson = (ReturnJson) msg.obj;
+                    if (tu.checkCode(AG_Select_ListActivity.this, returnJson)) {
+                        Log.e("123", "获取代理商的返回：" + returnJson.getData().toString());
+                        Agent_ListBean bean_agent = new Gson().fromJson(returnJson.getData().toString(), Agent_ListBean.class);
                         // The empty view appears only when the very first reply has no items. An
                         // empty later page just stops paging.
                         if (bean_agent.getItems().size() <= 0 && one_data == 0) {

@@ -186,10 +186,10 @@ public class AG_Termianl_RecordActivity extends BaseActivity {
                     if (pageNumber > 1) pageNumber--;
                     break;
                 case 1:
-                    ReturnJson bean = (ReturnJson) msg.obj;
-                    if (tu.checkCode(AG_Termianl_RecordActivity.this, bean)) {
-                        Log.e("123", "下拨/回拨记录返回：" + bean.getData().toString());
-                        TransferRecordDetailBean bean_TransferRecordDetailBean = new Gson().fromJson(bean.getData().toString(), TransferRecordDetailBean.class);
+                    ReturnJson returnJson = (ReturnJson) msg.obj;
+                    if (tu.checkCode(AG_Termianl_RecordActivity.this, returnJson)) {
+                        Log.e("123", "下拨/回拨记录返回：" + returnJson.getData().toString());
+                        TransferRecordDetailBean bean_TransferRecordDetailBean = new Gson().fromJson(returnJson.getData().toString(), TransferRecordDetailBean.class);
                         // The empty view appears only when the first reply after a resume or start
                         // has no items. Later empty pages only stop paging.
                         if (bean_TransferRecordDetailBean.getItems().size() <= 0 && one_data == 0) {
