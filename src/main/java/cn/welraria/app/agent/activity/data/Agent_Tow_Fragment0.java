@@ -193,43 +193,43 @@ public class Agent_Tow_Fragment0 extends BasePageFragment implements View.OnClic
                     ReturnJson json = (ReturnJson) msg.obj;
                     Log.e("123", "商户统计的数据：" + json.getData());
                     if (tu.checkCode(getActivity(), json)) {
-                        Agent_DataStatBean agent_mineBean_home =
+                        Agent_DataStatBean dataStatBean =
                                 new Gson().fromJson(json.getData().toString(), Agent_DataStatBean.class);
                         // Empty counts show "0" rather than a blank. Last month's text below has
                         // no such default.
-                        if (TextUtils.isEmpty(agent_mineBean_home.getDayNumber())) {
+                        if (TextUtils.isEmpty(dataStatBean.getDayNumber())) {
                             tvAgentStatToday.setText("0");
                         } else {
-                            tvAgentStatToday.setText(agent_mineBean_home.getDayNumber());
+                            tvAgentStatToday.setText(dataStatBean.getDayNumber());
                         }
-                        if (TextUtils.isEmpty(agent_mineBean_home.getMonthNumber())) {
+                        if (TextUtils.isEmpty(dataStatBean.getMonthNumber())) {
                             tvAgentStatMonth.setText("0");
                         } else {
-                            tvAgentStatMonth.setText(agent_mineBean_home.getMonthNumber());
+                            tvAgentStatMonth.setText(dataStatBean.getMonthNumber());
                         }
-                        if (TextUtils.isEmpty(agent_mineBean_home.getTotalNumber())) {
+                        if (TextUtils.isEmpty(dataStatBean.getTotalNumber())) {
                             tvAgentStatAll.setText("0");
                         } else {
-                            tvAgentStatAll.setText(agent_mineBean_home.getTotalNumber());
+                            tvAgentStatAll.setText(dataStatBean.getTotalNumber());
                         }
-                        last_month_text.setText(agent_mineBean_home.getLastmonthCumulative());
+                        last_month_text.setText(dataStatBean.getLastmonthCumulative());
 
                         // count is set from the day list on every load, code 1 here and code 2
                         // before its redraw.
-                        count = agent_mineBean_home.getDays().size();
+                        count = dataStatBean.getDays().size();
 
-                        maxNum = axisMax(agent_mineBean_home.getMaxNumber());
+                        maxNum = axisMax(dataStatBean.getMaxNumber());
 
                         xValueList.clear();
                         yValueList.clear();
-                        for (int i = 0; i < agent_mineBean_home.getDays().size(); i++) {
-                            xValueList.add(agent_mineBean_home.getDays().get(i).getDay());
+                        for (int i = 0; i < dataStatBean.getDays().size(); i++) {
+                            xValueList.add(dataStatBean.getDays().get(i).getDay());
                             // Days with no number are drawn as 0-height bars so x and y lists stay
                             // the same length.
-                            if (TextUtils.isEmpty(agent_mineBean_home.getDays().get(i).getNumber())) {
+                            if (TextUtils.isEmpty(dataStatBean.getDays().get(i).getNumber())) {
                                 yValueList.add(0);
                             } else {
-                                yValueList.add(Integer.valueOf(agent_mineBean_home.getDays().get(i).getNumber()));
+                                yValueList.add(Integer.valueOf(dataStatBean.getDays().get(i).getNumber()));
                             }
                         }
                         setBarChart();
@@ -238,38 +238,38 @@ public class Agent_Tow_Fragment0 extends BasePageFragment implements View.OnClic
                 case 2:
                     ReturnJson json1 = (ReturnJson) msg.obj;
                     if (tu.checkCode(getActivity(), json1)) {
-                        Agent_DataStatBean agent_mineBean_home =
+                        Agent_DataStatBean dataStatBean =
                                 new Gson().fromJson(json1.getData().toString(), Agent_DataStatBean.class);
                         Log.e("123", "商户统计的数据：" + json1.getData());
-                        if (TextUtils.isEmpty(agent_mineBean_home.getDayNumber())) {
+                        if (TextUtils.isEmpty(dataStatBean.getDayNumber())) {
                             tvAgentStatToday.setText("0");
                         } else {
-                            tvAgentStatToday.setText(agent_mineBean_home.getDayNumber());
+                            tvAgentStatToday.setText(dataStatBean.getDayNumber());
                         }
-                        if (TextUtils.isEmpty(agent_mineBean_home.getMonthNumber())) {
+                        if (TextUtils.isEmpty(dataStatBean.getMonthNumber())) {
                             tvAgentStatMonth.setText("0");
                         } else {
-                            tvAgentStatMonth.setText(agent_mineBean_home.getMonthNumber());
+                            tvAgentStatMonth.setText(dataStatBean.getMonthNumber());
                         }
-                        if (TextUtils.isEmpty(agent_mineBean_home.getTotalNumber())) {
+                        if (TextUtils.isEmpty(dataStatBean.getTotalNumber())) {
                             tvAgentStatAll.setText("0");
                         } else {
-                            tvAgentStatAll.setText(agent_mineBean_home.getTotalNumber());
+                            tvAgentStatAll.setText(dataStatBean.getTotalNumber());
                         }
-                        last_month_text.setText(agent_mineBean_home.getLastmonthCumulative());
+                        last_month_text.setText(dataStatBean.getLastmonthCumulative());
 
                         xValueList.clear();
                         yValueList.clear();
-                        for (int i = 0; i < agent_mineBean_home.getDays().size(); i++) {
-                            xValueList.add(agent_mineBean_home.getDays().get(i).getDay());
-                            if (TextUtils.isEmpty(agent_mineBean_home.getDays().get(i).getNumber())) {
+                        for (int i = 0; i < dataStatBean.getDays().size(); i++) {
+                            xValueList.add(dataStatBean.getDays().get(i).getDay());
+                            if (TextUtils.isEmpty(dataStatBean.getDays().get(i).getNumber())) {
                                 yValueList.add(0);
                             } else {
-                                yValueList.add(Integer.valueOf(agent_mineBean_home.getDays().get(i).getNumber()));
+                                yValueList.add(Integer.valueOf(dataStatBean.getDays().get(i).getNumber()));
                             }
                         }
-                        count = agent_mineBean_home.getDays().size();
-                        maxNum = axisMax(agent_mineBean_home.getMaxNumber());
+                        count = dataStatBean.getDays().size();
+                        maxNum = axisMax(dataStatBean.getMaxNumber());
                         mBarChart.clear();
                         // After clear() the chart has no data, so setData takes its build path and
                         // re-creates the data set, marker and axis bounds. setYAxis applies the Y
