@@ -87,7 +87,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
 		viewPager.setAdapter(sAdapter);
 		// Always starts on the first page; the "type" extra then decides whether to move to the
 		// notice page.
-		viewPager.setCurrentItem(0);
+		viewPager.setCurrentItem(PAGE_ONE);
 		
 		// The intent is expected to carry a "type" extra; "0" opens system messages, any other
 		// value opens notices.
@@ -149,7 +149,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
 	public void onPageScrollStateChanged(int state) {
 		 // 2 is ViewPager.SCROLL_STATE_SETTLING, so the tab headers are restyled once a swipe lets
 		 // go, not on every scroll step.
-		 if (state == 2) {
+		 if (state == ViewPager.SCROLL_STATE_SETTLING) {
 		      
 			 int currentItem = viewPager.getCurrentItem();
 				

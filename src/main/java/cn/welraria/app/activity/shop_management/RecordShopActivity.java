@@ -123,10 +123,10 @@ public class RecordShopActivity extends BaseActivity implements View.OnClickList
         sAdapter.setBaseFragment1(fragment0);
         sAdapter.setBaseFragment2(fragment1);
         viewPager.setAdapter(sAdapter);
-        viewPager.setCurrentItem(0);
+        viewPager.setCurrentItem(PAGE_ONE);
         // Styles the tabs explicitly, because setting the first page here does not pass through
         // the settling callback that restyles them.
-        showView(0);
+        showView(PAGE_ONE);
         // The guard avoids a second register call for the same subscriber, which EventBus rejects
         // with an exception.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -140,13 +140,13 @@ public class RecordShopActivity extends BaseActivity implements View.OnClickList
             case R.id.Opened_linear:
                 // The tab style is set before the page changes, so a tap restyles at once. The
                 // settling callback later applies the same style again.
-                showView(0);
-                viewPager.setCurrentItem(0);
+                showView(PAGE_ONE);
+                viewPager.setCurrentItem(PAGE_ONE);
                 break;
 
             case R.id.Examine_linear:
-                showView(1);
-                viewPager.setCurrentItem(1);
+                showView(PAGE_TWO);
+                viewPager.setCurrentItem(PAGE_TWO);
                 break;
         }
     }
@@ -158,7 +158,7 @@ public class RecordShopActivity extends BaseActivity implements View.OnClickList
      */
     public void showView(int index) {
         switch (index) {
-            case 0:
+            case PAGE_ONE:
                 Opened_text.setTextSize(17);
                 Examine_text.setTextSize(15);
                 Opened_text.setTextColor(getResources().getColor(R.color.cFC9301));
@@ -169,7 +169,7 @@ public class RecordShopActivity extends BaseActivity implements View.OnClickList
                 Examine_view.setVisibility(View.GONE);
                 break;
 
-            case 1:
+            case PAGE_TWO:
                 Opened_text.setTextSize(15);
                 Examine_text.setTextSize(17);
                 Opened_text.setTextColor(getResources().getColor(R.color.c131313));
@@ -196,13 +196,13 @@ public class RecordShopActivity extends BaseActivity implements View.OnClickList
     public void onPageScrollStateChanged(int state) {
         // State 2 is ViewPager.SCROLL_STATE_SETTLING. By then getCurrentItem() already returns the
         // target page, so the tab style follows both swipes and programmatic page changes.
-        if (state == 2) {
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {
             switch (viewPager.getCurrentItem()) {
                 case PAGE_ONE:
-                    showView(0);
+                    showView(PAGE_ONE);
                     break;
                 case PAGE_TWO:
-                    showView(1);
+                    showView(PAGE_TWO);
                     break;
             }
         }
@@ -219,7 +219,7 @@ public class RecordShopActivity extends BaseActivity implements View.OnClickList
             return;
         }
         if (event.getMessage().equals("modify_state")) {
-            viewPager.setCurrentItem(0);
+            viewPager.setCurrentItem(PAGE_ONE);
         }
     }
 }

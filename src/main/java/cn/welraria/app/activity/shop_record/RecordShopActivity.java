@@ -110,11 +110,11 @@ public class RecordShopActivity extends BaseActivity implements View.OnClickList
         sAdapter.setBaseFragment1(fragment0);
         sAdapter.setBaseFragment2(fragment1);
         viewPager.setAdapter(sAdapter);
-        viewPager.setCurrentItem(0);
+        viewPager.setCurrentItem(PAGE_ONE);
 
         // The pager does not report a scroll state for the initial page, so the headers are styled
         // here directly.
-        showView(0);
+        showView(PAGE_ONE);
 
     }
 
@@ -122,12 +122,12 @@ public class RecordShopActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.Opened_linear:
-                showView(0);
-                viewPager.setCurrentItem(0);
+                showView(PAGE_ONE);
+                viewPager.setCurrentItem(PAGE_ONE);
                 break;
             case R.id.Examine_linear:
-                showView(1);
-                viewPager.setCurrentItem(1);
+                showView(PAGE_TWO);
+                viewPager.setCurrentItem(PAGE_TWO);
                 break;
         }
     }
@@ -176,14 +176,14 @@ public class RecordShopActivity extends BaseActivity implements View.OnClickList
         // State 2 is ViewPager.SCROLL_STATE_SETTLING, and getCurrentItem already returns the
         // target page by then. onPageSelected is empty, so headers follow swipes only here. Tab
         // clicks call showView themselves.
-        if (state == 2) {// 2 为viewpager正在滑向最终位置
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {// 2 为viewpager正在滑向最终位置
             int index = viewPager.getCurrentItem();
             switch (index) {
-                case 0:
-                    showView(0);
+                case PAGE_ONE:
+                    showView(PAGE_ONE);
                     break;
-                case 1:
-                    showView(1);
+                case PAGE_TWO:
+                    showView(PAGE_TWO);
                     break;
             }
         }
