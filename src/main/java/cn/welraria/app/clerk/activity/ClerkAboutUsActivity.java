@@ -122,11 +122,11 @@ public class ClerkAboutUsActivity extends ClerkBaseActivity implements View.OnCl
         // getIdentifier returns 0 if the resource is absent. Otherwise the layout is padded by the
         // status bar height, because the translucent bar would cover it, and the light flag makes
         // the bar icons dark.
-        int statusBarHeight = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (statusBarHeight > 0) {
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            int statusBarHeight1 = getResources().getDimensionPixelSize(statusBarHeight);
-            o_linear.setPadding(0, statusBarHeight1, 0, 0);
+            int statusBarHeight = getResources().getDimensionPixelSize(resourceId);
+            o_linear.setPadding(0, statusBarHeight, 0, 0);
         }
 
         titlebarView.setOnViewClick(new TitlebarView.onViewClick() {

@@ -172,11 +172,11 @@ public class ClerkAccountBookActivity extends ClerkBaseActivity {
         statusBarCompat.translucentStatusBar(this, false);
         // getIdentifier returns 0 when the system has no such dimension. Padding is added only
         // when the height is known, so content starts below the translucent status bar.
-        int i = getResources().getIdentifier("status_bar_height", "dimen",
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen",
                 "android");
-        if (i > 0) {
+        if (resourceId > 0) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            o_linear.setPadding(0, getResources().getDimensionPixelSize(i),0,0);//顶部状态栏的高度
+            o_linear.setPadding(0, getResources().getDimensionPixelSize(resourceId),0,0);//顶部状态栏的高度
         }
     }
 

@@ -113,11 +113,11 @@ public class ClerkCodeActivity extends ClerkBaseActivity implements View.OnClick
     private void init() {
         statusBarCompat = new StatusBarCompat();
         statusBarCompat.translucentStatusBar(this, false);
-        int i = getResources().getIdentifier("status_bar_height", "dimen",
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen",
                 "android");
-        if (i > 0) {
+        if (resourceId > 0) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            o_linear.setPadding(0, getResources().getDimensionPixelSize(i), 0, 0);//顶部状态栏的高度
+            o_linear.setPadding(0, getResources().getDimensionPixelSize(resourceId), 0, 0);//顶部状态栏的高度
         }
         titlebarView.setOnViewClick(new TitlebarView.onViewClick() {
             @Override

@@ -95,11 +95,11 @@ public class ClerkQR_CodeReceivablesActivity extends BaseActivity implements Vie
         statusBarCompat.translucentStatusBar(this, false);
         // This is a resource id, not a height. It is 0 when the platform has no such dimension,
         // and then no padding is applied.
-        int statusBarHeight = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (statusBarHeight > 0) {
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             // Padding by the status bar height keeps content below the translucent status bar.
-            o_linear.setPadding(0, getResources().getDimensionPixelSize(statusBarHeight), 0, 0);
+            o_linear.setPadding(0, getResources().getDimensionPixelSize(resourceId), 0, 0);
         }
 
         titlebarView.setOnViewClick(new TitlebarView.onViewClick() {
