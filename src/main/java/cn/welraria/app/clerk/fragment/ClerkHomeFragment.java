@@ -127,10 +127,10 @@ public class ClerkHomeFragment extends ClerkBaseFragment implements View.OnClick
     private void init() {
         statusBarCompat = new StatusBarCompat();
         statusBarCompat.translucentStatusBar(getActivity(), false);
-        int statusBarHeight = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (statusBarHeight > 0) {
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
             ((Activity) getContext()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            o_layout.setPadding(0, getResources().getDimensionPixelSize(statusBarHeight), 0, 0);
+            o_layout.setPadding(0, getResources().getDimensionPixelSize(resourceId), 0, 0);
         }
 
         scrollTextBeanList = new ArrayList<>();
@@ -293,8 +293,8 @@ public class ClerkHomeFragment extends ClerkBaseFragment implements View.OnClick
                 });
                 break;
             case 5:
-                final String str_e = (String) message.obj;
-                this.update_num.setText(str_e);
+                final String progress = (String) message.obj;
+                this.update_num.setText(progress);
                 break;
             default:
                 break;
