@@ -902,11 +902,11 @@ public class MainFragment1_1 extends BasePageFragment implements View.OnClickLis
             // 0.
             case 0://Today == yesterday
                 IncomeComparison_Image.setImageDrawable(getResources().getDrawable(R.mipmap.increase));
-                BigDecimal add = beToSpending.subtract(beyesterdaySpending);
+                BigDecimal difference = beToSpending.subtract(beyesterdaySpending);
                 if (AmountCollectedInt == 1) {
-                    IncomeComparison_TextView.setText(StringUtil.formateRate1(add.toString()));
+                    IncomeComparison_TextView.setText(StringUtil.formateRate1(difference.toString()));
                 } else {
-                    IncomeComparison_TextView.setText("￥ " + StringUtil.stringformat(add.toString()));
+                    IncomeComparison_TextView.setText("￥ " + StringUtil.stringformat(difference.toString()));
                 }
                 IncomeComparison_TextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.cFF5B5B));
                 switch (AmountCollectedInt) {
@@ -1004,8 +1004,8 @@ public class MainFragment1_1 extends BasePageFragment implements View.OnClickLis
                 break;
             case 0://Today == yesterday
                 CustomerContrast_Image.setImageDrawable(getResources().getDrawable(R.mipmap.increase));
-                BigDecimal add = beToSpending.subtract(beyesterdaySpending);
-                CustomerContrast_TextView.setText(add.abs().toString() + "人");
+                BigDecimal difference = beToSpending.subtract(beyesterdaySpending);
+                CustomerContrast_TextView.setText(difference.abs().toString() + "人");
 
                 CustomerContrast_TextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.cFF5B5B));
                 switch (CustomerContrastInt) {
