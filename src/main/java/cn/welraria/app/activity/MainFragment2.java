@@ -1393,11 +1393,9 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
 
                 //设置窗口布局样式
                 WindowManager.LayoutParams params = window.getAttributes();
-                int gravity = Gravity.BOTTOM;
-                params.gravity = gravity;
-                WindowManager o = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
-                int i = o.getDefaultDisplay().getWidth();
-                params.width = i;
+                params.gravity = Gravity.BOTTOM;
+                WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
+                params.width = windowManager.getDefaultDisplay().getWidth();
                 window.setAttributes(params);
             }
 
