@@ -1025,10 +1025,8 @@ public class MainFragment0 extends BaseFragment implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                String s0 = HttpConn.API_URL + "/Download/AppDownload.html";
-                String s1 = "下载";
-                intent.putExtra("url", s0);
-                intent.putExtra("title", s1);
+                intent.putExtra("url", HttpConn.API_URL + "/Download/AppDownload.html");
+                intent.putExtra("title", "下载");
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
             }
