@@ -132,19 +132,19 @@ public class Agent_DataStatListAllFragment extends BaseFragment {
      * Filters are sent only when non-empty. The date range is sent only when both ends are given,
      * under the keys startDate and entDate.
      */
-    private void loadData(String s, String s1, String s2, String s3, String s4) {
+    private void loadData(String agentID, String queryStr, String queryType, String startDate, String endDate) {
         data.clear();
         data.put("userId", sp.getUserInfo_id());
-        if (!TextUtils.isEmpty(s)) {
-            data.put("agentID", s);
+        if (!TextUtils.isEmpty(agentID)) {
+            data.put("agentID", agentID);
         }
-        if (!TextUtils.isEmpty(s1)) {
-            data.put("queryStr", s1);
+        if (!TextUtils.isEmpty(queryStr)) {
+            data.put("queryStr", queryStr);
         }
-        data.put("queryType", s2);
-        if (!TextUtils.isEmpty(s3) && !TextUtils.isEmpty(s4)) {
-            data.put("startDate", s3);
-            data.put("entDate", s4);
+        data.put("queryType", queryType);
+        if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
+            data.put("startDate", startDate);
+            data.put("entDate", endDate);
         }
         data.put("pageNumber", pageNumber);
         data.put("pageSize", pageSize);
