@@ -376,9 +376,8 @@ public class Agent_BusinessManagementActivity extends BaseActivity implements Vi
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 2 is ViewPager.SCROLL_STATE_SETTLING. The header follows swipes only here, because
-        // onPageSelected is empty.
-        if (state == 2) {
+        // The header follows swipes only here, because onPageSelected is empty.
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {
             switch (viewPager.getCurrentItem()) {
                 case PAGE_ONE:
                     //Fragment0的选择状态
