@@ -162,7 +162,7 @@ public class Agent_ManagementActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        showView(0);
+        showView(PAGE_ONE);
         fragment0 = new Agent_ManagementFragment0();
         // The fragments keep these title views so their own responses can update the counts too.
         fragment0.setTextView(Opened_text);
@@ -172,7 +172,7 @@ public class Agent_ManagementActivity extends BaseActivity implements View.OnCli
         sAdapter.setBaseFragment1(fragment0);
         sAdapter.setBaseFragment2(fragment1);
         viewPager.setAdapter(sAdapter);
-        viewPager.setCurrentItem(0);
+        viewPager.setCurrentItem(PAGE_ONE);
     }
 
     /*EventBus传递接收*/
@@ -193,11 +193,11 @@ public class Agent_ManagementActivity extends BaseActivity implements View.OnCli
         switch (view.getId()) {
             case R.id.Opened_linear:
                 is_Home = "0";
-                viewPager.setCurrentItem(0);
+                viewPager.setCurrentItem(PAGE_ONE);
                 break;
             case R.id.Examine_linear:
                 is_Home = "1";
-                viewPager.setCurrentItem(1);
+                viewPager.setCurrentItem(PAGE_TWO);
                 break;
             // Clearing the filter resets all filter state, hides this clear control, refreshes
             // both counts and pushes the empty filter into both fragments.
@@ -338,16 +338,16 @@ public class Agent_ManagementActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onPageScrollStateChanged(int i) {
-        // 2 is ViewPager.SCROLL_STATE_SETTLING. Tab styling and is_Home follow the page once a
-        // swipe or setCurrentItem starts settling, since onPageSelected does nothing.
-        if (i == 2) {
+        // Tab styling and is_Home follow the page once a swipe or setCurrentItem starts
+        // settling, since onPageSelected does nothing.
+        if (i == ViewPager.SCROLL_STATE_SETTLING) {
             switch (viewPager.getCurrentItem()) {
                 case PAGE_ONE:
-                    showView(0);
+                    showView(PAGE_ONE);
                     is_Home = "0";
                     break;
                 case PAGE_TWO:
-                    showView(1);
+                    showView(PAGE_TWO);
                     is_Home = "1";
                     break;
             }

@@ -60,13 +60,13 @@ public class Agent_NewsActivity extends BaseActivity implements View.OnClickList
         //区分跳转页面（设置当前页）
         if (getIntent().getStringExtra("type").equals("1")){
             newsType = "1";
-            showView(1);
-            viewPager.setCurrentItem(1);
+            showView(PAGE_TWO);
+            viewPager.setCurrentItem(PAGE_TWO);
             // EventBus post is not sticky, so only subscribers already registered at this point
             // receive this event.
             EventBus.getDefault().post(new MessageEvent("newsType1"));
         }else {
-            showView(0);
+            showView(PAGE_ONE);
         }
     }
 
@@ -148,7 +148,7 @@ public class Agent_NewsActivity extends BaseActivity implements View.OnClickList
         fragment3 = new Agent_News3();
         viewPager.setAdapter(new Agent_FragmentPagerAdapter(getSupportFragmentManager(),
                 Arrays.<Fragment>asList(fragment0, fragment1, fragment2, fragment3)));
-        viewPager.setCurrentItem(0);
+        viewPager.setCurrentItem(PAGE_ONE);
     }
 
     @Override
@@ -178,25 +178,25 @@ public class Agent_NewsActivity extends BaseActivity implements View.OnClickList
             // only one of them leaves the tab bar and the pages out of sync.
             case R.id.Opened_linear:
                 newsType = "0";
-                showView(0);
-                viewPager.setCurrentItem(0);
+                showView(PAGE_ONE);
+                viewPager.setCurrentItem(PAGE_ONE);
                 break;
             case R.id.Examine_linear:
                 newsType = "1";
-                showView(1);
-                viewPager.setCurrentItem(1);
+                showView(PAGE_TWO);
+                viewPager.setCurrentItem(PAGE_TWO);
                 break;
 
             case R.id.Reject_linear:
                 newsType = "2";
-                showView(2);
-                viewPager.setCurrentItem(2);
+                showView(PAGE_THREE);
+                viewPager.setCurrentItem(PAGE_THREE);
                 break;
 
             case R.id.Submission_linear:
                 newsType = "3";
-                showView(3);
-                viewPager.setCurrentItem(3);
+                showView(PAGE_Four);
+                viewPager.setCurrentItem(PAGE_Four);
                 break;
         }
     }
@@ -278,16 +278,16 @@ public class Agent_NewsActivity extends BaseActivity implements View.OnClickList
             int position = viewPager.getCurrentItem();
             switch (position) {
                 case Agent_NewsActivity.PAGE_ONE:
-                    showView(0);
+                    showView(PAGE_ONE);
                     break;
                 case Agent_NewsActivity.PAGE_TWO:
-                    showView(1);
+                    showView(PAGE_TWO);
                     break;
                 case Agent_NewsActivity.PAGE_THREE:
-                    showView(2);
+                    showView(PAGE_THREE);
                     break;
                 case Agent_NewsActivity.PAGE_Four:
-                    showView(3);
+                    showView(PAGE_Four);
                     break;
             }
         }
