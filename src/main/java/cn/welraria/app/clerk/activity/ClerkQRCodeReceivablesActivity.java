@@ -272,24 +272,24 @@ public class ClerkQRCodeReceivablesActivity extends ClerkBaseActivity implements
                 cv.drawColor(Color.WHITE);
                 cv.drawBitmap(resource,new Rect(0, 0,resource.getWidth(), resource.getHeight()),new Rect(0, 0,resource.getWidth(), resource.getHeight()), null);
 
-                float t = getResources().getDisplayMetrics().density;
+                float scale = getResources().getDisplayMetrics().density;
                 Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);//去锯齿
                 textPaint.setColor(Color.rgb(255,255,255));
                 // The text size is 9 scaled by density, so density 3 gives 27 px.
-                int textSize = (int) (9* t);//这里的sp就是普通的px乘以屏幕密度就可以了
+                int textSize = (int) (9* scale);//这里的sp就是普通的px乘以屏幕密度就可以了
                 textPaint.setTextSize(textSize);
                 // 把原始的和要绘制进去的放到矩形里面
                 Rect src=new Rect(0, 0, QRBitmap.getWidth(), QRBitmap.getHeight());//原bitmap范围
-                int NAX=(resource.getWidth() - QRBitmap.getWidth()) / 2;
-                int NAY= (resource.getHeight() - QRBitmap.getHeight()) / 2;
-                int MAX=(resource.getWidth() - QRBitmap.getWidth()) / 2 + QRBitmap.getWidth();
-                int MAY= (resource.getHeight() - QRBitmap.getHeight()) / 2 + QRBitmap.getHeight();
-                Rect dst= new Rect(NAX, NAY,MAX,MAY ); //原bitmap要绘制的范围
+                int left=(resource.getWidth() - QRBitmap.getWidth()) / 2;
+                int top= (resource.getHeight() - QRBitmap.getHeight()) / 2;
+                int right=(resource.getWidth() - QRBitmap.getWidth()) / 2 + QRBitmap.getWidth();
+                int bottom= (resource.getHeight() - QRBitmap.getHeight()) / 2 + QRBitmap.getHeight();
+                Rect dst= new Rect(left, top,right,bottom ); //原bitmap要绘制的范围
                 cv.drawBitmap(QRBitmap, src, dst, null);
                 // The shop number's baseline is placed 172 dp from the right edge and 107 dp above
                 // the bottom, scaled by density. At density 3 that is x = width-516 and y =
                 // height-321 px.
-                cv.drawText("NO."+shopNumber,resource.getWidth()-172*t,resource.getHeight()-107*t,textPaint);
+                cv.drawText("NO."+shopNumber,resource.getWidth()-172*scale,resource.getHeight()-107*scale,textPaint);
 
                 // The composed image is stored in a field so that onPermissionsGranted can save it
                 // once storage permission arrives.
