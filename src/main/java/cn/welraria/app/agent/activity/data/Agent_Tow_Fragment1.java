@@ -147,17 +147,14 @@ public class Agent_Tow_Fragment1 extends BasePageFragment implements View.OnClic
                                 // with a "w" suffix. For example, 25000 becomes StringUtil.DF of
                                 // 25000/10000 followed by "w".
                                 if(bean.getDays().get(i).getTotal()>=10000){
-                                    String a=StringUtil.DF(bean.getDays().get(i).getTotal()/10000)+"w";
-                                    zValueList.add(a);
+                                    zValueList.add(StringUtil.DF(bean.getDays().get(i).getTotal()/10000)+"w");
                                 }else{
                                     zValueList.add(strMoney);
                                 }
                                 Log.e("123", "添加进去的数据：" + strMoney);
                                 // The plotted y value is parsed from the same formatted string, so
                                 // the point matches the marker text for amounts under 10000.
-                                BigDecimal b = new BigDecimal(strMoney);
-                                float c = b.floatValue();
-                                yValueList.add(c);
+                                yValueList.add(new BigDecimal(strMoney).floatValue());
                             }
                         }
                         // clear() drops the chart's data, so setData takes its full-build branch
@@ -194,9 +191,7 @@ public class Agent_Tow_Fragment1 extends BasePageFragment implements View.OnClic
                                 // Unlike the refresh path, amounts here go into zValueList without
                                 // the "w" shortening.
                                 zValueList.add(strMoney);
-                                BigDecimal b = new BigDecimal(strMoney);
-                                float c = b.floatValue();
-                                yValueList.add(c);
+                                yValueList.add(new BigDecimal(strMoney).floatValue());
                             }
                         }
                         setBarChart();
