@@ -563,15 +563,15 @@ public class Agent_Management_Info_EditActivity extends BaseActivity implements 
                 // Same leading-zero stripping as setInputDecimals1, with the value mirrored into
                 // CashbackPerText.
                 String message = s.toString();
-                int a = s.toString().length();
-                if (a > 1) {// 长度大于1且以0开头时去掉0
+                int length = s.toString().length();
+                if (length > 1) {// 长度大于1且以0开头时去掉0
                     if (message.startsWith("0")) {
                         s.replace(0, 1, "");//替换起始点和终点之间的内容
                     }
                 }
                 // Non-empty input is shown with a "%" suffix, e.g. "15" shows "15%"; empty input
                 // clears the label so its hint shows.
-                if (a >= 1) {//显示时加上%
+                if (length >= 1) {//显示时加上%
                     CashbackPerText.setText(s + "%");
                 }else{
                     CashbackPerText.setText(s);
