@@ -465,29 +465,29 @@ public class ReportFragment2 extends BasePageFragment implements View.OnClickLis
                         /**
                          * 收入对比比例图
                          */
-                        LinearLayout.LayoutParams ReportDayFragment_view1 = (LinearLayout.LayoutParams) IncomeComparisonView1.getLayoutParams();
-                        double ReportDayFragment_view1_double = Double.valueOf(bean.getYesterdayAmountPaid());
+                        LinearLayout.LayoutParams view1Params = (LinearLayout.LayoutParams) IncomeComparisonView1.getLayoutParams();
+                        double lastMonthAmount = Double.valueOf(bean.getYesterdayAmountPaid());
 
 
-                        LinearLayout.LayoutParams ReportDayFragment_view2 = (LinearLayout.LayoutParams) IncomeComparisonView2.getLayoutParams();
-                        double ReportDayFragment_view2_double = Double.valueOf(bean.getAmountPaid());
+                        LinearLayout.LayoutParams view2Params = (LinearLayout.LayoutParams) IncomeComparisonView2.getLayoutParams();
+                        double thisMonthAmount = Double.valueOf(bean.getAmountPaid());
 
                         // The larger of the two amounts is passed as the second argument to both
                         // calls, so both bars are sized against the same reference. Equal amounts
                         // take the else branch.
-                        if (ReportDayFragment_view1_double > ReportDayFragment_view2_double) {
-                            ReportDayFragment_view1.height = DoubleUtil.mul2(ReportDayFragment_view1_double, ReportDayFragment_view1_double, getActivity());
-                            IncomeComparisonView1.setLayoutParams(ReportDayFragment_view1);
+                        if (lastMonthAmount > thisMonthAmount) {
+                            view1Params.height = DoubleUtil.mul2(lastMonthAmount, lastMonthAmount, getActivity());
+                            IncomeComparisonView1.setLayoutParams(view1Params);
 
-                            ReportDayFragment_view2.height = DoubleUtil.mul2(ReportDayFragment_view2_double, ReportDayFragment_view1_double, getActivity());
-                            IncomeComparisonView2.setLayoutParams(ReportDayFragment_view2);
+                            view2Params.height = DoubleUtil.mul2(thisMonthAmount, lastMonthAmount, getActivity());
+                            IncomeComparisonView2.setLayoutParams(view2Params);
 
                         } else {
-                            ReportDayFragment_view1.height = DoubleUtil.mul2(ReportDayFragment_view1_double, ReportDayFragment_view2_double, getActivity());
-                            IncomeComparisonView1.setLayoutParams(ReportDayFragment_view1);
+                            view1Params.height = DoubleUtil.mul2(lastMonthAmount, thisMonthAmount, getActivity());
+                            IncomeComparisonView1.setLayoutParams(view1Params);
 
-                            ReportDayFragment_view2.height = DoubleUtil.mul2(ReportDayFragment_view2_double, ReportDayFragment_view2_double, getActivity());
-                            IncomeComparisonView2.setLayoutParams(ReportDayFragment_view2);
+                            view2Params.height = DoubleUtil.mul2(thisMonthAmount, thisMonthAmount, getActivity());
+                            IncomeComparisonView2.setLayoutParams(view2Params);
                         }
 
 
