@@ -262,10 +262,10 @@ public class SmallIncomingActivity2 extends BaseActivity implements View.OnClick
         data.clear();
         data.put("userId", sp.getUserInfo_id());
         data.put("path", "refer/identification");
-        String[] path = {"file"};
+        String[] fileKeys = {"file"};
         // picType "4" marks the upload as an electronic signature.
         data.put("picType", "4");//4=电子签名
-        tu.uploadImage("/Common/Upload", f, path, data, handler, 1);
+        tu.uploadImage("/Common/Upload", f, fileKeys, data, handler, 1);
     }
     //开发平台
     private void OpenXiaoWeiBranch() {
