@@ -88,10 +88,10 @@ public class Agent_RealNameActivity0Test {
         photo(step2, R.id.handHeldIDCard, 3, 60, 40);
         ShadowDialog.reset();
         AppDriver.click(step2, R.id.button);
-        AppDriver.await(() -> "2".equals(sIdState()));
+        AppDriver.await(() -> "2".equals(idCardState()));
     }
 
-    private static String sIdState() {
+    private static String idCardState() {
         try {
             return AppDriver.get("/User/GetMyInfo").getAsJsonObject("AgentInfo").get("IDCardState").getAsString();
         } catch (Exception e) {
