@@ -207,10 +207,10 @@ public class ClerkMainActivity extends ClerkBaseActivity implements BottomNaviga
                 Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 exitTime = System.currentTimeMillis();
             } else {
-                Intent i = new Intent(Intent.ACTION_MAIN);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.addCategory(Intent.CATEGORY_HOME);
-                startActivity(i);
+                Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
+                startActivity(homeIntent);
             }
             return true;
         }
@@ -227,9 +227,9 @@ public class ClerkMainActivity extends ClerkBaseActivity implements BottomNaviga
             if (Environment.isExternalStorageManager()) {
                 Log.i("TAG", "initPermission: 拥有Android11存储权限");
             } else {
-                Intent a = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
-                a.setData(Uri.parse("package:" + getPackageName()));
-                startActivityForResult(a, 1025);
+                Intent settingsIntent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
+                settingsIntent.setData(Uri.parse("package:" + getPackageName()));
+                startActivityForResult(settingsIntent, 1025);
             }
         } else {
             // API 23–29 asks for read/write storage at runtime under request code 1025.
