@@ -344,7 +344,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 
     //密码输入框
     public void OpenDialogPassword(){
-        final InputMethodManager m = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE); //输入键盘管理
+        final InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE); //输入键盘管理
         // A one-element array lets the anonymous listeners below write the value.
         final String[] strtext = {""};// 密码或验证码
         rootView = View.inflate(this, R.layout.dialog_password_edittext, null);
@@ -377,7 +377,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 WithdrawalActivity.this.mdialog = LoadingDialog.create(WithdrawalActivity.this, "加载中.....");
                 query_Withdrawals(strtext[0]);
                 mdialog.dismiss();
-                m. toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                imm. toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
             }
         });
         ImageView dialog_close= rootView.findViewById(R.id.dialog_close);//关闭
@@ -385,7 +385,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 mdialog.dismiss();
-                m. toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                imm. toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
             }
         });
         mdialog.show();
@@ -399,7 +399,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void run() {
-                        m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 });
             }
@@ -509,11 +509,11 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 Double tr_money = Double.valueOf(receivables_edit.getText().toString());//输入的金额
                 // Arrival = amount − amount × Rate − handlingFee. For example, 100 at Rate 0.006
                 // with fee 2 gives 100 − 0.6 − 2 = 97.4.
-                BigDecimal b1 = new BigDecimal(tr_money);
-                BigDecimal b2 = new BigDecimal(Rate);
-                BigDecimal b3 = new BigDecimal(handlingFee);
-                Double fuwu_money_xiao = b1.multiply(b2).doubleValue(); //费率小数点
-                Double daozhang_money = b1.subtract(new BigDecimal(fuwu_money_xiao)).subtract(b3).doubleValue();//到账金额
+                BigDecimal amount = new BigDecimal(tr_money);
+                BigDecimal rate = new BigDecimal(Rate);
+                BigDecimal fee = new BigDecimal(handlingFee);
+                Double fuwu_money_xiao = amount.multiply(rate).doubleValue(); //费率小数点
+                Double daozhang_money = amount.subtract(new BigDecimal(fuwu_money_xiao)).subtract(fee).doubleValue();//到账金额
                 // An arrival of zero or less, e.g. an amount not above the fee, keeps submit
                 // disabled.
                 if (daozhang_money<=0.00){
