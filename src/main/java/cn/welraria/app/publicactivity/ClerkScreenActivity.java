@@ -61,7 +61,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
 
     private List<GetDictionaries.DictionariesBean.DictionaryDetailssBean> paymentMethod_list, collectingShop_list, cashier_1_list,
             terminal_1_list, tradingStatus_list;
-    private StaggeredGridLayoutManager setLayoutManager;
+    private StaggeredGridLayoutManager gridLayoutManager;
     private LinearLayout.LayoutParams linearParams;
     private LinearLayout receivables_linear, terminal_linear, TradingStatus_linear, CollectingShop_linear, Cashier_linear,
             shouying_linear, shoukuan_linear;
@@ -112,7 +112,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                         // Each RecyclerView gets its own layout manager because one instance
                         // cannot be attached to two RecyclerViews. Vertical scrolling is turned
                         // off so the grid's height is set only by the Open and Close methods.
-                        setLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
+                        gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
                             @Override
                             public boolean canScrollVertically() {
                                 return false;
@@ -124,7 +124,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                         if (paymentMethod_list.size() <= 3) {
                             receivables_linear.setVisibility(View.GONE);
                         }
-                        payment_method_list.setLayoutManager(setLayoutManager);
+                        payment_method_list.setLayoutManager(gridLayoutManager);
                         paymentMethodAdapter = new PaymentMethodAdapter(ClerkScreenActivity.this, paymentMethod_list);
                         paymentMethodAdapter.setOnItemClickLitener(new PaymentMethodAdapter.OnItemClickListener() {
                             @Override
@@ -139,7 +139,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                         tradingStatus_list.clear();
                         tradingStatus_list = terminal_GetTerminal1.getDictionaries().get(1).getDictionaryDetailss();
                         trading_status_list.setHasFixedSize(true);
-                        setLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
+                        gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
                             @Override
                             public boolean canScrollVertically() {
                                 return false;
@@ -148,7 +148,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                         if (tradingStatus_list.size() <= 3) {
                             TradingStatus_linear.setVisibility(View.GONE);
                         }
-                        trading_status_list.setLayoutManager(setLayoutManager);
+                        trading_status_list.setLayoutManager(gridLayoutManager);
                         tradingStatusAdapter = new TradingStatusAdapter(ClerkScreenActivity.this, tradingStatus_list);
                         tradingStatusAdapter.setOnItemClickLitener(new TradingStatusAdapter.OnItemClickListener() {
                             @Override
@@ -161,7 +161,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                         terminal_1_list.clear();
                         terminal_1_list = terminal_GetTerminal1.getDictionaries().get(2).getDictionaryDetailss();
                         terminal_list.setHasFixedSize(true);
-                        setLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
+                        gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
                             @Override
                             public boolean canScrollVertically() {
                                 return false;
@@ -170,7 +170,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                         if (terminal_1_list.size() <= 3) {
                             terminal_linear.setVisibility(View.GONE);
                         }
-                        terminal_list.setLayoutManager(setLayoutManager);
+                        terminal_list.setLayoutManager(gridLayoutManager);
                         terminalAdapter = new TerminalAdapter(ClerkScreenActivity.this, terminal_1_list);
                         terminalAdapter.setOnItemClickLitener(new TerminalAdapter.OnItemClickListener() {
                             @Override
@@ -183,7 +183,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                         collectingShop_list.clear();
                         collectingShop_list = terminal_GetTerminal1.getDictionaries().get(3).getDictionaryDetailss();
                         collecting_shop_list.setHasFixedSize(true);
-                        setLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
+                        gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
                             @Override
                             public boolean canScrollVertically() {
                                 return false;
@@ -192,7 +192,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                         if (collectingShop_list.size() <= 3) {
                             CollectingShop_linear.setVisibility(View.GONE);
                         }
-                        collecting_shop_list.setLayoutManager(setLayoutManager);
+                        collecting_shop_list.setLayoutManager(gridLayoutManager);
                         collectingShopAdapter = new CollectingShopAdapter(ClerkScreenActivity.this, collectingShop_list);
                         collectingShopAdapter.setOnItemClickLitener(new PaymentMethodAdapter.OnItemClickListener() {
                             @Override
@@ -212,7 +212,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                         cashier_1_list.clear();
                         cashier_1_list = terminal_GetTerminal1.getDictionaries().get(4).getDictionaryDetailss();
                         cashier_list.setHasFixedSize(true);
-                        setLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
+                        gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
                             @Override
                             public boolean canScrollVertically() {
                                 return false;
@@ -221,7 +221,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                         if (cashier_1_list.size() <= 3) {
                             Cashier_linear.setVisibility(View.GONE);
                         }
-                        cashier_list.setLayoutManager(setLayoutManager);
+                        cashier_list.setLayoutManager(gridLayoutManager);
                         cashierAdapter = new CashierAdapter(ClerkScreenActivity.this, cashier_1_list);
                         cashierAdapter.setOnItemClickLitener(new CashierAdapter.OnItemClickListener() {
                             @Override
@@ -242,7 +242,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                         cashier_1_list.clear();
                         cashier_1_list = terminal_GetTerminal1.getDictionaries().get(4).getDictionaryDetailss();
                         cashier_list.setHasFixedSize(true);
-                        setLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
+                        gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
                             @Override
                             public boolean canScrollVertically() {
                                 return false;
@@ -261,7 +261,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             shouying_linear.setVisibility(View.VISIBLE);
                         }
-                        cashier_list.setLayoutManager(setLayoutManager);
+                        cashier_list.setLayoutManager(gridLayoutManager);
                         cashierAdapter = new CashierAdapter(ClerkScreenActivity.this, cashier_1_list);
                         cashierAdapter.setOnItemClickLitener(new CashierAdapter.OnItemClickListener() {
                             @Override

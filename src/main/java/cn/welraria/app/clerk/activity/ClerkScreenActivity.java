@@ -72,7 +72,7 @@ public class ClerkScreenActivity extends ClerkBaseActivity implements View.OnCli
     private ClerkTerminalAdapter terminalAdapter;
     private ClerkCollectingShopAdapter collectingShopAdapter;
     private ClerkCashierAdapter cashierAdapter;
-    private StaggeredGridLayoutManager setLayoutManager;
+    private StaggeredGridLayoutManager gridLayoutManager;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -340,14 +340,14 @@ public class ClerkScreenActivity extends ClerkBaseActivity implements View.OnCli
                         paymentMethod_list.clear();     //支付方式
                         paymentMethod_list = dictionaries.getDictionaries().get(0).getDictionaryDetailss();
                         //设置跨多列的模式
-                        setLayoutManager = new StaggeredGridLayoutManager(3, 1) {
+                        gridLayoutManager = new StaggeredGridLayoutManager(3, 1) {
                             //多层嵌套时，禁止rv滑动
                             @Override
                             public boolean canScrollVertically() {
                                 return false;
                             }
                         };
-                        payment_method_list.setLayoutManager(setLayoutManager);
+                        payment_method_list.setLayoutManager(gridLayoutManager);
                         paymentMethodAdapter = new ClerkPaymentMethodAdapter(ClerkScreenActivity.this, paymentMethod_list);
                         paymentMethodAdapter.setOnItemClickLitener(new ClerkPaymentMethodAdapter.OnItemClickListener() {
                             @Override
@@ -364,8 +364,8 @@ public class ClerkScreenActivity extends ClerkBaseActivity implements View.OnCli
                         tradingStatus_list = dictionaries.getDictionaries().get(1).getDictionaryDetailss();
                         trading_status_list.setHasFixedSize(true);//如果可以确定每个item的高度是固定的，设置这个选项可以提高性能
                         //设置跨多列的模式
-                        setLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-                        trading_status_list.setLayoutManager(setLayoutManager);
+                        gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+                        trading_status_list.setLayoutManager(gridLayoutManager);
                         tradingStatusAdapter = new ClerkTradingStatusAdapter(ClerkScreenActivity.this, tradingStatus_list);
                         tradingStatusAdapter.setOnItemClickLitener(new PaymentMethodAdapter.OnItemClickListener() {
                             @Override
@@ -379,14 +379,14 @@ public class ClerkScreenActivity extends ClerkBaseActivity implements View.OnCli
                         terminal_1_list = dictionaries.getDictionaries().get(2).getDictionaryDetailss();
                         terminal_list.setHasFixedSize(true);//如果可以确定每个item的高度是固定的，设置这个选项可以提高性能
                         //设置跨多列的模式
-                        setLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
+                        gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
                             //多层嵌套时，禁止rv滑动
                             @Override
                             public boolean canScrollVertically() {
                                 return false;
                             }
                         };
-                        terminal_list.setLayoutManager(setLayoutManager);
+                        terminal_list.setLayoutManager(gridLayoutManager);
                         terminalAdapter = new ClerkTerminalAdapter(ClerkScreenActivity.this, terminal_1_list);
                         terminalAdapter.setOnItemClickLitener(new PaymentMethodAdapter.OnItemClickListener() {
                             @Override
@@ -400,8 +400,8 @@ public class ClerkScreenActivity extends ClerkBaseActivity implements View.OnCli
                         collectingShop_list = dictionaries.getDictionaries().get(3).getDictionaryDetailss();
                         collecting_shop_list.setHasFixedSize(true);//如果可以确定每个item的高度是固定的，设置这个选项可以提高性能
                         //设置跨多列的模式
-                        setLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-                        collecting_shop_list.setLayoutManager(setLayoutManager);
+                        gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+                        collecting_shop_list.setLayoutManager(gridLayoutManager);
                         collectingShopAdapter = new ClerkCollectingShopAdapter(ClerkScreenActivity.this, collectingShop_list);
                         collectingShopAdapter.setOnItemClickLitener(new PaymentMethodAdapter.OnItemClickListener() {
                             @Override
@@ -415,8 +415,8 @@ public class ClerkScreenActivity extends ClerkBaseActivity implements View.OnCli
                         cashier_1_list = dictionaries.getDictionaries().get(4).getDictionaryDetailss();
                         cashier_list.setHasFixedSize(true);//如果可以确定每个item的高度是固定的，设置这个选项可以提高性能
                         //设置跨多列的模式
-                        setLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-                        cashier_list.setLayoutManager(setLayoutManager);
+                        gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+                        cashier_list.setLayoutManager(gridLayoutManager);
                         cashierAdapter = new ClerkCashierAdapter(ClerkScreenActivity.this, cashier_1_list);
                         cashierAdapter.setOnItemClickLitener(new PaymentMethodAdapter.OnItemClickListener() {
                             @Override
