@@ -39,7 +39,7 @@ public class ClerkQR_CodeReceivables_SetupActivity extends BaseActivity implemen
     private Button receivables_button;
     private ImageView receivables_image;
     private RecyclerView payment_method_list;     //支付方式
-    private StaggeredGridLayoutManager setLayoutManager;
+    private StaggeredGridLayoutManager gridLayoutManager;
     private List<getPayTypeBean.ItemsBean> paymentMethod_list;
     private QR_CodeReceivables_SetupAdapter paymentMethodAdapter;
 
@@ -176,11 +176,11 @@ public class ClerkQR_CodeReceivables_SetupActivity extends BaseActivity implemen
                     Toast.makeText(ClerkQR_CodeReceivables_SetupActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    ReturnJson getIDList = (ReturnJson) message.obj;
-                    if (tu.checkCode(ClerkQR_CodeReceivables_SetupActivity.this, getIDList)) {
-                        Log.e("123", "获取支付类型的返回："+getIDList.getData().toString());
+                    ReturnJson payTypeJson = (ReturnJson) message.obj;
+                    if (tu.checkCode(ClerkQR_CodeReceivables_SetupActivity.this, payTypeJson)) {
+                        Log.e("123", "获取支付类型的返回："+payTypeJson.getData().toString());
 
-                        getPayTypeBean getTypeBean = new Gson().fromJson(getIDList.getData().toString(), getPayTypeBean.class);
+                        getPayTypeBean getTypeBean = new Gson().fromJson(payTypeJson.getData().toString(), getPayTypeBean.class);
 
                         // clear() empties the old list before the field is replaced. The new list
                         // is the one handed to the adapter, so click positions index the same
@@ -189,13 +189,13 @@ public class ClerkQR_CodeReceivables_SetupActivity extends BaseActivity implemen
                         paymentMethod_list = getTypeBean.getItems();
 
                         // This is a three-column grid that never scrolls on its own.
-                        setLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
+                        gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
                             @Override
                             public boolean canScrollVertically() {
                                 return false;
                             }
                         };
-                        payment_method_list.setLayoutManager(setLayoutManager);
+                        payment_method_list.setLayoutManager(gridLayoutManager);
                         paymentMethodAdapter = new QR_CodeReceivables_SetupAdapter(ClerkQR_CodeReceivables_SetupActivity.this, paymentMethod_list);
                         paymentMethodAdapter.setOnItemClickLitener(new QR_CodeReceivables_SetupAdapter.OnItemClickListener() {
                             @Override
@@ -208,13 +208,13 @@ public class ClerkQR_CodeReceivables_SetupActivity extends BaseActivity implemen
                     }
                     break;
                 case 2:
-                    ReturnJson unionPayList = (ReturnJson) message.obj;
-                    if (tu.checkCode(ClerkQR_CodeReceivables_SetupActivity.this, unionPayList)) {
-                        Log.e("123", "设置金额的返回："+unionPayList.getData().toString());
+                    ReturnJson unionPayJson = (ReturnJson) message.obj;
+                    if (tu.checkCode(ClerkQR_CodeReceivables_SetupActivity.this, unionPayJson)) {
+                        Log.e("123", "设置金额的返回："+unionPayJson.getData().toString());
 
                         // Only barCode is read from the reply. The other fields exist only so that
                         // Gson can map them.
-                        ClerkQR_CodeReceivables_SetupActivity.Bean unionPayBean = new Gson().fromJson(unionPayList.getData().toString(), ClerkQR_CodeReceivables_SetupActivity.Bean.class);
+                        ClerkQR_CodeReceivables_SetupActivity.Bean unionPayBean = new Gson().fromJson(unionPayJson.getData().toString(), ClerkQR_CodeReceivables_SetupActivity.Bean.class);
                         barCode = unionPayBean.getBarCode();
 
                         intent = new Intent(ClerkQR_CodeReceivables_SetupActivity.this, ClerkQR_CodeReceivablesActivity.class);
