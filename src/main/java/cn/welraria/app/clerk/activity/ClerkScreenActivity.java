@@ -340,7 +340,7 @@ public class ClerkScreenActivity extends ClerkBaseActivity implements View.OnCli
                         paymentMethod_list.clear();     //支付方式
                         paymentMethod_list = dictionaries.getDictionaries().get(0).getDictionaryDetailss();
                         //设置跨多列的模式
-                        gridLayoutManager = new StaggeredGridLayoutManager(3, 1) {
+                        gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
                             //多层嵌套时，禁止rv滑动
                             @Override
                             public boolean canScrollVertically() {
