@@ -72,7 +72,7 @@ public class DatePickerUtil {
         // output.
         inflate.findViewById(R.id.Day_text).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View llDept) {
+            public void onClick(View v) {
                 showDay(datePicker);
                 Month_view.setVisibility(View.GONE);
                 Day_view.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class DatePickerUtil {
         });
         inflate.findViewById(R.id.Month_text).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View llDept) {
+            public void onClick(View v) {
                 hideDay(datePicker);
                 Month_view.setVisibility(View.VISIBLE);
                 Day_view.setVisibility(View.GONE);
@@ -185,9 +185,9 @@ public class DatePickerUtil {
         //记录选择的时、分
         datePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(TimePicker view, int hour, int ins) {
+            public void onTimeChanged(TimePicker view, int hour, int minuteOfHour) {
                 hourOfDay1[0] = hour;
-                minute1[0] = ins;
+                minute1[0] = minuteOfHour;
             }
         });
 
