@@ -84,9 +84,9 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener, On
      * If construction fails, the cached area string is emptied so the next areaquery fetches
      * again. Only the constructor is inside the try.
      */
-    private CityPicker getCityPicker(GetAreaAllBean aryString) {
+    private CityPicker getCityPicker(GetAreaAllBean bean) {
         try {
-            picker = new CityPicker(getContext(),aryString);
+            picker = new CityPicker(getContext(),bean);
         } catch (Exception e) {
             acache.put("city_area", "");
             return null;
@@ -140,8 +140,8 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener, On
         getprovince(areaary);
     }
 
-    private void getprovince(GetAreaAllBean areaStringary) {
-        mCityPicker = getCityPicker(areaStringary);
+    private void getprovince(GetAreaAllBean areaary) {
+        mCityPicker = getCityPicker(areaary);
         if (mCityPicker != null) {
             wheelLayout.addView(mCityPicker);
         }

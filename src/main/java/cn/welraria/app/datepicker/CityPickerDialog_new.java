@@ -87,9 +87,9 @@ public class CityPickerDialog_new extends Dialog implements View.OnClickListener
     /**
      * 设置自定义的城市选择器
      */
-    private CityPicker_new getCityPicker(GetAreaAllBean picker) {
+    private CityPicker_new getCityPicker(GetAreaAllBean bean) {
         try {
-            this.picker = new CityPicker_new(getContext(), picker);
+            this.picker = new CityPicker_new(getContext(), bean);
         } catch (Exception e) {
             // Blanking the cache makes the next areaquery find a zero-length string and fetch from
             // the server again.

@@ -160,8 +160,8 @@ public class CityPickerDialog1 extends Dialog implements View.OnClickListener, O
      * Each call adds another picker to wheelLayout. It runs once per dialog, either from the cache
      * or from the server reply.
      */
-    private void AreaCache(String areaAry) {
-        areaary = new Gson().fromJson(areaAry, GetAreaAllBean.class);
+    private void AreaCache(String areaString) {
+        areaary = new Gson().fromJson(areaString, GetAreaAllBean.class);
         getprovince(areaary);
     }
 
