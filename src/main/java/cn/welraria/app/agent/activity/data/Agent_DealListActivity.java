@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -142,15 +143,14 @@ public class Agent_DealListActivity extends BaseActivity implements View.OnClick
     }
 
     private void selectAll() {
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP. The chosen tab gets 17sp bold in cFC9301, and the
-        // others get 15sp normal in c131313.
-        tvAgentDealListToday.setTextSize(2, 15);
+        // The chosen tab gets 17sp bold in cFC9301, and the others get 15sp normal in c131313.
+        tvAgentDealListToday.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         tvAgentDealListToday.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         tvAgentDealListToday.setTextColor(getResources().getColor(R.color.c131313));
-        tvAgentDealListMonth.setTextSize(2, 15);
+        tvAgentDealListMonth.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         tvAgentDealListMonth.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         tvAgentDealListMonth.setTextColor(getResources().getColor(R.color.c131313));
-        tvAgentDealListAll.setTextSize(2, 17);
+        tvAgentDealListAll.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         tvAgentDealListAll.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         tvAgentDealListAll.setTextColor(getResources().getColor(R.color.cFC9301));
         viewAgentDealListToday.setVisibility(View.GONE);
@@ -162,13 +162,13 @@ public class Agent_DealListActivity extends BaseActivity implements View.OnClick
     }
 
     private void selectMonth() {
-        tvAgentDealListToday.setTextSize(2, 15);
+        tvAgentDealListToday.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         tvAgentDealListToday.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         tvAgentDealListToday.setTextColor(getResources().getColor(R.color.c131313));
-        tvAgentDealListMonth.setTextSize(2, 17);
+        tvAgentDealListMonth.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         tvAgentDealListMonth.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         tvAgentDealListMonth.setTextColor(getResources().getColor(R.color.cFC9301));
-        tvAgentDealListAll.setTextSize(2, 15);
+        tvAgentDealListAll.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         tvAgentDealListAll.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         tvAgentDealListAll.setTextColor(getResources().getColor(R.color.c131313));
         viewAgentDealListToday.setVisibility(View.GONE);
@@ -178,13 +178,13 @@ public class Agent_DealListActivity extends BaseActivity implements View.OnClick
     }
 
     private void selectToday() {
-        tvAgentDealListToday.setTextSize(2, 17);
+        tvAgentDealListToday.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         tvAgentDealListToday.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         tvAgentDealListToday.setTextColor(getResources().getColor(R.color.cFC9301));
-        tvAgentDealListMonth.setTextSize(2, 15);
+        tvAgentDealListMonth.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         tvAgentDealListMonth.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         tvAgentDealListMonth.setTextColor(getResources().getColor(R.color.c131313));
-        tvAgentDealListAll.setTextSize(2, 15);
+        tvAgentDealListAll.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         tvAgentDealListAll.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         tvAgentDealListAll.setTextColor(getResources().getColor(R.color.c131313));
         viewAgentDealListToday.setVisibility(View.VISIBLE);
