@@ -128,13 +128,13 @@ public class Agent_EachRegister extends BaseActivity implements View.OnClickList
         statusBarCompat.translucentStatusBar(this, false);
         // getIdentifier returns 0 when the resource is absent. In that case no padding is added
         // under the translucent status bar.
-        int statusBarHeight = getResources().getIdentifier("status_bar_height", "dimen",
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen",
                 "android");
-        if (statusBarHeight > 0) {
+        if (resourceId > 0) {
             // Asks for dark status-bar icons so they show on the light header.
             int flag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             getWindow().getDecorView().setSystemUiVisibility(flag);
-            o_linear.setPadding(0, getResources().getDimensionPixelSize(statusBarHeight), 0, 0);
+            o_linear.setPadding(0, getResources().getDimensionPixelSize(resourceId), 0, 0);
         }
         titlebarView.setOnViewClick(new TitlebarView.onViewClick() {
             @Override

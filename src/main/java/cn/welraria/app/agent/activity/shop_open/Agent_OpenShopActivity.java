@@ -133,13 +133,13 @@ public class Agent_OpenShopActivity extends BaseActivity implements View.OnClick
         StatusBarCompat.translucentStatusBar(this, false);
         // The id is 0 when the platform has no status_bar_height resource. In that case, neither
         // the light status bar nor the top padding is applied.
-        int status = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (status > 0) {
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
             //设置状态栏黑色字体
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             // The top padding equals the status bar height so content is not drawn under the
             // translucent bar.
-            o_linear.setPadding(0, getResources().getDimensionPixelSize(status), 0, 0);
+            o_linear.setPadding(0, getResources().getDimensionPixelSize(resourceId), 0, 0);
         }
 
         title.setOnViewClick(new TitlebarView.onViewClick() {

@@ -112,11 +112,11 @@ public class AG_Select_TerminalActivity extends BaseActivity implements View.OnC
         statusBarCompat.translucentStatusBar(this,false);
         // getIdentifier returns 0 when the resource does not exist. Otherwise the top of o_linear
         // is padded by the status bar height, so the content sits below the translucent bar.
-        int statusBarHeight = getResources().getIdentifier("status_bar_height", "dimen",
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen",
                 "android");
-        if (statusBarHeight > 0) {
+        if (resourceId > 0) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            o_linear.setPadding(0,getResources().getDimensionPixelSize(statusBarHeight),0,0);
+            o_linear.setPadding(0,getResources().getDimensionPixelSize(resourceId),0,0);
         }
         singleNo="";
         endNo="";
