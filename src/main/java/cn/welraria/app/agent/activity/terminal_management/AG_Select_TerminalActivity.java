@@ -420,22 +420,22 @@ public class AG_Select_TerminalActivity extends BaseActivity implements View.OnC
                     // hides it and opens the confirmation with the server's count, so the
                     // confirmed number comes from the server rather than from the input.
                     if (returnJson.getCode().equals(ActivityResultType.HTTP_Code)){
-                        DeviceDirectIntervalQueryList user=new Gson().fromJson(returnJson.getData().toString(),DeviceDirectIntervalQueryList.class);
+                        DeviceDirectIntervalQueryList queryList=new Gson().fromJson(returnJson.getData().toString(),DeviceDirectIntervalQueryList.class);
                        // A count of zero or less keeps the filter dialog open with the count
                        // shown, so the user can change the range.
-                       if (Integer.valueOf(user.getTerminalCount())<=0){
-                           Toast.makeText(AG_Select_TerminalActivity.this,"筛选数量为"+user.getTerminalCount()+"台，请重新筛选",Toast.LENGTH_SHORT).show();
+                       if (Integer.valueOf(queryList.getTerminalCount())<=0){
+                           Toast.makeText(AG_Select_TerminalActivity.this,"筛选数量为"+queryList.getTerminalCount()+"台，请重新筛选",Toast.LENGTH_SHORT).show();
                            linearLayout.setVisibility(View.VISIBLE);
-                           textview_con.setText(user.getTerminalCount()+"台");
+                           textview_con.setText(queryList.getTerminalCount()+"台");
                            dialog1.show();
                        }else{
-                           textview_con.setText(user.getTerminalCount()+"台");
+                           textview_con.setText(queryList.getTerminalCount()+"台");
                            if (query_type.equals("1")){
                                linearLayout.setVisibility(View.VISIBLE);
                                dialog1.show();
                            }else{
                                dialog1.hide();
-                               openDialog(user.getTerminalCount());
+                               openDialog(queryList.getTerminalCount());
                            }
                        }
                     }else{
