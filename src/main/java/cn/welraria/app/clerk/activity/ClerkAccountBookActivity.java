@@ -63,7 +63,7 @@ public class ClerkAccountBookActivity extends ClerkBaseActivity {
      * True when the latest response had items. Load-more only requests another page while this
      * holds.
      */
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
     /**
      * 1 for the first page. Any other value makes the query send strEndDate as its end date.
      */
@@ -136,11 +136,11 @@ public class ClerkAccountBookActivity extends ClerkBaseActivity {
                             // This end date is the paging cursor sent as endDate with the next
                             // page.
                             strEndDate = clerkGetShopTransactionBookBean.getEndDate();
-                            aBoolean = true;
+                            hasMoreData = true;
                             mAdapter.notifyDataSetChanged();
                         } else {
                             // An empty page blocks load-more until a later response returns items.
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
                     }
                     break;
@@ -217,7 +217,7 @@ public class ClerkAccountBookActivity extends ClerkBaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // False after an empty page, so no further request is sent.
-                if (aBoolean) {
+                if (hasMoreData) {
                     number = number + 1;
                     query_GetShopTransactionBook();
                 } else {
