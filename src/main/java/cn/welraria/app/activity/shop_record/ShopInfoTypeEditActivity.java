@@ -1847,16 +1847,16 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
                     ReturnJson json_BizLicenseOCR = (ReturnJson) msg.obj;
                     if (tu.checkCode(ShopInfoTypeEditActivity.this, json_BizLicenseOCR)) {
                         Log.e("123", "营业执照后台识别返回：" + json_BizLicenseOCR.getData().toString());
-                        BizLicenseOCRBean IDCardBean = new Gson().fromJson(json_BizLicenseOCR.getData().toString(), BizLicenseOCRBean.class);
+                        BizLicenseOCRBean bizLicenseOCRBean = new Gson().fromJson(json_BizLicenseOCR.getData().toString(), BizLicenseOCRBean.class);
 
-                        FullName.setText(IDCardBean.getData().getName()); //公司名称
-                        BizLicense.setText(IDCardBean.getData().getRegNum()); //营业执照编号
+                        FullName.setText(bizLicenseOCRBean.getData().getName()); //公司名称
+                        BizLicense.setText(bizLicenseOCRBean.getData().getRegNum()); //营业执照编号
 
                         //营业执照有效期判断
-                        if (IDCardBean.getData().getPeriod().contains("长期")) {
+                        if (bizLicenseOCRBean.getData().getPeriod().contains("长期")) {
                             BizLicenseExp.setText("88888888");
                         } else {
-                            String date = IDCardBean.getData().getPeriod();
+                            String date = bizLicenseOCRBean.getData().getPeriod();
                             Pattern p = Pattern.compile("[^0-9]");
                             Matcher m = p.matcher(date);
                             // Needs at least 16 digits (a start and an end date) and keeps the
@@ -1871,10 +1871,10 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
                                 BizLicenseExp.setText("");
                             }
                         }
-                        BizScope.setText(IDCardBean.getData().getBusiness());   //经营范围
-                        Address.setText(IDCardBean.getData().getAddress());     //经营地址
-                        Glide.with(ShopInfoTypeEditActivity.this).load(IDCardBean.getImageUrl()).placeholder(R.drawable.dialog_loading2).into(BizLicenseImg);
-                        strImg1 = IDCardBean.getImageUrl();
+                        BizScope.setText(bizLicenseOCRBean.getData().getBusiness());   //经营范围
+                        Address.setText(bizLicenseOCRBean.getData().getAddress());     //经营地址
+                        Glide.with(ShopInfoTypeEditActivity.this).load(bizLicenseOCRBean.getImageUrl()).placeholder(R.drawable.dialog_loading2).into(BizLicenseImg);
+                        strImg1 = bizLicenseOCRBean.getImageUrl();
                         PictureUtil.deleteImage(imageType_1, ShopInfoTypeEditActivity.this);
                     }
                     LoadingDialog.closeDialog(mdialog);
