@@ -951,12 +951,12 @@ public class UpXiaoWeiOpenBranch0 extends BaseActivity implements View.OnClickLi
                     ReturnJson bean1 = (ReturnJson) msg.obj;
                     if (tu.checkCode(UpXiaoWeiOpenBranch0.this, bean1)) {
                         Log.e("123", "数据类型字典的返回：" + bean1.getData().toString());
-                        GetMccListBean getTerminalTypeBean = new Gson().fromJson(bean1.getData().toString(), GetMccListBean.class);
+                        GetMccListBean getMccListBean = new Gson().fromJson(bean1.getData().toString(), GetMccListBean.class);
                         // The list is replaced by the server's list, not filled in place. A failed
                         // reply leaves the previous list, and the MCC click refetches while the
                         // list is empty.
                         paymentMethod_list.clear();
-                        paymentMethod_list = getTerminalTypeBean.getItems();
+                        paymentMethod_list = getMccListBean.getItems();
                     }
                     LoadingDialog.closeDialog(mdialog);
                     break;
