@@ -124,13 +124,13 @@ public class WeekActivity extends BaseActivity {
                     // on the year just added.
                     list.clear();
                     list1.clear();
-                    WeekSelector_TestBean daySelector_testBean = new Gson().fromJson(returnJson.getData().toString(), WeekSelector_TestBean.class);
-                    for (int i = 0; i < daySelector_testBean.getYears().size(); i++) {
-                        list.add(new WeekSelector_TestBean.YearsBean(daySelector_testBean.getYears().get(i).getYear(), daySelector_testBean.getYears().get(i).getMonths()));
+                    WeekSelector_TestBean weekSelector_testBean = new Gson().fromJson(returnJson.getData().toString(), WeekSelector_TestBean.class);
+                    for (int i = 0; i < weekSelector_testBean.getYears().size(); i++) {
+                        list.add(new WeekSelector_TestBean.YearsBean(weekSelector_testBean.getYears().get(i).getYear(), weekSelector_testBean.getYears().get(i).getMonths()));
                         // One row per month, carrying its month date and weeks. For example, years
                         // with 12 and 3 months give 15 rows.
                         for (int j = 0; j < list.get(i).getMonths().size(); j++) {
-                            list1.add(new WeekSelector_TestBean.YearsBean.MonthsBean(daySelector_testBean.getYears().get(i).getMonths().get(j).getMonth(), daySelector_testBean.getYears().get(i).getMonths().get(j).getMonthDate(), daySelector_testBean.getYears().get(i).getMonths().get(j).getWeeks()));
+                            list1.add(new WeekSelector_TestBean.YearsBean.MonthsBean(weekSelector_testBean.getYears().get(i).getMonths().get(j).getMonth(), weekSelector_testBean.getYears().get(i).getMonths().get(j).getMonthDate(), weekSelector_testBean.getYears().get(i).getMonths().get(j).getWeeks()));
                         }
                     }
                     weekTimeSelectorAdapter.notifyDataSetChanged();
