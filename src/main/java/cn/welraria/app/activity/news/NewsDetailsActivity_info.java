@@ -40,7 +40,7 @@ public class NewsDetailsActivity_info extends BaseActivity implements View.OnCli
 	private TextView text_title,text_title1;
 	
 	private RecyclerView recycle;
-	private NewsDetailsActivity_infoAdapter shopCashierAdapter;
+	private NewsDetailsActivity_infoAdapter newsDetailsAdapter;
 	private List<SystemMessageReadBean.ItemsBean> list;	
 	private NewsBean0.ItemsBean terminalBean;//原生的参数
 	
@@ -181,8 +181,8 @@ public class NewsDetailsActivity_info extends BaseActivity implements View.OnCli
 							 
 							 recycle.setHasFixedSize(true);
 							 recycle.setLayoutManager(mLayoutManager);
-							 shopCashierAdapter = new NewsDetailsActivity_infoAdapter(NewsDetailsActivity_info.this, list);
-					         recycle.setAdapter(shopCashierAdapter);
+							 newsDetailsAdapter = new NewsDetailsActivity_infoAdapter(NewsDetailsActivity_info.this, list);
+					         recycle.setAdapter(newsDetailsAdapter);
 						 }
 					} catch (Exception e) {
 						Toast.makeText(NewsDetailsActivity_info.this, "暂无数据", Toast.LENGTH_SHORT).show();
