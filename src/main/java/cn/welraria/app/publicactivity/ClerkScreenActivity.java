@@ -100,7 +100,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                     boolean check = tu.checkCode(ClerkScreenActivity.this, returnJson);
                     if (check == true) {
                         Log.e("123", "数据类型字典的返回：" + returnJson.getData().toString());
-                        GetDictionaries terminal_GetTerminal1 = new Gson().fromJson(returnJson.getData().toString(), GetDictionaries.class);
+                        GetDictionaries dictionaries = new Gson().fromJson(returnJson.getData().toString(), GetDictionaries.class);
                         // This empties the list the previous adapter was given before the field is
                         // pointed at the new one.
                         paymentMethod_list.clear();
@@ -108,7 +108,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                         // status, 2 terminal, 3 collecting shop, 4 cashier, matching the five
                         // types requested. A reply with fewer than five entries throws
                         // IndexOutOfBoundsException at one of these get calls.
-                        paymentMethod_list = terminal_GetTerminal1.getDictionaries().get(0).getDictionaryDetailss();
+                        paymentMethod_list = dictionaries.getDictionaries().get(0).getDictionaryDetailss();
                         // Each RecyclerView gets its own layout manager because one instance
                         // cannot be attached to two RecyclerViews. Vertical scrolling is turned
                         // off so the grid's height is set only by the Open and Close methods.
@@ -137,7 +137,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                         payment_method_list.setAdapter(paymentMethodAdapter);
                         //下面遍历交易状态
                         tradingStatus_list.clear();
-                        tradingStatus_list = terminal_GetTerminal1.getDictionaries().get(1).getDictionaryDetailss();
+                        tradingStatus_list = dictionaries.getDictionaries().get(1).getDictionaryDetailss();
                         trading_status_list.setHasFixedSize(true);
                         gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
                             @Override
@@ -159,7 +159,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                         trading_status_list.setAdapter(tradingStatusAdapter);
                         //下面遍历选择终端
                         terminal_1_list.clear();
-                        terminal_1_list = terminal_GetTerminal1.getDictionaries().get(2).getDictionaryDetailss();
+                        terminal_1_list = dictionaries.getDictionaries().get(2).getDictionaryDetailss();
                         terminal_list.setHasFixedSize(true);
                         gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
                             @Override
@@ -181,7 +181,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                         terminal_list.setAdapter(terminalAdapter);
                         //下面遍历收款店铺
                         collectingShop_list.clear();
-                        collectingShop_list = terminal_GetTerminal1.getDictionaries().get(3).getDictionaryDetailss();
+                        collectingShop_list = dictionaries.getDictionaries().get(3).getDictionaryDetailss();
                         collecting_shop_list.setHasFixedSize(true);
                         gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
                             @Override
@@ -210,7 +210,7 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                         collecting_shop_list.setAdapter(collectingShopAdapter);
                         //下面遍历收银员
                         cashier_1_list.clear();
-                        cashier_1_list = terminal_GetTerminal1.getDictionaries().get(4).getDictionaryDetailss();
+                        cashier_1_list = dictionaries.getDictionaries().get(4).getDictionaryDetailss();
                         cashier_list.setHasFixedSize(true);
                         gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
                             @Override
@@ -237,10 +237,10 @@ public class ClerkScreenActivity extends BaseActivity implements View.OnClickLis
                     boolean check1 = tu.checkCode(ClerkScreenActivity.this, returnJson2);
                     if (check1 == true) {
                         Log.e("123", "选择店铺后的返回：" + returnJson2.getData().toString());
-                        GetDictionaries terminal_GetTerminal1 = new Gson().fromJson(returnJson2.getData().toString(), GetDictionaries.class);
+                        GetDictionaries dictionaries = new Gson().fromJson(returnJson2.getData().toString(), GetDictionaries.class);
                         //下面遍历收银员
                         cashier_1_list.clear();
-                        cashier_1_list = terminal_GetTerminal1.getDictionaries().get(4).getDictionaryDetailss();
+                        cashier_1_list = dictionaries.getDictionaries().get(4).getDictionaryDetailss();
                         cashier_list.setHasFixedSize(true);
                         gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
                             @Override
