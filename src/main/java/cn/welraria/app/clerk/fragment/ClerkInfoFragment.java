@@ -175,26 +175,26 @@ public class ClerkInfoFragment extends ClerkBaseFragment implements View.OnClick
                     // checkCode gates the reply. Fields are only read when it returns true.
                     if (tu.checkCode(getContext(), json1)) {
                         Log.e("111","我的数据返回："+json1.getData().toString());
-                        Bean b = new Gson().fromJson(json1.getData().toString(), Bean.class);
-                        nickName.setText(b.getNickName());
-                        identity.setText(b.getIdentity());
-                        sp.setUserInfo_userMobile(b.getUserMobile());
+                        Bean bean = new Gson().fromJson(json1.getData().toString(), Bean.class);
+                        nickName.setText(bean.getNickName());
+                        identity.setText(bean.getIdentity());
+                        sp.setUserInfo_userMobile(bean.getUserMobile());
 
                         // A null voiceState leaves the switch as it is. Any value other than "0"
                         // turns it on.
-                        if (b.getVoiceState() != null) {
-                            if (b.getVoiceState().equals("0")) {
+                        if (bean.getVoiceState() != null) {
+                            if (bean.getVoiceState().equals("0")) {
                                 slide_button.setChecked(false);
                             } else{
                                 slide_button.setChecked(true);
                             }
                         }
                         //存储语音播报状态
-                        sp.setUserInfo_voiceState(b.getVoiceState());
+                        sp.setUserInfo_voiceState(bean.getVoiceState());
                         //存储门店类型
-                        sp.setUserInfo_storeType(b.getStoreType());
+                        sp.setUserInfo_storeType(bean.getStoreType());
                         // Kept so the edit screens can pass the current picture URL on.
-                        picture = b.getPicture();
+                        picture = bean.getPicture();
                         Glide
                                 .with(getActivity())
                                 .load(picture)
