@@ -75,7 +75,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
     // 收款方式
     private RecyclerView payment_method_list;
     private List<GetDictionaries.DictionariesBean.DictionaryDetailssBean> paymentMethod_list;
-    private StaggeredGridLayoutManager setLayoutManager;
+    private StaggeredGridLayoutManager gridLayoutManager;
     private PaymentMethodAdapter paymentMethodAdapter;
 
     // 交易状态
@@ -183,13 +183,13 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
                         // Vertical scrolling is turned off, so the grid never scrolls inside the
                         // page. How many rows show depends only on the height set by the matching
                         // _Open/_Close method.
-                        setLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
+                        gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
                             @Override
                             public boolean canScrollVertically() {
                                 return false;
                             }
                         };
-                        payment_method_list.setLayoutManager(setLayoutManager);
+                        payment_method_list.setLayoutManager(gridLayoutManager);
                         paymentMethodAdapter = new PaymentMethodAdapter(ScreenActivity.this, paymentMethod_list);
                         paymentMethodAdapter.setOnItemClickLitener(new PaymentMethodAdapter.OnItemClickListener() {
                             @Override
@@ -216,13 +216,13 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
                         tradingStatus_state_list.add(new GetDictionaries.DictionariesBean.DictionaryDetailssBean("2", "T2"));
                         tradingStatus_state_list.add(new GetDictionaries.DictionariesBean.DictionaryDetailssBean("4", "定时"));
 
-                        setLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
+                        gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
                             @Override
                             public boolean canScrollVertically() {
                                 return false;
                             }
                         };
-                        trading_status_list_state.setLayoutManager(setLayoutManager);
+                        trading_status_list_state.setLayoutManager(gridLayoutManager);
                         tradingStatusAdapter = new TradingStatusAdapter(ScreenActivity.this, tradingStatus_state_list);
                         tradingStatusAdapter.setOnItemClickLitener(new TradingStatusAdapter.OnItemClickListener() {
                             @Override
@@ -285,13 +285,13 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
                             }
                             text5.setVisibility(View.VISIBLE);
                             cashier_list.setVisibility(View.VISIBLE);
-                            setLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
+                            gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
                                 @Override
                                 public boolean canScrollVertically() {
                                     return false;
                                 }
                             };
-                            cashier_list.setLayoutManager(setLayoutManager);
+                            cashier_list.setLayoutManager(gridLayoutManager);
                             cashierAdapter = new CashierAdapter(ScreenActivity.this, cashier_1_list);
                             cashierAdapter.setOnItemClickLitener(new CashierAdapter.OnItemClickListener() {
                                 @Override

@@ -30,7 +30,7 @@ public class MVP_ScreenActivity extends BaseActivity implements View.OnClickList
     private MVP_ScreenAdapter mvp_screenAdapter;
     private List<String> list;
     private Button number_1,number_2,frequency_1,frequency_2;
-    private StaggeredGridLayoutManager setLayoutManager;
+    private StaggeredGridLayoutManager gridLayoutManager;
 
     private Button button_1,button_2;
 
@@ -98,8 +98,8 @@ public class MVP_ScreenActivity extends BaseActivity implements View.OnClickList
 
         screen_recycle_1.setHasFixedSize(true);
         // Three columns, so the three presets sit in one row.
-        setLayoutManager=new StaggeredGridLayoutManager(3,StaggeredGridLayoutManager.VERTICAL);
-        screen_recycle_1.setLayoutManager(setLayoutManager);
+        gridLayoutManager=new StaggeredGridLayoutManager(3,StaggeredGridLayoutManager.VERTICAL);
+        screen_recycle_1.setLayoutManager(gridLayoutManager);
         mvp_screenAdapter=new MVP_ScreenAdapter(this,list);
         mvp_screenAdapter.setOnItemClickLitener(new MVP_ScreenAdapter.OnItemClickListener() {
             @Override
@@ -134,8 +134,8 @@ public class MVP_ScreenActivity extends BaseActivity implements View.OnClickList
         list.add(c5);
 
         screen_recycle_2.setHasFixedSize(true);
-        setLayoutManager=new StaggeredGridLayoutManager(3,StaggeredGridLayoutManager.VERTICAL);
-        screen_recycle_2.setLayoutManager(setLayoutManager);
+        gridLayoutManager=new StaggeredGridLayoutManager(3,StaggeredGridLayoutManager.VERTICAL);
+        screen_recycle_2.setLayoutManager(gridLayoutManager);
         mvp_screenAdapter=new MVP_ScreenAdapter(this,list);
         mvp_screenAdapter.setOnItemClickLitener(new MVP_ScreenAdapter.OnItemClickListener() {
             @Override

@@ -45,7 +45,7 @@ public class QR_CodeReceivables_SetupActivity extends BaseActivity implements Te
     private ImageView receivables_image;
     private Button receivables_button;
     private RecyclerView payment_method_list;
-    private StaggeredGridLayoutManager setLayoutManager;
+    private StaggeredGridLayoutManager gridLayoutManager;
     private QR_CodeReceivables_SetupAdapter paymentMethodAdapter;
     private List<getPayTypeBean.ItemsBean> paymentMethod_list;
 
@@ -230,13 +230,13 @@ public class QR_CodeReceivables_SetupActivity extends BaseActivity implements Te
                         // reads this new list.
                         paymentMethod_list = getPayTypeBean.getItems();
                         // A three-column grid that never scrolls by itself.
-                        setLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
+                        gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
                             @Override
                             public boolean canScrollVertically() {
                                 return false;
                             }
                         };
-                        payment_method_list.setLayoutManager(setLayoutManager);
+                        payment_method_list.setLayoutManager(gridLayoutManager);
                         paymentMethodAdapter = new QR_CodeReceivables_SetupAdapter(QR_CodeReceivables_SetupActivity.this,paymentMethod_list);
                         paymentMethodAdapter.setOnItemClickLitener(new QR_CodeReceivables_SetupAdapter.OnItemClickListener() {
                             @Override

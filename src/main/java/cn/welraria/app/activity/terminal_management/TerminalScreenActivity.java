@@ -40,7 +40,7 @@ public class TerminalScreenActivity extends BaseActivity implements View.OnClick
     private RecyclerView screen_recycle;
     private TerminalScreenAdapter terminal_screenAdapter;
     private List<GetTerminalTypeBean.TerminalTypesBean> terminal_screen_list;
-    private StaggeredGridLayoutManager setLayoutManager;
+    private StaggeredGridLayoutManager gridLayoutManager;
     private EditText edit_search;
     private TextView text_search;
     /**
@@ -66,8 +66,8 @@ public class TerminalScreenActivity extends BaseActivity implements View.OnClick
                         // coollecting_str keeps the earlier choice.
                         screen_recycle.setHasFixedSize(true);
                         // Three columns, vertical scrolling.
-                        setLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-                        screen_recycle.setLayoutManager(setLayoutManager);
+                        gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+                        screen_recycle.setLayoutManager(gridLayoutManager);
                         terminal_screenAdapter = new TerminalScreenAdapter(TerminalScreenActivity.this, terminal_screen_list);
                         terminal_screenAdapter.setOnItemClickLitener(new TerminalScreenAdapter.OnItemClickListener() {
                             @Override
