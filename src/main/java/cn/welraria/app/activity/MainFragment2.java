@@ -734,14 +734,13 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
          * 获取系统的资源id  status_bar_height状态栏的高度  dimen尺寸   android 系统
          * */
 
-        int statusBarHeight = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
 
-        // Despite its name, statusBarHeight holds the resource id. getIdentifier returns 0 when
-        // the resource is missing, and in that case no padding is applied. The pixel height is
-        // read on the next line.
-        if (statusBarHeight > 0) {
+        // getIdentifier returns 0 when the resource is missing, and in that case no padding is
+        // applied. The pixel height is read on the next line.
+        if (resourceId > 0) {
             ((Activity) getContext()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            imageView.setPadding(0, getResources().getDimensionPixelSize(statusBarHeight), 0, 0);
+            imageView.setPadding(0, getResources().getDimensionPixelSize(resourceId), 0, 0);
         }
 
         swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

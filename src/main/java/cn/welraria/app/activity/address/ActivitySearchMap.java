@@ -203,10 +203,10 @@ public class ActivitySearchMap extends BaseActivity {
         statusBarCompat.translucentStatusBar(this, false);
         // getIdentifier returns 0 when the dimen is missing. In that case the top padding and the
         // light status bar flag are both skipped.
-        int humbHeight = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (humbHeight > 0) {
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            o_linear.setPadding(0, getResources().getDimensionPixelSize(humbHeight), 0, 0);
+            o_linear.setPadding(0, getResources().getDimensionPixelSize(resourceId), 0, 0);
         }
 
         titlebarView.setOnViewClick(new TitlebarView.onViewClick() {

@@ -122,10 +122,10 @@ public class address_manage extends BaseActivity implements View.OnClickListener
     public void init() {
         statusBarCompat = new StatusBarCompat();
         statusBarCompat.translucentStatusBar(this, false);
-        int humbHeight = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (humbHeight > 0) {
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            o_linear.setPadding(0, getResources().getDimensionPixelSize(humbHeight), 0, 0);
+            o_linear.setPadding(0, getResources().getDimensionPixelSize(resourceId), 0, 0);
         }
 
         titlebarView.setOnViewClick(new TitlebarView.onViewClick() {

@@ -88,10 +88,10 @@ public class ShopAbbreviationActivity extends BaseActivity implements View.OnCli
         statusBarCompat.translucentStatusBar(this, false);
         // getIdentifier returns 0 when the resource is absent. In that case no top padding is
         // added under the translucent status bar.
-        int height = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (height > 0) {
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            o_linear.setPadding(0, getResources().getDimensionPixelSize(height), 0, 0);
+            o_linear.setPadding(0, getResources().getDimensionPixelSize(resourceId), 0, 0);
         }
         titlebarView.setOnViewClick(new TitlebarView.onViewClick() {
             @Override

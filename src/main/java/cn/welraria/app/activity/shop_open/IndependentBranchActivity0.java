@@ -200,10 +200,10 @@ public class IndependentBranchActivity0 extends BaseActivity implements View.OnC
         statusBarCompat.translucentStatusBar(IndependentBranchActivity0.this, false);
         // getIdentifier returns 0 when the resource is missing. The top padding is applied only
         // when the height is known, so content starts below the translucent status bar.
-        int statusBarHeight = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (statusBarHeight > 0) {
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            o_linear.setPadding(0,getResources().getDimensionPixelSize(statusBarHeight),0,0);
+            o_linear.setPadding(0,getResources().getDimensionPixelSize(resourceId),0,0);
         }
         titlebarView.setOnViewClick(new TitlebarView.onViewClick() {
             @Override

@@ -307,10 +307,10 @@ public class IndependentBranchActivity1 extends BaseActivity implements View.OnC
         statusBarCompat = new StatusBarCompat();
         statusBarCompat.translucentStatusBar(this, false);
         //为状态栏留出空间
-        int statusBarHeight = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (statusBarHeight > 0) {
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            o_linear.setPadding(0, getResources().getDimensionPixelSize(statusBarHeight), 0, 0);
+            o_linear.setPadding(0, getResources().getDimensionPixelSize(resourceId), 0, 0);
         }
 
         titlebarView.setOnViewClick(new TitlebarView.onViewClick() {

@@ -120,11 +120,11 @@ public class QR_CodeReceivablesActivity extends BaseActivity implements View.OnC
         statusBarCompat.translucentStatusBar(this, false);
         // getIdentifier returns 0 when the resource is missing. In that case the padding and the
         // light status bar are skipped.
-        int flag = getResources().getIdentifier("status_bar_height", "dimen", "android"); //获取手机状态栏高度
-        if (flag > 0) {
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android"); //获取手机状态栏高度
+        if (resourceId > 0) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             // Pushes the layout below the translucent status bar by that bar's height.
-            o_linear.setPadding(0, getResources().getDimensionPixelSize(flag), 0, 0);
+            o_linear.setPadding(0, getResources().getDimensionPixelSize(resourceId), 0, 0);
         }
 
         titlebarView.setOnViewClick(new TitlebarView.onViewClick() {

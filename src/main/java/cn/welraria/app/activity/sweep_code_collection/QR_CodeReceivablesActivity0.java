@@ -112,10 +112,10 @@ public class QR_CodeReceivablesActivity0 extends BaseActivity implements View.On
         statusBarCompat = new StatusBarCompat();
         statusBarCompat.translucentStatusBar(this, false);
         // A result of 0 means the resource is missing, and the padding adjustment is skipped.
-        int flag = getResources().getIdentifier("status_bar_height", "dimen", "android"); //获取手机状态栏高度
-        if (flag > 0) {
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android"); //获取手机状态栏高度
+        if (resourceId > 0) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            o_linear.setPadding(0, getResources().getDimensionPixelSize(flag), 0, 0);
+            o_linear.setPadding(0, getResources().getDimensionPixelSize(resourceId), 0, 0);
         }
 
         titlebarView.setOnViewClick(new TitlebarView.onViewClick() {
