@@ -195,19 +195,19 @@ public class MyIntentService extends GTIntentService {
                         // such as missing data, goes to the online fallback.
                         if (result != TextToSpeech.LANG_AVAILABLE && result != TextToSpeech.LANG_COUNTRY_AVAILABLE) {
                             Log.e("123", "TTS暂不支持该语言的朗读");
-                            NoticeReceiver.YY(string);
+                            NoticeReceiver.speakOnline(string);
                             engine[0].shutdown();
                         } else {
                             engine[0].setLanguage(Locale.CHINESE);
                             engine[0].setPitch(0.81f);//设置音调
                             engine[0].setSpeechRate(1.35f);//设置音速
-                            // An empty string is skipped here but is passed unchanged to YY on the
+                            // An empty string is skipped here but is passed unchanged to speakOnline on the
                             // fallback paths.
                             if(string.length()>0)speakAndShutdown(engine[0], string);
                             else engine[0].shutdown();
                         }
                     } else{
-                        NoticeReceiver.YY(string);
+                        NoticeReceiver.speakOnline(string);
                         if (engine[0] != null) engine[0].shutdown();
                     }
                 }

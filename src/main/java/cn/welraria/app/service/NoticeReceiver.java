@@ -35,7 +35,7 @@ public class NoticeReceiver extends BroadcastReceiver{
     }
 
     //在线语音播放
-    public static void YY(final String text) {
+    public static void speakOnline(final String text) {
         final SpeechSynthesizer mSpeechSynthesizer = SpeechSynthesizer.getInstance();
         mSpeechSynthesizer.setContext(MyApplication.getContext());
         mSpeechSynthesizer.setAppId("YOUR_APP_ID");

@@ -351,7 +351,7 @@ public class CollectionWaitingActivity  extends BaseActivity {
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
                     int result = tts.setLanguage(Locale.CHINA);
-                    // When Chinese is unavailable, the text goes to NoticeReceiver.YY instead,
+                    // When Chinese is unavailable, the text goes to NoticeReceiver.speakOnline instead,
                     // with "(ba1)" inserted after the first 吧.
                     if (result != TextToSpeech.LANG_AVAILABLE
                             && result != TextToSpeech.LANG_COUNTRY_AVAILABLE) {
@@ -362,7 +362,7 @@ public class CollectionWaitingActivity  extends BaseActivity {
                         String before = message.substring(0, message.indexOf("吧") + 1);
                         String after = message.substring(message.indexOf("吧") + 1);
 
-                        NoticeReceiver.YY(NoticeReceiver.getFileAddSpace(before) + "(ba1)" + after);
+                        NoticeReceiver.speakOnline(NoticeReceiver.getFileAddSpace(before) + "(ba1)" + after);
                         tts.shutdown();
                     } else {
                         // Pitch 0.81 and rate 1.6 are relative to the engine default of 1.0.
@@ -401,7 +401,7 @@ public class CollectionWaitingActivity  extends BaseActivity {
                     // language.
                     String before = message.substring(0, message.indexOf("吧") + 1);
                     String after = message.substring(message.indexOf("吧") + 1);
-                    NoticeReceiver.YY(NoticeReceiver.getFileAddSpace(before) + "(ba1)" + after);
+                    NoticeReceiver.speakOnline(NoticeReceiver.getFileAddSpace(before) + "(ba1)" + after);
                     tts.shutdown();
                 }
             }

@@ -352,7 +352,7 @@ public class ClerkHomeFragment extends ClerkBaseFragment implements View.OnClick
     /**
      * 百度语音直接播报文字内容
      */
-    public void YY(String speakString) {
+    public void speakOnline(String speakString) {
         // 获取单例对象
         SpeechSynthesizer mSpeechSynthesizer = SpeechSynthesizer.getInstance();
         mSpeechSynthesizer.setContext(getActivity());
