@@ -24,6 +24,7 @@ import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.login.LoginActivity;
 import cn.welraria.app.agent.Agent_FragmentPagerAdapter;
+import cn.welraria.app.util.AppStatus;
 import cn.welraria.app.util.AppStatusManager;
 import cn.welraria.app.util.DialogManage;
 import cn.welraria.app.util.DialogUtil;
@@ -73,7 +74,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         initView();
         init();
 
-        AppStatusManager.getInstance().setAppStatus(1);//app正常运行
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);//app正常运行
         //先按照Android6.0对所有的权限进行获取
         initPermission();
 

@@ -13,6 +13,7 @@ import cn.welraria.app.activity.login.LoginActivity;
 import cn.welraria.app.agent.activity.Agent_MainActivity;
 import cn.welraria.app.clerk.ClerkMainActivity;
 import cn.welraria.app.http.ToolUtil;
+import cn.welraria.app.util.AppStatus;
 import cn.welraria.app.util.AppStatusManager;
 import cn.welraria.app.util.SharedPreferencesUtil;
 import cn.welraria.app.util.StatusBarCompat;
@@ -82,7 +83,7 @@ public class SplashActivity extends AppCompatActivity{
 		public void handleMessage(Message msg) {
 			if (msg.what==SWITCH_MAINACTIVITY){
 				// The app status is set to 1 before any next screen is started.
-				AppStatusManager.getInstance().setAppStatus(1);
+				AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
 				//登入
 				if (!sp.getUserInfo_userType().equals("")) {
 					String temp = sp.getUserInfo_userType();

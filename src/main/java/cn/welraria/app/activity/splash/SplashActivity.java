@@ -22,6 +22,7 @@ import cn.welraria.app.agent.Agent_FragmentPagerAdapter;
 import cn.welraria.app.agent.activity.Agent_MainActivity;
 import cn.welraria.app.bean.GetNoticeLoginListBean;
 import cn.welraria.app.clerk.ClerkMainActivity;
+import cn.welraria.app.util.AppStatus;
 import cn.welraria.app.util.AppStatusManager;
 import cn.welraria.app.util.SharedPreferencesUtil;
 import cn.welraria.app.util.SharedPreferencesUtil_Agent;
@@ -297,7 +298,7 @@ public class SplashActivity extends AppCompatActivity {
      * 通过启动SplashActivity开启主页
      */
     public void stateActivity1() {
-        AppStatusManager.getInstance().setAppStatus(1);
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
         //按账户类型跳转对应主页
         if(!sp.getUserInfo_userType().equals("")){
             // userType "2" opens the agent home, "3" and "4" the merchant home and "5" the clerk

@@ -13,6 +13,7 @@ import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.activity.login.LoginActivity;
 import cn.welraria.app.agent.Agent_FragmentPagerAdapter;
+import cn.welraria.app.util.AppStatus;
 import cn.welraria.app.util.AppStatusManager;
 import cn.welraria.app.view.myviewpager.SuperViewPager;
 
@@ -39,7 +40,7 @@ public class Agent_MainActivity extends BaseActivity implements ViewPager.OnPage
         setContentView(R.layout.agent_activity_main);
         initView();
         init();
-        AppStatusManager.getInstance().setAppStatus(1);//app正常运行
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);//app正常运行
         ActivityCollector.addActivity1(this);
     }
 
