@@ -68,7 +68,7 @@ public class MainFragment1_0 extends BaseFragment implements View.OnClickListene
     private LinearLayout  o_report;//控制状态栏
 
     //标记自己是否有数据
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
     //门店总和
     private List<Agent_ApplyMerchantsBean.ItemsBean> list;
     //门店的简易列表
@@ -169,8 +169,8 @@ public class MainFragment1_0 extends BaseFragment implements View.OnClickListene
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
                 // More pages are fetched only while the last reply had items. An empty reply sets
-                // aBoolean to false.
-                if (aBoolean == true) {
+                // hasMoreData to false.
+                if (hasMoreData == true) {
                     pageNumber++;
                     query_GetTerminalType();
                 } else {
@@ -365,10 +365,10 @@ public class MainFragment1_0 extends BaseFragment implements View.OnClickListene
                                 );
                                 list.add(itemsBean);
                             }
-                            aBoolean = true;
+                            hasMoreData = true;
                             allStoreAdapter.notifyDataSetChanged();
                         } else {
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
                     } else if (pageNumber > 1) {
                         pageNumber--;

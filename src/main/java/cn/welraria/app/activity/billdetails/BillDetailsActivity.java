@@ -59,7 +59,7 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
      * True when the last page had rows. Load-more requests another page only while it is true, so
      * the end is found by fetching one empty page.
      */
-    private boolean aBoolean = false;//是否还有更多数据
+    private boolean hasMoreData = false;//是否还有更多数据
     /**
      * n_txt 类型
      * 2:返点 3:提现 4:退款 5:大标
@@ -203,7 +203,7 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
         self_swipe.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                if (aBoolean) {
+                if (hasMoreData) {
                     pageNumber++;
                     query_BillDetails();//调用查询账单明细接口
                 } else {
@@ -408,7 +408,7 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
                         // The counter grows on every accepted response, whether it is empty or
                         // not.
                         one_data = one_data + 1;
-                        // With 25 records, pages 1 to 3 add rows and keep aBoolean true. Page 4 is
+                        // With 25 records, pages 1 to 3 add rows and keep hasMoreData true. Page 4 is
                         // empty and sets it false, so the next pull only shows the toast.
                         if (cashRecordBean.getItems().size() > 0) {
                             for (int p = 0; p < cashRecordBean.getItems().size(); p++) {
@@ -421,10 +421,10 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
                                                 cashRecordBean.getItems().get(p).getReject(),
                                                 cashRecordBean.getItems().get(p).getLogType()));
                             }
-                            aBoolean = true;
+                            hasMoreData = true;
                             cashRecordAdapter.notifyDataSetChanged();
                         } else {
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
                     } else if (pageNumber > 1) {
                         pageNumber--;

@@ -47,7 +47,7 @@ public class BillDetails_searActivity extends BaseActivity implements View.OnCli
     //提现记录适配器变量
     private BillDetails_searAdapter cashRecordAdapter;
     //是否可以加载多
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
     //提现记录bean封装数据的集合
     private List<Agent_BillRecordBean.ItemsBean> cashRecordBeanList;
     private int pageNumber = 1;
@@ -113,10 +113,10 @@ public class BillDetails_searActivity extends BaseActivity implements View.OnCli
                                     // Any non-empty page allows one more load, even one shorter
                                     // than pageSize. The next empty page sets this false, and then
                                     // load-more only shows a toast.
-                                    aBoolean = true;
+                                    hasMoreData = true;
                                     cashRecordAdapter.notifyDataSetChanged();
                                 } else {
-                                    aBoolean = false;
+                                    hasMoreData = false;
                                 }
                             } else if (pageNumber > 1) {
                                 pageNumber--;
@@ -222,7 +222,7 @@ public class BillDetails_searActivity extends BaseActivity implements View.OnCli
         self_swipe.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (aBoolean) {
+                if (hasMoreData) {
                     // The page number advances before the request, so the response is appended as
                     // the next page.
                     pageNumber++;

@@ -75,7 +75,7 @@ public class ClerkManageActivity extends BaseActivity implements View.OnClickLis
     /**
      * 是否还可加载更多
      */
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class ClerkManageActivity extends BaseActivity implements View.OnClickLis
                 list.clear();
                 if (clerkManageAdapter != null) clerkManageAdapter.notifyDataSetChanged();
                 one_data = 0;
-                aBoolean = true;
+                hasMoreData = true;
                 // Re-enables load-more after an earlier finishLoadMoreWithNoMoreData had disabled
                 // it.
                 smartRefreshLayout.setNoMoreData(false);
@@ -178,7 +178,7 @@ public class ClerkManageActivity extends BaseActivity implements View.OnClickLis
                 myRefreshLayout = refreshLayout;
                 // Only asks for another page while the last response reported more items than are
                 // held.
-                if (aBoolean) {
+                if (hasMoreData) {
                     clerkManageViewModle.setPageNumber(2);
                     clerkManageViewModle.query_next();
                 } else {
@@ -231,13 +231,13 @@ public class ClerkManageActivity extends BaseActivity implements View.OnClickLis
                     // For example, with a total of 25 and pages of 10, 10 and 5, the list reaches
                     // 25 and loading stops. An empty first page with a total of 0 stops at once.
                     if (list.size() >= getShopListBean.getTotalCount()) {
-                        aBoolean = false;
+                        hasMoreData = false;
                         // This is a static field, so the footer text is shared by every
                         // ClassicsFooter in the process.
                         ClassicsFooter.REFRESH_FOOTER_NOTHING = "-- 没有数据了 --";
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        aBoolean = true;
+                        hasMoreData = true;
                     }
                 }
             }

@@ -64,7 +64,7 @@ public class NewsFragment0 extends BaseFragment implements View.OnClickListener 
 	 * True when the last page returned items; load-more only requests a next page while this
 	 * holds.
 	 */
-	private boolean aBoolean = false;
+	private boolean hasMoreData = false;
 	private int pageNumber=1;
 	private int pageSize=10;
 	
@@ -109,9 +109,9 @@ public class NewsFragment0 extends BaseFragment implements View.OnClickListener 
 		self_swipe.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(RefreshLayout refreshLayout) {
-				if(aBoolean){
+				if(hasMoreData){
 					// For example, after page 1 returns 10 items, this asks for page 2; a page
-					// with no items sets aBoolean false and stops further loads.
+					// with no items sets hasMoreData false and stops further loads.
 					pageNumber = pageNumber +1;
 					query_GetSystemMessage();
 				}else {
@@ -191,10 +191,10 @@ public class NewsFragment0 extends BaseFragment implements View.OnClickListener 
 										newsBean0.getItems().get(i).getRemarks()
 										));
 							}
-							aBoolean=true;
+							hasMoreData=true;
 							newsadapter0.notifyDataSetChanged();
 						}else{
-							aBoolean=false;
+							hasMoreData=false;
 						}
 					}
 					break;

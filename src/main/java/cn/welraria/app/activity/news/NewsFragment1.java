@@ -102,9 +102,9 @@ public class NewsFragment1 extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // aBoolean is true only when the last reply held items. After an empty page,
+                // hasMoreData is true only when the last reply held items. After an empty page,
                 // further pulls show a toast and request nothing.
-                if (aBoolean){
+                if (hasMoreData){
                     pageNumber++;
                     query_GetNotice();
                 }else {
@@ -139,7 +139,7 @@ public class NewsFragment1 extends BaseFragment implements View.OnClickListener 
     }
 
 
-    private boolean aBoolean=false;
+    private boolean hasMoreData=false;
     private int pageNumber=1;
     private int pageSize=10;
     private int one_data=0;
@@ -188,10 +188,10 @@ public class NewsFragment1 extends BaseFragment implements View.OnClickListener 
                                         agent_getNoticeBean.getItems().get(i).getAddTime(),
                                         agent_getNoticeBean.getItems().get(i).getThumbnail()));
                             }
-                            aBoolean=true;
+                            hasMoreData=true;
                             newsadapter1.notifyDataSetChanged();
                         }else {
-                            aBoolean=false;
+                            hasMoreData=false;
                         }
 
                     }else if (pageNumber > 1) {

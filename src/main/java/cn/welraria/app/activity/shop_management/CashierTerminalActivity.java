@@ -54,7 +54,7 @@ public class CashierTerminalActivity extends BaseActivity implements View.OnClic
      * Whether the last response had any items. Load-more asks for the next page only while this is
      * true.
      */
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
     private TitlebarView titlebarView;
     private LinearLayout o_linear_nodata, o_linear;
     private String storeID = "";
@@ -148,7 +148,7 @@ public class CashierTerminalActivity extends BaseActivity implements View.OnClic
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 //一句话加载更多；
-                if (aBoolean) {
+                if (hasMoreData) {
                     // The next page is requested only after a non-empty page. For example, pages 1
                     // and 2 with items lead to a request for page 3, and an empty page 3 stops
                     // further requests.
@@ -259,12 +259,12 @@ public class CashierTerminalActivity extends BaseActivity implements View.OnClic
                                         terminalManagementBean.getDatas().get(i).getTime(),
                                         terminalManagementBean.getDatas().get(i).getTableCodeUrl()));
                             }
-                            aBoolean = true;
+                            hasMoreData = true;
                             cashierTerminalAdapter.notifyDataSetChanged();
                         } else {
                             // An empty page ends load-more until a refresh or search returns items
                             // again.
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
 
 

@@ -94,7 +94,7 @@ public class Agent_OpenShopActivity extends BaseActivity implements View.OnClick
     /**
      * True while the last loaded page had items; it gates load-more.
      */
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
 
     /**
      * -1 means not chosen yet. tiaozhuan refuses to go on while type or types is -1.
@@ -288,7 +288,7 @@ public class Agent_OpenShopActivity extends BaseActivity implements View.OnClick
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // pageNumber only advances while the last page had items.
-                if (aBoolean) {
+                if (hasMoreData) {
                     pageNumber++;
                     query_GetSubmitNext();
                 } else {
@@ -938,7 +938,7 @@ public class Agent_OpenShopActivity extends BaseActivity implements View.OnClick
                             // stops it. With 23 stores and pageSize 10, pages 1 to 3 return 10, 10
                             // and 3 items. Page 4 returns none, and after that load-more only
                             // shows a toast.
-                            aBoolean = true;
+                            hasMoreData = true;
 
                             //设置adapter
                             mAdapter = new Agent_OpenShopDialogBottom(Agent_OpenShopActivity.this, mList, "");
@@ -963,7 +963,7 @@ public class Agent_OpenShopActivity extends BaseActivity implements View.OnClick
                             });
 
                         } else {
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
                     } else {
                         Toast.makeText(Agent_OpenShopActivity.this, returnJson.getMessage(), Toast.LENGTH_SHORT).show();

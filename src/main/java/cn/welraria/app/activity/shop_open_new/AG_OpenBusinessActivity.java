@@ -77,7 +77,7 @@ private EditText relative2_edit,edit_psw_1;
     /**
      * True once a store list page has returned items. Gates load-more.
      */
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
     private int pageNumber = 1, pageSize = 10;//页数，数量。
     private Button button;
     private Agent_OpenShopDialogBottom mAdapter;
@@ -291,7 +291,7 @@ private EditText relative2_edit,edit_psw_1;
         self_swipe.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (aBoolean) {
+                if (hasMoreData) {
                     pageNumber = pageNumber + 1;
                     query_GetSubmitNext();
                 } else {
@@ -784,7 +784,7 @@ private EditText relative2_edit,edit_psw_1;
                         if (pageNumber == 1) {
                             mList.clear();
                         }
-                        // An empty page sets aBoolean false and only refreshes the existing adapter,
+                        // An empty page sets hasMoreData false and only refreshes the existing adapter,
                         // so a cleared first page shows empty. Load-more then only shows a toast
                         // until a query returns items again.
                         if (agent_myCustomerBean.getItems().size() > 0) {
@@ -802,7 +802,7 @@ private EditText relative2_edit,edit_psw_1;
                                         agent_myCustomerBean.getItems().get(i).getStoreAbbreviation()
                                 ));
                             }
-                            aBoolean = true;
+                            hasMoreData = true;
                             // The adapter is rebuilt and rebound on every non-empty page, so the
                             // whole accumulated list is shown each time.
                             mAdapter = new Agent_OpenShopDialogBottom(AG_OpenBusinessActivity.this, mList, "");
@@ -823,7 +823,7 @@ private EditText relative2_edit,edit_psw_1;
                                 }
                             });
                         } else {
-                            aBoolean = false;
+                            hasMoreData = false;
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();
                             }

@@ -52,7 +52,7 @@ public class RecordShopFragment0 extends BaseFragment implements View.OnClickLis
      * True when the latest page had any items, and it gates load-more. A last page shorter than
      * pageSize still sets it, so one more request is made before it turns false.
      */
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
     /**
      * Pages start at 1, and each holds pageSize rows.
      */
@@ -117,7 +117,7 @@ public class RecordShopFragment0 extends BaseFragment implements View.OnClickLis
         self_swipe.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (aBoolean) {
+                if (hasMoreData) {
                     // The page number is raised before the request and is lowered again in case 0
                     // if the request fails.
                     pageNumber += 1;
@@ -203,10 +203,10 @@ public class RecordShopFragment0 extends BaseFragment implements View.OnClickLis
                                         applyOpenBranchBean.getStoreList().get(i).getStoreType(), applyOpenBranchBean.getStoreList().get(i).getStoreCode(),
                                         applyOpenBranchBean.getStoreList().get(i).getStoreDesc()));
                             }
-                            aBoolean = true;
+                            hasMoreData = true;
                             recordAdapter0.notifyDataSetChanged();
                         } else
-                            aBoolean = false;
+                            hasMoreData = false;
 
                     } else if (pageNumber > 1) {
                         pageNumber--;

@@ -76,7 +76,7 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
     /**
      * This is true when the last page returned items, and it gates load-more.
      */
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
     /**
      * This paging cursor is shared by both modes. It holds the last day's BookDate in normal mode
      * and the last item's AddTime in filtered mode, and it is sent as endDate only when number is
@@ -342,9 +342,9 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
         srlAccount.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // aBoolean is false after an empty page, so further pulls only show a toast
+                // hasMoreData is false after an empty page, so further pulls only show a toast
                 // instead of sending a request.
-                if (aBoolean) {
+                if (hasMoreData) {
                     number++;
                     mdialog = LoadingDialog.create(AccountBookActivity.this, "加载中.....");
                     query_GetShopTransactionBook();
@@ -700,11 +700,11 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
                             // The last day in this page becomes the cursor for the next page
                             // request.
                             strEndDate=bean.getItems().get(bean.getItems().size() - 1).getBookDate();
-                            aBoolean = true;
+                            hasMoreData = true;
                             mAdapter.setList(list);
                             mAdapter.notifyDataSetChanged();
                         } else {
-                            aBoolean = false;
+                            hasMoreData = false;
                             // No more pages: the footer is switched to item_accbookfoot, kept
                             // following the content, and marked as finished with no more data.
                             MyRefreshFooter myRefreshFooter = new MyRefreshFooter(AccountBookActivity.this,
