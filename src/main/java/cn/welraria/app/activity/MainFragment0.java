@@ -115,7 +115,7 @@ public class MainFragment0 extends BaseFragment implements View.OnClickListener 
     private ZQImageViewRoundOval info_head_portrait;
     private LinearLayout home_account_book_button, scan_linear;
     private String ShutDesc = "";
-    private boolean aBoolean = true;
+    private boolean showAgreementDialog = true;
 
 
     @Override
@@ -210,7 +210,7 @@ public class MainFragment0 extends BaseFragment implements View.OnClickListener 
         String is_home_notice = intent.getStringExtra("is_home_notice");
         try {
             if (is_home_notice.equals("0")) {
-                aBoolean = true;
+                showAgreementDialog = true;
             }
         } catch (Exception e) {
         }
@@ -221,7 +221,7 @@ public class MainFragment0 extends BaseFragment implements View.OnClickListener 
             public void onRefresh() {
                 query_Home();
                 if (!sp.getStoreState().equals("0")) {
-                    aBoolean = false;
+                    showAgreementDialog = false;
                     query_AboutUs();
                     query_MyHomePage();
                     query_token();
@@ -425,7 +425,7 @@ public class MainFragment0 extends BaseFragment implements View.OnClickListener 
                         //协议链接
                         sp_agent.setAgreementUrl(gsonBean.getStoreTlAgreementBean().getAgreementUrl());
                         //审核通过之后，签署协议
-                        if (sp.getStoreState().equals("1") && sp_agent.getContractState().equals("0") && sp_agent.getChannelType().equals("0") && aBoolean) {
+                        if (sp.getStoreState().equals("1") && sp_agent.getContractState().equals("0") && sp_agent.getChannelType().equals("0") && showAgreementDialog) {
                             DialogUtil.OpenDialog_TonLian(getActivity(), dialogManage, sp_agent.getAgreementUrl(), "-100");
                         }
 
