@@ -348,8 +348,8 @@ public class Agent_MyShopActivity extends BaseActivity implements View.OnClickLi
                 )
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        // The dialog opens whatever aBoolean holds, so it appears even if some
+                    public void accept(Boolean granted) throws Exception {
+                        // The dialog opens whatever granted holds, so it appears even if some
                         // permissions were denied.
                         OpenDialog_ApplyOpenPayCard();
                     }
