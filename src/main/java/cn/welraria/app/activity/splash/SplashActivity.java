@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
     private int recLen=5;//5秒倒计时
     private TextView tv;//跳过
     private static final int SWITCH_MAINACTIVITY = 1000;//跳转主界面
-    private Boolean aBoolean=true;
+    private Boolean canSkip=true;
     private Timer timer;//定时器
     private Intent intent;//Activity传参
     private SuperViewPager viewPager;//组件
@@ -123,9 +123,9 @@ public class SplashActivity extends AppCompatActivity {
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // aBoolean keeps a double tap on skip from starting the next screen twice.
-                if(aBoolean) {
-                    aBoolean=false;
+                // canSkip keeps a double tap on skip from starting the next screen twice.
+                if(canSkip) {
+                    canSkip=false;
                     stateActivity();
                 }
             }
