@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 嵌套用的RecycleView，开启aBoolean后阻止父布局拦截触摸事件
+ * 嵌套用的RecycleView，开启disallowParentIntercept后阻止父布局拦截触摸事件
  */
 
 public class ChildPresenter extends RecyclerView {
     /**
-     * False by default, so the view acts as a plain RecyclerView until setaBoolean(true).
+     * False by default, so the view acts as a plain RecyclerView until setDisallowParentIntercept(true).
      */
-    boolean aBoolean;
+    boolean disallowParentIntercept;
 
     public ChildPresenter(Context context) {
         super(context);
@@ -31,17 +31,17 @@ public class ChildPresenter extends RecyclerView {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The request is repeated on every event, since a parent clears the disallow flag at the
         // start of each new gesture.
-        if (aBoolean) {
+        if (disallowParentIntercept) {
             this.getParent().requestDisallowInterceptTouchEvent(true);  //子RecycleView通知父RecycleView不要拦截触摸事件
         }
         return super.dispatchTouchEvent(ev);
     }
 
-    public boolean isaBoolean() {
-        return aBoolean;
+    public boolean isDisallowParentIntercept() {
+        return disallowParentIntercept;
     }
 
-    public void setaBoolean(boolean aBoolean) {
-        this.aBoolean = aBoolean;
+    public void setDisallowParentIntercept(boolean disallowParentIntercept) {
+        this.disallowParentIntercept = disallowParentIntercept;
     }
 }

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 public class ParentRecyclerView extends RecyclerView {
 
-    boolean aBoolean ;
+    boolean interceptEnabled ;
     public ParentRecyclerView(Context context) {
         super(context);
     }
@@ -21,18 +21,18 @@ public class ParentRecyclerView extends RecyclerView {
     }
 
     /**
-     * Intercepts only while aBoolean is true. It starts false, so by default gestures are left to
+     * Intercepts only while interceptEnabled is true. It starts false, so by default gestures are left to
      * child views and a nested scrolling child keeps the drag.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        if(!aBoolean){
-            return aBoolean;
+        if(!interceptEnabled){
+            return interceptEnabled;
         }else {
             return super.onInterceptTouchEvent(e);
         }
     }
-    public void setaBoolean(boolean data){
-        aBoolean = data;
+    public void setInterceptEnabled(boolean data){
+        interceptEnabled = data;
     }
 }

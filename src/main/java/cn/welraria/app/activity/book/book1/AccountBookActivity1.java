@@ -310,7 +310,7 @@ public class AccountBookActivity1 extends BaseActivity
                     query_StoreAccountBookDaysList(Date);
                     // This is set true when loading starts and set false in the response handler
                     // once the last page arrives.
-                    list_recyclerView.setaBoolean(true);
+                    list_recyclerView.setDisallowParentIntercept(true);
                 }
                 // The day's detail list can only load more, not refresh. Its listener is replaced
                 // on every tap, so it always uses the Date captured here.
@@ -473,7 +473,7 @@ public class AccountBookActivity1 extends BaseActivity
                 tu.interQuery_Get("/Transaction/StoreAccountBookDaysList", data, handler, 3);
 
             } else {
-                list_recyclerView.setaBoolean(false);
+                list_recyclerView.setDisallowParentIntercept(false);
                 list_mAdapter.notifyDataSetChanged();
                 LoadingDialog.closeDialog(mdialog);
             }
@@ -673,7 +673,7 @@ public class AccountBookActivity1 extends BaseActivity
                             query_StoreAccountBookDaysList(BookDate1);
                         } else {
                             hasMoreDays = false;
-                            list_recyclerView.setaBoolean(false);
+                            list_recyclerView.setDisallowParentIntercept(false);
                             list_mAdapter.notifyDataSetChanged();
                             // The loading dialog stays up longer as more detail rows are bound, so
                             // the list can finish drawing underneath it. For example, 50 rows keep
