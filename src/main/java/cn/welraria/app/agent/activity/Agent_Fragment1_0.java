@@ -149,7 +149,7 @@ public class Agent_Fragment1_0 extends BaseFragment {
         tu.interQuery_Get("/HomePage/GetDataAnalysis", data, handler, 1);
     }
 
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
 
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
 
@@ -184,10 +184,10 @@ public class Agent_Fragment1_0 extends BaseFragment {
                             for (int i = 0; i < bean.getItems().size(); i++) {
                                 list.add(bean.getItems().get(i));
                             }
-                            aBoolean = true;
+                            hasMoreData = true;
                             agent_newsAdapter3.notifyDataSetChanged();
                         } else {
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
                     }
                     break;

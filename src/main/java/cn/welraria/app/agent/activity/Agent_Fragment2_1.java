@@ -65,7 +65,7 @@ public class Agent_Fragment2_1 extends BaseFragment {
     private TextView text_nodata;
     private Button button_nodata;
     private int one_data = 0;
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
 
     /**
      * 页数
@@ -140,7 +140,7 @@ public class Agent_Fragment2_1 extends BaseFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (aBoolean){
+                if (hasMoreData){
                     // The page advances before the request. With pageSize 10, the second load-more
                     // asks for pageNumber 3, items 21 to 30.
                     pageNumber++;
@@ -291,12 +291,12 @@ public class Agent_Fragment2_1 extends BaseFragment {
                                         propagandaBean.getItems().get(i).getPropagandaAudio3Small(),
                                         propagandaBean.getItems().get(i).getPropagandaAudio3Type()));
                             }
-                            // aBoolean records whether the last page had items. It gates
+                            // hasMoreData records whether the last page had items. It gates
                             // load-more, so after an empty page further pulls only show a toast.
-                            aBoolean = true;
+                            hasMoreData = true;
                             propagandaAdapter.notifyDataSetChanged();
                         }else {
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
                     } else if (pageNumber > 1) {
                         pageNumber--;
