@@ -67,7 +67,7 @@ public class Agent_BusinessManagement0 extends BaseFragment implements View.OnCl
      * true. The end is found by one empty request: with 25 stores, pages 1–3 return 10, 10 and 5,
      * page 4 returns 0 and sets this false, and the next pull up only shows a toast.
      */
-    private boolean aBoolean = false; //上次请求是否有数据
+    private boolean hasMoreData = false; //上次请求是否有数据
     private int pageNumber =1;  //页数
     private int pageSize = 10;   //数据条数
     private String storeID = "";  //店铺ID
@@ -127,10 +127,10 @@ public class Agent_BusinessManagement0 extends BaseFragment implements View.OnCl
                                         bean.getItems().get(i).getStoreAbbreviation()
                                         ));
                             }
-                            aBoolean = true;
+                            hasMoreData = true;
                             agent_newsAdapter0.notifyDataSetChanged();
                         } else {
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
                     } else if (pageNumber > 1) {
                         pageNumber--;
@@ -192,7 +192,7 @@ public class Agent_BusinessManagement0 extends BaseFragment implements View.OnCl
         self_swipe.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (aBoolean) {
+                if (hasMoreData) {
                     pageNumber++;
                     query_ApplyMerchants();
                 }else {

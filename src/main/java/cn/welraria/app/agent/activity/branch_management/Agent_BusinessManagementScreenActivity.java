@@ -58,7 +58,7 @@ public class Agent_BusinessManagementScreenActivity extends BaseActivity impleme
     private RelativeLayout o_linear,client_relative;
     private LinearLayout client_linear;
     private int one_data = 0;
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
     private int pageNumber = 1; //第几页
     private int pageSize = 10; //每页显示多少条
 
@@ -151,7 +151,7 @@ public class Agent_BusinessManagementScreenActivity extends BaseActivity impleme
         srlBusinessScreen.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                if (aBoolean) {
+                if (hasMoreData) {
                     // pageNumber must be advanced before the query, which reads it when building
                     // the request.
                     pageNumber ++;
@@ -239,7 +239,7 @@ public class Agent_BusinessManagementScreenActivity extends BaseActivity impleme
                         Agent_ApplyMerchantsBean applyMerchantsBean = new Gson().fromJson(json.getData().toString(),Agent_ApplyMerchantsBean.class);
                         // The placeholder appears only when the first response after a new search
                         // is empty. Later empty pages keep the rows already shown and only clear
-                        // aBoolean.
+                        // hasMoreData.
                         if (applyMerchantsBean.getItems().size() <= 0 && one_data == 0){
                             No_Date();
                             o_linear_nodata.setVisibility(View.VISIBLE);
@@ -261,10 +261,10 @@ public class Agent_BusinessManagementScreenActivity extends BaseActivity impleme
                             // Any non-empty page allows another load. With 23 matches and pageSize
                             // 10, pages 1 to 3 fill the list, page 4 comes back empty, and only
                             // the next pull shows the "没有数据了" toast.
-                            aBoolean = true;
+                            hasMoreData = true;
                             mAdapter.notifyDataSetChanged();
                         } else {
-                            aBoolean =false;
+                            hasMoreData =false;
                         }
                     } else if (pageNumber > 1) {
                         pageNumber--;
