@@ -47,7 +47,7 @@ public class AG_Transaction_AmountFragment3 extends BasePageFragment {
     private List<AgentTransactionStatisticsBean.ItemsBean> mList;
     private AG_Transaction_AmountAdapter mAdapter;
     //分页
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
     private int pageNumber = 1;
     private int pageSize = 20;
 
@@ -117,9 +117,9 @@ public class AG_Transaction_AmountFragment3 extends BasePageFragment {
         srlAgentToday.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Any page with items sets aBoolean, even a page shorter than pageSize. Only an
+                // Any page with items sets hasMoreData, even a page shorter than pageSize. Only an
                 // empty reply ends paging.
-                if (aBoolean) {
+                if (hasMoreData) {
                     pageNumber += 1;
                     mdialog = LoadingDialog.create(getActivity(), "加载中.....");
                     loadData();
@@ -193,10 +193,10 @@ public class AG_Transaction_AmountFragment3 extends BasePageFragment {
                             for (int i = 0; i < result.getItems().size(); i++) {
                                 mList.add(new AgentTransactionStatisticsBean.ItemsBean(result.getItems().get(i).getId(), result.getItems().get(i).getAgentName(), result.getItems().get(i).getPicture(), result.getItems().get(i).getTotal()));
                             }
-                            aBoolean = true;
+                            hasMoreData = true;
                             mAdapter.notifyDataSetChanged();
                         } else {
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
 
                         //头部统计金额

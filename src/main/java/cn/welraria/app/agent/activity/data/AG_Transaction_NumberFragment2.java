@@ -49,7 +49,7 @@ public class AG_Transaction_NumberFragment2 extends BasePageFragment {
     private Button button_nodata;
     private LinearLayout o_linear_nodata;
     //加载更多判断的条件
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
     //分页
     private int pageNumber = 1;
     private int pageSize = 20;
@@ -100,7 +100,7 @@ public class AG_Transaction_NumberFragment2 extends BasePageFragment {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // After an empty page the counter is not advanced, so repeated pulls show the
                 // toast instead of asking again.
-                if (aBoolean){
+                if (hasMoreData){
                     pageNumber = ++pageNumber;
                     mdialog = LoadingDialog.create(getActivity(), "加载中.....");
                     loadData();
@@ -171,10 +171,10 @@ public class AG_Transaction_NumberFragment2 extends BasePageFragment {
                                         transactionRankingBean.getItems().get(i).getPicture(),
                                         transactionRankingBean.getItems().get(i).getCount()));
                             }
-                            aBoolean = true;
+                            hasMoreData = true;
                             mAdapter.notifyDataSetChanged();
                         }else {
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
                         // The total is refreshed on every accepted response, including empty
                         // pages.

@@ -49,7 +49,7 @@ public class AG_Transaction_NumberFragment3 extends BasePageFragment {
     private Button button_nodata;
     private LinearLayout o_linear_nodata;
     //加载更多判断的条件
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
     //分页
     private int pageNumber = 1;
     private int pageSize = 20;
@@ -101,7 +101,7 @@ public class AG_Transaction_NumberFragment3 extends BasePageFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Without items on the last page no request is sent and only the toast is shown.
-                if (aBoolean) {
+                if (hasMoreData) {
                     pageNumber = ++pageNumber;
                     mdialog = LoadingDialog.create(getActivity(), "加载中.....");
                     loadData();
@@ -170,10 +170,10 @@ public class AG_Transaction_NumberFragment3 extends BasePageFragment {
                                         transactionRankingBean.getItems().get(i).getPicture(),
                                         transactionRankingBean.getItems().get(i).getCount()));
                             }
-                            aBoolean = true;
+                            hasMoreData = true;
                             mAdapter.notifyDataSetChanged();
                         }else {
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
                         // Total count updates on each accepted response, even an empty one.
                         Statistics_number.setText(StringUtil.formateRate1(transactionRankingBean.getTotalCount()));

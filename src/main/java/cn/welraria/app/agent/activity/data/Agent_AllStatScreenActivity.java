@@ -59,7 +59,7 @@ public class Agent_AllStatScreenActivity extends BaseActivity implements View.On
     private boolean isAll = false;
     private int pageNumber = 1;
     private int pageSize = 20;
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
     private RelativeLayout rlAgentStatListSelect;
     private ImageView ivAgentStatListClose;
     private EditText edtAgentStatListId;
@@ -157,13 +157,13 @@ public class Agent_AllStatScreenActivity extends BaseActivity implements View.On
                                         returnBean.getList().get(i).getStoreType()
                                 ));
                             }
-                            // aBoolean gates load-more. It is true after any page with rows, even
+                            // hasMoreData gates load-more. It is true after any page with rows, even
                             // a short one, so the next pull asks once more and that empty reply
                             // sets it false.
-                            aBoolean = true;
+                            hasMoreData = true;
                             mAdapter.notifyDataSetChanged();
                         } else {
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
                     } else if (pageNumber > 1) {
                         pageNumber--;
@@ -268,7 +268,7 @@ public class Agent_AllStatScreenActivity extends BaseActivity implements View.On
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (aBoolean) {
+                if (hasMoreData) {
                     pageNumber++;
                     query_ApplyMerchants();
                 } else {
