@@ -59,7 +59,7 @@ public class AG_ConfirmOrderActivity extends BaseActivity implements View.OnClic
     private String BuyPurchaseId  = "";
     private String BuyCount  = "";
     private String OrderNo  = "";
-    private boolean aBoolean = true;
+    private boolean canPlaceOrder = true;
     private BigDecimal GoodAmount;
 
     private GetTerminalPurchaseInfoBean bean;
@@ -143,7 +143,7 @@ public class AG_ConfirmOrderActivity extends BaseActivity implements View.OnClic
             // 跳转覆盖  添加 android 调起组件（支付界面）
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                aBoolean = true;
+                canPlaceOrder = true;
                 // 下载apk
                 if (url.contains(".apk")) {
                     // 远程
@@ -209,9 +209,9 @@ public class AG_ConfirmOrderActivity extends BaseActivity implements View.OnClic
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 break;
             case R.id.BuyNow:  //立即购买
-                if (aBoolean)
+                if (canPlaceOrder)
                 {
-                    aBoolean = false;
+                    canPlaceOrder = false;
                     mdialog = LoadingDialog.create(AG_ConfirmOrderActivity.this,"加载中.....");
                     query_AddOrder();
                 }else{
@@ -229,7 +229,7 @@ public class AG_ConfirmOrderActivity extends BaseActivity implements View.OnClic
             ReturnJson returnJson;
             switch (msg.what) {
                 case 0:
-                    aBoolean = true;
+                    canPlaceOrder = true;
                     LoadingDialog.closeDialog(mdialog);
                     Toast.makeText(AG_ConfirmOrderActivity.this,R.string.app_error,Toast.LENGTH_SHORT).show();
                     break;
@@ -256,7 +256,7 @@ public class AG_ConfirmOrderActivity extends BaseActivity implements View.OnClic
                         OrderNo = addOrderBean.getOrderNo();
                         webView.loadUrl(addOrderBean.getBarCode());
                     }else{
-                        aBoolean = true;
+                        canPlaceOrder = true;
                     }
                     LoadingDialog.closeDialog(mdialog);
                     break;
