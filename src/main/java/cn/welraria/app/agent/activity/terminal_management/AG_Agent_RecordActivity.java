@@ -44,7 +44,7 @@ public class AG_Agent_RecordActivity extends BaseActivity {
     private LinearLayout o_linear_nodata;
 
     private AG_Agent_RecordAdapter agent_branchManagementAdapter;
-    private boolean aBoolean=false;
+    private boolean hasMoreData=false;
     private int pageNumber=1;
     private int pageSize=10;
     private List<TransferRecordBean.ItemsBean> list;
@@ -131,7 +131,7 @@ public class AG_Agent_RecordActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 //请求接口
-                if(aBoolean){
+                if(hasMoreData){
                     pageNumber++;
                     mdialog=LoadingDialog.create(AG_Agent_RecordActivity.this,"加载中.....");
                     query_TransferRecord();
@@ -240,11 +240,11 @@ public class AG_Agent_RecordActivity extends BaseActivity {
                                         bean.getItems().get(i).getTime()
                                 ));
                             }
-                            aBoolean=true;
+                            hasMoreData=true;
                             agent_branchManagementAdapter.notifyDataSetChanged();
                         }else{
                             //没有数据了
-                            aBoolean=false;
+                            hasMoreData=false;
                         }
                     }else if(pageNumber>1){
                         pageNumber--;

@@ -48,7 +48,7 @@ public class AG_Select_ListActivity extends BaseActivity implements View.OnClick
 
     private List<Agent_ListBean.ItemsBean> list;
     private AG_SelectAdapter adapter;
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
     /**
      * Paging starts at page 1. With 20 rows per page, page 3 asks for rows 41 to 60. one_data
      * counts successful replies so that only the first reply can show the empty view.
@@ -155,10 +155,10 @@ public class AG_Select_ListActivity extends BaseActivity implements View.OnClick
                             // Any non-empty page counts as "more may follow". Paging stops only
                             // after a page comes back empty, so one request is always made past
                             // the last full page.
-                            aBoolean = true;
+                            hasMoreData = true;
                             adapter.notifyDataSetChanged();
                         } else {
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
                     } else if (pageIndex > 1) {
                         pageIndex--;
@@ -227,7 +227,7 @@ public class AG_Select_ListActivity extends BaseActivity implements View.OnClick
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // A new page is requested only while the last page had items. Otherwise a
                 // no-more-data toast is shown.
-                if (aBoolean) {
+                if (hasMoreData) {
                     pageIndex = pageIndex + 1;
                     query();
                 } else {

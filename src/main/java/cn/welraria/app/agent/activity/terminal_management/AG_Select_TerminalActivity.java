@@ -57,7 +57,7 @@ public class AG_Select_TerminalActivity extends BaseActivity implements View.OnC
     private int pageNumber=1,click=0,pageSize=50;//请求的页面
     private TextView btn;
     private List<String> posid;
-    private boolean aBoolean=false;
+    private boolean hasMoreData=false;
     private String startNo,endNo,singleNo="",query_type="";
     private LinearLayout o_linear_nodata,linearLayout;
     private RelativeLayout o_linear;
@@ -162,7 +162,7 @@ public class AG_Select_TerminalActivity extends BaseActivity implements View.OnC
         self_swipe.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout f) {
-                if (aBoolean){
+                if (hasMoreData){
                     // The page number moves forward only when the last page had rows, so an empty
                     // page is not requested again.
                     pageNumber=pageNumber+1;
@@ -347,10 +347,10 @@ public class AG_Select_TerminalActivity extends BaseActivity implements View.OnC
                             // A page that returned any rows allows one more page request; an empty
                             // page stops load-more. With pageSize 50, a page of 50 rows or of 3
                             // rows both set this true, and only the next empty page sets it false.
-                            aBoolean=true;
+                            hasMoreData=true;
                             adapter.notifyDataSetChanged();
                         }else{
-                            aBoolean=false;
+                            hasMoreData=false;
                         }
                     }
                     LoadingDialog.closeDialog(mdialog);
@@ -372,9 +372,9 @@ public class AG_Select_TerminalActivity extends BaseActivity implements View.OnC
                                 map.put("bg",getResources().getIdentifier("bg_line_ffa70f_20","drawable",getPackageName()));
                                 list.add(map);
                             }
-                            aBoolean=true;
+                            hasMoreData=true;
                         }else{
-                            aBoolean=false;
+                            hasMoreData=false;
                         }
                     }
                     LoadingDialog.closeDialog(mdialog);

@@ -59,7 +59,7 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
     private TitlebarView titlebarView;
     private RecyclerView terminal_recycle, TerminalTypeRecycle;
     private int pageNumber = 1, pageSize = 50;
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
     private Button button_nodata, record_ok, record_reset;
     private TextView text_search1, text_search2, number1, number2, select_agent, OpenBranch, CheckBranches;
     private List<Terminal_List.ItemsBean> list;
@@ -181,7 +181,7 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // When the last page was empty, only a toast is shown and pageNumber is not
                 // advanced.
-                if (aBoolean) {
+                if (hasMoreData) {
                     pageNumber++;
                     mdialog = LoadingDialog.create(AG_TManagement_TypeActivity.this, "加载中.....");
                     query_GetAgents();
@@ -437,10 +437,10 @@ public class AG_TManagement_TypeActivity extends BaseActivity implements View.On
                             // Load-more is allowed only after a page that returned items. An empty
                             // page turns it off, and pageNumber then stays at that empty page
                             // until a refresh or onResume resets it to 1.
-                            aBoolean = true;
+                            hasMoreData = true;
                             adapter.notifyDataSetChanged();
                         } else {
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
                     }
                     LoadingDialog.closeDialog(mdialog);

@@ -58,7 +58,7 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
     private SmartRefreshLayout self_swipe;
     private AG_TManagement_TypeAdapter adapter;
     private List<Terminal_List.ItemsBean> list;
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
     private LinearLayout agentLinear;
     private LinearLayout client_linear;
     private Button record_ok;
@@ -125,7 +125,7 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
                         }
                         one_data++;
                         // Paging stops only on an empty page. A page shorter than pageSize still
-                        // sets aBoolean, so one more load-more request is sent before the toast
+                        // sets hasMoreData, so one more load-more request is sent before the toast
                         // appears.
                         if (terminal_list.getItems().size() > 0) {
                             for (int i = 0; i < terminal_list.getItems().size(); i++) {
@@ -135,10 +135,10 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
                                         terminal_list.getItems().get(i).getTableCodeUrl(), terminal_list.getItems().get(i).getTableCodeNo(),
                                         terminal_list.getItems().get(i).getTerminalTypeName(), terminal_list.getItems().get(i).getBindTime(), terminal_list.getItems().get(i).getStoreName(), terminal_list.getItems().get(i).getCodeUrl(), terminal_list.getItems().get(i).getTime()));
                             }
-                            aBoolean = true;
+                            hasMoreData = true;
                             adapter.notifyDataSetChanged();
                         } else {
-                            aBoolean = false;
+                            hasMoreData = false;
 
                         }
 
@@ -307,9 +307,9 @@ public class AG_TManagement_Type_ScreenActivity extends BaseActivity implements 
         self_swipe.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Load-more relies on aBoolean from the last terminal page. It is false until a
+                // Load-more relies on hasMoreData from the last terminal page. It is false until a
                 // non-empty page arrives.
-                if (aBoolean) {
+                if (hasMoreData) {
                     pageNumber++;
                     mdialog = LoadingDialog.create(AG_TManagement_Type_ScreenActivity.this, "加载中.....");
                     query_GetAgents();

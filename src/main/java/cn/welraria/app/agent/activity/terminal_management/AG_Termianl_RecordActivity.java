@@ -46,7 +46,7 @@ public class AG_Termianl_RecordActivity extends BaseActivity {
     private List<TransferRecordDetailBean.ItemsBean> list;
     private AG_Termianl_RecordAdapter agent_branchManagementAdapter;
     private int one_data = 0;
-    private boolean aBoolean = false;//是否还有更多数据
+    private boolean hasMoreData = false;//是否还有更多数据
     private int pageNumber = 1;//页数
     /**
      * With 10 rows per page, page 2 covers rows 11 to 20.
@@ -127,7 +127,7 @@ public class AG_Termianl_RecordActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // A new page is requested only while the last reply had items. Otherwise a
                 // no-more-data toast is shown.
-                if (aBoolean) {
+                if (hasMoreData) {
                     pageNumber = pageNumber + 1;
                     mdialog = LoadingDialog.create(AG_Termianl_RecordActivity.this, "加载中.....");
                     query_TransferRecordDetail();
@@ -210,10 +210,10 @@ public class AG_Termianl_RecordActivity extends BaseActivity {
                             }
                             // Any non-empty page allows one more load. Paging ends only after an
                             // empty page, so one extra request follows the last full page.
-                            aBoolean = true;
+                            hasMoreData = true;
                             agent_branchManagementAdapter.notifyDataSetChanged();
                         } else {
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
                     } else if (pageNumber > 1) {
                         pageNumber--;
