@@ -45,7 +45,7 @@ public class MyTerminalManagement extends BasePageFragment implements View.OnCli
     private List<GetTerminalTypeCategoriesMenuBean.ItemsBean> list;
     private int one_data = 0;
 
-    private boolean aBoolean = false;   //true 代表执行刷新功能，false代表执行加载更多
+    private boolean isRefresh = false;   //true 代表执行刷新功能，false代表执行加载更多
     private int pageNumber = 1; //当前页数
 
     private int pageSize = 20;  //每页数量
