@@ -73,7 +73,7 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
      * empty; it alone decides whether pull-up asks for the next page. The agent dialog's load-more
      * reads agentHasMore instead.
      */
-    private boolean aBoolean=false;
+    private boolean hasMoreData=false;
     private boolean agentHasMore=false;
     /**
      * pageNumber is 1-based. pageSize starts at 20 and changes to 50 once an agent pick is
@@ -112,7 +112,7 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
         transactionRecordAdapter.notifyDataSetChanged();
         one_data=0;
         pageNumber = 1;
-        aBoolean = false;
+        hasMoreData = false;
         query_MerchantTransaction();
     }
 
@@ -211,7 +211,7 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // A new page is asked for only after the last reply held items; otherwise only the
                 // toast is shown.
-                if (aBoolean){
+                if (hasMoreData){
                     pageNumber = pageNumber + 1;
                     mdialog = LoadingDialog.create(Agent_TransactionRecordActivity.this,"加载中.....");
                     query_MerchantTransaction();
@@ -570,10 +570,10 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
                                         trade_list.getItems().get(i).getAmount(),trade_list.getItems().get(i).getSN(),
                                         trade_list.getItems().get(i).getAddTime(),trade_list.getItems().get(i).getRateType()));
                             }
-                            aBoolean = true;
+                            hasMoreData = true;
                             transactionRecordAdapter.notifyDataSetChanged();
                         }else {
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
                     } else if (pageNumber > 1) {
                         pageNumber--;

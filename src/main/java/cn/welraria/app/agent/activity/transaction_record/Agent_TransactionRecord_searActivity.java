@@ -55,7 +55,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
     private SmartRefreshLayout self_swipe;
     private RecyclerView id_recycle;
     //是否还有更多数据
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
     /**
      * Counts successful transaction responses since the last reset; 0 means the next response is
      * for the first page.
@@ -233,9 +233,9 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
         self_swipe.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // aBoolean reflects the last transaction response, so pageNumber advances only
+                // hasMoreData reflects the last transaction response, so pageNumber advances only
                 // when that page had items.
-                if (aBoolean) {
+                if (hasMoreData) {
                     pageNumber++;
                     mdialog = LoadingDialog.create(Agent_TransactionRecord_searActivity.this, "加载中.....");
                     query_MerchantTransaction();
@@ -657,7 +657,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
                 client_relative.setVisibility(View.GONE);
                 queryAgentID = agentID;queryPayType = payType;queryRateType = rateType;
                 one_data = 0;
-                aBoolean = false;
+                hasMoreData = false;
                 pageNumber = 1;
                 pageSize = 10;
                 list.clear();
@@ -784,10 +784,10 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
                             transactionRecordAdapter.setNumber(listEntity.getTotalCount(), StringUtil.StringDecimalFormat(Double.valueOf(listEntity.getTotalAmount())));
                             // Any non-empty page allows another load-more request, so paging stops
                             // only after a page comes back empty, not after a short page.
-                            aBoolean = true;
+                            hasMoreData = true;
                             transactionRecordAdapter.notifyDataSetChanged();
                         } else {
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
                     } else if (pageNumber > 1) {
                         pageNumber--;
