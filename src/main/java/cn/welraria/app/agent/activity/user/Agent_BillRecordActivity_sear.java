@@ -57,7 +57,7 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
     private EditText minTotal, maxTotal;
     private TextView start;
     private List<Agent_BillRecordBean.ItemsBean> billList;
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
     private int pageNumber = 1;
     /**
      * Page size is fixed, and pageNumber is 1-based.
@@ -78,7 +78,7 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // On error the list and aBoolean are left as they were; a failed load-more
+                    // On error the list and hasMoreData are left as they were; a failed load-more
                     // steps the page back.
                     Toast.makeText(Agent_BillRecordActivity_sear.this, R.string.app_error, Toast.LENGTH_SHORT).show();
                     if (pageNumber > 1) pageNumber--;
@@ -87,7 +87,7 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
                 case 1:
                     ReturnJson json = (ReturnJson) msg.obj;
                     LoadingDialog.closeDialog(mdialog);
-                    // If the code check fails, nothing is added, aBoolean keeps its previous
+                    // If the code check fails, nothing is added, hasMoreData keeps its previous
                     // value and a failed load-more steps the page back.
                     if (!tu.checkCode(Agent_BillRecordActivity_sear.this, json)) {
                         if (pageNumber > 1) pageNumber--;
@@ -108,7 +108,7 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
                         o_linear_nodata.setVisibility(View.GONE);
                     }
 
-                    // aBoolean decides whether load-more asks for another page. Any non-empty page
+                    // hasMoreData decides whether load-more asks for another page. Any non-empty page
                     // sets it, and only a page with zero items clears it. So paging stops after
                     // the first empty page, not after a short one, e.g. 7 items with pageSize 20.
                     if (bean.getItems().size() > 0) {
@@ -121,11 +121,11 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
                         }
                         // The total shown comes from the server's total, not from billList.size().
                         billAdapter.setToale(bean.getTotal() + "");
-                        aBoolean = true;
+                        hasMoreData = true;
 
                         billAdapter.notifyDataSetChanged();
                     } else {
-                        aBoolean = false;
+                        hasMoreData = false;
                     }
                     LoadingDialog.closeDialog(mdialog);
                     break;
@@ -241,7 +241,7 @@ public class Agent_BillRecordActivity_sear extends BaseActivity implements OnCli
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageNumber only advances when the previous page had items. Otherwise the same
                 // empty page would be requested again.
-                if (aBoolean) {
+                if (hasMoreData) {
                     pageNumber++;
                     loadData();
                 } else {

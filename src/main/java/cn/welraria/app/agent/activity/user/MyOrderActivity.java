@@ -54,7 +54,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
     private RefreshLayout myRefreshLayout;
     private int one_data=0;//已收到的结果次数，为0时才显示无数据
-    private boolean aBoolean=false;//控制刷新是否能加载跟多
+    private boolean hasMoreData=false;//控制刷新是否能加载跟多
 
     private MyOrderAdapter myOrderAdapter;
 
@@ -125,9 +125,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 myRefreshLayout=refreshLayout;
-                // aBoolean becomes true only once a result shows more items than the list holds.
+                // hasMoreData becomes true only once a result shows more items than the list holds.
                 // Before the first result, or after the last page, load-more sends nothing.
-                if (aBoolean==true){
+                if (hasMoreData==true){
                     // Page 2 is set before every next-page query. Any further page advance is left
                     // to query_GetOrderList_next.
                     myOrderViewModle.setPageNumber(2);
@@ -190,11 +190,11 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                     // turned off. The footer text is a static field and changes for every
                     // ClassicsFooter.
                     if (list.size()>=getOrderListBean.getTotalCount()){
-                        aBoolean=false;
+                        hasMoreData=false;
                         ClassicsFooter.REFRESH_FOOTER_NOTHING="-- 没有数据了 --";
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }else {
-                        aBoolean=true;
+                        hasMoreData=true;
                     }
                 }
             }
