@@ -60,7 +60,7 @@ public class Agent_DataDealListAllFragment extends BaseFragment {
      * page 1 returns 20 rows, page 2 returns 7 and page 3 returns none; only then does pull-up
      * show the toast.
      */
-    private boolean aBoolean=false;
+    private boolean hasMoreData=false;
     private int pageNumber=1;
     private int pageSize=20;
     /**
@@ -130,7 +130,7 @@ public class Agent_DataDealListAllFragment extends BaseFragment {
         srlAgentToday.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (aBoolean) {
+                if (hasMoreData) {
                     pageNumber++;
                     loadData(type);
                 } else {
@@ -225,12 +225,12 @@ public class Agent_DataDealListAllFragment extends BaseFragment {
                                 if (rvAgentToday.getLayoutManager() == null) {
                                     rvAgentToday.setLayoutManager(new LinearLayoutManager(getContext()));
                                 }
-                                aBoolean = true;
+                                hasMoreData = true;
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 // An empty page stops further load-more requests until a refresh
                                 // or a reset.
-                                aBoolean = false;
+                                hasMoreData = false;
                             }
                         }
 
@@ -262,10 +262,10 @@ public class Agent_DataDealListAllFragment extends BaseFragment {
                                 if (rvAgentToday.getLayoutManager() == null) {
                                     rvAgentToday.setLayoutManager(new LinearLayoutManager(getContext()));
                                 }
-                                aBoolean = true;
+                                hasMoreData = true;
                                 mAdapter1.notifyDataSetChanged();
                             } else {
-                                aBoolean = false;
+                                hasMoreData = false;
                             }
                         }
                     } else if (pageNumber > 1) {

@@ -68,7 +68,7 @@ public class Agent_DataDealListMonthFragment extends BaseFragment {
      * rows and pageSize 20, pages 1 to 3 return 20, 20 and 5 rows and all leave this true. Only
      * the empty page 4 turns it false.
      */
-    private boolean aBoolean=false;
+    private boolean hasMoreData=false;
     //分页Index
     private int pageNumber=1;
     //分页size
@@ -138,7 +138,7 @@ public class Agent_DataDealListMonthFragment extends BaseFragment {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
 
                 // The page number advances only after a page that had rows.
-                if (aBoolean){
+                if (hasMoreData){
                     pageNumber++;
                     loadData(type);
                 }else {
@@ -242,10 +242,10 @@ public class Agent_DataDealListMonthFragment extends BaseFragment {
                                      rvAgentToday.setLayoutManager(new LinearLayoutManager(getContext()));
                                  }
 
-                                 aBoolean = true;
+                                 hasMoreData = true;
                                  mAdapter.notifyDataSetChanged();
                              }else {
-                                 aBoolean = false;
+                                 hasMoreData = false;
                              }
                         }
                         if (type==1){
@@ -274,10 +274,10 @@ public class Agent_DataDealListMonthFragment extends BaseFragment {
                                     rvAgentToday.setLayoutManager(new LinearLayoutManager(getContext()));
                                 }
 
-                                aBoolean = true;
+                                hasMoreData = true;
                                 mAdapter1.notifyDataSetChanged();
                             }else {
-                                aBoolean = false;
+                                hasMoreData = false;
                             }
 
                         }

@@ -68,7 +68,7 @@ public class Agent_DataDealListTodayFragment extends BaseFragment {
      * false. With 45 rows at 20 per page, the 5-row page 3 still allows load more, and the empty
      * page 4 then stops it.
      */
-    private boolean aBoolean=false;
+    private boolean hasMoreData=false;
     //分页Index
     private int pageNumber=1;
     //分页size
@@ -139,7 +139,7 @@ public class Agent_DataDealListTodayFragment extends BaseFragment {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
 
                 // Stays on the same page and only shows a toast once a page came back empty.
-                if (aBoolean){
+                if (hasMoreData){
                     pageNumber++;
                     loadData(type);
                 }else {
@@ -241,10 +241,10 @@ public class Agent_DataDealListTodayFragment extends BaseFragment {
                                      rvAgentToday.setLayoutManager(new LinearLayoutManager(getContext()));
                                  }
 
-                                 aBoolean = true;
+                                 hasMoreData = true;
                                  mAdapter.notifyDataSetChanged();
                              }else {
-                                 aBoolean = false;
+                                 hasMoreData = false;
                              }
                         }
                         if (type==1){
@@ -273,10 +273,10 @@ public class Agent_DataDealListTodayFragment extends BaseFragment {
                                     rvAgentToday.setLayoutManager(new LinearLayoutManager(getContext()));
                                 }
 
-                                aBoolean = true;
+                                hasMoreData = true;
                                 mAdapter1.notifyDataSetChanged();
                             }else {
-                                aBoolean = false;
+                                hasMoreData = false;
                             }
 
                         }

@@ -55,7 +55,7 @@ public class Agent_DataStatListAllFragment extends BaseFragment {
      * True only when the last response returned at least one item. Load-more asks for the next
      * page only while this holds.
      */
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
     private int pageNumber = 1;
     private int pageSize = 20;
     /**
@@ -110,10 +110,10 @@ public class Agent_DataStatListAllFragment extends BaseFragment {
         srlAgentToday.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Example: page 1 returns 20 items, so aBoolean is true and this asks for page 2.
+                // Example: page 1 returns 20 items, so hasMoreData is true and this asks for page 2.
                 // If page 2 returns none, the next pull only shows the toast and pageNumber stays
                 // at 2.
-                if (aBoolean) {
+                if (hasMoreData) {
                     pageNumber++;
                     loadData();
                 } else {
@@ -197,10 +197,10 @@ public class Agent_DataStatListAllFragment extends BaseFragment {
                                 // notifyDataSetChanged runs only when something was added.
                                 mList.add(new Agent_DataStatListBean.Agent_DataListBean(mAgent_dataStatListBean.getList().get(i).getId(), mAgent_dataStatListBean.getList().get(i).getStoreName(), mAgent_dataStatListBean.getList().get(i).getAgentName(), mAgent_dataStatListBean.getList().get(i).getAddTime(), mAgent_dataStatListBean.getList().get(i).getStoreState(),mAgent_dataStatListBean.getList().get(i).getStoreType()));
                             }
-                            aBoolean = true;
+                            hasMoreData = true;
                             mAdapter.notifyDataSetChanged();
                         } else {
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
                     } else if (pageNumber > 1) {
                         pageNumber--;

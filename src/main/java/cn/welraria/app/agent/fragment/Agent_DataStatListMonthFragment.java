@@ -54,7 +54,7 @@ public class Agent_DataStatListMonthFragment extends BaseFragment {
      * True only when the last response had items. Load-more moves to the next page only while this
      * is set.
      */
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
     private int pageNumber = 1;
     private int pageSize = 20;
     /**
@@ -107,9 +107,9 @@ public class Agent_DataStatListMonthFragment extends BaseFragment {
         srlAgentToday.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // With pageSize 20, a full page 1 sets aBoolean and this requests page 2. An empty
+                // With pageSize 20, a full page 1 sets hasMoreData and this requests page 2. An empty
                 // page 2 clears it, so the next pull only shows the toast.
-                if (aBoolean) {
+                if (hasMoreData) {
                     pageNumber++;
                     loadData();
                 } else {
@@ -169,10 +169,10 @@ public class Agent_DataStatListMonthFragment extends BaseFragment {
                                 // adapter is notified only when items were added.
                                 mList.add(new Agent_DataStatListBean.Agent_DataListBean(mAgent_dataStatListBean.getList().get(i).getId(), mAgent_dataStatListBean.getList().get(i).getStoreName(), mAgent_dataStatListBean.getList().get(i).getAgentName(), mAgent_dataStatListBean.getList().get(i).getAddTime(), mAgent_dataStatListBean.getList().get(i).getStoreState(),mAgent_dataStatListBean.getList().get(i).getStoreType()));
                             }
-                            aBoolean = true;
+                            hasMoreData = true;
                             mAdapter.notifyDataSetChanged();
                         } else {
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
                     } else if (pageNumber > 1) {
                         pageNumber--;

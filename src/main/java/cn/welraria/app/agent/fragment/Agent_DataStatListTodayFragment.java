@@ -44,7 +44,7 @@ public class Agent_DataStatListTodayFragment extends BaseFragment {
      * Becomes true only after a response with at least one item. Load-more sends a request only
      * while it is true, so before the first non-empty page it shows the "no data" toast instead.
      */
-    private boolean aBoolean = false;
+    private boolean hasMoreData = false;
 
     //无数据视图
     private LinearLayout o_linear_nodata;
@@ -131,7 +131,7 @@ public class Agent_DataStatListTodayFragment extends BaseFragment {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Only ask for the next page while the previous one returned items. Example with
                 // 45 rows: pages return 20, 20 and 5. Page 4 returns none and turns this off.
-                if (aBoolean){
+                if (hasMoreData){
                     pageNumber++;
                     loadData(); //网络请求数据
                 }else {
@@ -206,10 +206,10 @@ public class Agent_DataStatListTodayFragment extends BaseFragment {
                                         listBean.getList().get(i).getStoreState(),
                                         listBean.getList().get(i).getStoreType()));
                             }
-                            aBoolean = true;
+                            hasMoreData = true;
                             mAdapter.notifyDataSetChanged();
                         }else { //否则就告诉他没有数据了，不用再请求后台了
-                            aBoolean = false;
+                            hasMoreData = false;
                         }
                     } else if (pageNumber > 1) {
                         pageNumber--;
