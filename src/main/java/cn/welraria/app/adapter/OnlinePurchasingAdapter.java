@@ -20,7 +20,7 @@ import java.util.List;
  * Outer list with one row per item. Each row holds its own nested item list.
  */
 public class OnlinePurchasingAdapter extends RecyclerView.Adapter<OnlinePurchasingAdapter.ViewHolder> {
-    private boolean unusedFlag = true;
+    private boolean aBoolean = true;
     private LayoutInflater mInflater;
     private List<Terminal_Menu.ItemsBean> list;
     private Context context;
