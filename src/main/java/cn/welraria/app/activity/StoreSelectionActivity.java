@@ -55,7 +55,7 @@ public class StoreSelectionActivity extends BaseActivity{
     private List<Agent_ApplyMerchantsBean.ItemsBean> beanList;
 
     //数据
-    private boolean aBoolean1 = false;
+    private boolean hasMoreData = false;
     /**
      * pageNumber is 1-based. pageSize 10 means page 3 asks for items 21 to 30.
      */
@@ -137,9 +137,9 @@ public class StoreSelectionActivity extends BaseActivity{
         self_swipe.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Example: if page 3 came back empty, aBoolean1 is false, so the next pull only
+                // Example: if page 3 came back empty, hasMoreData is false, so the next pull only
                 // shows the toast and pageNumber stays at 3.
-                if (aBoolean1){
+                if (hasMoreData){
                     pageNumber+=1;
                     query_GetStoreList();
                 }else {
@@ -236,10 +236,10 @@ public class StoreSelectionActivity extends BaseActivity{
                                                 bean.getItems().get(i).getStoreAbbreviation()//门店简称
                                         ));
                                     }
-                                    aBoolean1 = true;
+                                    hasMoreData = true;
                                     allStoreAdapter.notifyDataSetChanged();
                                 } else {
-                                    aBoolean1 = false;
+                                    hasMoreData = false;
                                 }
                             } else if (pageNumber > 1) {
                                 pageNumber--;

@@ -372,7 +372,7 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
         smartRefreshLayout_saixuan.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                if (aBoolean_saixuan) {
+                if (hasMoreData_saixuan) {
                     number++;
                     mdialog = LoadingDialog.create(AccountBookActivity.this, "加载中.....");
                     query_GetShopTransactionBook();
@@ -475,7 +475,7 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
                 // assigned below. Only pages after the first read the last item of list_mAdapter's
                 // list.
                 list_number=1;
-                list_aBoolean=false;
+                list_hasMoreData=false;
                 list_list.clear();
                 recycleLayout.setVisibility(View.VISIBLE);
                 BookDate1 = Date;
@@ -496,7 +496,7 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
                 smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                     @Override
                     public void onLoadMore(RefreshLayout refreshlayout) {
-                        if (list_aBoolean) {
+                        if (list_hasMoreData) {
                             list_number++;
                             mdialog = LoadingDialog.create(AccountBookActivity.this, "加载中.....");
                             query_StoreAccountBookDaysList(Date);
@@ -526,7 +526,7 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
         self_swipe.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                if (aBoolean1) {
+                if (hasMoreStores) {
                     pageNumber++;
                     query_GetTerminalType();
                 } else {
@@ -618,12 +618,12 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
     private TextView header_textview, header_text1, header_text2;
     private Button button_nodata;
     private String BookDate1;
-    private boolean list_aBoolean=false;
+    private boolean list_hasMoreData=false;
     private int list_number=1,pageNumber=1,pageSize=10;
     private LinearLayout allStore, tradeLayout;
     private AllStoreAdapter allStoreAdapter;
     private List<Agent_ApplyMerchantsBean.ItemsBean> beanList;
-    private boolean aBoolean1 = false,isSauixuan=false;
+    private boolean hasMoreStores = false,isSauixuan=false;
     private View allStoreView;
 
     /**
@@ -657,7 +657,7 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
     private AccountBook1Adapter11 accountBook1Adapter11;
     private List<NewStoreAccountListBookBean.ItemsBean> list_saoxuan;
     private int one_data_saixuan = 0;
-    private boolean aBoolean_saixuan = false;
+    private boolean hasMoreData_saixuan = false;
 
     /**
      * Reply codes are 0 for a failed request, 1 for a day list page, 2 for a store list page, 3
@@ -749,10 +749,10 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
                                         bean.getItems().get(i).getStoreAbbreviation()
                                 ));
                             }
-                            aBoolean1 = true;
+                            hasMoreStores = true;
                             allStoreAdapter.notifyDataSetChanged();
                         } else {
-                            aBoolean1 = false;
+                            hasMoreStores = false;
                         }
                     }
                     break;
@@ -772,13 +772,13 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
                                         bean.getStoreAccountBookListItem().get(i).getAddTime()
                                 ));
                             }
-                            list_aBoolean = true;
+                            list_hasMoreData = true;
                             // The request only checks whether list_number differs from 1, so the
                             // exact count does not matter.
                             list_number++;
                             list_mAdapter.notifyDataSetChanged();
                         } else {
-                            list_aBoolean = false;
+                            list_hasMoreData = false;
                         }
                     }
                     LoadingDialog.closeDialog(mdialog);
@@ -812,10 +812,10 @@ public class AccountBookActivity extends BaseActivity implements View.OnClickLis
                             // In filtered mode the cursor is the last item's AddTime, not a
                             // BookDate.
                             strEndDate=bean.getItems().get(bean.getItems().size() - 1).getAddTime();
-                            aBoolean_saixuan = true;
+                            hasMoreData_saixuan = true;
                             accountBook1Adapter11.notifyDataSetChanged();
                         } else {
-                            aBoolean_saixuan = false;
+                            hasMoreData_saixuan = false;
                         }
                     }
                     LoadingDialog.closeDialog(mdialog);
