@@ -94,7 +94,7 @@ public class WXActivity extends BaseActivity implements IWXAPIEventHandler{
             @Override
             public void onReceive(Context context, Intent intent) {
                 //将该app注册到微信
-                api.registerApp("app_id");
+                api.registerApp(APP_ID);
             }
         }, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
     }
