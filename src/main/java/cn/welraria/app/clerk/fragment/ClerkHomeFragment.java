@@ -152,7 +152,7 @@ public class ClerkHomeFragment extends ClerkBaseFragment implements View.OnClick
         //注册广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("cn.welraria.app.NOTICE_STATUS");
-        getContext().registerReceiver(mReceiver, intentFilter);
+        getContext().registerReceiver(mReceiver, intentFilter, "cn.welraria.app.permission.NOTICE_STATUS", null);
 
 
     }
