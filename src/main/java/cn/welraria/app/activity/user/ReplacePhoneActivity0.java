@@ -184,6 +184,13 @@ public class ReplacePhoneActivity0 extends BaseActivity implements View.OnClickL
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Paired with registerReceiver in init.
+        unregisterReceiver(mCodeTimerReceiver);
+    }
+
+    @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 

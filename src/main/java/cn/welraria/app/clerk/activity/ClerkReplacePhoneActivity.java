@@ -192,6 +192,7 @@ public class ClerkReplacePhoneActivity extends ClerkBaseActivity implements View
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mCodeTimerReceiver);
         handler.removeCallbacksAndMessages(null);
     }
 

@@ -30,8 +30,10 @@ import java.util.Scanner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,6 +157,21 @@ public class ClerkSetUpActivityTest {
         assertEquals(LoginActivity.class, login.getClass());
         assertTrue((login.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("200", call("/Cashier/Home/MyHomePage.ashx", token).get("Code").getAsString());
+    }
+
+    @Test
+    public void phoneChangeScreenLetsGoOfItsTimerReceiverWhenClosed() {
+        Activity setup = openSetUp("clerk002", "123456");
+        AppDriver.click(setup, R.id.replace_phone_linear);
+        ActivityController<ClerkReplacePhoneActivity> step1 =
+                Robolectric.buildActivity(ClerkReplacePhoneActivity.class, AppDriver.next(setup)).setup();
+        step1.pause().stop().destroy();
+        assertEquals(0, timerReceivers(ClerkReplacePhoneActivity.CODE));
+    }
+
+    /** How many registered receivers take the countdown broadcast with this action. */
+    private static int timerReceivers(String action) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).size();
     }
 
     /** Taps the screen's "get code" and waits for the backend's answer. */
