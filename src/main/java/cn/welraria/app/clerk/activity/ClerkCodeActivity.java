@@ -87,6 +87,7 @@ public class ClerkCodeActivity extends ClerkBaseActivity implements View.OnClick
         }
     }).get());
     private Intent mCodeTimerServiceIntent;
+    private boolean mCodeTimerReceiver_registered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,7 +164,11 @@ public class ClerkCodeActivity extends ClerkBaseActivity implements View.OnClick
                 mCodeTimerServiceIntent.setAction(CODE);
                 IntentFilter _intentFilter = new IntentFilter(CODE);
                 // The receiver takes CODE broadcasts to update the resend text and enabled state.
-                registerReceiver(mCodeTimerReceiver, _intentFilter);
+                // It is registered on the first tap only and unregistered in onDestroy.
+                if (!mCodeTimerReceiver_registered) {
+                    registerReceiver(mCodeTimerReceiver, _intentFilter);
+                    mCodeTimerReceiver_registered = true;
+                }
                 query_SendMessages();
                 break;
             case R.id.button:
@@ -197,6 +202,9 @@ public class ClerkCodeActivity extends ClerkBaseActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mCodeTimerReceiver_registered) {
+            unregisterReceiver(mCodeTimerReceiver);
+        }
         // Drops pending messages so no response is handled after the activity is destroyed.
         handler.removeCallbacksAndMessages(null);
     }

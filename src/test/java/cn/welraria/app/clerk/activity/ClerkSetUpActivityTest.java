@@ -169,6 +169,19 @@ public class ClerkSetUpActivityTest {
         assertEquals(0, timerReceivers(ClerkReplacePhoneActivity.CODE));
     }
 
+    @Test
+    public void codeScreenRegistersItsTimerReceiverOnceAndLetsGoOfItWhenClosed() {
+        Activity passwords = open(openSetUp("clerk002", "123456"), R.id.replace_log_password_linear, Clerklogin_PasswordActivity.class);
+        AppDriver.click(passwords, R.id.reset_linear);
+        ActivityController<ClerkCodeActivity> code =
+                Robolectric.buildActivity(ClerkCodeActivity.class, AppDriver.next(passwords)).setup();
+        sendSms(code.get(), R.id.again_send);
+        sendSms(code.get(), R.id.again_send);
+        assertEquals(1, timerReceivers(ClerkCodeActivity.CODE));
+        code.pause().stop().destroy();
+        assertEquals(0, timerReceivers(ClerkCodeActivity.CODE));
+    }
+
     /** How many registered receivers take the countdown broadcast with this action. */
     private static int timerReceivers(String action) {
         return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).size();
