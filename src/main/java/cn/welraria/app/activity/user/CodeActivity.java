@@ -53,6 +53,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener {
     private VerificationCodeInput verificationCodeInput ;
 
     private Intent mCodeTimerServiceIntent;
+    private boolean mCodeTimerReceiver_registered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,9 +137,12 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener {
                 mCodeTimerServiceIntent.setAction(CODE);
 
                 // The receiver is registered before the service starts, so no timer broadcast is
-                // missed.
+                // missed. It is registered on the first tap only and unregistered in onDestroy.
                 IntentFilter mServiceFilter = new IntentFilter(CODE);
-                registerReceiver(mCodeTimerReceiver, mServiceFilter);
+                if (!mCodeTimerReceiver_registered) {
+                    registerReceiver(mCodeTimerReceiver, mServiceFilter);
+                    mCodeTimerReceiver_registered = true;
+                }
                 // Stays disabled until a broadcast with is_enable true arrives.
                 again_send.setEnabled(false);
                 startService(mCodeTimerServiceIntent);
@@ -213,6 +217,14 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener {
         tu.interQuery("/Shop/System/SendMessages.ashx", data, handler, 1);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCodeTimerReceiver_registered) {
+            unregisterReceiver(mCodeTimerReceiver);
+        }
+    }
 
     private BroadcastReceiver mCodeTimerReceiver = new BroadcastReceiver() {
         @Override
