@@ -1104,6 +1104,13 @@ public class IndependentBranchActivity2 extends BaseActivity implements View.OnC
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Paired with registerReceiver in init.
+        unregisterReceiver(mCodeTimerReceiver);
+    }
+
     private BroadcastReceiver mCodeTimerReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

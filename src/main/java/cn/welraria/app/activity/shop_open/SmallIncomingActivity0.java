@@ -585,6 +585,13 @@ public class SmallIncomingActivity0 extends BaseActivity implements View.OnClick
 
     private Thread thread;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Paired with registerReceiver in init.
+        unregisterReceiver(mCodeTimerReceiver);
+    }
+
     private BroadcastReceiver mCodeTimerReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -123,6 +123,14 @@ public class Agent_ReplacePhoneActivity0 extends BaseActivity implements View.On
         registerReceiver(mCodeTimerReceiver, filter);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Paired with registerReceiver in init.
+        unregisterReceiver(mCodeTimerReceiver);
+    }
+
     //----------接收验证码倒计时广播，更新按钮状态和文字------
     private BroadcastReceiver mCodeTimerReceiver = new BroadcastReceiver() {
         @Override

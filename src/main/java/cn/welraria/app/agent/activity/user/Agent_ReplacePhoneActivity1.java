@@ -198,6 +198,13 @@ public class Agent_ReplacePhoneActivity1 extends BaseActivity implements View.On
         }
     });
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Paired with registerReceiver in init.
+        unregisterReceiver(mCodeTimerReceiver);
+    }
+
     /*监听验证码发送服务*/
     private BroadcastReceiver mCodeTimerReceiver = new BroadcastReceiver() {
         @Override
