@@ -20,12 +20,14 @@ import android.widget.Toast;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.agent.adapter.Agent_TerminalManagementAdapter;
+import cn.welraria.app.agent.bean.Agent_TerminalBean;
 import cn.welraria.app.bean.ReturnJson;
 import cn.welraria.app.bean.TerminalManagementBean;
 import cn.welraria.app.util.StatusBarCompat;
 import cn.welraria.app.view.LoadingDialog;
 import cn.welraria.app.view.TitlebarView;
 
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -254,9 +256,21 @@ public class Agent_CashierTerminalActivity extends BaseActivity implements View.
                     ReturnJson returnJson = (ReturnJson) message.obj;
                     if (tu.checkCode(Agent_CashierTerminalActivity.this, returnJson)) {
                         Log.e("123", "终端列表返回的数据：" + returnJson.getData().toString());
-                        No_Date();
-                        o_linear_nodata.setVisibility(View.VISIBLE);
-
+                        Agent_TerminalBean bean = new Gson().fromJson(returnJson.getData().toString(), Agent_TerminalBean.class);
+                        if (bean.getItems().size() <= 0 && one_data == 0) {
+                            No_Date();
+                            o_linear_nodata.setVisibility(View.VISIBLE);
+                        } else {
+                            o_linear_nodata.setVisibility(View.GONE);
+                        }
+                        one_data++;
+                        if (bean.getItems().size() > 0) {
+                            mList.addAll(bean.getItems());
+                            hasMoreData = true;
+                            mAdapter.notifyDataSetChanged();
+                        } else {
+                            hasMoreData = false;
+                        }
                     }
                     break;
             }
