@@ -154,6 +154,7 @@ public class Agent_CashierTerminalActivity extends BaseActivity implements View.
                     one_data = 0;
                     pageNumber = 1;
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     loadData(strSearch);
                 // Called as soon as the request is queued, so the refresh spinner stops before the
                 // response reaches the handler.
@@ -204,6 +205,7 @@ public class Agent_CashierTerminalActivity extends BaseActivity implements View.
         mdialog = LoadingDialog.create(this, "加载中.....");
 
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             pageNumber = 1;
             loadData(strSearch);
 
