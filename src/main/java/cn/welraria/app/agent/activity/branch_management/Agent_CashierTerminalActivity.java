@@ -54,7 +54,7 @@ public class Agent_CashierTerminalActivity extends BaseActivity implements View.
 
     /**
      * Page numbers start at 1. Refresh and onResume reset this to 1 before reloading, and
-     * load-more increments it.
+     * load-more increments it; a failed or rejected page takes it back.
      */
     private int pageNumber = 1;
     private int pageSize = 20;
@@ -253,6 +253,7 @@ public class Agent_CashierTerminalActivity extends BaseActivity implements View.
             switch (message.what) {
                 case 0://error
                     Toast.makeText(Agent_CashierTerminalActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1://GetCashierTerminal查询
                     ReturnJson returnJson = (ReturnJson) message.obj;
@@ -273,6 +274,8 @@ public class Agent_CashierTerminalActivity extends BaseActivity implements View.
                         } else {
                             hasMoreData = false;
                         }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }
