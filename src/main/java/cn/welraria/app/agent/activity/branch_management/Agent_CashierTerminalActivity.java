@@ -118,6 +118,10 @@ public class Agent_CashierTerminalActivity extends BaseActivity implements View.
                 // Saved to the field before loading, so later refreshes and pages keep sending the
                 // same search term.
                 strSearch = edtSearch.getText().toString();
+                one_data = 0;
+                pageNumber = 1;
+                mList.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData(strSearch);
                 break;
         }
