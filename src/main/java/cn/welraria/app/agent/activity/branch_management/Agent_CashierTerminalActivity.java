@@ -20,12 +20,14 @@ import android.widget.Toast;
 import cn.welraria.app.BaseActivity;
 import cn.welraria.app.R;
 import cn.welraria.app.agent.adapter.Agent_TerminalManagementAdapter;
+import cn.welraria.app.agent.bean.Agent_TerminalBean;
 import cn.welraria.app.bean.ReturnJson;
 import cn.welraria.app.bean.TerminalManagementBean;
 import cn.welraria.app.util.StatusBarCompat;
 import cn.welraria.app.view.LoadingDialog;
 import cn.welraria.app.view.TitlebarView;
 
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -52,7 +54,7 @@ public class Agent_CashierTerminalActivity extends BaseActivity implements View.
 
     /**
      * Page numbers start at 1. Refresh and onResume reset this to 1 before reloading, and
-     * load-more increments it.
+     * load-more increments it; a failed or rejected page takes it back.
      */
     private int pageNumber = 1;
     private int pageSize = 20;
@@ -116,6 +118,10 @@ public class Agent_CashierTerminalActivity extends BaseActivity implements View.
                 // Saved to the field before loading, so later refreshes and pages keep sending the
                 // same search term.
                 strSearch = edtSearch.getText().toString();
+                one_data = 0;
+                pageNumber = 1;
+                mList.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData(strSearch);
                 break;
         }
@@ -152,6 +158,7 @@ public class Agent_CashierTerminalActivity extends BaseActivity implements View.
                     one_data = 0;
                     pageNumber = 1;
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     loadData(strSearch);
                 // Called as soon as the request is queued, so the refresh spinner stops before the
                 // response reaches the handler.
@@ -202,6 +209,7 @@ public class Agent_CashierTerminalActivity extends BaseActivity implements View.
         mdialog = LoadingDialog.create(this, "加载中.....");
 
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             pageNumber = 1;
             loadData(strSearch);
 
@@ -249,14 +257,29 @@ public class Agent_CashierTerminalActivity extends BaseActivity implements View.
             switch (message.what) {
                 case 0://error
                     Toast.makeText(Agent_CashierTerminalActivity.this, R.string.app_error, Toast.LENGTH_SHORT).show();
+                    if (pageNumber > 1) pageNumber--;
                     break;
                 case 1://GetCashierTerminal查询
                     ReturnJson returnJson = (ReturnJson) message.obj;
                     if (tu.checkCode(Agent_CashierTerminalActivity.this, returnJson)) {
                         Log.e("123", "终端列表返回的数据：" + returnJson.getData().toString());
-                        No_Date();
-                        o_linear_nodata.setVisibility(View.VISIBLE);
-
+                        Agent_TerminalBean bean = new Gson().fromJson(returnJson.getData().toString(), Agent_TerminalBean.class);
+                        if (bean.getItems().size() <= 0 && one_data == 0) {
+                            No_Date();
+                            o_linear_nodata.setVisibility(View.VISIBLE);
+                        } else {
+                            o_linear_nodata.setVisibility(View.GONE);
+                        }
+                        one_data++;
+                        if (bean.getItems().size() > 0) {
+                            mList.addAll(bean.getItems());
+                            hasMoreData = true;
+                            mAdapter.notifyDataSetChanged();
+                        } else {
+                            hasMoreData = false;
+                        }
+                    } else if (pageNumber > 1) {
+                        pageNumber--;
                     }
                     break;
             }
