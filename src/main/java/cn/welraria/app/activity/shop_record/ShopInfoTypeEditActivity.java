@@ -1752,6 +1752,7 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
         super.onDestroy();
         // Drops pending replies so none are handled after the screen is gone.
         handler.removeCallbacksAndMessages(null);
+        unregisterReceiver(mCodeTimerReceiver);
     }
 
 

@@ -1576,6 +1576,12 @@ public class UpXiaoWeiOpenBranch0 extends BaseActivity implements View.OnClickLi
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mCodeTimerReceiver);
+    }
+
     //通联支付显示
     public void showTonLian() {
         TongLianLinear.setVisibility(View.VISIBLE);

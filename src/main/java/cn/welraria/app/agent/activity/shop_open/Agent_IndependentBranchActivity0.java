@@ -530,6 +530,12 @@ public class Agent_IndependentBranchActivity0 extends BaseActivity implements Vi
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mCodeTimerReceiver);
+    }
+
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

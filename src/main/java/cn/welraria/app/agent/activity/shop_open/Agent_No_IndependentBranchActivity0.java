@@ -270,6 +270,12 @@ public class Agent_No_IndependentBranchActivity0 extends BaseActivity implements
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mCodeTimerReceiver);
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.button:
