@@ -458,7 +458,9 @@ public class UpXiaoWeiOpenBranch0 extends BaseActivity implements View.OnClickLi
 
         bankListBeans = new ArrayList<>();
         paymentMethod_list = new ArrayList<>();
-        accountType.setText("法人私账");
+        if (accountType_NO.length() <= 0) {
+            accountType.setText("法人私账");
+        }
 
         //修改手机号时的服务与广播
         mCodeTimerServiceIntent = new Intent(this, RegisterCodeTimerService.class);
