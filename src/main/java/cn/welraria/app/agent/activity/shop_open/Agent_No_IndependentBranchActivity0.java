@@ -350,12 +350,12 @@ public class Agent_No_IndependentBranchActivity0 extends BaseActivity implements
                         OpenAccount_text.setText(address[0][0] + " " + address[1][0] + " " + address[2][0]); //第一个值为省 地址
                         provinceID=address[0][1]; //省id
                         cityID=address[1][1]; //市id
-                        // For the district, area takes column 1 and areaId takes column 0.
+                        // For the district, area takes column 0 and areaId takes column 1.
                         // query_OpenBranch sends them as "area" and "areaCode".
-                        area=address[2][1]; //区 code
+                        area=address[2][0]; //区名字
                         province=address[0][0]; //省名字
                         city=address[1][0]; //市名字
-                        areaId=address[2][0]; //区名字
+                        areaId=address[2][1]; //区 code
                     }
                 });
                 cdialog.show();
