@@ -1753,6 +1753,7 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
         unregisterReceiver(mCodeTimerReceiver);
         // Drops pending replies so none are handled after the screen is gone.
         handler.removeCallbacksAndMessages(null);
+        unregisterReceiver(mCodeTimerReceiver);
     }
 
 
