@@ -1750,7 +1750,6 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
     public void onDestroy() {
 
         super.onDestroy();
-        unregisterReceiver(mCodeTimerReceiver);
         // Drops pending replies so none are handled after the screen is gone.
         handler.removeCallbacksAndMessages(null);
         unregisterReceiver(mCodeTimerReceiver);
