@@ -348,6 +348,7 @@ public class ReportFragment1 extends BaseFragment implements View.OnClickListene
             @Override
             public void onRefresh() {
                 mdialog = LoadingDialog.create(getActivity(), "加载中.....");
+                query_GetIncomeReportWeekForm();
             }
         });
     }
