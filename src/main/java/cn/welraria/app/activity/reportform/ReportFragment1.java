@@ -397,6 +397,7 @@ public class ReportFragment1 extends BaseFragment implements View.OnClickListene
                 startDate = DateUtil.getWeekMonday("yyyy-MM-dd", date_1);
                 endDate = DateUtil.getWeekSunday("yyyy-MM-dd", date_1);
                 mdialog = LoadingDialog.create(getActivity(), "加载中.....");
+                query_GetIncomeReportWeekForm();
                 break;
             case R.id.x_Image://下一周
                 Selectors_Time -= 1;
@@ -424,6 +425,7 @@ public class ReportFragment1 extends BaseFragment implements View.OnClickListene
                 startDate = DateUtil.getWeekMonday("yyyy-MM-dd", date);
                 endDate = DateUtil.getWeekSunday("yyyy-MM-dd", date);
                 mdialog = LoadingDialog.create(getActivity(), "加载中.....");
+                query_GetIncomeReportWeekForm();
                 break;
             default:
                 break;

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportFragment1Test {
@@ -48,5 +49,12 @@ public class ReportFragment1Test {
         pullDown(refresh);
         AppDriver.pass(100);
         assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void steppingToThePreviousWeekLoadsIt() {
+        weekReport().findViewById(R.id.s_Image).performClick();
+        AppDriver.pass(100);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
