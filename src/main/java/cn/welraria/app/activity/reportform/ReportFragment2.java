@@ -116,6 +116,7 @@ public class ReportFragment2 extends BasePageFragment implements View.OnClickLis
         view = inflater.inflate(R.layout.report_tow, container, false);
         initView(view);
         init();
+        prepareFetchData();
         return view;
     }
 
