@@ -415,6 +415,7 @@ public class ReportFragment2 extends BasePageFragment implements View.OnClickLis
                         //界面设置
                         try {
                             amountPaid.setText(bean.getAmountPaid() + "");//收款总额
+                            transactionTotal.setText(bean.getTransactionToday() + "");//收款笔数总计
                             refundAmount.setText(StringUtil.aDouble(Double.valueOf("" + bean.getRealIncome())));
                         } catch (Exception e) {
                             amountPaid.setText("0");

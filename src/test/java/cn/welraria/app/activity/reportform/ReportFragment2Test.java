@@ -45,4 +45,11 @@ public class ReportFragment2Test {
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
         assertEquals(AppDriver.get("/Transaction/MonthReport?date=" + month).get("AmountPaid").getAsString(), text(page, R.id.amountPaid));
     }
+
+    @Test
+    public void monthReportShowsItsTransactionCount() throws Exception {
+        View page = monthReport();
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        assertEquals(AppDriver.get("/Transaction/MonthReport?date=" + month).get("TransactionToday").getAsString(), text(page, R.id.transactionTotal));
+    }
 }
