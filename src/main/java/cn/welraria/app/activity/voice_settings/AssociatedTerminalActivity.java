@@ -57,7 +57,7 @@ public class AssociatedTerminalActivity extends BaseActivity implements View.OnC
                     break;
                 case 1:
                     ReturnJson json = (ReturnJson) msg.obj;
-                    if (tu.checkCode(MyApplication.getContext(), json)) {
+                    if (tu.checkCode(AssociatedTerminalActivity.this, json)) {
                         Log.e("123","列表返回："+json.getData().toString());
                         Gson gson = new Gson();
                         AssociatedTerminalBean bean=gson.fromJson(json.getData().toString(),AssociatedTerminalBean.class);
@@ -92,7 +92,7 @@ public class AssociatedTerminalActivity extends BaseActivity implements View.OnC
                     json = (ReturnJson) msg.obj;
                     // The screen closes only when the save is accepted. The server's message is
                     // toasted in either case.
-                    if (tu.checkCode(MyApplication.getContext(), json)) {
+                    if (tu.checkCode(AssociatedTerminalActivity.this, json)) {
                         finish();
                     }
                     Toast.makeText(AssociatedTerminalActivity.this, json.getMessage(), Toast.LENGTH_SHORT).show();

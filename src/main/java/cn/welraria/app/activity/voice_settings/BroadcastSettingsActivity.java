@@ -57,7 +57,7 @@ public class BroadcastSettingsActivity extends BaseActivity implements View.OnCl
                     break;
                 case 1:
                     ReturnJson json = (ReturnJson) msg.obj;
-                    if (tu.checkCode(MyApplication.getContext(), json)) {
+                    if (tu.checkCode(BroadcastSettingsActivity.this, json)) {
                         // List visibility and the stored state follow the switch position only
                         // after an accepted reply. On rejection the stored state keeps its earlier
                         // value.
@@ -74,7 +74,7 @@ public class BroadcastSettingsActivity extends BaseActivity implements View.OnCl
                     break;
                 case 2:
                     json = (ReturnJson) msg.obj;
-                    if (tu.checkCode(MyApplication.getContext(), json)) {
+                    if (tu.checkCode(BroadcastSettingsActivity.this, json)) {
                         Log.e("123","语音管理列表返回："+json.getData().toString());
                         Gson gson = new Gson();
                         BroadcastSettingsBean bean=gson.fromJson(json.getData().toString(),BroadcastSettingsBean.class);

@@ -53,7 +53,7 @@ public class VoiceSettingsActivity extends BaseActivity implements View.OnClickL
                 case 2:
                     json = (ReturnJson) msg.obj;
                     // For missed orders the message is toasted only when the reply is accepted.
-                    if (tu.checkCode(MyApplication.getContext(), json)) {
+                    if (tu.checkCode(VoiceSettingsActivity.this, json)) {
                         if (slide_button1.getCheck_start()) {
                             sp.setUserInfo_missedOrders("1");
                         } else {

@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
+import cn.welraria.app.activity.login.LoginActivity;
 import cn.welraria.app.util.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -56,5 +57,15 @@ public class VoiceSettingsActivityTest {
 
         Activity again = AppDriver.launch(BroadcastSettingsActivity.class, new android.content.Intent());
         AppDriver.await(() -> AppDriver.texts(again).contains("已选：1台"));
+    }
+
+    @Test
+    public void missedOrdersSwitchAfterTheLoginRanOutGoesToLogin() {
+        Activity home = AppDriver.storeHome("shop001");
+        AppDriver.click(home, R.id.NFC_linear);
+        Activity voice = AppDriver.follow(home);
+        new SharedPreferencesUtil(home).setUserInfo_Token("expired");
+        AppDriver.click(voice, R.id.slide_button1);
+        assertEquals(LoginActivity.class, AppDriver.screen(AppDriver.next(voice)));
     }
 }
