@@ -145,15 +145,12 @@ public class VoiceSettingsActivity extends BaseActivity implements View.OnClickL
 
     private void query_SetMissedOrders() {
         data.clear();
-        // The stored missed-orders value is written before the request. A rejected or failed
-        // request leaves the new value in place, and an accepted reply writes the same value
-        // again.
+        // The stored missed-orders value is written only once the reply accepts the change
+        // (handler case 2), so a rejected or failed request leaves it as it was.
         if (slide_button1.getCheck_start()) {
             data.put("OnOffState", "1");
-            sp.setUserInfo_missedOrders("1");
         } else {
             data.put("OnOffState", "0");
-            sp.setUserInfo_missedOrders("0");
         }
         Log.e("123","语音播报开关的数据发送："+data.toString());
         tu.interQuery("/User/SetMissedOrders", data, handler, 2);

@@ -68,4 +68,18 @@ public class VoiceSettingsActivityTest {
         AppDriver.click(voice, R.id.slide_button1);
         assertEquals(LoginActivity.class, AppDriver.screen(AppDriver.next(voice)));
     }
+
+    @Test
+    public void rejectedMissedOrdersSwitchKeepsTheStoredSetting() {
+        Activity home = AppDriver.storeHome("shop001");
+        SharedPreferencesUtil sp = new SharedPreferencesUtil(home);
+        String before = sp.getUserInfo_missedOrders();
+        AppDriver.click(home, R.id.NFC_linear);
+        Activity voice = AppDriver.follow(home);
+        // the login has run out: the server refuses the change
+        sp.setUserInfo_Token("expired");
+        AppDriver.click(voice, R.id.slide_button1);
+        AppDriver.await(voice::isFinishing);
+        assertEquals(before, sp.getUserInfo_missedOrders());
+    }
 }
