@@ -52,6 +52,11 @@ public class ShopManagementActivity extends BaseActivity implements View.OnClick
      * page of a new query.
      */
     private int one_data = 0;
+    /**
+     * Counts the page-1 queries sent; a reply is shown only while no later page-1 query has been
+     * sent, so late answers for an earlier keyword are dropped.
+     */
+    private int listQueries = 0;
     private RecyclerView shop_recycle;
     private boolean hasMoreData = false;
     private EditText edit_search;
@@ -332,15 +337,24 @@ public class ShopManagementActivity extends BaseActivity implements View.OnClick
 
     /**
      * data is shared and cleared on each call, so no keys carry over from earlier requests. The
-     * reply comes to handler as what 1.
+     * reply comes to handler as what 1, unless a page-1 query was sent after this one.
      */
     private void query_GetShops() {
+        final int list = pageNumber == 1 ? ++listQueries : listQueries;
         data.clear();
         data.put("StoreState", "1");
         data.put("Keywords", storeNameORstoreCode);  //商户名字/代码
         data.put("pageNumber", pageNumber);  //页码
         data.put("pageSize", pageSize);   //一页最多数据
-        tu.interQuery_Get("/Store/GetStoreList", data, handler, 1);
+        tu.interQuery_Get("/Store/GetStoreList", data, new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message message) {
+                if (list == listQueries) {
+                    handler.dispatchMessage(message);
+                }
+                return true;
+            }
+        }), 1);
     }
 
     /**
