@@ -533,10 +533,15 @@ public class OpenBusinessActivity3 extends BaseActivity implements View.OnClickL
                 if (DoorPhoto_str.length() <= 0) {
                     if (types.equals("0")) {
                         switch (TraDing) {
+                            case "1":
+                                Toast.makeText(this, "请上传开户许可证", Toast.LENGTH_SHORT).show();
+                                break;
                             case "2":
                             case "3":
                                 if (DoorPhoto_str1.length() <= 0) {
                                     Toast.makeText(this, "请上传开户许可证", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(this, "请上传银行卡正面", Toast.LENGTH_SHORT).show();
                                 }
 
                                 break;

@@ -127,4 +127,17 @@ public class OpenBusinessActivity1Test {
         AppDriver.click(step1, R.id.button);
         assertEquals("请选择执照开始日期", ShadowToast.getTextOfLatestToast());
     }
+
+    /** A company's corporate account: submitting before the account licence is uploaded asks for it. */
+    @Test
+    public void companyCorporateAccountAsksForTheLicencePhoto() {
+        AppDriver.logIn("shop201", "123456");
+        Activity step3 = AppDriver.launch(OpenBusinessActivity3.class, new android.content.Intent().putExtra("type", "0")
+                .putExtra("types", "0").putExtra("TraDing", "1").putExtra("storeID", "71").putExtra("is_type", "1")
+                .putExtra("isModify", "1"));
+        AppDriver.pass(100);
+        ShadowToast.reset();
+        AppDriver.click(step3, R.id.button);
+        assertEquals("请上传开户许可证", ShadowToast.getTextOfLatestToast());
+    }
 }
