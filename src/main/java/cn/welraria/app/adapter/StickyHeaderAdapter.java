@@ -70,12 +70,12 @@ public class StickyHeaderAdapter extends RecyclerView.Adapter<StickyHeaderAdapte
 
         }
         // The first row always shows its header. Later rows open a new group only when their
-        // transaction total differs from the row above. Grouping compares totals, not dates.
+        // book date differs from the row above.
         if (position == 0) {
             holder.header_linear.setVisibility(View.VISIBLE);
             holder.itemView.setTag(FIRST_STICKY_VIEW);
         } else {
-            if (bean.getTransactionTotal().equals(dataList.get(position - 1).getTransactionTotal())) {
+            if (bean.getBookDate().equals(dataList.get(position - 1).getBookDate())) {
                 holder.header_linear.setVisibility(View.GONE);
                 holder.itemView.setTag(NONE_STICKY_VIEW);
             } else {
