@@ -170,6 +170,13 @@ public class DataNotRequiredAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
+    /**
+     * Draws the rows from this list from now on; the caller notifies.
+     */
+    public void setList(List<String> list) {
+        this.list = list;
+    }
+
     public void setOnItemClickLitener(OnItemClickListener mOnItemClickListener)
     {
         this.mOnItemClickListener = mOnItemClickListener;

@@ -369,6 +369,7 @@ public class GetStoreAttConfigListAdapter extends RecyclerView.Adapter<RecyclerV
             dataNotRequiredAdapter.showImage();
         }
         this.strings = strings;
+        dataNotRequiredAdapter.setList(strings);
 
         dataNotRequiredAdapter.notifyDataSetChanged();
     }

@@ -343,6 +343,7 @@ public class GetStoreAttConfigListAdapter1 extends RecyclerView.Adapter<Recycler
             dataNotRequiredAdapter.showImage();
         }
         this.strings = strings;
+        dataNotRequiredAdapter.setList(strings);
         dataNotRequiredAdapter.notifyDataSetChanged();
     }
 
