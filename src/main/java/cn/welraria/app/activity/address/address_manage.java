@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.welraria.app.BaseActivity;
-import cn.welraria.app.MyApplication;
 import cn.welraria.app.R;
 import cn.welraria.app.bean.GetStoreAddressBean;
 import cn.welraria.app.bean.ReturnJson;
@@ -84,7 +83,7 @@ public class address_manage extends BaseActivity implements View.OnClickListener
                     break;
                 case 1:
                     ReturnJson js = (ReturnJson) msg.obj;
-                    if (tu.checkCode(MyApplication.getContext(), js)) {
+                    if (tu.checkCode(address_manage.this, js)) {
 
                         Log.e("123", "获取商户交易地址返回：" + js.getData().toString());
                         bean = new Gson().fromJson(js.getData().toString(), GetStoreAddressBean.class);

@@ -144,7 +144,7 @@ public class Agent_Management_InfoActivity extends BaseActivity implements View.
             switch (msg.what) {
                 case 1:
                     ReturnJson data = (ReturnJson) msg.obj;
-                    if (tu.checkCode(MyApplication.getContext(), data)) {
+                    if (tu.checkCode(Agent_Management_InfoActivity.this, data)) {
                         bean = new Gson().fromJson(data.getData().toString(), Agent_Management_InfoBean.class);
                         agent_name.setText(bean.getAgentName());
                         agentCode.setText(bean.getAgentCode());

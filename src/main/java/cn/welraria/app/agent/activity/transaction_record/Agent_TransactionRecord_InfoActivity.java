@@ -141,7 +141,7 @@ public class Agent_TransactionRecord_InfoActivity extends BaseActivity implement
                     break;
                 case 1:
                     ReturnJson mReturnJson = (ReturnJson) msg.obj;
-                    if (tu.checkCode(MyApplication.getContext(), mReturnJson)) {
+                    if (tu.checkCode(Agent_TransactionRecord_InfoActivity.this, mReturnJson)) {
                         Log.e("123", "交易详情返回：" + mReturnJson.getData().toString());
                         MerchantTransactionDetailsBean detailsBean = new Gson().fromJson(mReturnJson.getData().toString(), MerchantTransactionDetailsBean.class);
                         storeName.setText(detailsBean.getStoreName());
