@@ -59,8 +59,8 @@ public class CashierTerminalAdapter extends RecyclerView.Adapter<CashierTerminal
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, CashierTerminalInfoEditActivity.class);
-                // Every row passes the adapter's storeID, not a value taken from the tapped
-                // terminal. So all rows open the edit screen with the same store.
+                // The tapped terminal's id goes with the adapter's storeID, which all rows share.
+                intent.putExtra("terminalID",terminalListBean.getID());
                 intent.putExtra("storeID",storeID);
                 context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);

@@ -22,14 +22,20 @@ public class TerminalManagementBean {
         private String StoreName;
         private String Time;
         private String TableCodeUrl;
+        private String ID;
 
-        public TerminalListBean(String CodeUrl, String Name, String CodeNO, String StoreName, String Time, String TableCodeUrl) {
+        public TerminalListBean(String CodeUrl, String Name, String CodeNO, String StoreName, String Time, String TableCodeUrl, String ID) {
             this.CodeUrl = CodeUrl;
             this.Name = Name;
             this.CodeNO = CodeNO;
             this.StoreName = StoreName;
             this.Time = Time;
             this.TableCodeUrl = TableCodeUrl;
+            this.ID = ID;
+        }
+
+        public String getID() {
+            return ID;
         }
 
         public String getCodeUrl() {

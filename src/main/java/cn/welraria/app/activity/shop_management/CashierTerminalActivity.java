@@ -257,7 +257,8 @@ public class CashierTerminalActivity extends BaseActivity implements View.OnClic
                                         terminalManagementBean.getDatas().get(i).getCodeNO(),
                                         terminalManagementBean.getDatas().get(i).getStoreName(),
                                         terminalManagementBean.getDatas().get(i).getTime(),
-                                        terminalManagementBean.getDatas().get(i).getTableCodeUrl()));
+                                        terminalManagementBean.getDatas().get(i).getTableCodeUrl(),
+                                        terminalManagementBean.getDatas().get(i).getID()));
                             }
                             hasMoreData = true;
                             cashierTerminalAdapter.notifyDataSetChanged();
