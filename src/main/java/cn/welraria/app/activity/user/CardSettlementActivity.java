@@ -141,13 +141,14 @@ public class CardSettlementActivity extends BaseActivity implements View.OnClick
                     LoadingDialog.closeDialog(mdialog);
                     break;
 
-                // This is the reply to RegisterStore or OpenStore. Only a non-success code shows a
-                // toast; on success the dialog closes and the screen stays open.
+                // This is the reply to RegisterStore or OpenStore. The server's message is shown
+                // either way; on success the screen closes, so the card cannot be sent twice.
                 case 11:
                     ReturnJson return_json = (ReturnJson) msg.obj;
-                    if (!return_json.getCode().equals(ActivityResultType.HTTP_Code)) {
-                        Toast.makeText(CardSettlementActivity.this, return_json.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (return_json.getCode().equals(ActivityResultType.HTTP_Code)) {
+                        finish();
                     }
+                    Toast.makeText(CardSettlementActivity.this, return_json.getMessage(), Toast.LENGTH_SHORT).show();
                     LoadingDialog.closeDialog(mdialog);
                     break;
             }

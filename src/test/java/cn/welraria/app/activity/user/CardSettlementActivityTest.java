@@ -88,7 +88,9 @@ public class CardSettlementActivityTest {
         assertEquals("13800000002", st.get("BankAccountMobile").getAsString());
         assertEquals(true, st.get("AccountImg").getAsString().contains("/files/"));
         assertEquals("6222020200112345678", st.get("AccountNo").getAsString());
-        assertEquals(null, ShadowToast.getLatestToast());
+        // the user is told and taken back to the merchant centre, so the card is not sent twice
+        AppDriver.awaitToast("结算信息已提交");
+        assertEquals(true, card.isFinishing());
     }
 
     private static String field(Activity a, String name) {
