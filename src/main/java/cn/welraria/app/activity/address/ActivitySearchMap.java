@@ -277,6 +277,10 @@ public class ActivitySearchMap extends BaseActivity {
             mInfo.clear();
 
             mInfo.addAll(res.getAllSuggestions());
+            // The suggestions lie in the city searched, so a row click sends its province and
+            // city, as reverse-geocoded rows send the ones the geocoder found.
+            mProvince = StoreProvince;
+            mCity = StoreCity;
             LatLng sug = null;
             List<PoiInfo> infos = new ArrayList<>();
             for (SuggestionResult.SuggestionInfo info : mInfo) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
+import cn.welraria.app.bean.AddressBean;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.google.gson.JsonObject;
@@ -53,6 +54,9 @@ public class address_manageTest {
         });
         PoiInfo place = (PoiInfo) list.getItemAtPosition(0);
         list.performItemClick(list.getChildAt(0), 0, 0);
+        // with no location fix the picked place still names the province and city searched in
+        AddressBean picked = (AddressBean) shadowOf(map).getResultIntent().getSerializableExtra("addressBean");
+        assertEquals("广东省广州市", picked.getProvince() + picked.getCity());
         shadowOf(modify).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         assertEquals("广州市科技园", AppDriver.text(modify, R.id.address));
         AppDriver.click(modify, R.id.button);
