@@ -538,7 +538,7 @@ public class AG_TManagement_InfoActivity extends BaseActivity implements View.On
                 break;
             case R.id.ll_dialog://查看终端信息
                 // The QR dialog opens only once details have loaded with a non-empty code URL.
-                if (terminal_detail.getCodeUrl() != null&&terminal_detail.getCodeUrl().length()>0) {
+                if (terminal_detail != null && terminal_detail.getCodeUrl() != null&&terminal_detail.getCodeUrl().length()>0) {
                     String url = terminal_detail.getCodeUrl();
                     OpenDialog(url);
                 } else {

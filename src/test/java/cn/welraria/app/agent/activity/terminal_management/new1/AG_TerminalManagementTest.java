@@ -134,6 +134,18 @@ public class AG_TerminalManagementTest {
         assertEquals("199.00", ((TextView) again.findViewById(R.id.InventoryFlagType)).getText().toString());
     }
 
+    /** Tapping the QR row of a terminal whose details did not load says there is no link. */
+    @Test
+    public void qrRowWithoutDetails() {
+        AppDriver.logIn("agent001", "123456");
+        Intent detail = new Intent().putExtra("id", "999").putExtra("str", "收款码牌").putExtra("TManagement_type", "0").putExtra("type", "0");
+        Activity info = AppDriver.launch(AG_TManagement_InfoActivity.class, detail);
+        AppDriver.await(() -> ShadowToast.getLatestToast() != null);
+        ShadowToast.reset();
+        AppDriver.click(info, R.id.ll_dialog);
+        assertEquals("暂无链接", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Leaving the menu at once from the team tab, before its reply arrives, leaves the app running. */
     @Test
     public void leaveTheMenuBeforeItsReply() {
