@@ -74,8 +74,7 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
     //列表分页数据
     private int pageNumber = 1;
     /**
-     * The first load asks for 20 rows; the search button and the agent dialog's confirm change
-     * this value.
+     * The first load asks for 20 rows; the search button changes this value.
      */
     private int pageSize = 20;
 
@@ -932,9 +931,8 @@ public class Agent_TransactionRecord_searActivity extends BaseActivity implement
             @Override
             public void onClick(View v) {
 
-                // Confirm resets paging and updates the label; it does not run a search itself.
-                pageNumber = 1;
-                pageSize = 50;
+                // Confirm only records the agent and updates the label; it does not run a search
+                // itself, so the paging of the rows shown stays as it is.
                 DialogUIUtils.dismiss(dialog);
                 agentID = selectedID[0];
                 text.setText(selectedName[0]);

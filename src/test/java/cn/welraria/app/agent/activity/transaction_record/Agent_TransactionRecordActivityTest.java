@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import cn.welraria.app.AppDriver;
@@ -97,5 +98,25 @@ public class Agent_TransactionRecordActivityTest {
         assertFalse(has(found, "编号：MP20240002"));
         c.pause().resume();
         AppDriver.await(() -> has(list, "编号：MP20240002"));
+    }
+
+    /** An agent confirmed in the search's filter leaves the next page of the rows shown as it was: none is skipped. */
+    @Test
+    public void agentPickedThenLoadMore() {
+        AppDriver.logIn("agent001", "123456");
+        Activity list = AppDriver.launch(Agent_TransactionRecordActivity.class, new Intent());
+        AppDriver.await(() -> has(list, "编号：MP20240002"));
+        AppDriver.click(list, R.id.button);
+        Activity found = AppDriver.follow(list);
+        RecyclerView rows = found.findViewById(R.id.id_recycle);
+        AppDriver.await(() -> rows.getAdapter().getItemCount() == 21);
+        AppDriver.pass(300);
+        AppDriver.click(found, R.id.select_agent);
+        AppDriver.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "城东收单服务部");
+        ShadowDialog.getLatestDialog().findViewById(R.id.determine).performClick();
+        AppDriver.layoutTall(found);
+        AppDriver.pullUp(found, R.id.self_swipe);
+        AppDriver.await(() -> rows.getAdapter().getItemCount() > 21);
+        assertEquals(41, rows.getAdapter().getItemCount());
     }
 }
