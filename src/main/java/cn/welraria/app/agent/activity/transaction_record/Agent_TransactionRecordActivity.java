@@ -76,8 +76,7 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
     private boolean hasMoreData=false;
     private boolean agentHasMore=false;
     /**
-     * pageNumber is 1-based. pageSize starts at 20 and changes to 50 once an agent pick is
-     * confirmed.
+     * pageNumber is 1-based. Pages hold 20 rows.
      */
     private int pageNumber = 1,pageSize = 20;
     private String agentID="",queryStr = "",startDate = "",minTotal = "",maxTotal = "",isDay= "";
@@ -722,9 +721,7 @@ public class Agent_TransactionRecordActivity extends BaseActivity implements Vie
         determine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // After a pick is confirmed, transaction pages are requested 50 at a time instead
-                // of 20. Nothing shown sets pageSize back.
-                pageNumber = 1;pageSize = 50;
+                // Confirm leaves the paging of the rows shown as it is.
                 DialogUIUtils.dismiss(dialog_technology);
                 agentID = selectedID[0];
                 textView.setText(textview_data[0]);
