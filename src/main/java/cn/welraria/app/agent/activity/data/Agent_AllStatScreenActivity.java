@@ -486,6 +486,8 @@ public class Agent_AllStatScreenActivity extends BaseActivity implements View.On
         queryStr = edtAgentStatListId.getText().toString();
         startDate = tvAgentStatListStart.getText().toString();
         entDate = tvAgentStatListEnd.getText().toString();
+        // The period chip picked in the panel; with none picked the list is the whole one (2).
+        queryType = isToday ? "0" : isMonth ? "1" : "2";
 
 
         if (TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(entDate)) {
