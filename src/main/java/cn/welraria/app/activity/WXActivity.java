@@ -35,11 +35,8 @@ public class WXActivity extends BaseActivity implements IWXAPIEventHandler{
         api = WXAPIFactory.createWXAPI(this, APP_ID, true);
         try{
             // handleIntent returns false when the intent is not a WeChat callback, and the screen
-            // then closes. An exception is only printed, and the screen stays open with the
-            // button.
-            if(!api.handleIntent(getIntent(), this)){
-                finish();
-            }
+            // then stays open with the button. An exception is only printed.
+            api.handleIntent(getIntent(), this);
         }catch (Exception e){
             e.printStackTrace();
         }
