@@ -44,12 +44,6 @@ public class WXActivity extends BaseActivity implements IWXAPIEventHandler{
         text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IWXAPI api = WXAPIFactory.createWXAPI(WXActivity.this, APP_ID);
-                WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-                req.userName = "YOUR_MINIPROGRAM_ID"; // 填小程序原始id
-                req.path = "/pages/pay/pay?ShopNumber=YOUR_SHOP_NUMBER&order_amt=0.01";
-                req.miniprogramType = 2;// 体验版
-                api.sendReq(req);
                 regToWx();
             }
         });
@@ -85,7 +79,6 @@ public class WXActivity extends BaseActivity implements IWXAPIEventHandler{
         req.userName = "YOUR_MINIPROGRAM_ID"; // 填小程序原始id
         req.path = "/pages/pay/pay?ShopNumber=YOUR_SHOP_NUMBER&order_amt=0.01";
         req.miniprogramType = 2;// 体验版
-        // Uses the field api, not the local instance created in the click handler.
         api.sendReq(req);
         registerReceiver(new BroadcastReceiver() {
             @Override
