@@ -26,6 +26,7 @@ public class WXActivity extends BaseActivity implements IWXAPIEventHandler{
     private IWXAPI api;
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private Button text;
+    private BroadcastReceiver refreshReceiver;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,8 +71,8 @@ public class WXActivity extends BaseActivity implements IWXAPIEventHandler{
 
     }
     /**
-     * Every call registers a new receiver that re-registers the app whenever WeChat broadcasts
-     * ACTION_REFRESH_WXAPP.
+     * The first call registers a receiver that re-registers the app whenever WeChat broadcasts
+     * ACTION_REFRESH_WXAPP; it is unregistered when the screen is destroyed.
      */
     private void regToWx() {
         // 启动小程序，并在微信刷新时注册应用
@@ -80,12 +81,23 @@ public class WXActivity extends BaseActivity implements IWXAPIEventHandler{
         req.path = "/pages/pay/pay?ShopNumber=YOUR_SHOP_NUMBER&order_amt=0.01";
         req.miniprogramType = 2;// 体验版
         api.sendReq(req);
-        registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                //将该app注册到微信
-                api.registerApp(APP_ID);
-            }
-        }, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
+        if (refreshReceiver == null) {
+            refreshReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    //将该app注册到微信
+                    api.registerApp(APP_ID);
+                }
+            };
+            registerReceiver(refreshReceiver, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (refreshReceiver != null) {
+            unregisterReceiver(refreshReceiver);
+        }
+        super.onDestroy();
     }
 }

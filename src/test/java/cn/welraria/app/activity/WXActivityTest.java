@@ -17,6 +17,8 @@ import android.net.Uri;
 import cn.welraria.app.AppDriver;
 import cn.welraria.app.R;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+
 import java.lang.reflect.Field;
 
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXActivityTest {
@@ -72,5 +75,18 @@ public class WXActivityTest {
         WXActivity screen = AppDriver.launch(WXActivity.class, new Intent());
         AppDriver.click(screen, R.id.text);
         assertEquals(1, WeChat.launches);
+    }
+
+    @Test
+    public void tapsRegisterOneRefreshReceiverThatLeavesWithTheScreen() {
+        ActivityController<WXActivity> screen = Robolectric.buildActivity(WXActivity.class, new Intent()).setup();
+        AppDriver.click(screen.get(), R.id.text, R.id.text);
+        assertEquals(1, refreshReceivers());
+        screen.pause().stop().destroy();
+        assertEquals(0, refreshReceivers());
+    }
+
+    private static int refreshReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(ConstantsAPI.ACTION_REFRESH_WXAPP)).size();
     }
 }
