@@ -417,13 +417,18 @@ public class ReportFragment0 extends BasePageFragment implements View.OnClickLis
 
 
     /**
-     * get() is called at once, so the Handler is built with the callback object itself. Every
-     * branch below ends by closing the dialog and stopping the refresh spinner.
+     * get() is called at once, so the Handler is built with the callback object itself. A reply
+     * that arrives once the page has left its screen is dropped; every other ends by closing the
+     * dialog and stopping the refresh spinner.
      */
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
 
         @Override
         public boolean handleMessage(Message msg) {
+            // A reply that arrives after the page has left its screen is dropped.
+            if (getActivity() == null) {
+                return false;
+            }
             ReturnJson returnJson = null;
             switch (msg.what) {
                 // what 0 only shows a generic error toast. The widgets keep the previous day's
@@ -1010,8 +1015,8 @@ public class ReportFragment0 extends BasePageFragment implements View.OnClickLis
 
             }
 
-            // This runs for every message, so the loading dialog and the refresh spinner are
-            // cleared even after an error or a rejected reply.
+            // This runs for every message the page takes, so the loading dialog and the refresh
+            // spinner are cleared even after an error or a rejected reply.
             LoadingDialog.closeDialog(mdialog);
             refresh_layout.setRefreshing(false);
             // Returning false reports the message as not handled by the callback.

@@ -95,6 +95,10 @@ public class ReportFragment1 extends BaseFragment implements View.OnClickListene
     private Handler handler = new Handler(new WeakReference<Handler.Callback>(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // A reply that arrives after the page has left its screen is dropped.
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
@@ -243,8 +247,8 @@ public class ReportFragment1 extends BaseFragment implements View.OnClickListene
                     }
                     break;
             }
-            // This runs after every message, including the error case, so the loading dialog and
-            // the refresh spinner always stop.
+            // This runs after every message the page takes, including the error case, so the
+            // loading dialog and the refresh spinner always stop.
             LoadingDialog.closeDialog(mdialog);
             refresh_layout.setRefreshing(false);
             // Returning false lets the Handler also run its own handleMessage.

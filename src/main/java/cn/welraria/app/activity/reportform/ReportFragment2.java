@@ -398,6 +398,10 @@ public class ReportFragment2 extends BasePageFragment implements View.OnClickLis
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // A reply that arrives after the page has left its screen is dropped.
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 0: {
                     Toast.makeText(getActivity(), R.string.app_error, Toast.LENGTH_SHORT).show();
@@ -991,8 +995,8 @@ public class ReportFragment2 extends BasePageFragment implements View.OnClickLis
                     }
                     break;
             }
-            // Runs after every message, including the error case, so the loading dialog closes and
-            // the refresh spinner stops whatever the outcome.
+            // Runs after every message the page takes, including the error case, so the loading
+            // dialog closes and the refresh spinner stops whatever the outcome.
             LoadingDialog.closeDialog(mdialog);
             refresh_layout.setRefreshing(false);
             return false;

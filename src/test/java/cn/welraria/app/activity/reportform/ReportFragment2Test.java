@@ -3,6 +3,7 @@ package cn.welraria.app.activity.reportform;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,5 +52,14 @@ public class ReportFragment2Test {
         View page = monthReport();
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
         assertEquals(AppDriver.get("/Transaction/MonthReport?date=" + month).get("TransactionToday").getAsString(), text(page, R.id.transactionTotal));
+    }
+
+    @Test
+    public void leavingTheMonthReportBeforeItsReplyIsQuiet() {
+        View page = monthReport();
+        page.findViewById(R.id.s_Image).performClick();
+        FragmentManager screen = ((FragmentActivity) page.getContext()).getSupportFragmentManager();
+        screen.beginTransaction().remove(screen.findFragmentById(android.R.id.content)).commitNow();
+        AppDriver.pass(100);
     }
 }
