@@ -261,6 +261,8 @@ public class ReportFragment1 extends BaseFragment implements View.OnClickListene
         View v = inflater.inflate(R.layout.report_one, container, false);
         initView(v);
         init();
+        mdialog = LoadingDialog.create(getActivity(), "加载中.....");
+        query_GetIncomeReportWeekForm();
         return v;
     }
 

@@ -1,7 +1,10 @@
 package cn.welraria.app.activity.reportform;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -41,6 +44,14 @@ public class ReportFragment1Test {
         listener.setAccessible(true);
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+
+    @Test
+    public void openingTheWeekReportLoadsIt() {
+        View page = weekReport();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertSame(page.getContext(), ((ContextWrapper) loading.getContext()).getBaseContext());
+        assertFalse(loading.isShowing());
     }
 
     @Test
