@@ -278,6 +278,9 @@ public class ClerkHomeFragment extends ClerkBaseFragment implements View.OnClick
             case 4:
                 String strReceive_msg = message.obj.toString();
                 Log.e("123", strReceive_msg);
+                if (this.tts != null) {
+                    this.tts.shutdown();
+                }
                 tts = new TextToSpeech(getContext(), new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int i) {
@@ -311,6 +314,9 @@ public class ClerkHomeFragment extends ClerkBaseFragment implements View.OnClick
         }
         if (contentObserver != null && getActivity() != null) {
             getActivity().getContentResolver().unregisterContentObserver(contentObserver);
+        }
+        if (tts != null) {
+            tts.shutdown();
         }
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);

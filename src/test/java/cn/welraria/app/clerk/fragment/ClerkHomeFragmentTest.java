@@ -3,9 +3,12 @@ package cn.welraria.app.clerk.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
 
 import cn.welraria.app.AppDriver;
@@ -20,8 +23,11 @@ import java.util.Scanner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClerkHomeFragmentTest {
@@ -52,6 +58,24 @@ public class ClerkHomeFragmentTest {
         assertTrue(again.findViewById(R.id.one_scroll).isShown());
         // no update offered while the app's version is the backend's
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void eachNoticeEngineIsShutDownByTheNextNoticeAndTheLastWhenTheScreenCloses() {
+        AppDriver.logIn("clerk001", "123456");
+        ActivityController<ClerkMainActivity> home = Robolectric.buildActivity(ClerkMainActivity.class, new Intent()).setup();
+        TextToSpeech first = notice(home.get(), "微信收款1.00元");
+        TextToSpeech second = notice(home.get(), "微信收款2.00元");
+        assertTrue(shadowOf(first).isShutdown());
+        home.pause().stop().destroy();
+        assertTrue(shadowOf(second).isShutdown());
+    }
+
+    /** A payment notice as the app's push service broadcasts it; returns the speech engine the home made for it. */
+    private static TextToSpeech notice(Activity home, String message) {
+        home.sendBroadcast(new Intent("cn.welraria.app.NOTICE_STATUS").putExtra("message", message));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowTextToSpeech.getLastTextToSpeechInstance();
     }
 
     private static int number(String text) {
