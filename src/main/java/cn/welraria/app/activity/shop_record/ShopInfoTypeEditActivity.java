@@ -978,6 +978,13 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void getType(int position) {
                         strAccountType = accountType_list.get(position).getId();
+                        // The holder's ID rows, hidden at load for a stored public account, follow
+                        // the type chosen here; a micro merchant (store type 3) keeps them hidden.
+                        int holderRows = strAccountType.equals("1") || bean.getStoreType().equals("3") ? View.GONE : View.VISIBLE;
+                        llChange20.setVisibility(holderRows);
+                        llChange21.setVisibility(holderRows);
+                        llChange22.setVisibility(holderRows);
+                        view21.setVisibility(holderRows);
                         switch (strAccountType){
                             case "1":                   //1公账
                                 shadow_linear.setVisibility(View.GONE);
@@ -1144,11 +1151,10 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
                 //验证银行卡照
                 //小微商户跳过这一步骤
                 if (!bean.getStoreType().equals("3")) {
-                    // This branches on the account type loaded from the bean, not on
-                    // strAccountType chosen here. A public account needs only the account photo;
-                    // every other type also needs the account holder's ID photos, ID number and
-                    // expiry.
-                    if (bean.getAccountType().equals("1")) {   //如果是公账，需要验证开户许可证照片
+                    // This branches on strAccountType, the type chosen here. A public account
+                    // needs only the account photo; every other type also needs the account
+                    // holder's ID photos, ID number and expiry.
+                    if (strAccountType.equals("1")) {   //如果是公账，需要验证开户许可证照片
                         if (strImg6.length() <= 0) {
                             Toast.makeText(this, "请上传营业执照", Toast.LENGTH_SHORT).show();
                             return;
