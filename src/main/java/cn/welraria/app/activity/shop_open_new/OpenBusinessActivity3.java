@@ -633,14 +633,17 @@ public class OpenBusinessActivity3 extends BaseActivity implements View.OnClickL
                         return;
                     }
                     // In company mode with TraDing "2" or "3", the corporate account must also
-                    // have a mobile, address, head bank and branch before the personal account is
-                    // checked.
+                    // have its photo, a mobile, address, head bank and branch before the personal
+                    // account is checked.
                     switch (types) {
                         case "0":
                             switch (TraDing) {
                                 case "2":
                                 case "3":
-                                    if (bankAccountMobile1.getText().toString().length() < 11) {
+                                    if (TextUtils.isEmpty(DoorPhoto_str1)) {
+                                        Toast.makeText(this, "请上传开户许可证", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    } else if (bankAccountMobile1.getText().toString().length() < 11) {
                                         Toast.makeText(this, "手机格式不正确", Toast.LENGTH_SHORT).show();
                                         return;
                                     } else if (province1.length() <= 0) {

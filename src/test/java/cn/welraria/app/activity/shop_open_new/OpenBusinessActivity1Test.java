@@ -140,4 +140,24 @@ public class OpenBusinessActivity1Test {
         AppDriver.click(step3, R.id.button);
         assertEquals("请上传开户许可证", ShadowToast.getTextOfLatestToast());
     }
+
+    /** A company's private account needs the corporate account's licence photo too, with the bank card already in. */
+    @Test
+    public void companyPrivateAccountAsksForTheCorporateLicencePhoto() throws Exception {
+        AppDriver.logIn("shop201", "123456");
+        Activity step3 = AppDriver.launch(OpenBusinessActivity3.class, new android.content.Intent().putExtra("type", "0")
+                .putExtra("types", "0").putExtra("TraDing", "2").putExtra("storeID", "71").putExtra("is_type", "1")
+                .putExtra("isModify", "1").putExtra("isJinjian", "1").putExtra("Mobile", "13912340201").putExtra("province_Business", "广东省")
+                .putExtra("city_Business", "广州市").putExtra("cityID_Business", "4401"));
+        AppDriver.takePicture(step3, step3.findViewById(R.id.DoorPhoto), tmp.newFile("card.png"), 850, 536);
+        AppDriver.chooseBank(step3, R.id.bankName, "中国工商银行");
+        AppDriver.chooseBank(step3, R.id.bankNo, "中国工商银行广州天河支行");
+        AppDriver.chooseBank(step3, R.id.bankName1, "中国工商银行");
+        AppDriver.chooseBank(step3, R.id.bankNo1, "中国工商银行广州天河支行");
+        AppDriver.await(() -> AppDriver.text(step3, R.id.CapValue).length() > 0);
+        ShadowToast.reset();
+        AppDriver.click(step3, R.id.button);
+        AppDriver.pass(100);
+        assertEquals("请上传开户许可证", ShadowToast.getTextOfLatestToast());
+    }
 }
