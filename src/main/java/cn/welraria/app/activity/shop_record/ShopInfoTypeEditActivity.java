@@ -1306,6 +1306,11 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
                         return;
                     }
 
+                    if (ZfbT1Rate.getText().toString().trim().length() <= 0 || Double.valueOf(ZfbT1Rate.getText().toString().trim()) < minAlipayRate) {
+                        Toast.makeText(this, "请输入支付宝费率不得低于" + minAlipayRate, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+
                     if (D0Rate.getText().toString().trim().length() <= 0 || Double.valueOf(D0Rate.getText().toString().trim()) < minD0Rate) {
                         Toast.makeText(this, "请输入D0费率不得低于" + minD0Rate, Toast.LENGTH_SHORT).show();
                         return;
@@ -1318,6 +1323,11 @@ public class ShopInfoTypeEditActivity extends BaseActivity implements View.OnCli
 
                     if (WxT1Rate.getText().toString().trim().length() <= 0 || Double.valueOf(WxT1Rate.getText().toString().trim()) > maxWechatRate) {
                         Toast.makeText(this, "请输入扫码费率不得大于" + maxWechatRate, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+
+                    if (ZfbT1Rate.getText().toString().trim().length() <= 0 || Double.valueOf(ZfbT1Rate.getText().toString().trim()) > maxAlipayRate) {
+                        Toast.makeText(this, "请输入支付宝费率不得大于" + maxAlipayRate, Toast.LENGTH_SHORT).show();
                         return;
                     }
 

@@ -40,6 +40,16 @@ public class ShopInfoTypeEditActivityTest {
         assertEquals("请上传开户人身份证正面", ShadowToast.getTextOfLatestToast());
     }
 
+    /** In rate setting, an Alipay rate below the loaded minimum is refused. */
+    @Test
+    public void alipayRateBelowTheMinimumIsRefused() throws Exception {
+        Activity form = open("1", "0");
+        AppDriver.type(form, R.id.ZfbT1Rate, "0.1");
+        ShadowToast.reset();
+        AppDriver.click(form, R.id.button);
+        assertEquals("请输入支付宝费率不得低于0.38", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The rejected individual branch 72 as its edit screen gets it, with the stored account type. */
     private static Activity open(String accountType, String isType) throws Exception {
         AppDriver.logIn("shop201", "123456");
