@@ -623,6 +623,10 @@ public class UpXiaoWeiOpenBranch0 extends BaseActivity implements View.OnClickLi
                         Toast.makeText(this, "请输入微信费率不得低于" + wx, Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    if (zfbT1Rate.getText().toString().trim().length() <= 0 || Double.valueOf(zfbT1Rate.getText().toString().trim()) < zfb) {
+                        Toast.makeText(this, "请输入支付宝费率不得低于" + zfb, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (D0Rate.getText().toString().trim().length() <= 0 || Double.valueOf(D0Rate.getText().toString().trim()) < aDouble) {
                         Toast.makeText(this, "请输入D0费率不得低于" + aDouble, Toast.LENGTH_SHORT).show();
                         return;
@@ -635,6 +639,10 @@ public class UpXiaoWeiOpenBranch0 extends BaseActivity implements View.OnClickLi
                     //最大不能超过最大值
                     if (wxT1Rate.getText().toString().trim().length() <= 0 || Double.valueOf(wxT1Rate.getText().toString().trim()) > wx_max) {
                         Toast.makeText(this, "请输入微信费率不得大于" + wx_max, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (zfbT1Rate.getText().toString().trim().length() <= 0 || Double.valueOf(zfbT1Rate.getText().toString().trim()) > zfb_max) {
+                        Toast.makeText(this, "请输入支付宝费率不得大于" + zfb_max, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (D0Rate.getText().toString().trim().length() <= 0 || Double.valueOf(D0Rate.getText().toString().trim()) > aDouble_max) {
