@@ -660,7 +660,16 @@ private EditText relative2_edit,edit_psw_1;
         setStoreType();
         // In isJinjian "0" mode the store is registered first (what 3). Setting is_tiaozhuan to
         // "0" makes that reply continue into tiaozhuan instead of reloading the store list.
+        // While tiaozhuan would still refuse a choice, nothing is registered: it is called at
+        // once and names what is missing.
         if (isJinjian.equals("0")) {//点击下一步的时候，需要调用注册接口。
+            if (type == -1 || types == -1 || (type != 2 && storeId.length() <= 0) || (type != 1 && transactionModeType == -1)
+                    || (L_transactionMode.getVisibility() == View.VISIBLE && TextUtils.isEmpty(L_transactionModeText.getText().toString().trim()))
+                    || (scan_layout.getVisibility() == View.VISIBLE && TextUtils.isEmpty(et_sn_code.getText().toString().trim()))
+                    || (types == 2 && sp.getxiaoWeiOpeningJurisdiction().equals("0"))) {
+                tiaozhuan();
+                return;
+            }
             is_tiaozhuan = "0";
             query_RegisterStore();
         } else {

@@ -82,6 +82,18 @@ public class AG_OpenBusinessActivityTest {
         assertEquals("1", next.getStringExtra("storeID"));
     }
 
+    /** Registering under a service account: create with nothing chosen names the first missing choice before any registration. */
+    @Test
+    public void registeringAsksForTheChoicesFirst() {
+        AppDriver.logIn("agent001", "123456");
+        Activity open = AppDriver.launch(AG_OpenBusinessActivity.class,
+                new Intent().putExtra("is_open_zhudian", "0").putExtra("isJinjian", "0"));
+        AppDriver.pass(100);
+        AppDriver.click(open, R.id.button);
+        AppDriver.pass(100);
+        assertEquals("请选择开通类型", ShadowToast.getTextOfLatestToast());
+    }
+
     private static View row(RecyclerView list, String name) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
