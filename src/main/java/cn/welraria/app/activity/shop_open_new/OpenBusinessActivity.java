@@ -693,9 +693,15 @@ public class OpenBusinessActivity extends BaseActivity implements View.OnClickLi
     private void bottomButtonMenth() {
         // With isJinjian "0" the store is registered under the entered service number first, and
         // the jump happens only after that reply (message 2) succeeds. Otherwise it jumps
-        // directly.
+        // directly. While tiaozhuan would still refuse a choice, nothing is registered: it is
+        // called at once and names what is missing.
         if (isJinjian.equals("0")) {
-            if (edit_psw_1.getText().toString().length() > 0) {
+            if (type == -1 || types == -1 || (type == 0 && transactionModeType == -1)
+                    || (L_transactionMode.getVisibility() == View.VISIBLE && TextUtils.isEmpty(L_transactionModeText.getText().toString().trim()))
+                    || (scan_layout.getVisibility() == View.VISIBLE && TextUtils.isEmpty(et_sn_code.getText().toString().trim()))
+                    || (types == 2 && (sp.getxiaoWeiOpeningJurisdiction().equals("0") || sp.getxiaoWeiOpeningJurisdiction().length() <= 0))) {
+                tiaozhuan();
+            } else if (edit_psw_1.getText().toString().length() > 0) {
                 mdialog = LoadingDialog.create(OpenBusinessActivity.this, "加载中.....");
                 query_RegisterStore();
             } else {

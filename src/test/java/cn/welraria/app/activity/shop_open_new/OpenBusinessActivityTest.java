@@ -69,4 +69,15 @@ public class OpenBusinessActivityTest {
             assertEquals(null, i.getComponent());
         }
     }
+
+    /** Registering under a service number: next with nothing chosen names the first missing choice before the number is sent. */
+    @Test
+    public void registeringAsksForTheChoicesFirst() {
+        AppDriver.logIn("shop001", "123456");
+        Activity open = AppDriver.launch(OpenBusinessActivity.class, AppDriver.openingIntent().putExtra("isJinjian", "0"));
+        AppDriver.type(open, R.id.edit_psw_1, "agent009");
+        AppDriver.click(open, R.id.button);
+        AppDriver.pass(100);
+        assertEquals("请选择开通类型", ShadowToast.getTextOfLatestToast());
+    }
 }
