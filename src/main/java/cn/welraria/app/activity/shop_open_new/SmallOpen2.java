@@ -346,6 +346,10 @@ public class SmallOpen2 extends BaseActivity implements View.OnClickListener, Te
                         Toast.makeText(SmallOpen2.this, "扫码费率值不能大于" + maxWechatRation, 0).show();
                         return;
                     }
+                    if (zfbT1Rate.getText().toString().length() <= 0 || Double.valueOf(zfbT1Rate.getText().toString().trim()) > maxAlipayRation) {
+                        Toast.makeText(SmallOpen2.this, "支付宝费率值不能大于" + maxAlipayRation, 0).show();
+                        return;
+                    }
                     if (D0Rate.getText().toString().length() <= 0 || Double.valueOf(D0Rate.getText().toString().trim()) > doRationMax) {
                         Toast.makeText(SmallOpen2.this, "D0费率值不能大于" + doRationMax, 0).show();
                         return;
@@ -364,6 +368,10 @@ public class SmallOpen2 extends BaseActivity implements View.OnClickListener, Te
 
                     if (wxT1Rate.getText().toString().trim().length() <= 0 || Double.valueOf(wxT1Rate.getText().toString().trim()) < minWechatRation) {
                         Toast.makeText(SmallOpen2.this, "扫码费率不得小于" + minWechatRation, 0).show();
+                        return;
+                    }
+                    if (zfbT1Rate.getText().toString().trim().length() <= 0 || Double.valueOf(zfbT1Rate.getText().toString().trim()) < minAlipayRation) {
+                        Toast.makeText(SmallOpen2.this, "支付宝费率不得小于" + minAlipayRation, 0).show();
                         return;
                     }
                     if (D0Rate.getText().toString().trim().length() <= 0 || Double.valueOf(D0Rate.getText().toString().trim()) < doRation) {

@@ -105,4 +105,21 @@ public class SmallOpen1Test {
         assertEquals("12", item.get("StoreType").getAsString());
         assertEquals("3", item.get("InPartType").getAsString());
     }
+
+    /** With rates shown, an Alipay rate below the loaded minimum is refused. */
+    @Test
+    public void alipayRateBelowTheMinimumIsRefused() {
+        AppDriver.logIn("shop201", "123456");
+        Activity step2 = AppDriver.launch(SmallOpen2.class, new android.content.Intent().putExtra("type", "0")
+                .putExtra("types", "2").putExtra("storeID", "71").putExtra("is_type", "0").putExtra("isModify", "1")
+                .putExtra("mobile", "13912340301"));
+        AppDriver.await(() -> AppDriver.text(step2, R.id.CapValue).length() > 0);
+        AppDriver.type(step2, R.id.accountNo, "6222020200188776655");
+        AppDriver.type(step2, R.id.accountIdentityCard, "440106199001011234");
+        AppDriver.type(step2, R.id.accountIdentityExp_start, "20200101");
+        AppDriver.type(step2, R.id.accountIdentityExp, "20400101");
+        AppDriver.type(step2, R.id.zfbT1Rate, "0.1");
+        AppDriver.click(step2, R.id.button);
+        assertEquals("支付宝费率不得小于0.38", ShadowToast.getTextOfLatestToast());
+    }
 }
